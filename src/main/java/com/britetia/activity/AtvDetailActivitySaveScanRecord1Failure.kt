@@ -1,0 +1,12 @@
+package com.britetia.activity
+
+internal class AtvDetailActivitySaveScanRecord1Failure(private val activity: AtvDetailActivity): (String?) -> Unit {
+
+    /**
+     * Any failure to save the scan record closes the detail screen.
+     */
+    override fun invoke(reMsg: String?) {
+        reMsg.toString()
+        activity.finish()
+    }
+}

@@ -1,0 +1,19 @@
+package com.britetia.activity
+
+import com.britetia.http.Http
+import com.britetia.http.Url
+import kotlin.jvm.internal.Ref
+import org.json.JSONObject
+
+internal class AtvDetailActivitySendComment2(private val activity: AtvDetailActivity,
+                                    private val jsonObject: Ref.ObjectRef<JSONObject?>):
+        (Http) -> Unit {
+
+    override fun invoke(http: Http) {
+        http.url = Url.actCommentsSave
+        // Sends whatever JSON the Ref holds when this runs, not when the handler was created.
+        http.paramsJson = jsonObject.element
+        http.success(AtvDetailActivitySendComment2Success(activity))
+        http.fail(AtvDetailActivitySendComment2Failure(activity))
+    }
+}

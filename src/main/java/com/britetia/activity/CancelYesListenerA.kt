@@ -1,0 +1,14 @@
+package com.britetia.activity
+
+import com.britetia.utils.widgets.CustomDialog
+
+class CancelYesListenerA(
+        private val activity: AtvDetailActivity,
+        private val dialog: CustomDialog): CustomDialog.onYesOnclickListener {
+
+    override fun onYesOnclick() {
+        // Closes the dialog first, then cancels through the activity.
+        dialog.dismiss()
+        activity.cancelAtv()
+    }
+}

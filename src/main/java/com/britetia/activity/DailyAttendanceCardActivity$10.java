@@ -1,0 +1,18 @@
+package com.britetia.activity;
+
+import com.google.gson.reflect.TypeToken;
+import com.britetia.bean.OrgAdsListBean;
+
+import java.util.List;
+
+/**
+ * Anonymous subclass keeps List<OrgAdsListBean> at run time so Gson can build the typed list.
+ */
+class DailyAttendanceCardActivity$10 extends TypeToken<List<OrgAdsListBean>> {
+    final DailyAttendanceCardActivity activity;
+
+    DailyAttendanceCardActivity$10(DailyAttendanceCardActivity dailyAttendanceActivity) {
+        super();
+        this.activity = dailyAttendanceActivity;
+    }
+}

@@ -1,0 +1,22 @@
+package com.britetia.activity;
+
+import com.britetia.utils.widgets.CustomDialog;
+
+class DailyAttendanceCardActivity$11 implements CustomDialog.onNoOnclickListener {
+    final CustomDialog customDialog;
+    final DailyAttendanceCardActivity activity;
+
+    DailyAttendanceCardActivity$11(DailyAttendanceCardActivity dailyAttendanceActivity, CustomDialog customDialog) {
+        this.activity = dailyAttendanceActivity;
+        this.customDialog = customDialog;
+    }
+
+    /**
+     * Declining closes both the dialog and the attendance screen, so the user cannot stay here
+     * without choosing.
+     */
+    public void onNoClick() {
+        this.customDialog.dismiss();
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,13 @@
+package com.britetia.activity
+
+import com.britetia.utils.widgets.CustomDialog
+import kotlin.jvm.internal.Ref
+
+/**
+ * element is read at click time, so the dialog can be assigned after this listener exists.
+ */
+class DismissDialogOnYes(private val dialog: Ref.ObjectRef<CustomDialog>) : CustomDialog.onYesOnclickListener {
+    override fun onYesOnclick() {
+        dialog.element.dismiss()
+    }
+}

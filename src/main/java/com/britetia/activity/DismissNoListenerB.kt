@@ -1,0 +1,14 @@
+package com.britetia.activity
+
+import com.britetia.utils.widgets.CustomDialog
+
+class DismissNoListenerB(
+        private val dialog: CustomDialog) : CustomDialog.onNoOnclickListener {
+
+    /**
+     * Only closes the dialog. Choosing "no" triggers nothing else.
+     */
+    override fun onNoClick() {
+        this@DismissNoListenerB.dialog.dismiss()
+    }
+}

@@ -1,0 +1,12 @@
+package com.britetia.activity
+
+import android.view.View
+
+/**
+ * Same forwarding: toolsClickListener tells the buttons apart by the view.
+ */
+internal class NoticeAddNewActivityInitRichToolsEvents7(private val activity:NoticeAddNewActivity) : View.OnClickListener {
+    override fun onClick(v:View) {
+        activity.toolsClickListener(v)
+    }
+}

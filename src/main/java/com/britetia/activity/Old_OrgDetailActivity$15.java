@@ -1,0 +1,65 @@
+package com.britetia.activity;
+
+import android.view.View;
+
+import com.britetia.Aspect.FastClickBlockAspect;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Click handler for the post button. Each click is throttled through the shared
+ * FastClickBlockAspect instance before showPopWindow runs.
+ */
+class Old_OrgDetailActivity$15 implements View.OnClickListener {
+    private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
+    final /* synthetic */ Old_OrgDetailActivity this$0;
+
+    static {
+        ajc$preClinit();
+    }
+
+    private static /* synthetic */ void ajc$preClinit() {
+            Factory factory = new Factory("Old_OrgDetailActivity.java", Old_OrgDetailActivity$15.class);
+            // The join-point descriptor for onClick is built once at class load and reused for
+            // every click.
+            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.Old_OrgDetailActivity$15", "android.view.View", "v", "", "void"), 1713);
+        }
+
+        Old_OrgDetailActivity$15(Old_OrgDetailActivity tMainActivity) {
+        this.this$0 = tMainActivity;
+        }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
+        onClickAdvice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+    }
+
+    /**
+     * The body runs if more than MIN_CLICK_DELAY_TIME ms have passed since the last recorded
+     * click. Inside that window it still runs when the click comes from a different view, or when
+     * no view was recorded. A repeat on the same view inside the window is dropped. Example with a
+     * 500 ms delay: after a click at 1000, a click at 1400 on this view is ignored and one at 1600
+     * runs.
+     */
+    private static final void onClickAdvice(Old_OrgDetailActivity$15 old_OrgDetailActivity$15, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        long currentTimeMillis = System.currentTimeMillis();
+        if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+            // The body runs before the time and view are stored, so a body that throws leaves this
+            // click unrecorded.
+            onClickBody(old_OrgDetailActivity$15, view, proceedingJoinPoint);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+            onClickBody(old_OrgDetailActivity$15, view, proceedingJoinPoint);
+        }
+    }
+
+    private static final /* synthetic */ void onClickBody(Old_OrgDetailActivity$15 old_OrgDetailActivity$15, View view, JoinPoint joinPoint) {
+        old_OrgDetailActivity$15.this$0.showPopWindow(old_OrgDetailActivity$15.this$0, old_OrgDetailActivity$15.this$0.ivOrgPost, true);
+    }
+}

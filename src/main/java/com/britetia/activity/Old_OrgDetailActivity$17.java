@@ -1,0 +1,63 @@
+package com.britetia.activity;
+
+import android.view.View;
+
+import com.britetia.Aspect.FastClickBlockAspect;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Share button handler. The click is throttled by FastClickBlockAspect, then the share dialog
+ * opens.
+ */
+class Old_OrgDetailActivity$17 implements View.OnClickListener {
+    private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
+    final /* synthetic */ Old_OrgDetailActivity this$0;
+
+    static {
+        ajc$preClinit();
+    }
+
+    private static /* synthetic */ void ajc$preClinit() {
+            Factory factory = new Factory("Old_OrgDetailActivity.java", Old_OrgDetailActivity$17.class);
+            // This static part is filled once in the static initializer, before any click can
+            // reach onClick.
+            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.Old_OrgDetailActivity$17", "android.view.View", "v", "", "void"), 1730);
+        }
+
+        Old_OrgDetailActivity$17(Old_OrgDetailActivity old_OrgDetailActivity) {
+        this.this$0 = old_OrgDetailActivity;
+        }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
+        onClickAdvice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+    }
+
+    /**
+     * A click on the same view is accepted only once the gap since the last recorded click exceeds
+     * MIN_CLICK_DELAY_TIME ms. Example with a 500 ms delay: a click at 2000 after one at 1600 is
+     * dropped, and a click at 2200 passes. A different view, or no recorded view, skips the wait.
+     */
+    private static final void onClickAdvice(Old_OrgDetailActivity$17 old_OrgDetailActivity$17, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        long currentTimeMillis = System.currentTimeMillis();
+        if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+            // The body runs before the state update here, unlike the else-branch, so an exception
+            // from it skips recording.
+            onClickBody(old_OrgDetailActivity$17, view, proceedingJoinPoint);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+            onClickBody(old_OrgDetailActivity$17, view, proceedingJoinPoint);
+        }
+    }
+
+    private static final /* synthetic */ void onClickBody(Old_OrgDetailActivity$17 old_OrgDetailActivity$17, View view, JoinPoint joinPoint) {
+        old_OrgDetailActivity$17.this$0.showShareDialog(true);
+    }
+}

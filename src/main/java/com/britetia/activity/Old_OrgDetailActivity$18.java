@@ -1,0 +1,71 @@
+package com.britetia.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.activity.circle.CreateCircleActivity;
+import com.britetia.utils.widgets.MyCustomPopWindow;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Menu-item handler holding the pop-up it belongs to, so the pop-up can be closed before
+ * navigating.
+ */
+class Old_OrgDetailActivity$18 implements View.OnClickListener {
+    private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
+    final /* synthetic */ Old_OrgDetailActivity this$0;
+    final /* synthetic */ MyCustomPopWindow val$myCustomPopWindow;
+
+    static {
+        ajc$preClinit();
+    }
+
+    private static /* synthetic */ void ajc$preClinit() {
+            Factory factory = new Factory("Old_OrgDetailActivity.java", Old_OrgDetailActivity$18.class);
+            // The descriptor is built once per class load, and onClick wraps each call in a fresh
+            // join point from it.
+            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.Old_OrgDetailActivity$18", "android.view.View", "v", "", "void"), 1783);
+        }
+
+        Old_OrgDetailActivity$18(Old_OrgDetailActivity tMainActivity, MyCustomPopWindow myCustomPopWindow2) {
+        this.this$0 = tMainActivity;
+        this.val$myCustomPopWindow = myCustomPopWindow2;
+        }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
+        onClickAdvice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+    }
+
+    /**
+     * The throttle compares against a single lastClickTime and lastView shared with all other
+     * throttled handlers. A repeat on this view within MIN_CLICK_DELAY_TIME ms is discarded. A
+     * click on any other view inside that window is still allowed and becomes the new lastView.
+     */
+    private static final void onClickAdvice(Old_OrgDetailActivity$18 old_OrgDetailActivity$18, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        long currentTimeMillis = System.currentTimeMillis();
+        if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+            onClickBody(old_OrgDetailActivity$18, view, proceedingJoinPoint);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+            // Time and view are recorded first in this branch, so even a failing body blocks the
+            // next quick repeat.
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+            onClickBody(old_OrgDetailActivity$18, view, proceedingJoinPoint);
+        }
+    }
+
+    private static final /* synthetic */ void onClickBody(Old_OrgDetailActivity$18 old_OrgDetailActivity$18, View view, JoinPoint joinPoint) {
+        // The pop-up is dismissed before CreateCircleActivity starts, so both happen within the
+        // one accepted click.
+        old_OrgDetailActivity$18.val$myCustomPopWindow.getCustomPopWindow().dissmiss();
+        old_OrgDetailActivity$18.this$0.startActivity(new Intent(old_OrgDetailActivity$18.this$0, CreateCircleActivity.class));
+    }
+}

@@ -1,0 +1,72 @@
+package com.britetia.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.live.zhibo.anchor.prepare.LiveListActivity;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Click listener that opens the live list for this organisation. Each click first passes through
+ * FastClickBlockAspect's throttle.
+ */
+class OrgDetailActivity$1 implements View.OnClickListener {
+    final OrgDetailActivity activity;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+
+    static {
+        // Builds the static join-point part once, at class load. onClick needs ajc$tjp_0 to be set
+        // before the first click.
+        ajc$preClinit();
+    }
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("OrgDetailActivity.java", OrgDetailActivity$1.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivity$1", "android.view.View", "v", "", "void"), 337);
+    }
+
+    public void onClick(View view) {
+        // A fresh join point is made for every click. Its argument 0 is the clicked view, which
+        // the advice compares with the last recorded view.
+        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
+        onClick_aroundBody1$advice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+    }
+
+    // Blocks repeated clicks on the same view within the aspect's minimum delay
+    private static final void onClick_aroundBody1$advice(OrgDetailActivity$1 listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        long currentTimeMillis = System.currentTimeMillis();
+        long elapsed = currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect);
+        long minDelay = FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect);
+        // The test is strictly greater, so a click exactly MIN_CLICK_DELAY_TIME after the last one
+        // still counts as too fast. With a 1000 ms delay, a second tap on the same view 400 ms
+        // later is dropped.
+        if (elapsed > minDelay) {
+            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            // Time and view are recorded only after the body returns. If the body throws, the next
+            // click is not throttled.
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+            // A first click, or a click on a different view inside the window, still runs. On this
+            // path the state is recorded before the body runs.
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+        }
+    }
+
+    OrgDetailActivity$1(OrgDetailActivity orgDetailActivity) {
+        this.activity = orgDetailActivity;
+    }
+
+    private static final void onClick_aroundBody0(OrgDetailActivity$1 listener, View view, JoinPoint joinPoint) {
+        // orgId is read at click time rather than when the listener was built.
+        Intent intent = new Intent(listener.activity, LiveListActivity.class);
+        intent.putExtra("orgId", listener.activity.orgId);
+        listener.activity.startActivity(intent);
+    }
+}

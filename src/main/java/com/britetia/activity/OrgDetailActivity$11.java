@@ -1,0 +1,20 @@
+package com.britetia.activity;
+
+import com.britetia.utils.widgets.CustomDialog;
+
+/**
+ * The "no" button of the dialog only closes it.
+ */
+class OrgDetailActivity$11 implements CustomDialog.onNoOnclickListener {
+    final OrgDetailActivity activity;
+    final CustomDialog dialog;
+
+    OrgDetailActivity$11(OrgDetailActivity orgDetailActivity, CustomDialog customDialog) {
+        this.activity = orgDetailActivity;
+        this.dialog = customDialog;
+    }
+
+    public void onNoClick() {
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,69 @@
+package com.britetia.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.britetia.Aspect.FastClickBlockAspect;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Cancel button of the birthday selection dialog.
+ */
+class OrgDetailActivity$16 implements View.OnClickListener {
+    final OrgDetailActivity activity;
+    final Dialog dialog;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+
+    static {
+        // The static join-point part is created when the class loads. onClick reads it on every
+        // click.
+        ajc$preClinit();
+    }
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("OrgDetailActivity.java", OrgDetailActivity$16.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivity$16", "android.view.View", "v", "", "void"), 1966);
+    }
+
+    public void onClick(View view) {
+        // The join point holds the clicked view as argument 0. The advice stores it and compares
+        // it with the next click's view.
+        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
+        onClick_aroundBody1$advice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+    }
+
+    // Blocks repeated clicks on the same view within the aspect's minimum delay
+    private static final void onClick_aroundBody1$advice(OrgDetailActivity$16 listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        long currentTimeMillis = System.currentTimeMillis();
+        long elapsed = currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect);
+        long minDelay = FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect);
+        // Uses a strict comparison: a same-view click at exactly MIN_CLICK_DELAY_TIME is dropped.
+        // With a 1000 ms delay, two taps 500 ms apart dismiss once. A tap on another advised view
+        // in that window still runs.
+        if (elapsed > minDelay) {
+            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            // The time and view are saved only after dismiss returns. An exception would leave the
+            // old state.
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+            // A click on a new or first view stores its time and view before running the body.
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+        }
+    }
+
+    OrgDetailActivity$16(OrgDetailActivity orgDetailActivity, Dialog dialog) {
+        this.activity = orgDetailActivity;
+        this.dialog = dialog;
+    }
+
+    private static final void onClick_aroundBody0(OrgDetailActivity$16 listener, View view, JoinPoint joinPoint) {
+        // This only dismisses the dialog, with no other state change.
+        listener.dialog.dismiss();
+    }
+}

@@ -1,0 +1,66 @@
+package com.britetia.activity;
+
+import android.view.View;
+
+import com.britetia.Aspect.FastClickBlockAspect;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Click handler that opens the share dialog with both of its flags set to true.
+ */
+class OrgDetailActivity$20 implements View.OnClickListener {
+   private static JoinPoint.StaticPart ajc$tjp_0;
+
+   static {
+      OrgDetailActivity$20.ajc$preClinit();
+   }
+
+   private static void ajc$preClinit() {
+      Factory factory = new Factory("OrgDetailActivity.java", OrgDetailActivity$20.class);
+      ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivity$20", "android.view.View", "v", "", "void"), 2126);
+   }
+
+   @Override
+   public void onClick(View view) {
+      // The view is the join point's single argument; getArgs()[0] in the throttle returns it for
+      // the same-view check.
+      JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+      onClick_aroundBody1$advice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
+   }
+
+   // Runs the click unless the same view was clicked again within the minimum delay
+   private static final void onClick_aroundBody1$advice(OrgDetailActivity$20 listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+      long now = System.currentTimeMillis();
+      long lastClickTime = com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect);
+      // Only a gap strictly longer than MIN_CLICK_DELAY_TIME runs the dialog directly; the time is
+      // stored after it opens, so a throw skips recording.
+      if(now - lastClickTime > com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+         onClick_aroundBody0(listener, view, proceedingJoinPoint);
+         com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
+         com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
+      } else {
+         View lastView = com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect);
+         // A fast click on the same view is ignored. A fast click on a different view, or with no
+         // view stored, is recorded first and then handled.
+         if(lastView == null || lastView != proceedingJoinPoint.getArgs()[0]) {
+            com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
+            com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
+            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+         }
+      }
+
+   }
+
+   OrgDetailActivity$20(OrgDetailActivity activity) {
+      this.activity = activity;
+   }
+
+   private static final void onClick_aroundBody0(OrgDetailActivity$20 listener, View view, JoinPoint joinPoint) {
+      listener.activity.showShareDialog(true, true);
+   }
+
+   final OrgDetailActivity activity;
+}

@@ -1,0 +1,76 @@
+package com.britetia.activity;
+
+import android.view.View;
+
+import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.utils.ActivityUtil;
+import com.britetia.utils.widgets.CommonPopWindow;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Click handler for one popup option. It closes the popup, then opens the circle type selection
+ * for the organization shown. Repeated fast clicks are filtered through FastClickBlockAspect.
+ */
+class OrgDetailActivity$21 implements View.OnClickListener {
+
+    private static JoinPoint.StaticPart clickJoinPoint = null;
+    final OrgDetailActivity activity;
+    final CommonPopWindow myCustomPopWindow;
+
+    OrgDetailActivity$21(OrgDetailActivity activity, CommonPopWindow commonPopWindow) {
+        this.activity = activity;
+        this.myCustomPopWindow = commonPopWindow;
+    }
+
+    static {
+        // Sets clickJoinPoint when the class loads. onClick hands it to Factory.makeJP, so it must
+        // be set before the first click.
+        preClinit();
+    }
+
+    private static void preClinit() {
+        Factory factory = new Factory("OrgDetailActivity.java", OrgDetailActivity$21.class);
+        clickJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivity$21",
+                        "android.view.View", "v", "", "void"), 2210);
+    }
+
+    private static void onClick_aroundBody0(OrgDetailActivity$21 listener, View view, JoinPoint joinPoint) {
+        // The popup is closed before the next screen starts. Both the popup and orgBean must be
+        // non-null at click time.
+        listener.myCustomPopWindow.getCustomPopWindow().dissmiss();
+        ActivityUtil.toCreateCircleSelectTypeActivity(listener.activity, listener.activity.orgBean.getId(), listener.activity.orgBean.getOrgName());
+    }
+
+    // Skips repeated clicks on the same view within the minimum click delay.
+    private static void onClick_aroundBody0$advice(OrgDetailActivity$21 listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        long currentTimeMillis = System.currentTimeMillis();
+        // Both times come from System.currentTimeMillis. The test below is strict, so a click
+        // exactly MIN_CLICK_DELAY_TIME ms after the last one still counts as fast.
+        long elapsed = currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect);
+        if (elapsed > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+            // On this path the body runs before lastClickTime and lastView are stored. If it
+            // throws, the previous click stays recorded.
+            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+            // A fast click still proceeds when lastView is null or is a different view. Views are
+            // compared by reference. State is stored before the body here.
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, v);
+        // lastClickTime and lastView live on the single aspect instance from aspectOf(), so all
+        // listeners routed through it share one click history.
+        onClick_aroundBody0$advice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+    }
+}

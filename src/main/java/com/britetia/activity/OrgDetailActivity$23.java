@@ -1,0 +1,78 @@
+package com.britetia.activity;
+
+import android.view.View;
+
+import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.global.GlobalKt;
+import com.britetia.utils.ActivityUtil;
+import com.britetia.utils.widgets.CommonPopWindow;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Click handler for one popup option. It closes the popup, then opens the add notice screen of
+ * type TYPE_NEWS for this organization.
+ */
+class OrgDetailActivity$23 implements View.OnClickListener {
+
+    private static JoinPoint.StaticPart clickJoinPoint = null;
+    final OrgDetailActivity activity;
+    final CommonPopWindow myCustomPopWindow;
+
+    OrgDetailActivity$23(OrgDetailActivity activity, CommonPopWindow commonPopWindow) {
+        this.activity = activity;
+        this.myCustomPopWindow = commonPopWindow;
+    }
+
+    static {
+        // Fills the static clickJoinPoint at class load. A null value would reach Factory.makeJP
+        // on every click.
+        preClinit();
+    }
+
+    private static void preClinit() {
+        Factory factory = new Factory("OrgDetailActivity.java", OrgDetailActivity$23.class);
+        clickJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivity$23",
+                        "android.view.View", "v", "", "void"), 2233);
+    }
+
+    private static void onClick_aroundBody0(OrgDetailActivity$23 listener, View view, JoinPoint joinPoint) {
+        listener.myCustomPopWindow.getCustomPopWindow().dissmiss();
+        // Uses the activity's orgId and addzx together with orgBean's search and type values, so
+        // orgBean must be set. OrgDetailActivity$24 makes the same call with addgg and
+        // TYPE_NOTICE.
+        ActivityUtil.toAddNoticeActivity(listener.activity, listener.activity.orgId, listener.activity.addzx, listener.activity.orgBean.getOrgSearch(), GlobalKt.getTYPE_NEWS(), false, listener.activity.orgBean.getOrgType());
+    }
+
+    // Skips repeated clicks on the same view within the minimum click delay.
+    private static void onClick_aroundBody0$advice(OrgDetailActivity$23 listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        long currentTimeMillis = System.currentTimeMillis();
+        // If, say, the delay were 500 and the last click was at 10000, a click at 10500 is still
+        // fast. One at 10501 passes.
+        long elapsed = currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect);
+        if (elapsed > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+            // The body runs before the state is stored. A click that throws does not reset the
+            // delay window.
+            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+            // A fast click on a different view, or the first click ever recorded, still proceeds.
+            // The state is updated first.
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, v);
+        // The aspect from aspectOf() keeps one lastView and lastClickTime for every listener that
+        // routes through it.
+        onClick_aroundBody0$advice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+    }
+}

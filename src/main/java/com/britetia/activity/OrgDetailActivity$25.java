@@ -1,0 +1,75 @@
+package com.britetia.activity;
+
+import android.view.View;
+
+import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.utils.ActivityUtil;
+import com.britetia.utils.widgets.CommonPopWindow;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Click handler for one popup option. It closes the popup, then opens the business creation screen
+ * for this organization.
+ */
+class OrgDetailActivity$25 implements View.OnClickListener {
+
+    private static JoinPoint.StaticPart clickJoinPoint = null;
+    final OrgDetailActivity activity;
+    final CommonPopWindow myCustomPopWindow;
+
+    OrgDetailActivity$25(OrgDetailActivity activity, CommonPopWindow commonPopWindow) {
+        this.activity = activity;
+        this.myCustomPopWindow = commonPopWindow;
+    }
+
+    static {
+        // Runs at class load so clickJoinPoint is non-null when onClick builds a join point.
+        preClinit();
+    }
+
+    private static void preClinit() {
+        Factory factory = new Factory("OrgDetailActivity.java", OrgDetailActivity$25.class);
+        clickJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivity$25",
+                        "android.view.View", "v", "", "void"), 2250);
+    }
+
+    private static void onClick_aroundBody0(OrgDetailActivity$25 listener, View view, JoinPoint joinPoint) {
+        listener.myCustomPopWindow.getCustomPopWindow().dissmiss();
+        // Passes the activity's orgId with the name and type from orgBean, so orgBean must be set.
+        // The popup closes first.
+        ActivityUtil.toCreateBusinessActivity(listener.activity, listener.activity.orgId, listener.activity.orgBean.getOrgName(), false, listener.activity.orgBean.getOrgType());
+    }
+
+    // Skips repeated clicks on the same view within the minimum click delay.
+    private static void onClick_aroundBody0$advice(OrgDetailActivity$25 listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        long currentTimeMillis = System.currentTimeMillis();
+        // Gap in milliseconds since the last click accepted by the shared aspect. It is compared
+        // strictly against MIN_CLICK_DELAY_TIME below.
+        long elapsed = currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect);
+        if (elapsed > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+            // Here the action runs before the click is recorded. An exception leaves the earlier
+            // time and view in place.
+            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+            // A fast click on another view, or with lastView still null, is allowed. The state is
+            // stored before the action.
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, v);
+        // All listeners that go through aspectOf() share the same lastClickTime and lastView. A
+        // click elsewhere can block this one.
+        onClick_aroundBody0$advice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+    }
+}

@@ -1,0 +1,88 @@
+package com.britetia.activity
+
+import android.view.View
+import com.britetia.Aspect.FastClickBlockAspect
+import org.aspectj.lang.JoinPoint
+import org.aspectj.lang.ProceedingJoinPoint
+import org.aspectj.runtime.reflect.Factory
+
+/**
+ * Adds a tag row on the activity. Repeat taps within the delay are filtered through
+ * FastClickBlockAspect state.
+ */
+class SetTagsViewDataClickListener(private val activity: AtvAddActivity) : View.OnClickListener {
+
+    companion object {
+
+        @JvmStatic
+        private var ajcTjp0: JoinPoint.StaticPart? = null
+
+        /**
+         * Runs once at class load, so ajcTjp0 is set before any onClick builds a join point from
+         * it.
+         */
+        init {
+            ajcPreClinit()
+        }
+
+        /**
+         * Builds the static join point part used by [onClick].
+         */
+        @JvmStatic
+        private fun ajcPreClinit() {
+            Factory("AtvAddActivity.kt", SetTagsViewDataClickListener::class.java).apply {
+                ajcTjp0 = makeSJP("method-execution", makeMethodSig(
+                    "11",
+                    "onClick",
+                    "com.britetia.activity.AtvAddActivity\$setTagsViewData\$2",
+                    "android.view.View",
+                    "it",
+                    "",
+                    "void"
+                ), 1232)
+            }
+        }
+
+        /**
+         * 点击事件
+         *
+         * @param view 点击的item
+         */
+        @JvmStatic
+        private fun onClickAroundBody1Advice(o: SetTagsViewDataClickListener, view: View?, proceedingJoinPoint: JoinPoint, aspectOf: FastClickBlockAspect, joinPoint: ProceedingJoinPoint) {
+            // A click passes if more than MIN_CLICK_DELAY_TIME ms have passed since the last
+            // accepted one. Example: with a delay of 500, a second tap after 300 ms falls through
+            // to the check below.
+            val currentTime: Long = System.currentTimeMillis()
+            if (currentTime - FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime`(aspectOf)
+                > FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME`(aspectOf)) {
+                // The click runs before the time is stored, so if it throws, the earlier time and
+                // view stay recorded.
+                onClickAroundBody0(o, view, joinPoint)
+                FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime`(aspectOf, currentTime)
+                FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView`(aspectOf, joinPoint.args[0] as View?)
+            } else if (FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView`(aspectOf) == null
+                || FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView`(aspectOf) !== joinPoint.args[0]) {
+                FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime`(aspectOf, currentTime)
+                FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView`(aspectOf, joinPoint.args[0] as View?)
+                onClickAroundBody0(o,view,joinPoint)
+            }
+        }
+
+        /**
+         * 点击事件
+         *
+         * @param view 点击的item
+         */
+        @JvmStatic
+        private fun onClickAroundBody0(o: SetTagsViewDataClickListener, view: View?, proceedingJoinPoint: JoinPoint) {
+            o.activity.addActTagsLayout()
+        }
+    }
+
+    override fun onClick(it: View?) {
+        // it is the only join point argument, so args[0] in the advice is the same view.
+        val proceedingJoinPoint: ProceedingJoinPoint = Factory.makeJP(ajcTjp0, this@SetTagsViewDataClickListener, this@SetTagsViewDataClickListener, it) as ProceedingJoinPoint
+        onClickAroundBody1Advice(this@SetTagsViewDataClickListener, it, proceedingJoinPoint, FastClickBlockAspect.aspectOf(), proceedingJoinPoint)
+    }
+}

@@ -1,0 +1,70 @@
+package com.britetia.activity
+
+import android.view.View
+import com.britetia.Aspect.FastClickBlockAspect
+import org.aspectj.lang.JoinPoint
+import org.aspectj.lang.ProceedingJoinPoint
+import org.aspectj.runtime.reflect.Factory
+
+/**
+ * Forwards each click to the activity's toolsClickListener, filtered by state held in
+ * FastClickBlockAspect.
+ */
+internal class ToolsClickListener4(private val activity: NoticeAddNewActivity) : View.OnClickListener {
+
+    companion object {
+
+        private var ajcTjp0: JoinPoint.StaticPart? = null
+
+        init {
+            // Sets ajcTjp0 once, before any onClick can read it.
+            ajcPreClinit()
+        }
+
+        private fun ajcPreClinit() {
+            val factory = Factory("NoticeAddNewActivity.kt", ToolsClickListener4::class.java)
+            ajcTjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.britetia.activity.NoticeAddNewActivity\$initRichToolsEvents\$4", "android.view.View", "it", "", "void"), 1406)
+        }
+
+        // Runs the click unless the same view was clicked again within the minimum delay.
+        private fun onClickAroundBody1Advice(listener: ToolsClickListener4, it: View, point: JoinPoint, aspectOf: FastClickBlockAspect, joinPoint: ProceedingJoinPoint) {
+            val timePoint = System.currentTimeMillis()
+            val lastTime = FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime`(aspectOf)
+            val minClickTime = FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME`(aspectOf)
+            // Strict greater-than, so an elapsed time equal to the delay still counts as too fast.
+            // For example, with a 500 ms delay and the last click at 1000, a click at 1500 fails
+            // this test and one at 1501 passes.
+            if (timePoint - lastTime > minClickTime) {
+                // The handler runs before time and view are stored, so if it throws, neither is
+                // updated.
+                onClickAroundBody0(listener, it, joinPoint)
+                FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime`(aspectOf, timePoint)
+                // args[0] is the view passed to makeJP in onClick.
+                FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView`(aspectOf, joinPoint.args[0] as View?)
+                return
+            }
+            val lastView = FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView`(aspectOf)
+            // Inside the window, a different view, or no recorded view, still goes through.
+            // Sameness is by identity, not equals. A repeat on the same view is dropped with no
+            // callback.
+            if (lastView == null || lastView !== joinPoint.args[0]) {
+                // Here state is stored before the handler runs, the opposite order to the branch
+                // above.
+                FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime`(aspectOf, timePoint)
+                FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView`(aspectOf, joinPoint.args[0] as View?)
+                onClickAroundBody0(listener, it, joinPoint)
+                return
+            }
+        }
+
+        private fun onClickAroundBody0(listener: ToolsClickListener4, it: View, point: JoinPoint) {
+            val activity1 = listener.activity
+            activity1.toolsClickListener(it)
+        }
+    }
+
+    override fun onClick(it: View) {
+        val point = Factory.makeJP(ajcTjp0, this, this, it)
+        onClickAroundBody1Advice(this, it, point, FastClickBlockAspect.aspectOf(), point as ProceedingJoinPoint)
+    }
+}

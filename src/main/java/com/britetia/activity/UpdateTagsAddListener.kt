@@ -1,0 +1,87 @@
+package com.britetia.activity
+
+import android.view.View
+import com.britetia.Aspect.FastClickBlockAspect
+import org.aspectj.lang.JoinPoint
+import org.aspectj.lang.ProceedingJoinPoint
+import org.aspectj.runtime.reflect.Factory
+
+/**
+ * Add-button listener; calls the same activity method as SetTagsViewDataClickListener.
+ */
+class UpdateTagsAddListener(private val activity: AtvAddActivity) : View.OnClickListener {
+
+    companion object {
+
+        @JvmStatic
+        private var ajcTjp0: JoinPoint.StaticPart? = null
+
+        /**
+         * Executes at class load so ajcTjp0 is ready for makeJP in onClick.
+         */
+        init {
+            ajcPreClinit()
+        }
+
+        /**
+         * Builds the static join point part used by [onClick].
+         */
+        @JvmStatic
+        private fun ajcPreClinit() {
+            Factory("AtvAddActivity.kt", UpdateTagsAddListener::class.java).apply {
+                ajcTjp0 = makeSJP("method-execution", makeMethodSig(
+                    "11",
+                    "onClick",
+                    "com.britetia.activity.AtvAddActivity\$updateAtvTagsLayout\$3",
+                    "android.view.View",
+                    "it",
+                    "",
+                    "void"
+                ), 1379)
+            }
+        }
+
+        /**
+         * 点击事件
+         *
+         * @param view 点击的item
+         */
+        @JvmStatic
+        private fun onClickAroundBody1Advice(o: UpdateTagsAddListener, view: View?, proceedingJoinPoint: JoinPoint, aspectOf: FastClickBlockAspect, joinPoint: ProceedingJoinPoint) {
+            // Uses the wall clock in ms. Example: delay 500, last accepted tap at 2000, tap at
+            // 2300 on the same button is dropped and adds no second row.
+            val currentTime: Long = System.currentTimeMillis()
+            if (currentTime - FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime`(aspectOf)
+                > FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME`(aspectOf)) {
+                // The row is added before the time is stored; if adding throws, the old time and
+                // view remain.
+                onClickAroundBody0(o, view, joinPoint)
+                FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime`(aspectOf, currentTime)
+                FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView`(aspectOf, joinPoint.args[0] as View?)
+            } else if (FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView`(aspectOf) == null
+                || FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView`(aspectOf) !== joinPoint.args[0]) {
+                // A different view, compared with !==, or none recorded yet, passes even inside
+                // the delay window.
+                FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime`(aspectOf, currentTime)
+                FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView`(aspectOf, joinPoint.args[0] as View?)
+                onClickAroundBody0(o,view,joinPoint)
+            }
+        }
+
+        /**
+         * 点击事件
+         *
+         * @param view 点击的item
+         */
+        @JvmStatic
+        private fun onClickAroundBody0(o: UpdateTagsAddListener, view: View?, proceedingJoinPoint: JoinPoint) {
+            o.activity.addActTagsLayout()
+        }
+    }
+
+    override fun onClick(it: View?) {
+        // it is passed as the join point argument, so the advice sees it as args[0].
+        val proceedingJoinPoint: ProceedingJoinPoint = Factory.makeJP(ajcTjp0, this@UpdateTagsAddListener, this@UpdateTagsAddListener, it) as ProceedingJoinPoint
+        onClickAroundBody1Advice(this@UpdateTagsAddListener, it, proceedingJoinPoint, FastClickBlockAspect.aspectOf(), proceedingJoinPoint)
+    }
+}

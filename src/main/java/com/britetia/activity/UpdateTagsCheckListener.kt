@@ -1,0 +1,91 @@
+package com.britetia.activity
+
+import android.view.View
+import com.britetia.Aspect.FastClickBlockAspect
+import com.britetia.bean.MyCustomFieldBean
+import kotlin.jvm.internal.Ref
+import org.aspectj.lang.JoinPoint
+import org.aspectj.lang.ProceedingJoinPoint
+import org.aspectj.runtime.reflect.Factory
+
+/**
+ * Toggles the checked flag of the tag in myCustom, then redraws the tag layout.
+ */
+class UpdateTagsCheckListener(private val activity: AtvAddActivity, private val myCustom: Ref.ObjectRef<MyCustomFieldBean>) : View.OnClickListener {
+
+    companion object {
+
+        @JvmStatic
+        private var ajcTjp0: JoinPoint.StaticPart? = null
+
+        /**
+         * Class-load hook that fills ajcTjp0 before any click can reach makeJP.
+         */
+        init {
+            ajcPreClinit()
+        }
+
+        /**
+         * Builds the static join point part used by [onClick].
+         */
+        @JvmStatic
+        private fun ajcPreClinit() {
+            Factory("AtvAddActivity.kt", UpdateTagsCheckListener::class.java).apply {
+                ajcTjp0 = makeSJP("method-execution", makeMethodSig(
+                    "11",
+                    "onClick",
+                    "com.britetia.activity.AtvAddActivity\$updateAtvTagsLayout\$2",
+                    "android.view.View",
+                    "v",
+                    "",
+                    "void"
+                ), 1361)
+            }
+        }
+
+        /**
+         * 点击事件
+         *
+         * @param view 点击的item
+         */
+        @JvmStatic
+        private fun onClickAroundBody1Advice(o: UpdateTagsCheckListener, view: View?, proceedingJoinPoint: JoinPoint, aspectOf: FastClickBlockAspect, joinPoint: ProceedingJoinPoint) {
+            // Two taps on the same view are accepted only if their gap exceeds
+            // MIN_CLICK_DELAY_TIME ms. Example: delay 500, taps at 0 and 400 keep one toggle, so a
+            // quick double tap cannot undo itself.
+            val currentTime: Long = System.currentTimeMillis()
+            if (currentTime - FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime`(aspectOf)
+                > FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME`(aspectOf)) {
+                // The toggle runs first, so a throw from it skips recording the time and view.
+                onClickAroundBody0(o, view, joinPoint)
+                FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime`(aspectOf, currentTime)
+                FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView`(aspectOf, joinPoint.args[0] as View?)
+            } else if (FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView`(aspectOf) == null
+                || FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView`(aspectOf) !== joinPoint.args[0]) {
+                // A different view, or no recorded view, passes immediately. The time and view are
+                // saved before the toggle runs.
+                FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime`(aspectOf, currentTime)
+                FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView`(aspectOf, joinPoint.args[0] as View?)
+                onClickAroundBody0(o,view,joinPoint)
+            }
+        }
+
+        /**
+         * 点击事件
+         *
+         * @param view 点击的item
+         */
+        @JvmStatic
+        private fun onClickAroundBody0(o: UpdateTagsCheckListener, view: View?, proceedingJoinPoint: JoinPoint) {
+            (o.myCustom.element as MyCustomFieldBean).isChecked = !(o.myCustom.element as MyCustomFieldBean).isChecked
+            // The layout is rebuilt after the flag flips, so it shows the new state.
+            o.activity.updateAtvTagsLayout(1)
+        }
+    }
+
+    override fun onClick(v: View?) {
+        // The clicked view is the single join point argument read back as args[0].
+        val proceedingJoinPoint: ProceedingJoinPoint = Factory.makeJP(ajcTjp0, this@UpdateTagsCheckListener, this@UpdateTagsCheckListener, v) as ProceedingJoinPoint
+        onClickAroundBody1Advice(this@UpdateTagsCheckListener, v, proceedingJoinPoint, FastClickBlockAspect.aspectOf(), proceedingJoinPoint)
+    }
+}

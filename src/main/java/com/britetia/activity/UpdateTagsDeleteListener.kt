@@ -1,0 +1,90 @@
+package com.britetia.activity
+
+import android.view.View
+import com.britetia.Aspect.FastClickBlockAspect
+import com.britetia.bean.MyCustomFieldBean
+import kotlin.jvm.internal.Ref
+import org.aspectj.lang.JoinPoint
+import org.aspectj.lang.ProceedingJoinPoint
+import org.aspectj.runtime.reflect.Factory
+
+/**
+ * Removes the tag held in myCustom. A Ref is passed so the listener reads the current element at
+ * click time.
+ */
+class UpdateTagsDeleteListener(private val activity: AtvAddActivity, private val myCustom: Ref.ObjectRef<MyCustomFieldBean>) : View.OnClickListener {
+
+    companion object {
+
+        @JvmStatic
+        private var ajcTjp0: JoinPoint.StaticPart? = null
+
+        /**
+         * Runs once when the class loads, so ajcTjp0 exists before the first onClick uses it.
+         */
+        init {
+            ajcPreClinit()
+        }
+
+        /**
+         * Builds the static join point part used by [onClick].
+         */
+        @JvmStatic
+        private fun ajcPreClinit() {
+            Factory("AtvAddActivity.kt", UpdateTagsDeleteListener::class.java).apply {
+                ajcTjp0 = makeSJP("method-execution", makeMethodSig(
+                    "11",
+                    "onClick",
+                    "com.britetia.activity.AtvAddActivity\$updateAtvTagsLayout\$1",
+                    "android.view.View",
+                    "v",
+                    "",
+                    "void"
+                ), 1351)
+            }
+        }
+
+        /**
+         * 点击事件
+         *
+         * @param view 点击的item
+         */
+        @JvmStatic
+        private fun onClickAroundBody1Advice(o: UpdateTagsDeleteListener, view: View?, proceedingJoinPoint: JoinPoint, aspectOf: FastClickBlockAspect, joinPoint: ProceedingJoinPoint) {
+            // State lives on the aspect instance from aspectOf(), not on this listener. Example:
+            // with a delay of 500, last click at 1000 and now 1600, the gap of 600 passes.
+            val currentTime: Long = System.currentTimeMillis()
+            if (currentTime - FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime`(aspectOf)
+                > FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME`(aspectOf)) {
+                // Deletion happens before the time is recorded; an exception here leaves the
+                // previous time and view unchanged.
+                onClickAroundBody0(o, view, joinPoint)
+                FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime`(aspectOf, currentTime)
+                FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView`(aspectOf, joinPoint.args[0] as View?)
+            } else if (FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView`(aspectOf) == null
+                || FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView`(aspectOf) !== joinPoint.args[0]) {
+                // Reached only within the delay. It passes only when the view differs by identity
+                // or none is recorded, and here the state is saved before deleting.
+                FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime`(aspectOf, currentTime)
+                FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView`(aspectOf, joinPoint.args[0] as View?)
+                onClickAroundBody0(o,view,joinPoint)
+            }
+        }
+
+        /**
+         * 点击事件
+         *
+         * @param view 点击的item
+         */
+        @JvmStatic
+        private fun onClickAroundBody0(o: UpdateTagsDeleteListener, view: View?, proceedingJoinPoint: JoinPoint) {
+            o.activity.delAtvTagsLayout(o.myCustom.element)
+        }
+    }
+
+    override fun onClick(v: View?) {
+        // v becomes args[0], which the advice stores as lastView.
+        val proceedingJoinPoint: ProceedingJoinPoint = Factory.makeJP(ajcTjp0, this@UpdateTagsDeleteListener, this@UpdateTagsDeleteListener, v) as ProceedingJoinPoint
+        onClickAroundBody1Advice(this@UpdateTagsDeleteListener, v, proceedingJoinPoint, FastClickBlockAspect.aspectOf(), proceedingJoinPoint)
+    }
+}

@@ -1,0 +1,71 @@
+package com.britetia.activity.circle;
+
+import android.view.View;
+
+import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.bean.PostBean;
+import com.britetia.utils.widgets.MyCustomPopWindow;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Delete item of the post's popup menu. Clicks are filtered by the shared FastClickBlockAspect.
+ */
+class PostDetailActivity$14 implements View.OnClickListener {
+    private static JoinPoint.StaticPart clickJoinPoint = null;
+    final PostDetailActivity this$0;
+    final MyCustomPopWindow val$myCustomPopWindow;
+    final PostBean val$bean;
+
+    static {
+        // Runs at class load so that clickJoinPoint is ready for every onClick.
+        initClickJoinPoint();
+    }
+
+    private static void initClickJoinPoint() {
+        Factory factory = new Factory("PostDetailActivity.java", PostDetailActivity$14.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.circle.PostDetailActivity$14", "android.view.View", "v", "", "void"), 948);
+    }
+
+    PostDetailActivity$14(PostDetailActivity postDetailActivity, MyCustomPopWindow myCustomPopWindow, PostBean postBean) {
+        this.this$0 = postDetailActivity;
+        this.val$myCustomPopWindow = myCustomPopWindow;
+        this.val$bean = postBean;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+        // lastClickTime and lastView live on the single aspect instance, not on this listener.
+        onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    private static final void onClickBody(PostDetailActivity$14 listener, View view, JoinPoint joinPoint) {
+        // The popup is closed before delData runs.
+        listener.val$myCustomPopWindow.getCustomPopWindow().dissmiss();
+        // delData gets the bean captured when this listener was created, not a value read again at
+        // click time.
+        listener.this$0.delData(listener.val$bean);
+    }
+
+    // Ignores repeated clicks on the same view within the aspect's minimum click delay
+    private static final void onClickAdvice(PostDetailActivity$14 postDetailActivity$14, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        long currentTimeMillis = System.currentTimeMillis();
+        // Strict comparison: an interval exactly equal to MIN_CLICK_DELAY_TIME counts as a fast
+        // repeat.
+        if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+            // Throttle state is updated only after the body returns, so if the delete throws, the
+            // next click is not blocked.
+            onClickBody(postDetailActivity$14, view, proceedingJoinPoint);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+            // This branch records the click before the body runs.
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+            onClickBody(postDetailActivity$14, view, proceedingJoinPoint);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.britetia.activity.circle;
+
+import com.google.gson.reflect.TypeToken;
+import com.britetia.bean.CommentBean;
+
+import java.util.List;
+
+/**
+ * An anonymous subclass keeps List<CommentBean> readable to Gson despite type erasure.
+ */
+class PostDetailActivity$15 extends TypeToken<List<CommentBean>> {
+    final PostDetailActivity this$0;
+
+    PostDetailActivity$15(PostDetailActivity postDetailActivity) {
+        this.this$0 = postDetailActivity;
+    }
+}

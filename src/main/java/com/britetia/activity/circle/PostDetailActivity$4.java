@@ -1,0 +1,65 @@
+package com.britetia.activity.circle;
+
+import android.view.View;
+
+import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.utils.ActivityUtil;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Opens the goods order list for this post. The click is throttled by the shared
+ * FastClickBlockAspect.
+ */
+class PostDetailActivity$4 implements View.OnClickListener {
+    private static JoinPoint.StaticPart clickJoinPoint = null;
+    final PostDetailActivity this$0;
+
+    static {
+        // Fills clickJoinPoint once, when the class loads, before any click can arrive.
+        initClickJoinPoint();
+    }
+
+    private static void initClickJoinPoint() {
+        Factory factory = new Factory("PostDetailActivity.java", PostDetailActivity$4.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.circle.PostDetailActivity$4", "android.view.View", "v", "", "void"), 583);
+    }
+
+    PostDetailActivity$4(PostDetailActivity postDetailActivity) {
+        this.this$0 = postDetailActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+        // The aspect is a single shared instance, so its throttle state spans all listeners.
+        onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    private static final void onClickBody(PostDetailActivity$4 listener, View view, JoinPoint joinPoint) {
+        // this$0.bean and its goods info are read when the click happens and must both be non-null
+        // by then.
+        ActivityUtil.toMyGoodsOrderListActivity(listener.this$0, listener.this$0.bean.getGoodsInfo().getId());
+    }
+
+    // Ignores repeated clicks on the same view within the aspect's minimum click delay
+    private static final void onClickAdvice(PostDetailActivity$4 postDetailActivity$4, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        long currentTimeMillis = System.currentTimeMillis();
+        // Strict comparison: a gap exactly equal to MIN_CLICK_DELAY_TIME is blocked for the same
+        // view.
+        if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+            // Navigation runs before the click is recorded, so an exception here leaves the next
+            // click unthrottled.
+            onClickBody(postDetailActivity$4, view, proceedingJoinPoint);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+            // The click is recorded before navigation here, the reverse of the first branch.
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+            onClickBody(postDetailActivity$4, view, proceedingJoinPoint);
+        }
+    }
+}

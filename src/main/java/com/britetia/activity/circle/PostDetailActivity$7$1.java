@@ -1,0 +1,88 @@
+package com.britetia.activity.circle;
+
+import android.view.View;
+
+import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.bean.ImgCollection;
+import com.britetia.utils.ZhaoDataUtils;
+import com.britetia.utils.widgets.CustomDialog;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Click handler for one file row. It asks for confirmation and then opens the file URL in a
+ * browser. item is fixed when the row is bound.
+ */
+class PostDetailActivity$7$1 implements View.OnClickListener {
+    private static JoinPoint.StaticPart clickStaticPart = null;
+    final PostDetailActivity$7 adapter;
+    final ImgCollection item;
+
+    static {
+        initStaticPart();
+    }
+
+    private static void initStaticPart() {
+        Factory factory = new Factory("PostDetailActivity.java", PostDetailActivity$7$1.class);
+        clickStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.britetia.activity.circle.PostDetailActivity$7$1",
+                        "android.view.View", "v", "", "void"), 665);
+    }
+
+    PostDetailActivity$7$1(PostDetailActivity$7 adapter, ImgCollection imgCollection) {
+        this.adapter = adapter;
+        this.item = imgCollection;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, v);
+        // Same fast-click guard as the other listeners. It uses one aspect instance, so a click
+        // here can be blocked by timing from another guarded view.
+        clickWithBlock(v, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    // Runs the click unless the same view was clicked again within the aspect's minimum delay.
+    private void clickWithBlock(View v, FastClickBlockAspect aspect, ProceedingJoinPoint joinPoint) {
+        // Passes if more than MIN_CLICK_DELAY_TIME has elapsed, or if the view differs from the
+        // last recorded one. Equal elapsed time on the same view is dropped.
+        long currentTimeMillis = System.currentTimeMillis();
+        if (currentTimeMillis
+                - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
+                > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+            handleClick(v);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                    currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                    (View) joinPoint.getArgs()[0]);
+        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+                == null
+                || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+                != joinPoint.getArgs()[0]) {
+            // This branch records the view before showing the dialog. The first branch shows it
+            // before recording.
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                    currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                    (View) joinPoint.getArgs()[0]);
+            handleClick(v);
+        }
+    }
+
+    private void handleClick(View v) {
+        // The dialog is built on the owning activity reached through the adapter.
+        CustomDialog dialog = new CustomDialog(this.adapter.activity);
+        // String concatenation shows a null file name as "null".
+        dialog.setMessage("是否下载文件：" + this.item.getFileName());
+        dialog.setNoOnclickListener("取消", () -> dialog.dismiss());
+        // The dialog is dismissed before the browser is opened with the file URL.
+        dialog.setYesOnclickListener("下载", () -> {
+            dialog.dismiss();
+            ZhaoDataUtils.openBrowser(this.adapter.activity, this.item.getFileUrl());
+        });
+        dialog.show();
+    }
+
+}

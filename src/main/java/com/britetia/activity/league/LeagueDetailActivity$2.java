@@ -1,0 +1,68 @@
+package com.britetia.activity.league;
+
+import android.view.View;
+
+import com.britetia.Aspect.FastClickBlockAspect;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+class LeagueDetailActivity$2 implements View.OnClickListener {
+    /**
+     * Filled by the static initializer before any click can reach makeJP.
+     */
+    private static JoinPoint.StaticPart onClickJoinPoint;
+    final LeagueDetailActivity activity;
+
+    static {
+        initJoinPoints();
+    }
+
+    private static void initJoinPoints() {
+        Factory factory = new Factory("LeagueDetailActivity.java", LeagueDetailActivity$2.class);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.league.LeagueDetailActivity$2", "android.view.View", "v", "", "void"), 335);
+    }
+
+    public void onClick(View v) {
+        // v is passed as the sole join point argument, which the advice compares against the last
+        // clicked view.
+        JoinPoint makeJP = Factory.makeJP(onClickJoinPoint, this, this, v);
+        onClickAdvice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+    }
+
+    LeagueDetailActivity$2(LeagueDetailActivity leagueDetailActivity) {
+        this.activity = leagueDetailActivity;
+    }
+
+    private static final void onClickBody(LeagueDetailActivity$2 listener, View v, JoinPoint joinPoint) {
+        // Only isOrg() values 1 and 5 allow adding a circle; every other value, including
+        // unexpected ones, turns it off.
+        if (listener.activity.orgBean.isOrg() == 1 || listener.activity.orgBean.isOrg() == 5) {
+            // The flag is recomputed on every click, so a change in orgBean is picked up the next
+            // time the popup opens.
+            listener.activity.addCircle = true;
+        } else {
+            listener.activity.addCircle = false;
+        }
+        // The stored flag is also passed in, so the popup and the activity field always agree.
+        listener.activity.showPopWindow(listener.activity, listener.activity.ivOrgPost, listener.activity.addCircle);
+    }
+
+    // Ignores repeated clicks on the same view within the aspect's minimum delay
+    private static final void onClickAdvice(LeagueDetailActivity$2 listener, View v, JoinPoint joinPoint, FastClickBlockAspect aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
+        long currentTimeMillis = System.currentTimeMillis();
+        if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectOf) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspectOf)) {
+            // The body runs before the state update here, so an exception leaves the previous
+            // click time in place.
+            onClickBody(listener, v, proceedingJoinPoint);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectOf, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf, (View) proceedingJoinPoint.getArgs()[0]);
+        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf) != proceedingJoinPoint.getArgs()[0]) {
+            // In this branch the time and view are recorded before the body runs.
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectOf, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf, (View) proceedingJoinPoint.getArgs()[0]);
+            onClickBody(listener, v, proceedingJoinPoint);
+        }
+    }
+}

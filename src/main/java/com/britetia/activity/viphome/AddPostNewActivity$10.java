@@ -1,0 +1,62 @@
+package com.britetia.activity.viphome;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.britetia.Aspect.FastClickBlockAspect;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+// 话题Dialog关闭按钮
+class AddPostNewActivity$10 implements View.OnClickListener {
+    /**
+     * Descriptor for this listener's onClick, built once when the class loads.
+     */
+    private static JoinPoint.StaticPart ajc$tjp_0;
+    final AddPostNewActivity activity;
+    final Dialog dialog;
+
+    static {
+        ajc$preClinit();
+    }
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("AddPostNewActivity.java", AddPostNewActivity$10.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.viphome.AddPostNewActivity$10", "android.view.View", "v", "", "void"), 1165);
+    }
+
+    public void onClick(View v) {
+        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
+        onClick_aroundBody1$advice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+    }
+
+    AddPostNewActivity$10(AddPostNewActivity addPostNewActivity, Dialog dialog) {
+        this.activity = addPostNewActivity;
+        this.dialog = dialog;
+    }
+
+    /**
+     * Only dismisses the dialog. The topic selection is left unchanged.
+     */
+    private static final void onClick_aroundBody0(AddPostNewActivity$10 listener, View v, JoinPoint joinPoint) {
+        listener.dialog.dismiss();
+    }
+
+    // 防止快速重复点击同一个控件
+    private static final void onClick_aroundBody1$advice(AddPostNewActivity$10 listener, View v, JoinPoint joinPoint, FastClickBlockAspect ajc$aspectInstance, ProceedingJoinPoint joinPoint2) {
+        // Same rule as the activity's clicks: runs after the minimum delay, or right away for a
+        // different view. The state is read from and written to the aspectOf() instance.
+        long currentTimeMillis = System.currentTimeMillis();
+        if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(ajc$aspectInstance) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(ajc$aspectInstance)) {
+            onClick_aroundBody0(listener, v, joinPoint2);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(ajc$aspectInstance, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(ajc$aspectInstance, (View) joinPoint2.getArgs()[0]);
+        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(ajc$aspectInstance) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(ajc$aspectInstance) != joinPoint2.getArgs()[0]) {
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(ajc$aspectInstance, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(ajc$aspectInstance, (View) joinPoint2.getArgs()[0]);
+            onClick_aroundBody0(listener, v, joinPoint2);
+        }
+    }
+}

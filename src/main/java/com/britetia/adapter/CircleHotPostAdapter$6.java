@@ -1,0 +1,78 @@
+package com.britetia.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.activity.circle.PostThumbsActivity;
+import com.britetia.bean.PostBean;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Click handler that opens PostThumbsActivity for the post it was built with.
+ */
+class CircleHotPostAdapter$6 implements View.OnClickListener {
+
+    private static JoinPoint.StaticPart joinPointStaticPart = null;
+    final CircleHotPostAdapter adapter;
+    final PostBean data;
+
+    CircleHotPostAdapter$6(CircleHotPostAdapter adapter, PostBean bean) {
+        this.adapter = adapter;
+        this.data = bean;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The view is the single join point argument and is later read back as getArgs()[0] for
+        // the same-view check.
+        JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, this, view);
+        onClickWithAspect(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    // Runs the click unless the same view is clicked again within the aspect's minimum delay.
+    private static final void onClickWithAspect(CircleHotPostAdapter$6 listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        long lastTime = System.currentTimeMillis();
+        // The last time and view are kept on the aspect object, not on this listener. With a last
+        // click at 2000 ms and this one at 2100 ms, the click runs here only if 100 is greater
+        // than MIN_CLICK_DELAY_TIME.
+        if (lastTime - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+            // The body runs before the state is updated, so an exception from startActivity leaves
+            // the previous time and view in place.
+            onClickBody(listener, view, proceedingJoinPoint);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, lastTime);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingJoinPoint.getArgs()[0]);
+            return;
+        }
+        // This is an identity check on the view. A different view clicked inside the delay is
+        // allowed through below and becomes the new lastView.
+        if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) != null && FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == proceedingJoinPoint.getArgs()[0]) {
+            return;
+        }
+        FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, lastTime);
+        FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingJoinPoint.getArgs()[0]);
+        onClickBody(listener, view, proceedingJoinPoint);
+    }
+
+    static {
+        initJoinPoints();
+    }
+
+    /**
+     * This is called only from the static initializer, so the static part exists before the first
+     * click.
+     */
+    private static void initJoinPoints() {
+        Factory factory = new Factory("CircleHotPostAdapter.java", CircleHotPostAdapter$6.class);
+        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CircleHotPostAdapter$6", "android.view.View", "v", "", "void"), 236);
+    }
+
+    private static final void onClickBody(CircleHotPostAdapter$6 listener, View view, JoinPoint joinPoint) {
+        // The id comes from the PostBean captured at construction and is sent as the "messageId"
+        // extra.
+        listener.adapter.context.startActivity(new Intent(listener.adapter.context, PostThumbsActivity.class).putExtra("messageId", listener.data.getId()));
+    }
+}

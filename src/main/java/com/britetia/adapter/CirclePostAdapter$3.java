@@ -1,0 +1,65 @@
+package com.britetia.adapter;
+
+import android.view.View;
+
+import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.bean.PostBean;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+class CirclePostAdapter$3 implements View.OnClickListener {
+    private static JoinPoint.StaticPart joinPointStaticPart;
+    final  PostBean val$data;
+    final CirclePostAdapter circlePostAdapter;
+
+    static{
+        preClinit();
+    }
+
+    private static void preClinit() {
+        Factory factory = new Factory("CirclePostAdapter.java", CirclePostAdapter$3.class);
+        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CirclePostAdapter$3", "android.view.View", "v", "", "void"), 164);
+    }
+
+    @Override
+    public void onClick(View view) {
+        JoinPoint makeJP = Factory.makeJP(joinPointStaticPart, this, this, view);
+        onClickAdvice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+    }
+
+    // Runs the click body unless the same view is clicked again within the minimum delay.
+    private static final void onClickAdvice(CirclePostAdapter$3 listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        long currentTimeMillis = System.currentTimeMillis();
+        // The elapsed time must exceed the delay strictly. The body runs before the time and view
+        // are recorded, so a throwing updateThumbs leaves the stored state as it was.
+        if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+            onClickBody(listener, view, proceedingJoinPoint);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+            return;
+        }
+        // Inside the delay, a tap on the same view object is dropped and the stored time does not
+        // move. For example, with a 500 ms delay, taps at 0, 300 and 600 run at 0 and 600 only.
+        if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+            onClickBody(listener, view, proceedingJoinPoint);
+        }
+    }
+
+    /**
+     * The post is captured once and shared by every click on this listener.
+     */
+    CirclePostAdapter$3(CirclePostAdapter adapter, PostBean postBean) {
+        this.circlePostAdapter = adapter;
+        this.val$data = postBean;
+    }
+
+    private static final void onClickBody(CirclePostAdapter$3 listener, View view, JoinPoint joinPoint) {
+        // Every accepted tap calls updateThumbs with the same post. The guard above stops a quick
+        // double tap on this view from calling it twice within the delay.
+        listener.circlePostAdapter.updateThumbs(listener.val$data);
+    }
+}

@@ -1,0 +1,66 @@
+package com.britetia.adapter;
+
+import android.view.View;
+
+import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.bean.PostBean;
+import com.britetia.utils.ActivityUtil;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+class CirclePostAdapter$4 implements View.OnClickListener {
+    private static JoinPoint.StaticPart joinPointStaticPart;
+    final  PostBean val$data;
+    final  CirclePostAdapter circlePostAdapter;
+
+    static{
+        preClinit();
+    }
+
+    private static void preClinit() {
+        Factory factory = new Factory("CirclePostAdapter.java", CirclePostAdapter$4.class);
+        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CirclePostAdapter$4", "android.view.View", "v", "", "void"), 185);
+    }
+
+    @Override
+    public void onClick(View view) {
+        JoinPoint makeJP = Factory.makeJP(joinPointStaticPart, this, this, view);
+        onClickAdvice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+    }
+
+    // Runs the click body unless the same view is clicked again within the minimum delay.
+    private static final void onClickAdvice(CirclePostAdapter$4 listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        long currentTimeMillis = System.currentTimeMillis();
+        // The check is strict, so a tap exactly at the delay is dropped as a repeat. The stored
+        // time and view change only after the detail screen call returns.
+        if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+            onClickBody(listener, view, proceedingJoinPoint);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+            return;
+        }
+        // Inside the delay, a tap still opens the screen if no view is stored yet or the stored
+        // view is another object. A second tap on this view within a 500 ms delay opens nothing.
+        if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+            onClickBody(listener, view, proceedingJoinPoint);
+        }
+    }
+
+    /**
+     * The post is fixed at creation, and its id is read on each accepted click.
+     */
+    CirclePostAdapter$4(CirclePostAdapter adapter, PostBean postBean) {
+        this.circlePostAdapter = adapter;
+        this.val$data = postBean;
+    }
+
+    private static final void onClickBody(CirclePostAdapter$4 listener, View view, JoinPoint joinPoint) {
+        // The adapter's context is read when the click runs, not captured with the post. Only the
+        // post's id and true are passed along with it.
+        ActivityUtil.toPostDetailActivity(listener.circlePostAdapter.context, listener.val$data.getId(), true);
+    }
+}

@@ -1,0 +1,72 @@
+package com.britetia.adapter;
+
+import android.view.View;
+
+import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.bean.PostBean;
+import com.britetia.utils.ActivityUtil;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Click listener that opens the circle home screen for the post's org id. Clicks are filtered by
+ * FastClickBlockAspect.
+ */
+class CirclePostAdapter$7 implements View.OnClickListener {
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    final CirclePostAdapter this$0;
+    final PostBean val$data;
+
+    static {
+        ajc$preClinit();
+    }
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("CirclePostAdapter.java", CirclePostAdapter$7.class);
+        // The signature names onClick(View v) on this class. The static part is built once and
+        // reused for every click.
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CirclePostAdapter$7", "android.view.View", "v", "", "void"), 238);
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        // v is packed as args[0]. The advice reads it back from there to compare with lastView.
+        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
+        onClickAdvice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+    }
+
+    CirclePostAdapter$7(CirclePostAdapter circlePostAdapter, PostBean postBean) {
+        this.this$0 = circlePostAdapter;
+        this.val$data = postBean;
+    }
+
+    private static final void onClick_aroundBody0(CirclePostAdapter$7 circlePostAdapter$7, View view, JoinPoint joinPoint) {
+        // The org id comes from the bound PostBean at the moment of the click.
+        ActivityUtil.toCircleHomeActivity(circlePostAdapter$7.this$0.context, circlePostAdapter$7.val$data.getOrgId());
+    }
+
+    // Runs the click only if the delay has passed or a different view was clicked.
+    private static final void onClickAdvice(CirclePostAdapter$7 circlePostAdapter$7, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        long currentTimeMillis = System.currentTimeMillis();
+        // The comparison is strict. With a delay of 500 and a last run at 2000, a click at 2500
+        // does not run through this branch but 2501 does.
+        if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect)
+                > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+            onClick_aroundBody0(circlePostAdapter$7, view, proceedingJoinPoint);
+            // The timestamp is recorded after the navigation call, so a throw there leaves the
+            // previous click time in place.
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null
+                || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+            // Inside the delay window, the click runs only if lastView is null or is a different
+            // instance. A same-view repeat is ignored and no state changes.
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+            // Because the state is set first, the delay restarts even if this call fails.
+            onClick_aroundBody0(circlePostAdapter$7, view, proceedingJoinPoint);
+        }
+    }
+}

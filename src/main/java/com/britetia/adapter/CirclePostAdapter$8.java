@@ -1,0 +1,74 @@
+package com.britetia.adapter;
+
+import android.view.View;
+
+import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.bean.PostBean;
+import com.britetia.utils.ActivityUtil;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Click listener that opens the circle preview screen for the post's org id. Clicks are filtered
+ * by FastClickBlockAspect.
+ */
+class CirclePostAdapter$8 implements View.OnClickListener {
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    final CirclePostAdapter this$0;
+    final PostBean val$data;
+
+    static {
+        ajc$preClinit();
+    }
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("CirclePostAdapter.java", CirclePostAdapter$8.class);
+        // Created once during class initialization. Every join point made in onClick shares this
+        // static part.
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CirclePostAdapter$8", "android.view.View", "v", "", "void"), 248);
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        // The join point carries this listener and v. Its first argument is the view that the
+        // advice compares.
+        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
+        onClickAdvice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+    }
+
+    CirclePostAdapter$8(CirclePostAdapter circlePostAdapter, PostBean postBean) {
+        this.this$0 = circlePostAdapter;
+        this.val$data = postBean;
+    }
+
+    private static final void onClick_aroundBody0(CirclePostAdapter$8 circlePostAdapter$8, View view, JoinPoint joinPoint) {
+        // The org id is fetched from the bound PostBean when the click runs, not when the listener
+        // is bound.
+        ActivityUtil.toCirclePreViewActivity(circlePostAdapter$8.this$0.context, circlePostAdapter$8.val$data.getOrgId());
+    }
+
+    // Runs the click only if the delay has passed or a different view was clicked.
+    private static final void onClickAdvice(CirclePostAdapter$8 circlePostAdapter$8, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        long currentTimeMillis = System.currentTimeMillis();
+        // The elapsed time must be greater than the delay. If the delay were 500, a tap 500 ms
+        // after the last run fails this test, and a tap at 501 ms passes.
+        if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect)
+                > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+            onClick_aroundBody0(circlePostAdapter$8, view, proceedingJoinPoint);
+            // The state is updated only after the preview call returns. A throw leaves the old
+            // time and view.
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null
+                || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+            // Within the delay window, the click runs for a null or different lastView, compared
+            // by reference. The same view is dropped with no update.
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+            // The state is already written, so a failing call here still counts as a click.
+            onClick_aroundBody0(circlePostAdapter$8, view, proceedingJoinPoint);
+        }
+    }
+}

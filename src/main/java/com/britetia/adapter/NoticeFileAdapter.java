@@ -1,0 +1,91 @@
+package com.britetia.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.R;
+import com.britetia.activity.FileBean;
+
+import java.util.List;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+public class NoticeFileAdapter extends BaseRecyclerViewAdapter<FileBean> implements View.OnClickListener {
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+
+    private int type = 0;
+
+    static {
+        ajc$preClinit();
+    }
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("NoticeFileAdapter.java", NoticeFileAdapter.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.britetia.adapter.NoticeFileAdapter", "android.view.View",
+                        "v", "", "void"), 45);
+    }
+
+    public NoticeFileAdapter(Context context, List<FileBean> list, int layoutId, int type) {
+        super(context, list, layoutId);
+        this.type = type;
+    }
+
+    @Override
+    protected void bindData(BaseViewHolder holder, FileBean item, int position) {
+        holder.getRootView().setOnClickListener(this);
+        holder.getRootView().setTag(position);
+        TextView fileName = (TextView) holder.getView(R.id.tv_file_name);
+        ImageView delFile = (ImageView) holder.getView(R.id.iv_del_file);
+
+        fileName.setText(item.getFile());
+        if (type == 1){
+            delFile.setVisibility(View.GONE);
+        }else {
+            delFile.setVisibility(View.VISIBLE);
+            delFile.setOnClickListener(this);
+            delFile.setTag(position);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        onClick_aroundBody1$advice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    private static final void onClick_aroundBody0(NoticeFileAdapter adapter, View v, JoinPoint joinPoint) {
+        if (adapter.onItemClickListner!=null){
+            adapter.onItemClickListner.onItemClickListner(v,(Integer)v.getTag());
+        }
+    }
+
+    // Fast-click guard: ignores repeated clicks on the same view within the aspect's delay
+    private static final void onClick_aroundBody1$advice(NoticeFileAdapter adapter, View v, JoinPoint joinPoint,
+            FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        long currentTimeMillis = System.currentTimeMillis();
+        if (currentTimeMillis
+                - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
+                > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+            onClick_aroundBody0(adapter, v, proceedingJoinPoint);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                    currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                    (View) proceedingJoinPoint.getArgs()[0]);
+        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+                == null
+                || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+                != proceedingJoinPoint.getArgs()[0]) {
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                    currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                    (View) proceedingJoinPoint.getArgs()[0]);
+            onClick_aroundBody0(adapter, v, proceedingJoinPoint);
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.britetia.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.bean.AttachmentsBean;
+
+import java.util.List;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+public class OnlineFilingFileListAdapter extends BaseRecyclerViewAdapter<AttachmentsBean> implements View.OnClickListener {
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+
+    static {
+        ajc$preClinit();
+    }
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("OnlineFilingFileListAdapter.java", OnlineFilingFileListAdapter.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.britetia.adapter.OnlineFilingFileListAdapter",
+                        "android.view.View", "v", "", "void"), 37);
+    }
+
+    public OnlineFilingFileListAdapter(Context context, List<AttachmentsBean> list, int layoutId) {
+        super(context, list, layoutId);
+    }
+
+    @Override
+    protected void bindData(BaseViewHolder holder, AttachmentsBean item, int position) {
+        holder.getRootView().setOnClickListener(this);
+        holder.getRootView().setTag(position);
+        TextView fileName = (TextView) holder.getView(2131233548);
+        ImageView delFile = (ImageView) holder.getView(2131231502);
+
+        fileName.setText(item.getName());
+        delFile.setOnClickListener(this);
+        delFile.setTag(position);
+    }
+
+    @Override
+    public void onClick(View v) {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        onClick_aroundBody1$advice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    private static final void onClick_aroundBody0(OnlineFilingFileListAdapter adapter, View v, JoinPoint joinPoint) {
+        if (adapter.onItemClickListner!=null){
+            adapter.onItemClickListner.onItemClickListner(v,(Integer)v.getTag());
+        }
+    }
+
+    // Fast-click guard: ignores repeated clicks on the same view within the aspect's delay
+    private static final void onClick_aroundBody1$advice(OnlineFilingFileListAdapter adapter, View v,
+            JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        long currentTimeMillis = System.currentTimeMillis();
+        if (currentTimeMillis
+                - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
+                > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+            onClick_aroundBody0(adapter, v, proceedingJoinPoint);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                    currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                    (View) proceedingJoinPoint.getArgs()[0]);
+        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+                == null
+                || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+                != proceedingJoinPoint.getArgs()[0]) {
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                    currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                    (View) proceedingJoinPoint.getArgs()[0]);
+            onClick_aroundBody0(adapter, v, proceedingJoinPoint);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.britetia.adapter
+
+import android.view.View
+import com.britetia.bean.OrgAtvDeleteBean
+
+class PopCheckClickListenerB(private val adapter: OrgAtvDeleteRecyclerAdapter,
+                             private val atvBean: OrgAtvDeleteBean,
+                             private val position: Int) : View.OnClickListener{
+    override fun onClick(v: View?) {
+        adapter.showPopCheck(atvBean, position)
+        // Same steps as PopCheckClickListener; v!! throws if onClick receives a null view.
+        adapter.showPop(v!!)
+    }
+}

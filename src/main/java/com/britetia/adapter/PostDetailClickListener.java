@@ -1,0 +1,70 @@
+package com.britetia.adapter;
+
+import android.view.View;
+
+import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.bean.PostBean;
+import com.britetia.utils.ActivityUtil;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Opens the detail screen of one post. Each click first passes the fast-click check in
+ * onClickAdvice.
+ */
+class PostDetailClickListener implements View.OnClickListener {
+
+    final CircleHotPostAdapter adapter;
+    final PostBean data;
+
+    PostDetailClickListener(CircleHotPostAdapter adapter, PostBean data) {
+
+        this.adapter = adapter;
+        this.data = data;
+    }
+
+    static {
+        // Fills joinPointStaticPart before any onClick uses it. Giving that field an initializer
+        // below would reset it after this block runs.
+        joinPointPreClinit();
+    }
+
+    @Override
+    public void onClick(View v) {
+        JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, this, v);
+        onClickAdvice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    private static JoinPoint.StaticPart joinPointStaticPart;
+
+    private static void joinPointPreClinit() {
+        Factory factory = new Factory("CircleHotPostAdapter.java", PostDetailClickListener.class);
+        joinPointStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CircleHotPostAdapter$1", "android.view.View", "v", "", "void"), 85);
+    }
+
+    // Inlined FastClickBlockAspect advice: a repeated click on the same view within the minimum delay is ignored.
+    private static final void onClickAdvice(PostDetailClickListener _this, View v, JoinPoint thisJoinPoint, FastClickBlockAspect aspectOf, ProceedingJoinPoint joinPoint) {
+        long currentTime = System.currentTimeMillis();
+        // Example with a delay of 500: the last accepted click is at 1000. A tap on the same view
+        // at 1400 is dropped and does not update lastClickTime, so a tap at 1501 goes through.
+        if (currentTime - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectOf) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspectOf)) {
+            // The body runs before the state is saved. If it throws, the next click is not
+            // blocked.
+            onClickBody(_this, v, joinPoint);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectOf, currentTime);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf, (View) joinPoint.getArgs()[0]);
+        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf) != null && FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf) == joinPoint.getArgs()[0]) {
+        } else {
+            // A different view inside the delay still runs, after its time and view are saved.
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectOf, currentTime);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf, (View) joinPoint.getArgs()[0]);
+            onClickBody(_this, v, joinPoint);
+        }
+    }
+
+    private static final void onClickBody(PostDetailClickListener listener, View v, JoinPoint joinPoint) {
+        ActivityUtil.toPostDetailActivity(listener.adapter.context, listener.data.getId(), false);
+    }
+}

@@ -1,0 +1,79 @@
+package com.britetia.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.bean.PostBean;
+import com.britetia.utils.ActivityUtil;
+import com.britetia.utils.widgets.MyCustomPopWindow;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * 分享
+ */
+class ShareClickListener implements View.OnClickListener {
+    final CirclePostAdapter adapter;
+    final MyCustomPopWindow popWindow;
+    final Context context;
+    final PostBean data;
+
+    /**
+     * context is kept apart from the adapter and is the one the share screen is started from; data
+     * is passed whole, not just its id.
+     */
+    ShareClickListener(CirclePostAdapter adapter, MyCustomPopWindow popWindow, Context context, PostBean data) {
+        this.adapter = adapter;
+        this.popWindow = popWindow;
+        this.context=context;
+        this.data = data;
+    }
+
+    @Override
+    public void onClick(View v) {
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+        // One aspect instance is shared, so a quick tap here can be dropped because of a tap just
+        // made on the same view from another listener.
+        onClickAdvice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    private static JoinPoint.StaticPart clickJoinPoint = null;
+
+    static {
+        Factory factory = new Factory("CirclePostAdapter.java", ShareClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CirclePostAdapter$12",
+                        "android.view.View", "v", "", "void"), 466);
+    }
+
+    private static final void onClickAdvice(ShareClickListener shareClickListener, View v, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint pjp){
+        // Example: with a 1000 ms delay and the last accepted click at 5000, a tap at 5500 on the
+        // same view is ignored, and a tap at 5500 on a different view runs.
+        long currentTime=System.currentTimeMillis();
+        //不可重复点击
+        if ((currentTime-FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect))
+                > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)){
+            performClick(shareClickListener,v, pjp);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTime);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) pjp.getArgs()[0]);
+        }else {
+            // In this branch the time and view are stored before the share runs. In the branch
+            // above they are stored only after it returns.
+            if(FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect)==null
+                    ||FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect)!=(View)pjp.getArgs()[0]){
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTime);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) pjp.getArgs()[0]);
+                performClick(shareClickListener,v, pjp);
+            }
+        }
+    }
+
+    private static final void performClick(ShareClickListener shareClickListener, View v, JoinPoint joinPoint){
+        // The pop-up is dismissed before the share screen opens.
+        shareClickListener.popWindow.getCustomPopWindow().dissmiss();
+        ActivityUtil.toSharePostActivity(shareClickListener.context,shareClickListener.data);
+    }
+}

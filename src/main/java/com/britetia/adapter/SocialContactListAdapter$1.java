@@ -1,0 +1,79 @@
+package com.britetia.adapter;
+
+import android.view.View;
+
+import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.bean.SocialBean;
+import com.britetia.utils.ActivityUtil;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Row click handler; every click passes through FastClickBlockAspect's around advice before the
+ * row action runs.
+ */
+class SocialContactListAdapter$1 implements View.OnClickListener {
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    final SocialContactListAdapter this$0;
+    final SocialBean val$data;
+
+    static {
+        ajc$preClinit();
+    }
+
+    /**
+     * The static join point is built once per class, so each click only allocates the dynamic
+     * JoinPoint.
+     */
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapter$1.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapter$1", "android.view.View", "v", "", "void"), 88);
+    }
+
+    /**
+     * The bean is bound here and is final, so this listener always acts on the row data it was
+     * created with.
+     */
+    SocialContactListAdapter$1(SocialContactListAdapter socialContactListAdapter, SocialBean socialBean) {
+        this.this$0 = socialContactListAdapter;
+        this.val$data = socialBean;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        // The view given here is what the advice later reads back as getArgs()[0].
+        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
+        onClick_aroundBody1$advice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+    }
+
+    private static final void onClick_aroundBody0(SocialContactListAdapter$1 socialContactListAdapter$1, View v, JoinPoint joinPoint) {
+        // The status update is issued before the user card opens.
+        socialContactListAdapter$1.this$0.messageUpdateStatus(socialContactListAdapter$1.val$data);
+        ActivityUtil.toUserCard(socialContactListAdapter$1.this$0.context, socialContactListAdapter$1.val$data.getSenderId());
+    }
+
+    /**
+     * Timing state lives in the aspect, not in this listener. The gap must be strictly greater
+     * than MIN_CLICK_DELAY_TIME: with a delay of D ms, a repeat 500 ms... no, a repeat exactly D
+     * ms later falls through, and one D+1 ms later runs at once.
+     */
+    private static final void onClick_aroundBody1$advice(SocialContactListAdapter$1 socialContactListAdapter$1, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        long currentTimeMillis = System.currentTimeMillis();
+        if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+            // Time and view are recorded only after the body returns, so if it throws, the next
+            // click is not throttled.
+            onClick_aroundBody0(socialContactListAdapter$1, (View) proceedingJoinPoint.getArgs()[0], proceedingJoinPoint);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+            // Reached inside the delay. A different view (compared by reference) or no recorded
+            // view still runs; a repeat on the same view is dropped silently. Here the time and
+            // view are recorded before the body, unlike the first branch.
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+            onClick_aroundBody0(socialContactListAdapter$1, (View) proceedingJoinPoint.getArgs()[0], proceedingJoinPoint);
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.britetia.adapter;
+
+import android.view.View;
+
+import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.bean.SocialBean;
+import com.britetia.utils.ActivityUtil;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Row click that opens the post detail for the bean's relation id, behind FastClickBlockAspect's
+ * around advice.
+ */
+class SocialContactListAdapter$13 implements View.OnClickListener {
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    final SocialContactListAdapter this$0;
+    final SocialBean val$data;
+
+    static {
+        ajc$preClinit();
+    }
+
+    /**
+     * Made once in the static initializer; each click creates only the per-call JoinPoint.
+     */
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapter$13.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapter$13", "android.view.View", "v", "", "void"), 429);
+    }
+
+    /**
+     * The bean is final, so the post opened is always the one this listener was created for.
+     */
+    SocialContactListAdapter$13(SocialContactListAdapter socialContactListAdapter, SocialBean socialBean) {
+        this.this$0 = socialContactListAdapter;
+        this.val$data = socialBean;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
+        onClick_aroundBody1$advice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+    }
+
+    private static final void onClick_aroundBody0(SocialContactListAdapter$13 socialContactListAdapter$13, View v, JoinPoint joinPoint) {
+        // Status is updated before navigation, and every click that passes the throttle does both.
+        socialContactListAdapter$13.this$0.messageUpdateStatus(socialContactListAdapter$13.val$data);
+        // getRelationId() is passed as the post id along with a false flag.
+        ActivityUtil.toPostDetailActivity(socialContactListAdapter$13.this$0.context, socialContactListAdapter$13.val$data.getRelationId(), false);
+    }
+
+    /**
+     * The aspect keeps the last click time and view. The gap must exceed MIN_CLICK_DELAY_TIME
+     * strictly: with a delay of D ms, the same view tapped at D ms is dropped, at D+1 ms it runs.
+     */
+    private static final void onClick_aroundBody1$advice(SocialContactListAdapter$13 socialContactListAdapter$13, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        long currentTimeMillis = System.currentTimeMillis();
+        if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+            // State is saved only after the body returns; an exception leaves the previous values.
+            onClick_aroundBody0(socialContactListAdapter$13, (View) proceedingJoinPoint.getArgs()[0], proceedingJoinPoint);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+            // Inside the delay, only a different view (reference comparison) or an empty record
+            // runs; state is saved before the body here.
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+            onClick_aroundBody0(socialContactListAdapter$13, (View) proceedingJoinPoint.getArgs()[0], proceedingJoinPoint);
+        }
+    }
+}

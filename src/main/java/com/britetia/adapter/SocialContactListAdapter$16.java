@@ -1,0 +1,85 @@
+package com.britetia.adapter;
+
+import android.view.View;
+
+import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.bean.SocialBean;
+import com.britetia.bean.SocialOrgBean;
+import com.britetia.utils.ActivityUtil;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Click listener for an organisation row, holding the adapter, the item and its org bean. Clicks
+ * pass through FastClickBlockAspect first.
+ */
+class SocialContactListAdapter$16 implements View.OnClickListener
+{
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    final SocialContactListAdapter adapter;
+    final SocialBean data;
+    final SocialOrgBean socialOrgBean;
+
+    SocialContactListAdapter$16(SocialContactListAdapter adapter, SocialBean data, SocialOrgBean socialOrgBean) {
+        this.adapter = adapter;
+        this.data = data;
+        this.socialOrgBean = socialOrgBean;
+    }
+
+    @Override
+    public void onClick(View view) {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        // The gate state sits on the shared aspect, so a fast click on one advised view does not
+        // block a click on a different view.
+        onClick_aroundBody1$advice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    /**
+     * Opens org detail with both the org id and the item's own id, after the status update.
+     */
+    private static final void onClick_aroundBody0(SocialContactListAdapter$16 listener, View view, JoinPoint joinPoint) {
+        listener.adapter.messageUpdateStatus(listener.data);
+        ActivityUtil.toOrgDetail(listener.adapter.context, listener.socialOrgBean.getId(), listener.data.getId());
+    }
+
+    // Runs the click unless the same view was clicked again within the minimum delay
+    private static final void onClick_aroundBody1$advice(SocialContactListAdapter$16 listener, View view, JoinPoint joinPoint,
+            FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        long currentTimeMillis = System.currentTimeMillis();
+        // Elapsed time is measured from the last accepted click only. Dropped clicks never reset
+        // it, so holding back rapid taps does not extend the wait.
+        if (currentTimeMillis
+                - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
+                > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+            // Running the body before saving the time means a throwing click does not start the
+            // delay.
+            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                    currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                    (View) proceedingJoinPoint.getArgs()[0]);
+        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+                == null
+                || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+                != proceedingJoinPoint.getArgs()[0]) {
+            // A first click, or a click on another view, inside the delay is saved before it runs.
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                    currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                    (View) proceedingJoinPoint.getArgs()[0]);
+            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+        }
+    }
+
+    private static /* synthetic */ void ajc$preClinit() {
+        Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapter$16.class);
+        // The join point built in onClick depends on this static part being in place.
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapter$16", "android.view.View", "v", "", "void"), 465);
+    }
+
+    static {
+        ajc$preClinit();
+    }
+}

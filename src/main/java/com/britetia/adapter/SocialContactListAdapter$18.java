@@ -1,0 +1,80 @@
+package com.britetia.adapter;
+
+import android.view.View;
+
+import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.bean.SocialBean;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Refuse-join listener for one row. Clicks pass through FastClickBlockAspect before reaching the
+ * deal check.
+ */
+class SocialContactListAdapter$18 implements View.OnClickListener
+{
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    final SocialContactListAdapter adapter;
+    final SocialBean data;
+
+    SocialContactListAdapter$18(SocialContactListAdapter adapter, SocialBean data) {
+        this.adapter = adapter;
+        this.data = data;
+    }
+
+    @Override
+    public void onClick(View view) {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        // The gate state is shared on the aspect, not kept per listener.
+        onClick_aroundBody1$advice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    private static final void onClick_aroundBody0(SocialContactListAdapter$18 listener, View view, JoinPoint joinPoint) {
+        // Only a deal result of 0 acts. Any other click does nothing, yet it still updates the
+        // gate state and blocks a quick repeat on this view.
+        if (listener.data.getDealResult() == 0) {
+            // Status is updated before the refusal is sent.
+            listener.adapter.messageUpdateStatus(listener.data);
+            listener.adapter.refuseJoinOrg(listener.data);
+        }
+    }
+
+    // Runs the click unless the same view was clicked again within the minimum delay
+    private static final void onClick_aroundBody1$advice(SocialContactListAdapter$18 listener, View view, JoinPoint joinPoint,
+            FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        long currentTimeMillis = System.currentTimeMillis();
+        // The comparison is strict. With a delay of 500, an equal gap on the same view is dropped.
+        if (currentTimeMillis
+                - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
+                > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+            // The time is saved after the body, so a throwing refusal does not block the next try.
+            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                    currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                    (View) proceedingJoinPoint.getArgs()[0]);
+        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+                == null
+                || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+                != proceedingJoinPoint.getArgs()[0]) {
+            // Inside the delay, a different view is recorded and then run. The same view is
+            // ignored without resetting the time.
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                    currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                    (View) proceedingJoinPoint.getArgs()[0]);
+            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+        }
+    }
+
+    private static /* synthetic */ void ajc$preClinit() {
+        Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapter$18.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapter$18", "android.view.View", "v", "", "void"), 513);
+    }
+
+    static {
+        ajc$preClinit();
+    }
+}

@@ -1,0 +1,23 @@
+package com.britetia.adapter;
+
+import com.britetia.global.GlobalKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Callback that never reads its string argument. It only shows a toast and returns null.
+ */
+class SocialContactListAdapter$22 implements Function1<String, Unit> {
+    final /* synthetic */ SocialContactListAdapter adapter;
+
+    SocialContactListAdapter$22(SocialContactListAdapter $outer) {
+        this.adapter = $outer;
+    }
+
+    @Override
+    public Unit invoke(String it) {
+        GlobalKt.showToast("");
+        return null;
+    }
+}

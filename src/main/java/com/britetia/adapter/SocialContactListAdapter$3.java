@@ -1,0 +1,76 @@
+package com.britetia.adapter;
+
+import android.view.View;
+
+import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.bean.SocialBean;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Click handler that refuses a card exchange. The adapter and the message bean are fixed when the
+ * listener is built.
+ */
+class SocialContactListAdapter$3 implements View.OnClickListener {
+    private static JoinPoint.StaticPart ajc$tjp$0 = null;
+    final /* synthetic */ SocialContactListAdapter adapter;
+    /**
+     * These references are final, so a rebound row needs a new listener or clicks keep acting on
+     * the old bean.
+     */
+    final /* synthetic */ SocialBean data;
+
+    SocialContactListAdapter$3(SocialContactListAdapter $outer, SocialBean socialBean) {
+        this.adapter = $outer;
+        this.data = socialBean;
+    }
+
+    static {
+        // This must run before any onClick, because every click builds its join point from
+        // ajc$tjp$0.
+        ajc$preClinit();
+    }
+
+    private static /* synthetic */ void ajc$preClinit() {
+        Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapter$3.class);
+        ajc$tjp$0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapter$3", "android.view.View", "v", "", "void"), 173);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The clicked view is the join point's only argument, and the advice compares getArgs()[0]
+        // with the stored view.
+        JoinPoint makeJP = Factory.makeJP(ajc$tjp$0, this, this, v);
+        onClick_aroundBody1$advice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+    }
+
+    private static final void onClick_aroundBody0(SocialContactListAdapter$3 socialContactListAdapter$3, View view, JoinPoint joinPoint) {
+        // Only a deal result of 0 marks the status and refuses the exchange. Other clicks do
+        // nothing here but still store a time and view in the advice.
+        if (socialContactListAdapter$3.data.getDealResult() == 0) {
+            // The status update runs before the refusal.
+            socialContactListAdapter$3.adapter.messageUpdateStatus(socialContactListAdapter$3.data);
+            socialContactListAdapter$3.adapter.refuseExchangeCard(socialContactListAdapter$3.data);
+        }
+    }
+
+    // Skips repeated clicks on the same view within the aspect's minimum delay.
+    private static final void onClick_aroundBody1$advice(SocialContactListAdapter$3 socialContactListAdapter$3, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        long currentTimeMillis = System.currentTimeMillis();
+        // The test is strict greater-than. With a last time of 1000, a delay of 500 and now at
+        // 1500, the click is blocked on the same view.
+        if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+            // The body runs before the state is stored, so an exception leaves the previous time
+            // in place.
+            onClick_aroundBody0(socialContactListAdapter$3, view, proceedingJoinPoint);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+            onClick_aroundBody0(socialContactListAdapter$3, view, proceedingJoinPoint);
+        }
+    }
+}

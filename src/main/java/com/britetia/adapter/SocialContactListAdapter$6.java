@@ -1,0 +1,81 @@
+package com.britetia.adapter;
+
+import android.view.View;
+
+import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.bean.SocialActBean;
+import com.britetia.bean.SocialBean;
+import com.britetia.utils.ActivityUtil;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Opens the activity detail screen for a SocialActBean tied to a SocialBean. Both are held by
+ * reference and read at click time.
+ */
+class SocialContactListAdapter$6 implements View.OnClickListener {
+    private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
+    final /* synthetic */ SocialContactListAdapter this$0;
+    final /* synthetic */ SocialActBean val$socialActBean;
+    final /* synthetic */ SocialBean val$data;
+
+    private static final void onClick_aroundBody0(SocialContactListAdapter$6 listener, View view, JoinPoint joinPoint) {
+        // Unlike the sibling listener, this runs whatever the deal result is, and it marks the
+        // message before navigating.
+        listener.this$0.messageUpdateStatus(listener.val$data);
+        // Activity id first, message id second, then 0. A null socialActBean throws here, after
+        // the status update has already gone out.
+        ActivityUtil.toAtvDetailActivity(listener.this$0.context, listener.val$socialActBean.getId(), listener.val$data.getId(), 0);
+    }
+
+    // Blocks repeated clicks on the same view within the aspect's minimum delay
+    private static final /* synthetic */ void onClick_aroundBody1$advice(SocialContactListAdapter$6 listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        long currentTime = System.currentTimeMillis();
+
+        // Same-view clicks within MIN_CLICK_DELAY_TIME are dropped. Because the aspect instance is
+        // shared, a click on any listener's view restarts the window.
+        if (currentTime - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+            // If the handler throws, lastClickTime is not advanced, so an immediate retry on the
+            // same view is not blocked.
+            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTime);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+            // Different view or no previous view: the click is recorded before the handler runs.
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTime);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+        }
+    }
+
+    /**
+     * Parameters come as SocialBean then SocialActBean, the reverse of the field order. Callers
+     * must keep this order.
+     */
+    SocialContactListAdapter$6(SocialContactListAdapter socialContactListAdapter, SocialBean socialBean, SocialActBean socialActBean) {
+        this$0 = socialContactListAdapter;
+        val$data = socialBean;
+        val$socialActBean = socialActBean;
+    }
+
+    /**
+     * Called from the static block, so ajc$tjp_0 is set before onClick builds a join point from
+     * it.
+     */
+    private static /* synthetic */ void ajc$preClinit() {
+        Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapter$6.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapter$6", "android.view.View", "v", "", "void"), 229);
+    }
+
+    @Override
+    public void onClick(View view) {
+        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
+        onClick_aroundBody1$advice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+    }
+
+    static {
+        ajc$preClinit();
+    }
+}

@@ -1,0 +1,70 @@
+package com.britetia.adapter;
+
+import android.view.View;
+
+import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.bean.PostBean;
+import com.britetia.utils.ActivityUtil;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Opens the user card from the post's createUid and userName, behind the fast-click check.
+ */
+class UserCardClickListener implements View.OnClickListener {
+
+    final CircleHotPostAdapter adapter;
+    final PostBean data;
+
+    UserCardClickListener(CircleHotPostAdapter adapter, PostBean data) {
+
+        this.adapter = adapter;
+        this.data = data;
+    }
+
+    static {
+        // Sets joinPointStaticPart once per class load. onClick depends on it being non-null
+        // before the first click.
+        joinPointPreClinit();
+    }
+
+    @Override
+    public void onClick(View v) {
+        JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, this, v);
+        onClickAdvice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    private static JoinPoint.StaticPart joinPointStaticPart;
+
+    private static void joinPointPreClinit() {
+        Factory factory = new Factory("CircleHotPostAdapter.java", UserCardClickListener.class);
+        joinPointStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CircleHotPostAdapter$4", "android.view.View", "v", "", "void"), 166);
+    }
+
+    // Inlined FastClickBlockAspect advice: a repeated click on the same view within the minimum delay is ignored.
+    private static final void onClickAdvice(UserCardClickListener _this, View v, JoinPoint thisJoinPoint, FastClickBlockAspect aspectOf, ProceedingJoinPoint joinPoint) {
+        long currentTime = System.currentTimeMillis();
+        // lastClickTime and lastView sit on the aspectOf() instance. A click on any other guarded
+        // view resets the window and the last-view match used below.
+        if (currentTime - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectOf) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspectOf)) {
+            // Runs before the state update. An exception here leaves the previous time and view in
+            // place.
+            onClickBody(_this, v, joinPoint);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectOf, currentTime);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf, (View) joinPoint.getArgs()[0]);
+        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf) != null && FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf) == joinPoint.getArgs()[0]) {
+        } else {
+            // Reached when inside the delay but the view differs from lastView, or none is stored
+            // yet.
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectOf, currentTime);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf, (View) joinPoint.getArgs()[0]);
+            onClickBody(_this, v, joinPoint);
+        }
+    }
+
+    private static final void onClickBody(UserCardClickListener listener, View v, JoinPoint joinPoint) {
+        ActivityUtil.toUserCard(listener.adapter.context,listener.data.getCreateUid(),listener.data.getUserName());
+    }
+}

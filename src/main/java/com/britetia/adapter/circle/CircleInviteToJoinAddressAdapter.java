@@ -1,0 +1,116 @@
+package com.britetia.adapter.circle;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.R;
+import com.britetia.adapter.BaseRecyclerViewAdapter;
+import com.britetia.adapter.BaseViewHolder;
+import com.britetia.bean.UserAddressListBean;
+import com.britetia.global.GlobalKt;
+
+import java.util.List;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Every row uses this adapter as its click listener. The row's position, stored as its tag, tells
+ * the item listener which contact was toggled.
+ */
+public class CircleInviteToJoinAddressAdapter extends BaseRecyclerViewAdapter<UserAddressListBean> implements View.OnClickListener {
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+
+    static {
+        // Fills the static join point before any instance exists, so onClick never builds its join
+        // point from a null static part.
+        ajc$preClinit();
+    }
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("CircleInviteToJoinAddressAdapter.java", CircleInviteToJoinAddressAdapter.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.britetia.adapter.circle.CircleInviteToJoinAddressAdapter",
+                        "android.view.View", "v", "", "void"), 47);
+    }
+
+    public CircleInviteToJoinAddressAdapter(Context context, List<UserAddressListBean> list, int layoutRes) {
+        super(context, list, layoutRes);
+    }
+
+    @Override
+    protected void bindData(BaseViewHolder holder, UserAddressListBean bean, int position) {
+        // One listener is shared by all rows, so rows are told apart only by the tag set next.
+        holder.getRootView().setOnClickListener(this);
+        // This is set again on every bind. onClick unboxes the tag as an Integer, so it must be
+        // set before the row can be clicked.
+        holder.getRootView().setTag(position);
+        ImageView ivUser = holder.getView(R.id.ivCircleUrl);
+        TextView tvApplyName = holder.getView(R.id.tvRealName);
+        TextView tvPhone = holder.getView(R.id.tvUserHint);
+        TextView tvInvited = holder.getView(R.id.tvInvited);
+        CheckBox checkBox = holder.getView(R.id.cbSelect);
+
+        tvApplyName.setText(bean.getMemberName());
+        tvPhone.setText(bean.getCompany());
+        // The checked state comes from the bean on every bind, so the selection must be kept in
+        // the bean to survive recycling.
+        checkBox.setChecked(bean.isCheck());
+        GlobalKt.showImg(bean.getMemberUrl(), ivUser);
+
+        // Every contact row stays selectable here. Both visibilities are set on every bind so a
+        // recycled row never keeps a hidden checkbox.
+        checkBox.setVisibility(View.VISIBLE);
+        tvInvited.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Every click goes through the fast-click advice instead of straight to the item listener.
+        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
+        onClick_aroundBody1$advice(this, v, point, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) point);
+    }
+
+    private static final void onClick_aroundBody0(CircleInviteToJoinAddressAdapter adapter, View v, JoinPoint point) {
+        if (adapter.onItemClickListner != null) {
+            // The position is the one captured when the row was last bound.
+            adapter.onItemClickListner.onItemClickListner(v, (Integer) v.getTag());
+        }
+    }
+
+    // Ignores repeated clicks on the same view within the aspect's minimum click delay.
+    private static final void onClick_aroundBody1$advice(CircleInviteToJoinAddressAdapter adapter, View v,
+            JoinPoint point, FastClickBlockAspect aspect, ProceedingJoinPoint joinPoint) {
+        long currentTimeMillis = System.currentTimeMillis();
+        // The comparison is strictly greater, so a click exactly MIN_CLICK_DELAY_TIME later falls
+        // through to the same-view check. State is kept on the aspect, not on this adapter.
+        if (currentTimeMillis
+                - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
+                > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+            // The listener runs before time and view are recorded. If it throws, the next click
+            // still passes.
+            onClick_aroundBody0(adapter, v, joinPoint);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                    currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                    (View) joinPoint.getArgs()[0]);
+        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+                == null
+                || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+                != joinPoint.getArgs()[0]) {
+            // This branch is reached within the delay. A different view, compared by reference, or
+            // no recorded view still passes. A repeat on the same view is dropped and leaves the
+            // state unchanged.
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                    currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                    (View) joinPoint.getArgs()[0]);
+            onClick_aroundBody0(adapter, v, joinPoint);
+        }
+    }
+}

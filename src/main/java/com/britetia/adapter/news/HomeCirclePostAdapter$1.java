@@ -1,0 +1,89 @@
+package com.britetia.adapter.news;
+
+import android.content.Context;
+import android.view.View;
+
+import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.bean.HomePostListBean;
+import com.britetia.utils.ActivityUtil;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Click handler for one list item. It opens the detail screen that matches the item's type, behind
+ * the FastClickBlockAspect repeat-click gate.
+ */
+class HomeCirclePostAdapter$1 implements View.OnClickListener
+{
+    /**
+     * Built once when the class loads and reused for every click. The signature must describe
+     * onClick(View) exactly.
+     */
+    private static JoinPoint.StaticPart onClickJoinPoint;
+    final HomeCirclePostAdapter adapter;
+    final HomePostListBean data;
+    
+    static {
+        preClinit();
+    }
+
+    HomeCirclePostAdapter$1(HomeCirclePostAdapter adapter, HomePostListBean homePostListBean) {
+        this.adapter = adapter;
+        this.data = homePostListBean;
+    }
+    
+    private static void preClinit() {
+        final Factory factory = new Factory("HomeCirclePostAdapter.java", HomeCirclePostAdapter$1.class);
+        HomeCirclePostAdapter$1.onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeCirclePostAdapter$1", "android.view.View", "v", "", "void"), 110);
+    }
+    
+    @Override
+    public void onClick(final View view) {
+        final JoinPoint onClickJoinPoint = Factory.makeJP(HomeCirclePostAdapter$1.onClickJoinPoint, this, this, view);
+        // The body runs only through this advice. Calling onClick_aroundBody0 directly would skip
+        // the repeat-click check.
+        onClick_aroundBody1$advice(this, view, onClickJoinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)onClickJoinPoint);
+    }
+    
+    private static final void onClick_aroundBody0(final HomeCirclePostAdapter$1 listener, final View view, final JoinPoint joinPoint) {
+        // Types 1 to 4 each open a different screen. Any other type opens nothing, but it still
+        // counts as a click for the repeat check.
+        if (listener.data.getType() == 1) {
+            ActivityUtil.toAtvDetailActivity((Context)listener.adapter.context, listener.data.getId());
+        }
+        else if (listener.data.getType() == 2) {
+            ActivityUtil.toPostDetailActivity(listener.adapter.context, listener.data.getId(), false);
+        }
+        else if (listener.data.getType() == 3) {
+            ActivityUtil.toNoticeDetailActivity((Context)listener.adapter.context, listener.data.getId(), listener.data.getOrgId());
+        }
+        else if (listener.data.getType() == 4) {
+            // Passes a fixed 1 as the last argument, while the policy listener passes the item's
+            // own type.
+            ActivityUtil.toPolicyDetail(listener.adapter.context, listener.data.getId(), 1);
+        }
+    }
+    
+    // Ignores repeated clicks on the same view within the aspect's minimum delay
+    private static final void onClick_aroundBody1$advice(final HomeCirclePostAdapter$1 listener, final View view, final JoinPoint joinPoint, final FastClickBlockAspect fastClickBlockAspect, final ProceedingJoinPoint proceedingJoinPoint) {
+        final long currentTimeMillis = System.currentTimeMillis();
+        // The comparison is strictly greater. With a delay of 500 and a last click at 1000, a
+        // click at 1500 is treated as a repeat and one at 1501 runs.
+        if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+            // The body runs before the time and view are stored, so if it throws, the next click
+            // is not blocked.
+            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View)proceedingJoinPoint.getArgs()[0]);
+        }
+        else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+            // Here the state is stored before the body runs, so a throw still blocks this view for
+            // the delay.
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View)proceedingJoinPoint.getArgs()[0]);
+            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+        }
+    }
+}

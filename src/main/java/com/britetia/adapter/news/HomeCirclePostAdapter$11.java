@@ -1,0 +1,75 @@
+package com.britetia.adapter.news;
+
+import android.view.View;
+
+import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.bean.HomePostListBean;
+import com.britetia.utils.ActivityUtil;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Click handler for a list item that opens the policy detail screen, behind the
+ * FastClickBlockAspect repeat-click gate.
+ */
+class HomeCirclePostAdapter$11 implements View.OnClickListener
+{
+    /**
+     * Built once at class load. Every click makes its join point from this shared descriptor.
+     */
+    private static JoinPoint.StaticPart onClickJoinPoint;
+    final HomeCirclePostAdapter adapter;
+    /**
+     * Captured when the listener is made, so a click opens the item that was bound at that time.
+     */
+    final HomePostListBean data;
+    
+    static {
+        preClinit();
+    }
+    
+    HomeCirclePostAdapter$11(HomeCirclePostAdapter adapter, HomePostListBean homePostListBean) {
+        this.adapter = adapter;
+        this.data = homePostListBean;
+    }
+    
+    private static void preClinit() {
+        final Factory factory = new Factory("HomeCirclePostAdapter.java", HomeCirclePostAdapter$11.class);
+        HomeCirclePostAdapter$11.onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeCirclePostAdapter$11", "android.view.View", "v", "", "void"), 450);
+    }
+    
+    @Override
+    public void onClick(final View view) {
+        final JoinPoint onClickJoinPoint = Factory.makeJP(HomeCirclePostAdapter$11.onClickJoinPoint, this, this, view);
+        // Routing through the advice is what applies the repeat-click check. The body never runs
+        // without it.
+        onClick_aroundBody1$advice(this, view, onClickJoinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)onClickJoinPoint);
+    }
+    
+    private static final void onClick_aroundBody0(final HomeCirclePostAdapter$11 listener, final View view, final JoinPoint joinPoint) {
+        // Forwards the item's own type, where the type-4 branch of the other item listener passes
+        // a fixed 1.
+        ActivityUtil.toPolicyDetail(listener.adapter.context, listener.data.getId(), listener.data.getType());
+    }
+    
+    // Ignores repeated clicks on the same view within the aspect's minimum delay
+    private static final void onClick_aroundBody1$advice(final HomeCirclePostAdapter$11 listener, final View view, final JoinPoint joinPoint, final FastClickBlockAspect fastClickBlockAspect, final ProceedingJoinPoint proceedingJoinPoint) {
+        final long currentTimeMillis = System.currentTimeMillis();
+        // lastClickTime and lastView live on the aspect returned by aspectOf(), not on this
+        // listener. A click handled by another listener routed through it also restarts the delay.
+        if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+            // Body first and bookkeeping after, so a throw here leaves the previous time and view
+            // in place.
+            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View)proceedingJoinPoint.getArgs()[0]);
+        }
+        else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View)proceedingJoinPoint.getArgs()[0]);
+            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+        }
+    }
+}

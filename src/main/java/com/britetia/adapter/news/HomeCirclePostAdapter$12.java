@@ -1,0 +1,71 @@
+package com.britetia.adapter.news;
+
+import android.view.View;
+
+import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.utils.widgets.MyCustomPopWindow;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Dismisses the popup on click, behind the same repeat-click gate as the item listeners.
+ */
+class HomeCirclePostAdapter$12 implements View.OnClickListener
+{
+    /**
+     * Created once at class load. onClick builds a fresh join point from it each time.
+     */
+    private static JoinPoint.StaticPart onClickJoinPoint;
+    final HomeCirclePostAdapter adapter;
+    /**
+     * Holds the wrapper, not the popup itself. The popup is fetched from the wrapper on every
+     * click.
+     */
+    final MyCustomPopWindow popWindow;
+    
+    static {
+        preClinit();
+    }
+    
+    HomeCirclePostAdapter$12(HomeCirclePostAdapter adapter, MyCustomPopWindow myCustomPopWindow) {
+        this.adapter = adapter;
+        this.popWindow = myCustomPopWindow;
+    }
+    
+    private static void preClinit() {
+        final Factory factory = new Factory("HomeCirclePostAdapter.java", HomeCirclePostAdapter$12.class);
+        HomeCirclePostAdapter$12.onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeCirclePostAdapter$12", "android.view.View", "v", "", "void"), 494);
+    }
+    
+    @Override
+    public void onClick(final View view) {
+        final JoinPoint onClickJoinPoint = Factory.makeJP(HomeCirclePostAdapter$12.onClickJoinPoint, this, this, view);
+        // Skipping this advice call would also skip the repeat-click check.
+        onClick_aroundBody1$advice(this, view, onClickJoinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)onClickJoinPoint);
+    }
+    
+    private static final void onClick_aroundBody0(final HomeCirclePostAdapter$12 listener, final View view, final JoinPoint joinPoint) {
+        // A second tap on the same view within the delay never reaches this line, so dismiss is
+        // not repeated for that tap.
+        listener.popWindow.getCustomPopWindow().dissmiss();
+    }
+    
+    // Ignores repeated clicks on the same view within the aspect's minimum delay
+    private static final void onClick_aroundBody1$advice(final HomeCirclePostAdapter$12 listener, final View view, final JoinPoint joinPoint, final FastClickBlockAspect fastClickBlockAspect, final ProceedingJoinPoint proceedingJoinPoint) {
+        final long currentTimeMillis = System.currentTimeMillis();
+        // Because the comparison is strict, a click exactly MIN_CLICK_DELAY_TIME after the last
+        // one is still a repeat.
+        if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View)proceedingJoinPoint.getArgs()[0]);
+        }
+        else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View)proceedingJoinPoint.getArgs()[0]);
+            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.britetia.adapter.news;
+
+import android.view.View;
+
+import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.bean.HomePostListBean;
+import com.britetia.utils.ActivityUtil;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Opens the circle home page for the bean's org id, captured at construction.
+ */
+class HomeCirclePostAdapter$5 implements View.OnClickListener {
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    final /* synthetic */ HomeCirclePostAdapter adapter;
+    final /* synthetic */ HomePostListBean data;
+
+    static {
+        ajc$preClinit();
+    }
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("HomeCirclePostAdapter.java", HomeCirclePostAdapter$5.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeCirclePostAdapter$5", "android.view.View", "v", "", "void"), 249);
+    }
+
+    HomeCirclePostAdapter$5(HomeCirclePostAdapter homeCirclePostAdapter, HomePostListBean homePostListBean) {
+        this.adapter = homeCirclePostAdapter;
+        this.data = homePostListBean;
+    }
+
+    public void onClick(View view) {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        // Any listener given the same aspect instance shares its lastClickTime and lastView, so a
+        // quick click on one view can affect the check for another.
+        onClick_aroundBody1$advice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    // Skips repeated clicks on the same view that come within the aspect's minimum delay.
+    private static final void onClick_aroundBody1$advice(HomeCirclePostAdapter$5 listener, View view, JoinPoint joinPoint,
+            FastClickBlockAspect aspect, ProceedingJoinPoint proceedingPoint) {
+        long currentTimeMillis = System.currentTimeMillis();
+        // A click passes here only when more than the minimum delay has elapsed; at exactly the
+        // delay it falls to the view check below.
+        if (currentTimeMillis
+                - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
+                > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+            onClick_aroundBody0(listener, view, proceedingPoint);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingPoint.getArgs()[0]);
+        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == null
+                || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) != proceedingPoint.getArgs()[0]) {
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingPoint.getArgs()[0]);
+            onClick_aroundBody0(listener, view, proceedingPoint);
+        }
+    }
+
+    private static final void onClick_aroundBody0(HomeCirclePostAdapter$5 listener, View view, JoinPoint joinPoint) {
+        ActivityUtil.toCircleHomeActivity(listener.adapter.context, listener.data.getOrgId());
+    }
+}

@@ -1,0 +1,68 @@
+package com.britetia.adapter.news;
+
+import android.view.View;
+
+import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.bean.HomePostListBean;
+import com.britetia.utils.ActivityUtil;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Opens the circle home page for the bean's org id, the same target as HomeCirclePostAdapter$5.
+ */
+class HomeCirclePostAdapter$7 implements View.OnClickListener {
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    final /* synthetic */ HomeCirclePostAdapter adapter;
+    final /* synthetic */ HomePostListBean data;
+
+    static {
+        ajc$preClinit();
+    }
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("HomeCirclePostAdapter.java", HomeCirclePostAdapter$7.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeCirclePostAdapter$7", "android.view.View", "v", "", "void"), 274);
+    }
+
+    HomeCirclePostAdapter$7(HomeCirclePostAdapter homeCirclePostAdapter, HomePostListBean homePostListBean) {
+        this.adapter = homeCirclePostAdapter;
+        this.data = homePostListBean;
+    }
+
+    public void onClick(View v) {
+        // The join point is built on each click, before the advice decides whether the body runs
+        // at all.
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        onClick_aroundBody1$advice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    // Skips repeated clicks on the same view that come within the aspect's minimum delay.
+    private static final void onClick_aroundBody1$advice(HomeCirclePostAdapter$7 listener, View v, JoinPoint joinPoint,
+            FastClickBlockAspect aspect, ProceedingJoinPoint proceedingPoint) {
+        // Taken once so both branches store the same time they compared.
+        long currentTimeMillis = System.currentTimeMillis();
+        // Example: delay 500, last accepted click at 1000; a same-view click at 1200 is dropped,
+        // and one at 1600 runs.
+        if (currentTimeMillis
+                - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
+                > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+            onClick_aroundBody0(listener, v, proceedingPoint);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingPoint.getArgs()[0]);
+        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == null
+                || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) != proceedingPoint.getArgs()[0]) {
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTimeMillis);
+            // getArgs()[0] is the same view passed to onClick; storing it lets the next click on
+            // it be matched.
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingPoint.getArgs()[0]);
+            onClick_aroundBody0(listener, v, proceedingPoint);
+        }
+    }
+
+    private static final void onClick_aroundBody0(HomeCirclePostAdapter$7 listener, View v, JoinPoint joinPoint) {
+        ActivityUtil.toCircleHomeActivity(listener.adapter.context, listener.data.getOrgId());
+    }
+}

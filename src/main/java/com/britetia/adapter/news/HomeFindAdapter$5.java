@@ -1,0 +1,65 @@
+package com.britetia.adapter.news;
+
+import android.view.View;
+
+import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.bean.HomeFindListBean;
+import com.britetia.utils.ActivityUtil;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Listener holding the bean given at construction. The click sends that bean's id and message
+ * type, not values read from the row at click time.
+ */
+class HomeFindAdapter$5 implements View.OnClickListener {
+    private static JoinPoint.StaticPart ajc$tjp_0;
+    final HomeFindAdapter adapter;
+    final HomeFindListBean data;
+
+    static {
+        // ajc$tjp_0 is prepared once at class load.
+        initJoinPoint();
+    }
+
+    HomeFindAdapter$5(HomeFindAdapter adapter, HomeFindListBean bean) {
+        this.adapter = adapter;
+        this.data = bean;
+    }
+
+    private static void initJoinPoint() {
+        Factory factory = new Factory("HomeFindAdapter.java", HomeFindAdapter$5.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeFindAdapter$5", "android.view.View", "v", "", "void"), 446);
+    }
+
+    @Override
+    public void onClick(View view) {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        // Clicks are always routed through the fast-click check before any navigation.
+        onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    private static final void onClickAdvice(HomeFindAdapter$5 listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        long currentTimeMillis = System.currentTimeMillis();
+        // Timing state belongs to the shared aspect instance, so clicks on other listeners' views
+        // also reset it. After the minimum delay, the body runs, and only then are the time and
+        // view stored.
+        if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+            onClickBody(listener, view, proceedingJoinPoint);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingJoinPoint.getArgs()[0]);
+        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) != proceedingJoinPoint.getArgs()[0]) {
+            // Too soon after the last accepted click, only a different view instance gets through.
+            // The same view is dropped. In this branch the state is written before navigating.
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingJoinPoint.getArgs()[0]);
+            onClickBody(listener, view, proceedingJoinPoint);
+        }
+    }
+
+    private static final void onClickBody(HomeFindAdapter$5 listener, View view, JoinPoint joinPoint) {
+        ActivityUtil.toPolicyDetail(listener.adapter.context, listener.data.getId(), listener.data.getMessageType());
+    }
+}

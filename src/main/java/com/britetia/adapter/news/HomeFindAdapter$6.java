@@ -1,0 +1,64 @@
+package com.britetia.adapter.news;
+
+import android.view.View;
+
+import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.bean.HomeFindListBean;
+import com.britetia.utils.ActivityUtil;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Listener fixed to one bean at construction. A click opens the detail for that bean's id.
+ */
+class HomeFindAdapter$6 implements View.OnClickListener {
+    private static JoinPoint.StaticPart ajc$tjp_0;
+    final HomeFindAdapter adapter;
+    final HomeFindListBean data;
+
+    static {
+        // Creates ajc$tjp_0 once when the class loads, before any click can arrive.
+        initJoinPoint();
+    }
+
+    HomeFindAdapter$6(HomeFindAdapter adapter, HomeFindListBean bean) {
+        this.adapter = adapter;
+        this.data = bean;
+    }
+
+    private static void initJoinPoint() {
+        Factory factory = new Factory("HomeFindAdapter.java", HomeFindAdapter$6.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeFindAdapter$6", "android.view.View", "v", "", "void"), 465);
+    }
+
+    @Override
+    public void onClick(View view) {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        // Each click passes through the fast-click check rather than navigating straight away.
+        onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    private static final void onClickAdvice(HomeFindAdapter$6 listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        long currentTimeMillis = System.currentTimeMillis();
+        // lastClickTime and lastView are kept on the aspect shared with other listeners. A click
+        // after MIN_CLICK_DELAY_TIME always runs, and the state is saved after the body, so an
+        // exception leaves it unchanged.
+        if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+            onClickBody(listener, view, proceedingJoinPoint);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingJoinPoint.getArgs()[0]);
+        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) != proceedingJoinPoint.getArgs()[0]) {
+            // Within the delay, a repeat tap on the same view is discarded. A tap on a different
+            // view runs, with its time and view recorded first.
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingJoinPoint.getArgs()[0]);
+            onClickBody(listener, view, proceedingJoinPoint);
+        }
+    }
+
+    private static final void onClickBody(HomeFindAdapter$6 listener, View view, JoinPoint joinPoint) {
+        ActivityUtil.toBusinessDetailActivity(listener.adapter.context, listener.data.getId());
+    }
+}

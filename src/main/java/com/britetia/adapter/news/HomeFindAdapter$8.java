@@ -1,0 +1,76 @@
+package com.britetia.adapter.news;
+
+import android.view.View;
+
+import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.bean.HomeFindListBean;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Click listener for one list item's thumbs control; passes the bound item to the adapter's
+ * updateThumbs.
+ */
+class HomeFindAdapter$8 implements android.view.View.OnClickListener {
+
+    /**
+     * Filled by the static initializer, so it is ready before the first click builds a join point.
+     */
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+
+    final HomeFindListBean data;
+
+    final HomeFindAdapter adapter;
+
+    @Override
+    public void onClick(View view) {
+        // The view passed here is the only join point argument; the advice compares it by
+        // reference with the aspect's last view.
+        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
+        onClick_aroundBody1$advice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+    }
+
+    static {
+        ajc$preClinit();
+    }
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("HomeFindAdapter.java", HomeFindAdapter$8.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeFindAdapter$8", "android.view.View", "v", "", "void"), 496);
+    }
+
+    // Drops a repeated click on the same view within the aspect's minimum delay
+    private static final void onClick_aroundBody1$advice(HomeFindAdapter$8 homeFindAdapter$8, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        long currentTimeMillis = System.currentTimeMillis();
+        // The aspect instance is shared, so a click on any throttled view starts the window for
+        // this one too.
+        if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+            // Handler first, bookkeeping after: an exception in updateThumbs leaves the last time
+            // and view as they were.
+            onClick_aroundBody0(homeFindAdapter$8, view, proceedingJoinPoint);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+            // Another view within the window passes, with its time recorded before the handler
+            // runs.
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+            onClick_aroundBody0(homeFindAdapter$8, view, proceedingJoinPoint);
+        }
+    }
+
+    HomeFindAdapter$8(HomeFindAdapter homeFindAdapter, HomeFindListBean homeFindListBean) {
+        this.adapter = homeFindAdapter;
+        this.data = homeFindListBean;
+    }
+
+    /**
+     * A double tap on the same view inside the delay reaches this only once, so one thumbs update
+     * per burst.
+     */
+    private static final void onClick_aroundBody0(HomeFindAdapter$8 homeFindAdapter$8, View view, JoinPoint joinPoint) {
+        homeFindAdapter$8.adapter.updateThumbs(homeFindAdapter$8.data);
+    }
+}

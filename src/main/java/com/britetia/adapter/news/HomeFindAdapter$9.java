@@ -1,0 +1,71 @@
+package com.britetia.adapter.news;
+
+import android.view.View;
+
+import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.bean.HomeFindListBean;
+import com.britetia.utils.ActivityUtil;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Click listener for one list item that opens that item's post detail screen.
+ */
+class HomeFindAdapter$9 implements android.view.View.OnClickListener {
+
+    /**
+     * Assigned in the static initializer; onClick relies on it being non-null.
+     */
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    final HomeFindListBean data;
+    final HomeFindAdapter adapter;
+
+    @Override
+    public void onClick(View view) {
+        // Wraps this listener and the clicked view so the throttling advice can decide whether to
+        // run the handler.
+        org.aspectj.lang.JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
+        onClick_aroundBody1$advice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+    }
+
+    static {
+        ajc$preClinit();
+    }
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("HomeFindAdapter.java", HomeFindAdapter$9.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeFindAdapter$9", "android.view.View", "v", "", "void"), 503);
+    }
+
+    // Drops a repeated click on the same view within the aspect's minimum delay
+    private static final void onClick_aroundBody1$advice(HomeFindAdapter$9 homeFindAdapter$9, View view, org.aspectj.lang.JoinPoint point, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint joinPoint) {
+        long timeInMillis = System.currentTimeMillis();
+        // Same-view clicks arriving no later than the minimum delay after the last accepted click
+        // are dropped with no feedback.
+        if (timeInMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+            // Runs before the click time is stored, so a throwing handler does not start a new
+            // window.
+            onClick_aroundBody0(homeFindAdapter$9, view, joinPoint);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, timeInMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) joinPoint.getArgs()[0]);
+        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != joinPoint.getArgs()[0]) {
+            // For a different view the window restarts now, before the detail screen is opened.
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, timeInMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) joinPoint.getArgs()[0]);
+            onClick_aroundBody0(homeFindAdapter$9, view, joinPoint);
+        }
+    }
+
+    HomeFindAdapter$9(HomeFindAdapter homeFindAdapter, HomeFindListBean homeFindListBean) {
+        this.adapter = homeFindAdapter;
+        this.data = homeFindListBean;
+    }
+
+    private static final void onClick_aroundBody0(HomeFindAdapter$9 homeFindAdapter$9, View view, org.aspectj.lang.JoinPoint jp) {
+        // Uses the item captured at bind time, not the adapter's current list, so it opens the
+        // post that was shown.
+        ActivityUtil.toPostDetailActivity(homeFindAdapter$9.adapter.context, homeFindAdapter$9.data.getId(), true);
+    }
+}

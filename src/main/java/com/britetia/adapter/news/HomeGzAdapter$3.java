@@ -1,0 +1,66 @@
+package com.britetia.adapter.news;
+
+import android.view.View;
+
+import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.bean.HomeFindListBean;
+import com.britetia.utils.ActivityUtil;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Opens the post detail screen for the row's item. Every click goes through FastClickBlockAspect
+ * first.
+ */
+class HomeGzAdapter$3 implements View.OnClickListener {
+    private static JoinPoint.StaticPart ajc$tjp_0;
+    final HomeGzAdapter adapter;
+    final HomeFindListBean val$data;
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("HomeGzAdapter.java", HomeGzAdapter$3.class);
+        // Sets the static join-point part that onClick needs. The static block runs this before
+        // any instance exists.
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeGzAdapter$3", "android.view.View", "v", "", "void"), 389);
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        // The view is the only argument, so the advice reads it back as getArgs()[0].
+        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
+        onClick_aroundBody1$advice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+    }
+
+    HomeGzAdapter$3(HomeGzAdapter homeGzAdapter, HomeFindListBean homeFindListBean) {
+        this.adapter = homeGzAdapter;
+        this.val$data = homeFindListBean;
+    }
+
+    private static final void onClick_aroundBody0(HomeGzAdapter$3 homeGzAdapter$3, View view, JoinPoint joinPoint) {
+        ActivityUtil.toPostDetailActivity(homeGzAdapter$3.adapter.context, homeGzAdapter$3.val$data.getId(), false);
+    }
+
+    // Runs the click unless the same view was clicked again within the aspect's minimum delay.
+    private static final void onClick_aroundBody1$advice(HomeGzAdapter$3 homeGzAdapter$3, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        long currentTimeMillis = System.currentTimeMillis();
+        // The test is strictly greater. With the last click at t and now at exactly t plus the
+        // delay, the difference equals the delay, so this branch is skipped.
+        if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+            // The target runs before the time and view are recorded. If it throws, the next click
+            // is not held back.
+            onClick_aroundBody0(homeGzAdapter$3, view, proceedingJoinPoint);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+            onClick_aroundBody0(homeGzAdapter$3, view, proceedingJoinPoint);
+        }
+    }
+
+    static {
+        ajc$preClinit();
+    }
+}

@@ -1,0 +1,77 @@
+package com.britetia.adapter.news;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.activity.circle.PostThumbsActivity;
+import com.britetia.bean.HomeFindListBean;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Listener that opens PostThumbsActivity for the post captured at construction; the row's data is
+ * fixed per listener.
+ */
+class HomeGzAdapter$9 implements View.OnClickListener {
+
+    final HomeGzAdapter adapter;
+
+    final HomeFindListBean data;
+
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+
+    static {
+        // The static part must exist before the first click builds a join point from it.
+        ajc$preClinit();
+    }
+
+    HomeGzAdapter$9(HomeGzAdapter HomeGzAdapter, HomeFindListBean data) {
+        this.adapter = HomeGzAdapter;
+        this.data = data;
+    }
+
+    @Override
+    public void onClick(View view) {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
+        // getArgs()[0] in the advice is this same view, since it is the only argument passed to
+        // makeJP.
+        onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), proceedingJoinPoint);
+    }
+
+    // Woven FastClickBlockAspect advice: a repeated click on the same view within the minimum delay is dropped.
+    private static final void  onClickAdvice(final HomeGzAdapter$9 listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint){
+        long now = System.currentTimeMillis();
+        // Example with delay D: two clicks on view A within D run once. A, then B, then A within D
+        // all run, because only the last view is compared.
+        if (now - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+            onClickBody(listener, view, proceedingJoinPoint);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
+        } else if ((FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == null) || (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) != proceedingJoinPoint.getArgs()[0])) {
+            // Here time and view are stored before the body, so they stay recorded even if the
+            // body throws.
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
+            onClickBody(listener, view, proceedingJoinPoint);
+        }
+    }
+
+    private static final void onClickBody(final HomeGzAdapter$9 homeGzAdapter$9, View v, final JoinPoint joinPoint) {
+        Context context = homeGzAdapter$9.adapter.context;
+        Intent intent = new Intent(context, PostThumbsActivity.class);
+        // The post id travels under the "messageId" key; the receiving screen must read that key.
+        intent.putExtra("messageId", homeGzAdapter$9.data.getId());
+        context.startActivity(intent);
+    }
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("HomeGzAdapter.java", HomeGzAdapter$9.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeGzAdapter$9", "android.view.View", "v", "", "void"), 478);
+    }
+
+}

@@ -1,0 +1,75 @@
+package com.britetia.adapter.news;
+
+import android.view.View;
+
+import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.bean.HomeFindListBean;
+import com.britetia.utils.ActivityUtil;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+//业务详情
+class HomeGzAdapterClick1 implements View.OnClickListener {
+
+	/**
+	 * The listener acts on the bean passed at construction; a row rebound to other data needs a
+	 * new listener.
+	 */
+	final HomeGzAdapter adapter;
+	final HomeFindListBean data;
+
+	HomeGzAdapterClick1(HomeGzAdapter adapter, HomeFindListBean homeFindListBean) {
+		this.adapter = adapter;
+		this.data = homeFindListBean;
+	}
+
+	static {
+		ajc$preClinit();
+	}
+
+	@Override
+	public void onClick(View v) {
+		// v becomes argument 0 of the join point, and the advice reads the clicked view back from
+		// getArgs()[0].
+		JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+		onClickAdvice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+	}
+
+	// Ignores repeated clicks on the same view within the aspect's minimum delay
+	private static final void onClickAdvice(final HomeGzAdapterClick1 click1, final View v, final JoinPoint joinPoint, final FastClickBlockAspect fastClickBlockAspect, final ProceedingJoinPoint proceedingJoinPoint) {
+		long currentTimeMillis = System.currentTimeMillis();
+		// The test is strict, so a click exactly MIN_CLICK_DELAY_TIME ms later still counts as too
+		// fast. With a 500 ms delay, same-view clicks at 0, 300 and 600 run at 0 and 600, because
+		// a dropped click leaves lastClickTime unchanged.
+		if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+			doOnClick(click1, v, proceedingJoinPoint);
+
+			// These values are recorded only after doOnClick returns. If it throws, nothing is
+			// recorded and the next click is not throttled.
+			FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+			FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) (proceedingJoinPoint.getArgs())[0]);
+		} else {
+			// Inside the delay, a click still runs if no view has been recorded yet or if it hit a
+			// different view, compared by identity.
+			if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != (proceedingJoinPoint.getArgs())[0]) {
+				FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+				FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) (proceedingJoinPoint.getArgs())[0]);
+
+				doOnClick(click1, v, proceedingJoinPoint);
+			}
+		}
+	}
+
+	private static final void doOnClick(final HomeGzAdapterClick1 click1, final View v, final JoinPoint proceedingJoinPoint) {
+		ActivityUtil.toBusinessDetailActivity(click1.adapter.context, click1.data.getId());
+	}
+
+	private static JoinPoint.StaticPart ajc$tjp_0;
+
+	private static void ajc$preClinit() {
+		Factory factory = new Factory("HomeGzAdapter.java", HomeGzAdapterClick1.class);
+		ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeGzAdapter$1", "android.view.View", "v", "", "void"), 232);
+	}
+}

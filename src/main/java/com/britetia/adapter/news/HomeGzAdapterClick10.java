@@ -1,0 +1,70 @@
+package com.britetia.adapter.news;
+
+import android.view.View;
+
+import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.bean.HomeFindListBean;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+//关注
+class HomeGzAdapterClick10 implements View.OnClickListener {
+
+	final HomeGzAdapter adapter;
+	final HomeFindListBean data;
+
+	HomeGzAdapterClick10(HomeGzAdapter adapter, HomeFindListBean homeFindListBean) {
+		this.adapter = adapter;
+		this.data = homeFindListBean;
+	}
+
+	static {
+		// This must run before any onClick, since onClick builds its join point from ajc$tjp_0.
+		ajc$preClinit();
+	}
+
+	@Override
+	public void onClick(View v) {
+		JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+		// The throttle state lives on the instance returned by aspectOf(), not on this listener,
+		// so the last recorded click may come from another listener that shares that instance.
+		onClickAdvice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+	}
+
+	// Ignores repeated clicks on the same view within the aspect's minimum delay
+	private static final void onClickAdvice(final HomeGzAdapterClick10 click1, final View v, final org.aspectj.lang.JoinPoint joinPoint, final FastClickBlockAspect fastClickBlockAspect, final org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+		long currentTimeMillis = System.currentTimeMillis();
+		if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+			doOnClick(click1, v, proceedingJoinPoint);
+
+			FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+			FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) (proceedingJoinPoint.getArgs())[0]);
+		} else {
+			// A repeated click on the same view within the delay is dropped without updating the
+			// stored time.
+			if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != (proceedingJoinPoint.getArgs())[0]) {
+				// Unlike the first branch, time and view are stored before doOnClick, so they stay
+				// recorded even if addAttention throws.
+				FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+				FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) (proceedingJoinPoint.getArgs())[0]);
+
+				doOnClick(click1, v, proceedingJoinPoint);
+			}
+		}
+	}
+
+	private static final void doOnClick(final HomeGzAdapterClick10 click1, final View v, final org.aspectj.lang.JoinPoint proceedingJoinPoint) {
+		// This uses the bean passed at construction; a row rebound to other data needs a new
+		// listener.
+		click1.adapter.addAttention(click1.data);
+	}
+
+	private static org.aspectj.lang.JoinPoint.StaticPart ajc$tjp_0;
+
+	private static void ajc$preClinit() {
+		Factory factory = new Factory("HomeGzAdapter.java", HomeGzAdapterClick10.class);
+		ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeGzAdapter$10", "android.view.View", "v", "", "void"), 496);
+	}
+}

@@ -1,0 +1,79 @@
+package com.britetia.adapter.news;
+
+import android.view.View;
+
+import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.bean.HomeFindListBean;
+import com.britetia.utils.ActivityUtil;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+//圈子预览或关注
+class HomeGzAdapterClick12 implements View.OnClickListener {
+
+	/**
+	 * Both fields are fixed at construction, so doOnClick decides on the bean that was bound when
+	 * this listener was made.
+	 */
+	final HomeGzAdapter adapter;
+	final HomeFindListBean data;
+
+	HomeGzAdapterClick12(HomeGzAdapter adapter, HomeFindListBean homeFindListBean) {
+		this.adapter = adapter;
+		this.data = homeFindListBean;
+	}
+
+	static {
+		ajc$preClinit();
+	}
+
+	@Override
+	public void onClick(View v) {
+		JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+		// onClick passes v as the join point's only argument, and the advice casts getArgs()[0]
+		// back to View for lastView.
+		onClickAdvice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+	}
+
+	// Ignores repeated clicks on the same view within the aspect's minimum delay
+	private static final void onClickAdvice(final HomeGzAdapterClick12 click2, final View v, final org.aspectj.lang.JoinPoint joinPoint, final FastClickBlockAspect fastClickBlockAspect, final org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+		long currentTimeMillis = System.currentTimeMillis();
+		// Within the window, same-view clicks are dropped. With an 800 ms delay, clicks on one
+		// view at 0, 500 and 900 run only at 0 and 900.
+		if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+			doOnClick(click2, v, proceedingJoinPoint);
+
+			FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+			FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) (proceedingJoinPoint.getArgs())[0]);
+		} else {
+			if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != (proceedingJoinPoint.getArgs())[0]) {
+				// Here the values are stored before doOnClick, the opposite order to the first
+				// branch, so a throw from the preview or from addAttention still blocks the next
+				// quick click.
+				FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+				FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) (proceedingJoinPoint.getArgs())[0]);
+
+				doOnClick(click2, v, proceedingJoinPoint);
+			}
+		}
+	}
+
+	private static final void doOnClick(final HomeGzAdapterClick12 click2, final View v, final org.aspectj.lang.JoinPoint proceedingJoinPoint) {
+		// Only tab 1 together with messageType 13 opens the circle preview by friendsId. Every
+		// other combination, including tab 1 with another type, falls through to addAttention.
+		if (click2.data.getTab() == 1 && click2.data.getMessageType() == 13) {
+			ActivityUtil.toCirclePreViewActivity(click2.adapter.context, click2.data.getFriendsId());
+		} else {
+			click2.adapter.addAttention(click2.data);
+		}
+	}
+
+	private static org.aspectj.lang.JoinPoint.StaticPart ajc$tjp_0;
+
+	private static void ajc$preClinit() {
+		Factory factory = new Factory("HomeGzAdapter.java", HomeGzAdapterClick12.class);
+		ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeGzAdapter$12", "android.view.View", "v", "", "void"), 592);
+	}
+}

@@ -1,0 +1,75 @@
+package com.britetia.adapter.news;
+
+import android.content.Context;
+import android.view.View;
+
+import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.bean.HomeFindListBean;
+import com.britetia.utils.ActivityUtil;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+//公告详情
+class HomeGzAdapterClick2 implements View.OnClickListener {
+
+	final HomeGzAdapter adapter;
+	final HomeFindListBean data;
+
+	HomeGzAdapterClick2(HomeGzAdapter adapter, HomeFindListBean homeFindListBean) {
+		this.adapter = adapter;
+		this.data = homeFindListBean;
+	}
+
+	static {
+		// This sets ajc$tjp_0 when the class loads; onClick would otherwise build its join point
+		// from a null static part.
+		ajc$preClinit();
+	}
+
+	@Override
+	public void onClick(View v) {
+		JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+		// The delay state and the last view are read from the aspect instance, so they are shared
+		// through that instance rather than kept per listener.
+		onClickAdvice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+	}
+
+	// Ignores repeated clicks on the same view within the aspect's minimum delay
+	private static final void onClickAdvice(final HomeGzAdapterClick2 click1, final View v, final JoinPoint joinPoint, final FastClickBlockAspect fastClickBlockAspect, final ProceedingJoinPoint proceedingJoinPoint) {
+		long currentTimeMillis = System.currentTimeMillis();
+		// The comparison is strict: an elapsed time equal to MIN_CLICK_DELAY_TIME is treated as a
+		// fast click and goes to the else branch.
+		if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+			doOnClick(click1, v, proceedingJoinPoint);
+
+			// These writes follow doOnClick, so an exception from starting the activity skips them
+			// and the window is not restarted.
+			FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+			FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) (proceedingJoinPoint.getArgs())[0]);
+		} else {
+			// Inside the delay the view is compared by reference. A click on another view runs and
+			// restarts the window, while a repeat on the same view does nothing, not even update
+			// the time.
+			if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != (proceedingJoinPoint.getArgs())[0]) {
+				FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+				FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) (proceedingJoinPoint.getArgs())[0]);
+
+				doOnClick(click1, v, proceedingJoinPoint);
+			}
+		}
+	}
+
+	private static final void doOnClick(final HomeGzAdapterClick2 click1, final View v, final JoinPoint proceedingJoinPoint) {
+		// Opens notice detail for the id of the bean captured at construction.
+		ActivityUtil.toNoticeDetailActivity((Context) click1.adapter.context, click1.data.getId(), "");
+	}
+
+	private static JoinPoint.StaticPart ajc$tjp_0;
+
+	private static void ajc$preClinit() {
+		Factory factory = new Factory("HomeGzAdapter.java", HomeGzAdapterClick2.class);
+		ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeGzAdapter$2", "android.view.View", "v", "", "void"), 373);
+	}
+}

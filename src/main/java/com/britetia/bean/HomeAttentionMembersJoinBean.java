@@ -1,0 +1,7 @@
+package com.britetia.bean;
+
+/**
+ * Adds nothing to HomeAttentionBean; only the concrete type differs.
+ */
+public class HomeAttentionMembersJoinBean extends HomeAttentionBean {
+}

@@ -1,0 +1,7 @@
+package com.britetia.event
+
+/**
+ * 描述：    结束登录页面
+ */
+
+class FinishLoginEvent { }

@@ -1,0 +1,77 @@
+package com.britetia.fragment;
+
+import android.view.View;
+
+import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.utils.ActivityUtil;
+import com.britetia.utils.widgets.MyCustomPopWindow;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+class CircleFragmentOld$2 implements View.OnClickListener {
+
+    /**
+     * Static description of this onClick, passed to the shared click-throttling aspect with each
+     * join point.
+     */
+    private static JoinPoint.StaticPart onClickPart = null;
+
+    static {
+        Factory factory = new Factory("CircleFragmentOld.java", CircleFragmentOld$2.class);
+        onClickPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.britetia.fragment.CircleFragmentOld$2",
+                        "android.view.View", "v", "", "void"), 234);
+    }
+
+    final CircleFragmentOld fragment;
+    final MyCustomPopWindow popWindow;
+
+    CircleFragmentOld$2(CircleFragmentOld fragment, MyCustomPopWindow popWindow) {
+        this.fragment = fragment;
+        this.popWindow = popWindow;
+    }
+
+    @Override
+    public void onClick(View v) {
+        JoinPoint point = Factory.makeJP(onClickPart, this, this, v);
+        // aspectOf() returns the one shared instance, so this click's time and view also gate
+        // clicks on the fragment's other listeners.
+        onClickAdvice(v, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) point);
+    }
+
+    // Lets the click through unless the same view was clicked again within the aspect's minimum delay
+    private void onClickAdvice(View v, FastClickBlockAspect aspect, ProceedingJoinPoint point) {
+        long currentTimeMillis = System.currentTimeMillis();
+        if (currentTimeMillis
+                - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
+                > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+            // Delay elapsed: handled first, then time and view recorded.
+            handleClick(v);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                    currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                    (View) point.getArgs()[0]);
+        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+                == null
+                || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+                != point.getArgs()[0]) {
+            // Within the delay on a different view: recorded first, then handled. A repeat on the
+            // same view within the delay is dropped.
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                    currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                    (View) point.getArgs()[0]);
+            handleClick(v);
+        }
+    }
+
+    /**
+     * Closes the pop-up before opening circle type selection with the fragment's context.
+     */
+    private void handleClick(View v) {
+        this.popWindow.getCustomPopWindow().dissmiss();
+        ActivityUtil.toCreateCircleSelectTypeActivity(this.fragment.getContext());
+    }
+}

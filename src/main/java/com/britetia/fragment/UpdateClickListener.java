@@ -1,0 +1,62 @@
+package com.britetia.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.activity.RichText.RichTextActivity;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+class UpdateClickListener implements View.OnClickListener {
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    final GovShIntroZcFragment fragment;
+
+    UpdateClickListener(GovShIntroZcFragment govShIntroZcFragment) {
+        this.fragment = govShIntroZcFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        onClick_aroundBody1$advice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    static {
+        ajc$preClinit();
+    }
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("GovShIntroZcFragment.java", UpdateClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.fragment.GovShIntroZcFragment$1", "android.view.View", "v", "", "void"), 95);
+    }
+
+    private static final void onClick_aroundBody0(UpdateClickListener updateClickListener, View view, JoinPoint joinPoint) {
+        Intent intent = new Intent(updateClickListener.fragment.getContext(), RichTextActivity.class);
+        intent.putExtra("strInfo", updateClickListener.fragment.rule);
+        updateClickListener.fragment.startActivityForResult(intent, 115);
+    }
+
+    // 防止快速重复点击：同一视图在最小间隔内的点击被忽略
+    private static final void onClick_aroundBody1$advice(UpdateClickListener updateClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        long currentTimeMillis = System.currentTimeMillis();
+        if (currentTimeMillis
+                - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect)
+                > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+            onClick_aroundBody0(updateClickListener, view, proceedingJoinPoint);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect,
+                    currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect,
+                    (View) proceedingJoinPoint.getArgs()[0]);
+        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null
+                || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect,
+                    currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect,
+                    (View) proceedingJoinPoint.getArgs()[0]);
+            onClick_aroundBody0(updateClickListener, view, proceedingJoinPoint);
+        }
+    }
+}

@@ -1,0 +1,183 @@
+package com.britetia.fragment.league;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.britetia.R;
+import com.britetia.adapter.NoticeRecyclerAdapter;
+import com.britetia.bean.NoticeBean;
+import com.britetia.entity.LocalCacheBean;
+import com.britetia.fragment.BaseFragment;
+import com.britetia.global.GlobalKt;
+import com.britetia.http.HttpKt;
+import com.britetia.http.Url;
+import com.britetia.utils.CommItemDecoration;
+import com.britetia.utils.DbUtils;
+import com.britetia.utils.EmptyRecyclerView;
+import com.britetia.utils.GsonTools;
+import com.britetia.utils.StringUtil;
+import com.britetia.utils.widgets.EmptyView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Paged list of an organisation's news. The first page is also kept in local cache slot 37 and
+ * shown before the network reply arrives.
+ */
+public class LeagueNewsFragment extends BaseFragment {
+
+    private View view;
+    private SmartRefreshLayout smartRefresh;
+    private EmptyRecyclerView rvAtvList;
+    private NoticeRecyclerAdapter mAtvAdapter;
+
+    private String mOrgId;
+    private List<NoticeBean> mAtvList = new ArrayList<>();
+    private int pageNumber = 1;
+    private boolean isNextClick = true;
+    private boolean isAdmin = false;
+    private boolean isOneCreateView = true;
+
+    public LeagueNewsFragment(){ }
+    /**
+     * Without orgId, as after recreation through the empty constructor, loadData does nothing.
+     */
+    @SuppressLint("ValidFragment")
+    public LeagueNewsFragment(String orgId, boolean isAdmin){
+        this.mOrgId = orgId;
+        this.isAdmin = isAdmin;
+    }
+
+    public void refreshData(){
+        pageNumber = 1;
+        loadData();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.fragment_org_circle, container, false);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(@Nullable View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        smartRefresh = view.findViewById(R.id.smartRefresh);
+        rvAtvList = view.findViewById(R.id.recyclerView);
+
+        initRefresh();
+        // The adapter must exist before loadData, because a cached first page is parsed and pushed
+        // to the adapter synchronously inside that call.
+        initRecyclerView();
+        loadData();
+    }
+
+    private void initRefresh(){
+        smartRefresh.setEnableLoadmore(true);
+        smartRefresh.setEnableRefresh(true);
+
+        smartRefresh.setOnRefreshListener(refreshLayout -> {
+            pageNumber = 1;
+            // Clears the no-more-data state a short page set in parseData, so load-more works
+            // again.
+            smartRefresh.resetNoMoreData();
+            loadData();
+        });
+
+        smartRefresh.setOnLoadmoreListener(refreshLayout -> {
+            pageNumber++;
+            loadData();
+        });
+    }
+
+    private void initRecyclerView() {
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        rvAtvList.setLayoutManager(linearLayoutManager);
+        rvAtvList.addItemDecoration(CommItemDecoration.createVertical(getContext(), getResources().getColor(R.color.split), 10));
+        rvAtvList.setEmptyView(EmptyView.getEmptyView(getContext(), view.findViewById(R.id.rvAtvList), R.drawable.ic_empty_notice, "暂无文章"));
+        mAtvAdapter = new NoticeRecyclerAdapter(getActivity(), isNextClick, true, GlobalKt.getTYPE_NOTICE(), mAtvList, isAdmin);
+        rvAtvList.setAdapter(mAtvAdapter);
+    }
+
+    private void loadData(){
+        if (StringUtil.isEmpty(mOrgId)) return;
+
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("orgId", mOrgId);
+            jsonObject.put("pageSize", GlobalKt.getPageSize());
+            jsonObject.put("pageNumber", pageNumber);
+            // The notice list uses the same endpoint. Only this message type and cache slot 37
+            // separate news from notices.
+            jsonObject.put("messageType", GlobalKt.getTYPE_NEWS());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Show the cached first page while the request is in flight
+        LocalCacheBean temp = null;
+        // The cache is read only on the first load into an empty list. Later page-1 refreshes go
+        // straight to the network.
+        if (pageNumber == 1 && mAtvList.size() < 1) {
+            temp = DbUtils.checkDataBean(mOrgId, 37);
+            if (temp != null) parseData(temp.getContent());
+        }
+        // Copy for the callback, which can only capture an effectively final local.
+        LocalCacheBean finalTemp = temp;
+        HttpKt.http(http -> {
+            http.url = Url.INSTANCE.getGetOrgNoticeList();
+            http.paramsJson = jsonObject;
+            http.success(string -> {
+                // Both indicators stop whichever gesture started the request.
+                smartRefresh.finishLoadmore();
+                smartRefresh.finishRefresh();
+                if (pageNumber == 1) {
+                    // A matching reply means the cached copy on screen is already current, so
+                    // neither the store nor the list is touched.
+                    if (finalTemp != null && StringUtil.equals(finalTemp.getContent(), string)) return null;
+                    if (finalTemp != null) {
+                        finalTemp.setContent(string);
+                        DbUtils.updateDataBean(finalTemp);
+                    } else {
+                        DbUtils.saveData(mOrgId, string, 37);
+                    }
+                }
+                parseData(string);
+                return null;
+            });
+            http.fail(error -> {
+                smartRefresh.finishLoadmore();
+                smartRefresh.finishRefresh();
+                return null;
+            });
+            return null;
+        });
+    }
+
+    private void parseData(String json){
+        GsonTools.getInstance();
+        String[] keys = {"data"};
+        List<NoticeBean> list = GsonTools.parseJsonList(json, NoticeBean.class, "rows", keys);
+        // Page 1 replaces the list, which also discards rows shown from the cache.
+        if (pageNumber == 1) mAtvList.clear();
+        // A short page ends paging. With a page size of 10, a reply of 7 rows disables load-more
+        // until a pull refresh resets it.
+        if (list.size() < GlobalKt.getPageSize()) smartRefresh.finishLoadmoreWithNoMoreData();
+        for (NoticeBean obj : list) {
+            obj.setNewsDigest(obj.getNewsDigest().trim());
+            obj.setContent(StringUtil.formatNotSpaceNotLineFeed(obj.getContent()));
+        }
+        mAtvList.addAll(list);
+        mAtvAdapter.notifyDataSetChanged();
+    }
+}
