@@ -31,4 +31,31 @@ public class FastClickBlockAspect {
             joinPoint.proceed();
         }
     }
+
+    private static final FastClickBlockAspect ajc$perSingletonInstance = new FastClickBlockAspect();
+
+    // The one instance that the woven click handlers share.
+    public static FastClickBlockAspect aspectOf() {
+        return ajc$perSingletonInstance;
+    }
+
+    public static long ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(FastClickBlockAspect aspect) {
+        return aspect.lastClickTime;
+    }
+
+    public static void ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(FastClickBlockAspect aspect, long value) {
+        aspect.lastClickTime = value;
+    }
+
+    public static View ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(FastClickBlockAspect aspect) {
+        return aspect.lastView;
+    }
+
+    public static void ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(FastClickBlockAspect aspect, View value) {
+        aspect.lastView = value;
+    }
+
+    public static long ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(FastClickBlockAspect aspect) {
+        return aspect.MIN_CLICK_DELAY_TIME;
+    }
 }
