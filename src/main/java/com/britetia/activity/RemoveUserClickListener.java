@@ -1,6 +1,8 @@
 package com.britetia.activity;
 
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.britetia.utils.widgets.CustomDialog;
 
@@ -9,12 +11,27 @@ import com.britetia.utils.widgets.CustomDialog;
  * than three rows remain.
  */
 class RemoveUserClickListener implements View.OnClickListener {
-    AddBirthdayPartyActivity activity;
+    android.app.Activity activity;
+    LinearLayout addUserView;
+    TextView tvAddUser;
     View childAt;
 
 
     RemoveUserClickListener(AddBirthdayPartyActivity activity, View childAt) {
+        this(activity, activity.addUserView, activity.tvAddUser, childAt);
+    }
+
+    /**
+     * Holds the row to remove. The activity is used for its container and add button.
+     */
+    RemoveUserClickListener(AddHundredDayWishActivity activity, View childView) {
+        this(activity, activity.addUserView, activity.tvAddUser, childView);
+    }
+
+    private RemoveUserClickListener(android.app.Activity activity, LinearLayout addUserView, TextView tvAddUser, View childAt) {
         this.activity = activity;
+        this.addUserView = addUserView;
+        this.tvAddUser = tvAddUser;
         this.childAt = childAt;
     }
 
@@ -28,11 +45,11 @@ class RemoveUserClickListener implements View.OnClickListener {
         mCustomDialog.setYesOnclickListener("确定", () -> {
             mCustomDialog.dismiss();
             // Removes the stored row view, not an index, so renumbering cannot misdirect it.
-            activity.addUserView.removeView(childAt);
-            if (activity.addUserView.getChildCount() >= 3) {
-                activity.tvAddUser.setVisibility(View.GONE);
+            addUserView.removeView(childAt);
+            if (addUserView.getChildCount() >= 3) {
+                tvAddUser.setVisibility(View.GONE);
             } else {
-                activity.tvAddUser.setVisibility(View.VISIBLE);
+                tvAddUser.setVisibility(View.VISIBLE);
             }
         });
         mCustomDialog.show();

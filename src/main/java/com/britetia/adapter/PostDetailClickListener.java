@@ -1,5 +1,6 @@
 package com.britetia.adapter;
 
+import android.content.Context;
 import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
@@ -16,12 +17,22 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class PostDetailClickListener implements View.OnClickListener {
 
-    final CircleHotPostAdapter adapter;
+    final Context context;
     final PostBean data;
 
     PostDetailClickListener(CircleHotPostAdapter adapter, PostBean data) {
+        this(adapter.context, data);
+    }
 
-        this.adapter = adapter;
+    /**
+     * 帖子 item 点击跳转帖子详情
+     */
+    PostDetailClickListener(CirclePostAdapter adapter, PostBean data) {
+        this(adapter.context, data);
+    }
+
+    private PostDetailClickListener(Context context, PostBean data) {
+        this.context = context;
         this.data = data;
     }
 
@@ -65,6 +76,6 @@ class PostDetailClickListener implements View.OnClickListener {
     }
 
     private static final void onClickBody(PostDetailClickListener listener, View v, JoinPoint joinPoint) {
-        ActivityUtil.toPostDetailActivity(listener.adapter.context, listener.data.getId(), false);
+        ActivityUtil.toPostDetailActivity(listener.context, listener.data.getId(), false);
     }
 }

@@ -1,9 +1,12 @@
 package com.britetia.adapter;
 
+import android.content.Context;
 import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.bean.OrgBusinessBean;
 import com.britetia.bean.PostBean;
+import com.britetia.bean.RewardRecordBean;
 import com.britetia.utils.ActivityUtil;
 
 import org.aspectj.lang.JoinPoint;
@@ -15,13 +18,30 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class UserCardClickListener implements View.OnClickListener {
 
-    final CircleHotPostAdapter adapter;
-    final PostBean data;
+    final Context context;
+    final String uid;
+    final String name;
 
     UserCardClickListener(CircleHotPostAdapter adapter, PostBean data) {
+        this(adapter.context, data.getCreateUid(), data.getUserName());
+    }
 
-        this.adapter = adapter;
-        this.data = data;
+    /**
+     * Opens the creator's user card for one reward record, using the bean captured at bind time and
+     * the adapter's context.
+     */
+    UserCardClickListener(RewardRecordAdapter adapter, RewardRecordBean bean) {
+        this(adapter.context, bean.getCreateUid(), bean.getCreateName());
+    }
+
+    UserCardClickListener(OrgOpportunityRecyclerAdapter adapter, OrgBusinessBean data) {
+        this(adapter.context, data.getCreator(), data.getCreatorName());
+    }
+
+    private UserCardClickListener(Context context, String uid, String name) {
+        this.context = context;
+        this.uid = uid;
+        this.name = name;
     }
 
     static {
@@ -65,6 +85,6 @@ class UserCardClickListener implements View.OnClickListener {
     }
 
     private static final void onClickBody(UserCardClickListener listener, View v, JoinPoint joinPoint) {
-        ActivityUtil.toUserCard(listener.adapter.context,listener.data.getCreateUid(),listener.data.getUserName());
+        ActivityUtil.toUserCard(listener.context, listener.uid, listener.name);
     }
 }

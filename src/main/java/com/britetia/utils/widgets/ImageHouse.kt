@@ -14,10 +14,11 @@ import com.britetia.R
 import com.britetia.global.log
 import com.britetia.global.showImg
 import com.britetia.utils.OpenPreviewUtil
-import kotlinx.coroutines.experimental.android.UI
-import kotlinx.coroutines.experimental.async
-import kotlinx.coroutines.experimental.delay
-import kotlinx.coroutines.experimental.launch
+import kotlinx.coroutines.Dispatchers.Main as UI
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /**
  * Three-column grid of image tiles. Each child is one horizontal row; the add button sits right
@@ -77,7 +78,7 @@ class ImageHouse : LinearLayout {
         this.isShowAdd = isShowAdd
         this.maxCount = maxCount
         addListener = listener
-        launch(UI){
+        GlobalScope.launch(UI){
             async{
                 // Polls every 50 ms until the width is known, then adds the first row.
                 while (!isDrawFinish){
@@ -89,7 +90,7 @@ class ImageHouse : LinearLayout {
     }
 
     fun addImage(filePath:String){
-        launch(UI){
+        GlobalScope.launch(UI){
             async{
                 while (!isDrawFinish){
                     delay(50)

@@ -13,10 +13,11 @@ import com.britetia.global.log
 import com.britetia.global.showImgDefault
 import com.britetia.utils.OpenPreviewUtil
 
-import kotlinx.coroutines.experimental.async
-import kotlinx.coroutines.experimental.delay
-import kotlinx.coroutines.experimental.launch
-import kotlinx.coroutines.experimental.android.UI
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers.Main as UI
+import kotlinx.coroutines.GlobalScope
 
 class ImageNewBox : LinearLayout {
 
@@ -96,7 +97,7 @@ class ImageNewBox : LinearLayout {
         count = 0
         imgList.clear()
         // The first row also needs itemWidth, so it is added only once the width is known.
-        launch(UI) {
+        GlobalScope.launch(UI) {
             async {
                 while (!isDrawFinish) {
                     delay(50)
@@ -107,7 +108,7 @@ class ImageNewBox : LinearLayout {
     }
 
     fun addImage(filePath: String) {
-        launch(UI) {
+        GlobalScope.launch(UI) {
             // Tiles are sized from itemWidth, so this polls every 50 ms until the first layout
             // pass has set it.
             async {
@@ -276,7 +277,7 @@ class ImageNewBox : LinearLayout {
                 list.add(it)
             }
             imgList.clear()
-            launch(UI) {
+            GlobalScope.launch(UI) {
                 removeAllViews()
                 count = 0
                 addNextLine()
