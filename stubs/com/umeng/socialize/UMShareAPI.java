@@ -1,0 +1,31 @@
+// Stand-in for the Umeng share SDK's UMShareAPI. No platform client (WeChat, QQ) is installed on
+// this device: a sign-in answers with an error saying so.
+package com.umeng.socialize;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public class UMShareAPI {
+    /** Action code of a sign-in that asks for the user's profile. */
+    public static final int ACTION_GET_PROFILE = 2;
+
+    private static final UMShareAPI INSTANCE = new UMShareAPI();
+
+    public static UMShareAPI get(Context context) {
+        return INSTANCE;
+    }
+
+    public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
+        if (listener != null) {
+            listener.onStart(platform);
+            listener.onError(platform, ACTION_GET_PROFILE,
+                    new Throwable("错误信息：" + platform + " client is not installed"));
+        }
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+}
