@@ -32,7 +32,6 @@ import com.britetia.dialogfragment.NewRedPackageDialogFragment;
 import com.britetia.dialogfragment.RedPackageDetailDialogFragment;
 import com.britetia.dialogfragment.ReturnSaluteDialogFragment;
 import com.britetia.dialogfragment.SendBackDialogFragment;
-import com.britetia.dialogfragment.otherRedPackageDialogFragment;
 import com.britetia.event.MessageEvent;
 import com.britetia.global.GlobalKt;
 import com.britetia.http.HttpKt;
@@ -522,7 +521,7 @@ public abstract class BaseBlessingActivity extends BaseActivity implements View.
             return;
         }
         if (!StringUtil.equals(message.getReceiveId(), GlobalKt.getUserId())) {
-            otherRedPackageDialogFragment otherRedPackageDialogFragment = com.britetia.dialogfragment.otherRedPackageDialogFragment.newInstance(message);
+            NewRedPackageDialogFragment otherRedPackageDialogFragment = NewRedPackageDialogFragment.newInstance(message);
             otherRedPackageDialogFragment.show(getFragmentManager(), "dialogFragment");
             return;
         }

@@ -1005,8 +1005,8 @@ class NoticeAddNewActivity : BaseActivity(), View.OnClickListener {
             mEditor.focusEditor()
             mEditor.setHtml(strHtml)
         }
-        mEditor.setOnScrollChangedCallback(ScrollChangedCallback(this))
-        mEditor.setOnTextChangeListener(TextChangeCallback(this))
+        mEditor.setOnScrollChangedCallback(NoticeAddNewActivityInitRichViews1(this))
+        mEditor.setOnTextChangeListener(NoticeAddNewActivityInitRichViews2(this))
         etTitle.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(v: View, event: MotionEvent): Boolean {
                 mIsShowKey = false

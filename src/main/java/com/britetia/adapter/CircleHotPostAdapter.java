@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.britetia.Aspect.FastClickBlockAspect;
 import com.britetia.R;
-import com.britetia.activity.circle.PostEditActivity;
 import com.britetia.activity.circle.SharePostDialogActivity;
 import com.britetia.bean.ImgCollection;
 import com.britetia.bean.PostBean;
@@ -497,7 +496,7 @@ public class CircleHotPostAdapter extends BaseRecyclerViewAdapter<PostBean> impl
                 @Override
                 public void onClick(View view) {
                     customPopWindow.dissmiss();
-                    context.startActivity(new Intent(context, PostEditActivity.class).putExtra("postId", bean.getId()));
+                    ActivityUtil.toCreatePostActivityById(context, bean.getId());
                 }
             }));
         }

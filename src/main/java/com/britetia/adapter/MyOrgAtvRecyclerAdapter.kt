@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.britetia.R
-import com.britetia.activity.ActDetailActivity
+import com.britetia.activity.AtvDetailActivity as ActDetailActivity
 import com.britetia.activity.OrgDetailActivity
 import com.britetia.bean.AtvBean
 import com.britetia.global.showImg
@@ -356,7 +356,7 @@ class MyOrgAtvRecyclerAdapter(context: Context, private var isShowOrg: Boolean, 
         holder.llContent.setOnClickListener {
             if (bean.actType=="3" || bean.actType=="4" || bean.actType=="8"  || bean.actType=="13" ) {
                 val intent = Intent(context,ActDetailActivity::class.java)
-                intent.putExtra("actId", bean.actId)
+                intent.putExtra("id", bean.actId)
                 // Opens the detail page with isAttention fixed at 0.
                 intent.putExtra("isAttention", 0)
                 context!!.startActivity(intent)
@@ -365,7 +365,7 @@ class MyOrgAtvRecyclerAdapter(context: Context, private var isShowOrg: Boolean, 
         holder.sign_llContent.setOnClickListener {
             if (bean.actType=="3" || bean.actType=="4" || bean.actType=="8"  || bean.actType=="13") {
                 val intent = Intent(context,ActDetailActivity::class.java)
-                intent.putExtra("actId", bean.actId)
+                intent.putExtra("id", bean.actId)
                 intent.putExtra("isAttention", 0)
                 context!!.startActivity(intent)
             }
@@ -373,7 +373,7 @@ class MyOrgAtvRecyclerAdapter(context: Context, private var isShowOrg: Boolean, 
         holder.wish_llContent.setOnClickListener {
             if (bean.actType=="3" || bean.actType=="4" || bean.actType=="8"  || bean.actType=="13") {
                 val intent1 = Intent(context,ActDetailActivity::class.java)
-                intent1.putExtra("actId", bean.actId)
+                intent1.putExtra("id", bean.actId)
                 intent1.putExtra("isAttention", 0)
                 context!!.startActivity(intent1)
             }
@@ -381,7 +381,7 @@ class MyOrgAtvRecyclerAdapter(context: Context, private var isShowOrg: Boolean, 
         holder.wishmy_llContent.setOnClickListener {
             if (bean.actType=="3" || bean.actType=="4" || bean.actType=="8"  || bean.actType=="13") {
                 val intent2 = Intent(context,ActDetailActivity::class.java)
-                intent2.putExtra("actId", bean.actId)
+                intent2.putExtra("id", bean.actId)
                 intent2.putExtra("isAttention", 0)
                 context!!.startActivity(intent2)
 

@@ -190,12 +190,12 @@ public class MessageHomeFragment extends BaseFragment implements View.OnClickLis
         if (v.getId() == R.id.tvMsgSysSetting) {
             ActivityUtil.toSystemSetting(messageHomeFragment.getContext());
         } else if (v.getId() == R.id.rl_audit_msg_type) {   //审核消息
-            Intent intent = new Intent(messageHomeFragment.getContext(), com.britetia.fragment.main.MsgListFragment.class);
+            Intent intent = new Intent(messageHomeFragment.getContext(), com.britetia.activity.MsgListActivity.class);
             // MSG_TYPE_KEY selects the list: 2 for audit messages and 3 for system messages.
             intent.putExtra("MSG_TYPE_KEY", 2);
             messageHomeFragment.startActivity(intent);
         } else if (v.getId() == R.id.rl_system_msg_type) {     //系统消息
-            Intent intent = new Intent(messageHomeFragment.getContext(), com.britetia.fragment.main.MsgListFragment.class);
+            Intent intent = new Intent(messageHomeFragment.getContext(), com.britetia.activity.MsgListActivity.class);
             intent.putExtra("MSG_TYPE_KEY", 3);
             messageHomeFragment.startActivity(intent);
         } else if (v.getId() == R.id.rl_review_msg_type) {       //审查中消息

@@ -93,7 +93,6 @@ import com.britetia.activity.circle.CircleInviteToJoinSearchActivity;
 import com.britetia.activity.circle.CirclePostClassifyManagerActivity;
 import com.britetia.activity.circle.CircleSelectInviteActivityActivity;
 import com.britetia.activity.circle.CircleSetActivity;
-import com.britetia.activity.circle.CircleSettingActivity;
 import com.britetia.activity.circle.CircleSettingCostActivity;
 import com.britetia.activity.circle.CreateCircleNewActivity;
 import com.britetia.activity.circle.CreateCircleNewCostActivity;
@@ -1657,7 +1656,7 @@ public class ActivityUtil {
      * 圈子设置
      * */
     public static void toCircleSettingActivity(Context context, String orgId, String name, String logoUrl, int joinType) {
-        Intent intent = new Intent(context, CircleSettingActivity.class);
+        Intent intent = new Intent(context, CircleSetActivity.class);
         intent.putExtra("orgId", orgId);
         intent.putExtra("name", name);
         intent.putExtra("url", logoUrl);
