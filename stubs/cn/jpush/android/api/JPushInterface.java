@@ -8,6 +8,9 @@ import android.content.Context;
 public class JPushInterface {
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
+    public static void init(Context context) {
+    }
+
     public static String getRegistrationID(Context context) {
         return "";
     }

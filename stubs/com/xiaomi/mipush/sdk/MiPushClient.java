@@ -6,6 +6,9 @@ import android.content.Context;
 
 public class MiPushClient {
 
+    public static void registerPush(Context context, String appId, String appKey) {
+    }
+
     public static void setAlias(Context context, String alias, String category) {
     }
 

@@ -1,0 +1,40 @@
+package com.britetia
+
+import android.app.Application
+import android.graphics.Typeface
+import cn.jpush.android.api.JPushInterface
+import com.britetia.global.appCtx
+import com.britetia.global.xMAppId
+import com.britetia.global.xMAppKey
+import com.britetia.utils.StringUtil
+import com.umeng.commonsdk.UMConfigure
+import com.xiaomi.mipush.sdk.MiPushClient
+
+/**
+ * The application: sets the global context, then starts analytics and push (MiPush on Xiaomi
+ * phones, JPush everywhere). The IM client is set up by the launcher screen (IMHelper).
+ */
+class App : Application() {
+
+    /** The regular face of the app's font, loaded once. */
+    val typefaceRegular: Typeface by lazy { Typeface.createFromAsset(assets, "fonts/syst-regular.otf") }
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        appCtx = this
+        UMConfigure.init(this, UMENG_APP_KEY, BuildConfig.FLAVOR, UMConfigure.DEVICE_TYPE_PHONE, "")
+        if (StringUtil.isXiaoMi()) MiPushClient.registerPush(this, xMAppId, xMAppKey)
+        JPushInterface.init(this)
+    }
+
+    companion object {
+        const val UMENG_APP_KEY = "YOUR_UMENG_APP_KEY"
+
+        lateinit var instance: App
+            private set
+
+        /** Words that the input checks mask with stars; none until a list is given. */
+        var dirtyData: Array<String>? = arrayOf()
+    }
+}
