@@ -99,6 +99,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import com.google.gson.reflect.TypeToken
 import com.britetia.http.Http
+import kotlin.jvm.internal.Ref
 
 @SuppressLint("NewApi")
 class NoticeDetailActivity : BaseActivity(), View.OnClickListener {
@@ -140,19 +141,19 @@ class NoticeDetailActivity : BaseActivity(), View.OnClickListener {
     private var type = TYPE_NOTICE
 
     private val commentList: MutableList<CommentBean> = mutableListOf()
-    private val lookedList: MutableList<AtvMemberBean> = mutableListOf()
+    val lookedList: MutableList<AtvMemberBean> = mutableListOf()
 
     private var isFirstLoadLooked = true
     /**
      * Which list load-more pages: 1 for comments, 2 for the looked list.
      */
     private var smartRefreshLoad = 1
-    private var pageNumberComment = 1
-    private var pageNumberLooked = 1
+    var pageNumberComment = 1
+    var pageNumberLooked = 1
 
-    private var messageId = ""
+    var messageId = ""
     private var parentId = ""
-    private var orgId = ""
+    var orgId = ""
 
     private var reviewType = 0
 
@@ -421,7 +422,7 @@ class NoticeDetailActivity : BaseActivity(), View.OnClickListener {
 
     fun loadNoticeData() {
         showLoad()
-        http(loadNoticeDataRequest(this@NoticeDetailActivity))
+        http(NoticeDetailRequest(this@NoticeDetailActivity))
     }
 
     private fun addMessageShare() {
@@ -700,7 +701,7 @@ class NoticeDetailActivity : BaseActivity(), View.OnClickListener {
 
     private fun loadLookedData() {
         findViewById<TextView>(R.id.tvCommentNull).visibility =View.GONE
-        http(loadLookedDataRequest(this@NoticeDetailActivity))
+        http(LookedListRequest(this@NoticeDetailActivity))
     }
 
     private fun sendComment(content: String, imageUrl: ArrayList<String>) {
@@ -718,17 +719,17 @@ class NoticeDetailActivity : BaseActivity(), View.OnClickListener {
             }
             json.put("pictureList", imgJson)
         }
-        http(sendCommentRequest(this@NoticeDetailActivity, json))
+        http(SendCommentRequest(this@NoticeDetailActivity, Ref.ObjectRef<JSONObject>().apply { element = json }))
     }
 
     private fun del(id: String, position: Int) {
         showLoad()
-        http(delRequest(this@NoticeDetailActivity, id, position))
+        http(RemoveCommentRequest(id, position))
     }
 
 
     private fun updateTop(type: Int) {
-        http(updateTopRequest(this@NoticeDetailActivity, type))
+        http(UpdateTopBuilder(this@NoticeDetailActivity, type))
     }
 
     private fun onClickBody(v: View) {
@@ -1227,7 +1228,7 @@ class NoticeDetailActivity : BaseActivity(), View.OnClickListener {
      */
     private fun del() {
         type = noticeBean!!.messageType
-        http(deleteRequest(this@NoticeDetailActivity))
+        http(DeleteRequest())
     }
 
     private fun showRestoreDialog() {
@@ -1247,7 +1248,7 @@ class NoticeDetailActivity : BaseActivity(), View.OnClickListener {
 
     private fun delRestore() {
         type = noticeBean!!.messageType
-        http(delRestoreRequest(this@NoticeDetailActivity))
+        http(RestoreRequest())
     }
 
     private fun showRemoveDialog() {
@@ -1267,7 +1268,7 @@ class NoticeDetailActivity : BaseActivity(), View.OnClickListener {
 
     private fun delRemove() {
         type = noticeBean!!.messageType
-        http(delRemoveRequest(this@NoticeDetailActivity))
+        http(RemoveRequest())
     }
 
     //控制评论框

@@ -57,6 +57,8 @@ import com.britetia.utils.FileUtils;
 import com.britetia.utils.MyListUtil;
 import com.britetia.utils.StringUtil;
 import com.britetia.utils.adapterUtil.CommonAdapter;
+import com.britetia.utils.adapterUtil.ViewHolder;
+import com.britetia.utils.NoDoubleClickListener;
 import com.britetia.utils.immersestatusbar.StatusBarUtil;
 import com.britetia.utils.loopViewPage.CYLoopPagerAdapter;
 import com.britetia.utils.loopViewPage.CYRollPagerView;

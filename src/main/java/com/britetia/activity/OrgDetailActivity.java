@@ -1,5 +1,6 @@
 package com.britetia.activity;
 
+import com.britetia.utils.adapterUtil.ViewHolder;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -1216,7 +1217,7 @@ public class OrgDetailActivity extends BaseActivity implements CustomOrgPubDialo
         mTabAdapter = new CommonAdapter<BirthdayUserBean>(this,
                 R.layout.item_org_user_birhday, info) {
             @Override
-            public void convert(CustomViewHolder holder, BirthdayUserBean item, int position) {
+            public void convert(ViewHolder holder, BirthdayUserBean item, int position) {
 
                 ImageView imgUserIcon = holder.getView(R.id.ivUserImg);
                 TextView tvUserName = holder.getView(R.id.tvUserName);
@@ -2094,7 +2095,7 @@ public class OrgDetailActivity extends BaseActivity implements CustomOrgPubDialo
         mBirAdapter = new CommonAdapter<BirthdayUserBean>(this,
                 R.layout.item_new_bir_list, mBirListBean) {
             @Override
-            public void convert(CustomViewHolder holder, BirthdayUserBean item, int position) {
+            public void convert(ViewHolder holder, BirthdayUserBean item, int position) {
                 ImageView img = holder.getView(R.id.civUserImg);
                 TextView tvName = holder.getView(R.id.tvBirthdayName);
                 TextView tvCompany = holder.getView(R.id.tvCompanyName);

@@ -1,5 +1,6 @@
 package com.britetia.activity;
 
+import android.graphics.Bitmap;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -340,7 +341,7 @@ public class OrgEpidemicListActivity extends BaseActivity implements View.OnClic
             public void shareCallBack() {
                 // Takes a screenshot of the share header into a local file and passes its absolute
                 // path on as the image.
-                String localimg = AppCommonUtil.initScreenshot(llShareHead);
+                Bitmap localimg = AppCommonUtil.initScreenshot(llShareHead);
                 String imgUrl = FileUtils.getFile(localimg).getAbsolutePath();
                 ActivityUtil.toOrgFriendListActivity(OrgEpidemicListActivity.this, shareTypeCopy, shareidCopy, title, "", titleStrCopy, imgUrl);
             }

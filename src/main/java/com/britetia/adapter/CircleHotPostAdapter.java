@@ -1,5 +1,6 @@
 package com.britetia.adapter;
 
+import android.graphics.Bitmap;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -745,7 +746,7 @@ public class CircleHotPostAdapter extends BaseRecyclerViewAdapter<PostBean> impl
             public void shareCallBack() {
                 // The screenshot is taken when the button is tapped, so it shows whatever
                 // mShareView displays at that moment, which is the row's share thumbnail.
-                String screenShotImgPath = AppCommonUtil.initScreenshot(mShareView);
+                Bitmap screenShotImgPath = AppCommonUtil.initScreenshot(mShareView);
                 File file = FileUtils.getFile(screenShotImgPath);
                 String currentImgPath = file.getAbsolutePath();
                 ActivityUtil.toOrgFriendListActivity(context, 21, data.getId(), getShareTitle(data, mFiles), data.getUserName() + "发布了一条微帖，邀请你来看", "", currentImgPath);//分享好友列表

@@ -114,7 +114,7 @@ import com.britetia.activity.league.AddLeagueIntroCouncilActivity;
 import com.britetia.activity.league.AddLeagueIntroMemberActivity;
 import com.britetia.activity.league.AddLeagueIntroSponsorActivity;
 import com.britetia.activity.league.ApplyJoinLeagueActivity;
-import com.britetia.activity.league.CreateLeagueActivity;
+import com.britetia.activity.OrgAddActivity;
 import com.britetia.activity.league.CreateLeagueIntroSponsorActivity;
 import com.britetia.activity.league.LeagueDetailActivity;
 import com.britetia.activity.league.LeagueIntroActivity;
@@ -1963,7 +1963,7 @@ public class ActivityUtil {
      * 创建商会
      */
     public static void toCreateLeagueActivity(Context context) {
-        Intent intent = new Intent(context, CreateLeagueActivity.class);
+        Intent intent = new Intent(context, OrgAddActivity.class).putExtra("type", 9);
         context.startActivity(intent);
     }
 

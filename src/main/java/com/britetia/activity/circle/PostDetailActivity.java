@@ -1,5 +1,6 @@
 package com.britetia.activity.circle;
 
+import android.graphics.Bitmap;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -1352,7 +1353,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
             shareWebPageWx(this, ivShareView, shareUrl, getShareTitle(), bean.getUserName() + "发布了一条微帖，邀请你来看");
         });
         shareDialog.setOnShareYqlwCallBack(() -> {
-            String imgPath = initScreenshot(ivShareView);
+            Bitmap imgPath = initScreenshot(ivShareView);
             String filePath = FileUtils.getFile(imgPath).getAbsolutePath();
             toOrgFriendListActivity(this, 21, bean.getId(), getShareTitle(), bean.getUserName() + "发布了一条微帖，邀请你来看", "", filePath);
         });

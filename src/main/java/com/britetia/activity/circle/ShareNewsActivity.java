@@ -197,7 +197,7 @@ public class ShareNewsActivity extends BaseActivity implements View.OnClickListe
             case R.id.ivShare3:
                 // The shared image is a screenshot of rlUrl taken at click time, and its absolute
                 // path is passed on.
-                String path = AppCommonUtil.initScreenshot(rlUrl);
+                Bitmap path = AppCommonUtil.initScreenshot(rlUrl);
                 File file = FileUtils.getFile(path);
                 int type;
                 // Maps messageType to the friend-list share type: 1→3, 2→4, 4→6, 6→15, 7→16, 8→17,

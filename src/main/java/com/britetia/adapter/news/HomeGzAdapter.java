@@ -14,15 +14,6 @@ import android.widget.TextView;
 import com.hwangjr.rxbus.RxBus;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.britetia.R;
-import com.britetia.activity.FinancingDetailsActivity;
-import com.britetia.activity.GovInfoDetailActivity;
-import com.britetia.activity.LendingDetailsActivity;
-import com.britetia.activity.MaterialDetailsActivity;
-import com.britetia.activity.OrgDetailActivity;
-import com.britetia.activity.PostDetailActivity;
-import com.britetia.activity.PostOrgDetailActivity;
-import com.britetia.activity.SourceDetailsActivity;
-import com.britetia.activity.TechnologyDetailsActivity;
 import com.britetia.adapter.BaseRecyclerViewAdapter;
 import com.britetia.adapter.BaseViewHolder;
 import com.britetia.bean.CommentBean;
@@ -30,6 +21,7 @@ import com.britetia.bean.HomeFindListBean;
 import com.britetia.global.GlobalKt;
 import com.britetia.http.HttpKt;
 import com.britetia.http.Url;
+import com.britetia.utils.ActivityUtil;
 import com.britetia.utils.StringUtil;
 import com.britetia.utils.adapterUtil.CommonAdapter;
 import com.britetia.utils.widgets.PileAvertView;
@@ -245,19 +237,19 @@ public class HomeGzAdapter extends BaseRecyclerViewAdapter<HomeFindListBean> imp
                     // open no detail page.
                     switch (item.getMessageBusiness()) {
                         case "融资":
-                            FinancingDetailsActivity.start(context, item.getResourceId(), item.getMessageBusiness());
+                            ActivityUtil.toBusinessDetailActivity(context, item.getResourceId());
                             break;
                         case "借款":
-                            LendingDetailsActivity.start(context, item.getResourceId(), item.getMessageBusiness());
+                            ActivityUtil.toBusinessDetailActivity(context, item.getResourceId());
                             break;
                         case "技术":
-                            TechnologyDetailsActivity.start(context, item.getResourceId(), item.getMessageBusiness());
+                            ActivityUtil.toBusinessDetailActivity(context, item.getResourceId());
                             break;
                         case "工程":
-                            SourceDetailsActivity.start(context, item.getResourceId(), item.getMessageBusiness());
+                            ActivityUtil.toBusinessDetailActivity(context, item.getResourceId());
                             break;
                         case "物资":
-                            MaterialDetailsActivity.start(context, item.getResourceId(), item.getMessageBusiness());
+                            ActivityUtil.toBusinessDetailActivity(context, item.getResourceId());
                             break;
                     }
                 }
@@ -382,7 +374,7 @@ public class HomeGzAdapter extends BaseRecyclerViewAdapter<HomeFindListBean> imp
                 cdPost.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        OrgDetailActivity.start(context, item.getFriendsId(), "");
+                        ActivityUtil.toOrgDetail(context, item.getFriendsId(), "");
                     }
 
                 });
@@ -397,7 +389,7 @@ public class HomeGzAdapter extends BaseRecyclerViewAdapter<HomeFindListBean> imp
                 cdPost.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PostOrgDetailActivity.start(context, item.getFriendsId(), "");
+                        ActivityUtil.toCircleHomeActivity(context, item.getFriendsId());
                     }
 
                 });
@@ -411,7 +403,7 @@ public class HomeGzAdapter extends BaseRecyclerViewAdapter<HomeFindListBean> imp
                     public void onClick(View v) {
                         // Government info opens by the item's own id, while the organisation types
                         // open by friendsId.
-                        GovInfoDetailActivity.start(context, item.getId(), "");
+                        ActivityUtil.toPolicyDetail(context, item.getId(), item.getMessageType());
                     }
 
                 });
@@ -433,7 +425,7 @@ public class HomeGzAdapter extends BaseRecyclerViewAdapter<HomeFindListBean> imp
                     @Override
                     public void onClick(View v) {
                         // 跳转动态详情页。
-                        PostDetailActivity.postStart(context, item.getId(), "HomeSearchMoreActivity");
+                        ActivityUtil.toPostDetailActivity(context, item.getId(), false);
                     }
 
                 });
@@ -470,7 +462,7 @@ public class HomeGzAdapter extends BaseRecyclerViewAdapter<HomeFindListBean> imp
                     @Override
                     public void onClick(View v) {
                         // 跳转动态详情页。
-                        PostDetailActivity.postStart(context, item.getId(), "HomeSearchMoreActivity");
+                        ActivityUtil.toPostDetailActivity(context, item.getId(), false);
                     }
                 });
                 // The empty-string prefix turns the counts into text. Passing the int alone to
@@ -489,7 +481,7 @@ public class HomeGzAdapter extends BaseRecyclerViewAdapter<HomeFindListBean> imp
                 pileAvertView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PostDetailActivity.postStart(context, item.getId(), "HomeSearchMoreActivity");
+                        ActivityUtil.toPostDetailActivity(context, item.getId(), false);
                     }
                 });
 
@@ -520,7 +512,7 @@ public class HomeGzAdapter extends BaseRecyclerViewAdapter<HomeFindListBean> imp
                 llOrgInfo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        OrgDetailActivity.start(context, item.getFriendsId(), "");
+                        ActivityUtil.toOrgDetail(context, item.getFriendsId(), "");
                     }
                 });
 
@@ -613,7 +605,7 @@ public class HomeGzAdapter extends BaseRecyclerViewAdapter<HomeFindListBean> imp
             llPostGzOrJr.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    OrgDetailActivity.start(context, item.getFriendsId(), "");
+                    ActivityUtil.toOrgDetail(context, item.getFriendsId(), "");
                 }
             });
         }

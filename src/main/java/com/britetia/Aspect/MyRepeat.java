@@ -1,0 +1,14 @@
+package com.britetia.Aspect;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Marks a click handler that guards against repeated clicks, as FastClickBlockAspect does for every onClick.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface MyRepeat {
+}
