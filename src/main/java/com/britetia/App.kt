@@ -7,11 +7,12 @@ import com.britetia.global.appCtx
 import com.britetia.global.xMAppId
 import com.britetia.global.xMAppKey
 import com.britetia.utils.StringUtil
+import com.britetia.utils.greendaoUtils.DaoManager
 import com.umeng.commonsdk.UMConfigure
 import com.xiaomi.mipush.sdk.MiPushClient
 
 /**
- * The application: sets the global context, then starts analytics and push (MiPush on Xiaomi
+ * The application: sets the global context, opens the local database, then starts analytics and push (MiPush on Xiaomi
  * phones, JPush everywhere). The IM client is set up by the launcher screen (IMHelper).
  */
 class App : Application() {
@@ -23,6 +24,7 @@ class App : Application() {
         super.onCreate()
         instance = this
         appCtx = this
+        DaoManager.getInstance().init(this)
         UMConfigure.init(this, UMENG_APP_KEY, BuildConfig.FLAVOR, UMConfigure.DEVICE_TYPE_PHONE, "")
         if (StringUtil.isXiaoMi()) MiPushClient.registerPush(this, xMAppId, xMAppKey)
         JPushInterface.init(this)

@@ -1,0 +1,8 @@
+package com.britetia.bean
+
+/**
+ * One page of comments on a recommended message.
+ */
+data class AppCommentListB(
+    var comments: List<CommentBean> = ArrayList()
+)

@@ -1,0 +1,4 @@
+package com.britetia.bean;
+
+public class BankCardBean {
+}

@@ -1,0 +1,33 @@
+package com.britetia.bean;
+
+import java.io.Serializable;
+
+public class CustomBean implements Serializable {
+    private String fields;
+    private String fieldsContent;
+    private int isChoose;
+
+    public String getFields() {
+        return fields;
+    }
+
+    public void setFields(String fields) {
+        this.fields = fields;
+    }
+
+    public String getFieldsContent() {
+        return fieldsContent;
+    }
+
+    public void setFieldsContent(String fieldsContent) {
+        this.fieldsContent = fieldsContent;
+    }
+
+    public int getIsChoose() {
+        return isChoose;
+    }
+
+    public void setIsChoose(int isChoose) {
+        this.isChoose = isChoose;
+    }
+}

@@ -1,0 +1,106 @@
+package com.britetia.bean;
+
+public class MyRetailBean {
+    private String account;
+    private String actualAccount;
+    private String avatarUrl;
+    private String company;
+    private String createUid;
+    private String dueShowDate;
+    private String joinShowDate;
+    private String orgId;
+    private String orgName;
+    private String orgUrl;
+    private String payAccount;
+    private String realName;
+    private int settlementStatus;
+    private String showDate;
+
+    public String getAccount() {
+        return account;
+    }
+
+    public String getActualAccount() {
+        return actualAccount;
+    }
+
+    public String getAvatarUrl() {
+        return avatarUrl;
+    }
+
+    public void setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
+    }
+
+    public String getCompany() {
+        return company;
+    }
+
+    public void setCompany(String company) {
+        this.company = company;
+    }
+
+    public String getCreateUid() {
+        return createUid;
+    }
+
+    public void setCreateUid(String createUid) {
+        this.createUid = createUid;
+    }
+
+    public String getDueShowDate() {
+        return dueShowDate;
+    }
+
+    public String getJoinShowDate() {
+        return joinShowDate;
+    }
+
+    public String getOrgId() {
+        return orgId;
+    }
+
+    public void setOrgId(String orgId) {
+        this.orgId = orgId;
+    }
+
+    public String getOrgName() {
+        return orgName;
+    }
+
+    public void setOrgName(String orgName) {
+        this.orgName = orgName;
+    }
+
+    public String getOrgUrl() {
+        return orgUrl;
+    }
+
+    public void setOrgUrl(String orgUrl) {
+        this.orgUrl = orgUrl;
+    }
+
+    public String getPayAccount() {
+        return payAccount;
+    }
+
+    public String getRealName() {
+        return realName;
+    }
+
+    public void setRealName(String realName) {
+        this.realName = realName;
+    }
+
+    public int getSettlementStatus() {
+        return settlementStatus;
+    }
+
+    public String getShowDate() {
+        return showDate;
+    }
+
+    public void setShowDate(String showDate) {
+        this.showDate = showDate;
+    }
+}

@@ -1,0 +1,27 @@
+package com.britetia.bean;
+
+public class OrgHotBean {
+    private String calorificDetail;
+    private int calorificValue;
+    private String timeStr;
+
+    public String getCalorificDetail() {
+        return calorificDetail;
+    }
+
+    public int getCalorificValue() {
+        return calorificValue;
+    }
+
+    public void setCalorificValue(int calorificValue) {
+        this.calorificValue = calorificValue;
+    }
+
+    public String getTimeStr() {
+        return timeStr;
+    }
+
+    public void setTimeStr(String timeStr) {
+        this.timeStr = timeStr;
+    }
+}
