@@ -12,8 +12,8 @@ import com.umeng.commonsdk.UMConfigure
 import com.xiaomi.mipush.sdk.MiPushClient
 
 /**
- * The application: sets the global context, opens the local database, then starts analytics and push (MiPush on Xiaomi
- * phones, JPush everywhere). The IM client is set up by the launcher screen (IMHelper).
+ * The application: sets the global context, opens the local database, then starts analytics and
+ * push (MiPush on Xiaomi phones, JPush everywhere). The IM client is set up by the launcher screen (IMHelper).
  */
 class App : Application() {
 
