@@ -138,8 +138,7 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
             }
     }
 
-    private val tag = AtvDetailActivity::class.java.simpleName
-    fun getTag() = tag
+    val tag = AtvDetailActivity::class.java.simpleName
     private var apply: Int = 0
     var actInvitationBean: ActInvitationBean? = null
     private var dialogGps: CustomDialog? = null
@@ -186,14 +185,14 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
     private var mOriginalOrientation: Int = 0
     private var mMyWebChromeClient: MyWebChromeClient? = null
     private var mOriginalSystemUiVisibility: Int = 0
-    private var timer: Timer? = null
-    private var timerTask: TimerTask? = null
+    var timer: Timer? = null
+    var timerTask: TimerTask? = null
     private var isScrollView = false
     /********************* 自定义播放WebView视频代码 */
 
 
 
-    private var handl = object : Handler() {
+    var handl = object : Handler() {
         // Every message posted here, whatever its what, triggers refreshLayout(false).
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
@@ -269,7 +268,7 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     @SuppressLint("HandlerLeak")
-    private val handler = Handler(object : Handler.Callback {
+    val handler = Handler(object : Handler.Callback {
 
         override fun handleMessage(message: Message): Boolean {
             // Only what == 1 is handled. obj holds the Alipay result, and its string form is
@@ -1945,7 +1944,7 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
         http(checkAuthRequest(this))
     }
 
-    private fun showNoAuthDialog() {
+    fun showNoAuthDialog() {
         val dialog = CustomDialog(this)
         dialog.setMessage("对不起，您没有报名权限")
         dialog.setYesOnclickListener("返回上一页", object : CustomDialog.onYesOnclickListener {
@@ -1956,7 +1955,7 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
         dialog.show()
     }
 
-    private fun showNoOrgDialog() {
+    fun showNoOrgDialog() {
         val dialog = CustomDialog(this, false, false)
         dialog.setMessage("加入组织后可查看详情")
         dialog.setNoOnclickListener("回首页", object : CustomDialog.onNoOnclickListener {
@@ -2079,7 +2078,7 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
         dialog.show()
     }
 
-    private fun showPayTypeDialog() {
+    fun showPayTypeDialog() {
         // Charges for enrollment + 1 people. With enrollment 2 and perCapita "30" that is 3 × 30 =
         // 90.0; with enrollment 0 it is 1 × 30 = 30.0.
         val position = if (actSignUpBean!!.enrollment == 0) 1 else actSignUpBean!!.enrollment + 1
@@ -2108,7 +2107,7 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
     /**
      * 支付宝支付
      */
-    private fun enrollPayZfb() {
+    fun enrollPayZfb() {
         showLoad()
         http(enrollPayZfbRequest(this))
     }
@@ -2116,7 +2115,7 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
     /**
      * 微信支付
      */
-    private fun enrollPayWx() {
+    fun enrollPayWx() {
         showLoad()
         http(enrollPayWxRequest(this))
     }
@@ -2138,7 +2137,7 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
     /**
      * 钱包支付
      */
-    private fun enrollPayWallet() {
+    fun enrollPayWallet() {
         WalletPasswordDialog(this).show(enrollPayWalletListener(this))
     }
 
