@@ -510,6 +510,13 @@ open class BaseActivity : FragmentActivity() {
             loadDialogMsg!!.dismiss()
         }
     }
+
+    fun hideLoad() = closeLoad()
+
+    fun dismissLoad() = closeLoad()
+
+    /** Shows a failure message as a toast. */
+    fun eToast(msg: String) = showToast(msg)
     // endregion
 
     // region 下载

@@ -270,6 +270,9 @@ private inline fun <reified T> parseListToJsonArray(t: T): JSONArray {
     return JSONArray(jsonString)
 }
 
+@JvmName("logAs")
+fun String.log(contentStr: Any?) = log(this, contentStr)
+
 fun log(tag: String, contentStr: Any?) {
     utilLog(tag, contentStr)
 }
@@ -295,6 +298,9 @@ fun showToast(msg: String) {
         }
     }
 }
+
+@JvmName("showToastOf")
+fun String.showToast() = showToast(this)
 
 fun showToast(msg: String, res: Int) {
     if (!isForeground) {
