@@ -13,6 +13,7 @@ import com.britetia.bean.AtvBean
 import com.britetia.global.showImg
 import com.britetia.global.showImgDefault
 import com.britetia.global.userId
+import com.britetia.utils.ActivityUtil
 import com.britetia.utils.DateUtils
 import java.util.Locale
 
@@ -23,7 +24,7 @@ import java.util.Locale
  */
 class MyOrgAtvRecyclerAdapter(context: Context, private var isShowOrg: Boolean, data: List<AtvBean>) : RecyclerView.Adapter<MyOrgAtvViewHolder>() {
 
-    private var context: Context? = context
+    var context: Context? = context
 
     private var dataList: List<AtvBean> = data
 
@@ -37,7 +38,7 @@ class MyOrgAtvRecyclerAdapter(context: Context, private var isShowOrg: Boolean, 
         this.isAdmin = isAdmin
     }
 
-    private var mOnItemLongClickListener: ((AtvBean, Int) -> Unit)? = null
+    var mOnItemLongClickListener: ((AtvBean, Int) -> Unit)? = null
 
     /**
      * Despite the name, the callback is invoked by plain clicks on the four delete buttons, with
@@ -77,7 +78,7 @@ class MyOrgAtvRecyclerAdapter(context: Context, private var isShowOrg: Boolean, 
                     holder.tvTime.text = bean.createTime
                     // The logo opens the creator's user page here and the organisation page in the
                     // other branch.
-                    holder.cpLogo.setOnClickListener { goToUser(bean.createUid) }
+                    holder.cpLogo.setOnClickListener { ActivityUtil.toUserCard(context, bean.createUid) }
                 } else {
                     showImgDefault(bean.orgUrl, holder.cpLogo)
                     holder.tvOrgName.text = bean.orgName
@@ -185,7 +186,7 @@ class MyOrgAtvRecyclerAdapter(context: Context, private var isShowOrg: Boolean, 
                     showImgDefault(bean.createUrl, holder.sign_cpLogo)
                     holder.sign_tvOrgName.text = bean.createName
                     holder.sign_tvTime.text = bean.createTime
-                    holder.sign_cpLogo.setOnClickListener { goToUser(bean.createUid) }
+                    holder.sign_cpLogo.setOnClickListener { ActivityUtil.toUserCard(context, bean.createUid) }
                 } else {
                     showImgDefault(bean.orgUrl, holder.sign_cpLogo)
                     holder.sign_tvOrgName.text = bean.orgName
@@ -356,7 +357,7 @@ class MyOrgAtvRecyclerAdapter(context: Context, private var isShowOrg: Boolean, 
         holder.llContent.setOnClickListener {
             if (bean.actType=="3" || bean.actType=="4" || bean.actType=="8"  || bean.actType=="13" ) {
                 val intent = Intent(context,ActDetailActivity::class.java)
-                intent.putExtra("id", bean.actId)
+                intent.putExtra("id", bean.id)
                 // Opens the detail page with isAttention fixed at 0.
                 intent.putExtra("isAttention", 0)
                 context!!.startActivity(intent)
@@ -365,7 +366,7 @@ class MyOrgAtvRecyclerAdapter(context: Context, private var isShowOrg: Boolean, 
         holder.sign_llContent.setOnClickListener {
             if (bean.actType=="3" || bean.actType=="4" || bean.actType=="8"  || bean.actType=="13") {
                 val intent = Intent(context,ActDetailActivity::class.java)
-                intent.putExtra("id", bean.actId)
+                intent.putExtra("id", bean.id)
                 intent.putExtra("isAttention", 0)
                 context!!.startActivity(intent)
             }
@@ -373,7 +374,7 @@ class MyOrgAtvRecyclerAdapter(context: Context, private var isShowOrg: Boolean, 
         holder.wish_llContent.setOnClickListener {
             if (bean.actType=="3" || bean.actType=="4" || bean.actType=="8"  || bean.actType=="13") {
                 val intent1 = Intent(context,ActDetailActivity::class.java)
-                intent1.putExtra("id", bean.actId)
+                intent1.putExtra("id", bean.id)
                 intent1.putExtra("isAttention", 0)
                 context!!.startActivity(intent1)
             }
@@ -381,7 +382,7 @@ class MyOrgAtvRecyclerAdapter(context: Context, private var isShowOrg: Boolean, 
         holder.wishmy_llContent.setOnClickListener {
             if (bean.actType=="3" || bean.actType=="4" || bean.actType=="8"  || bean.actType=="13") {
                 val intent2 = Intent(context,ActDetailActivity::class.java)
-                intent2.putExtra("id", bean.actId)
+                intent2.putExtra("id", bean.id)
                 intent2.putExtra("isAttention", 0)
                 context!!.startActivity(intent2)
 
@@ -417,7 +418,7 @@ class MyOrgAtvRecyclerAdapter(context: Context, private var isShowOrg: Boolean, 
     /**
      * Opens the organisation detail page, passing the id under the "orgId" extra.
      */
-    private fun goToOrg(orgId: String) {
+    fun goToOrg(orgId: String) {
         val intent = Intent(context, OrgDetailActivity::class.java)
         intent.putExtra("orgId", orgId)
         context!!.startActivity(intent)

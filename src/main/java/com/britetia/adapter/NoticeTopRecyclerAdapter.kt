@@ -69,14 +69,14 @@ class NoticeTopRecyclerAdapter : RecyclerView.Adapter<NoticeTopViewHolder> {
             // avatar and name, and tapping the logo opens the user card instead of the
             // organization.
             if ((if (bean.orgMessageType.isNullOrEmpty()) "1" else bean.orgMessageType) == "1") {//个人
-                bean.avatarUrl.showImgDefault(holder?.cpLogo)
+                bean.avatarUrl.showImgDefault(holder.cpLogo)
                 holder?.tvOrgName?.text = bean.createName
                 holder?.tvTime?.text = bean.createTimeStr
                 holder?.cpLogo?.setOnClickListener {
                     ActivityUtil.toUserCard(context, bean.createUid, bean.createName)
                 }
             } else {
-                bean.orgUrl.showImgDefault(holder?.cpLogo)
+                bean.orgUrl.showImgDefault(holder.cpLogo)
                 holder?.tvOrgName?.text = bean.orgName
                 holder?.tvTime?.text = bean.createTimeStr
                 holder?.cpLogo?.setOnClickListener {
@@ -116,7 +116,7 @@ class NoticeTopRecyclerAdapter : RecyclerView.Adapter<NoticeTopViewHolder> {
         }
         //图片
         holder?.ivContent?.visibility = if (bean.imageUrl.isNullOrEmpty()) View.GONE else {
-            bean.imageUrl.showImg(holder?.ivContent)
+            bean.imageUrl.showImg(holder.ivContent)
             View.VISIBLE
         }
         // Any type other than news, resource or party building gets the notice label and hides the

@@ -47,10 +47,10 @@ class OrgAtvDeleteRecyclerAdapter(activity: Activity, context: Context, isShowOr
     private val END_ALPHA = 1f
 
 
-    private var context: Context? = null
+    var context: Context? = null
 
     private var mactivity: Activity? = null
-    private var popupView: PopupWindow? = null
+    var popupView: PopupWindow? = null
 
     init {
         this.isShowOrg = isShowOrg
@@ -186,8 +186,7 @@ class OrgAtvDeleteRecyclerAdapter(activity: Activity, context: Context, isShowOr
 
             holder.sign_llContent.visibility = View.GONE
             holder.wish_tvStatus.visibility = View.GONE
-            // actType must parse as an integer or this throws NumberFormatException. A value of 3
-            // shows "百日宴" and any other number shows "寿宴".
+            // An actType of 3 shows "百日宴" and any other number shows "寿宴".
             if (Integer.valueOf(bean.actType) == 3) {
                 holder.wish_tvWishStatus.text = "百日宴"
             } else {
@@ -207,10 +206,10 @@ class OrgAtvDeleteRecyclerAdapter(activity: Activity, context: Context, isShowOr
         }
         // Click listeners are set on all four containers whatever the type, but only the visible
         // container can receive taps.
-        holder.llContent.setOnClickListener { ActivityUtil.toActivityInfo(mactivity, bean.actId.toString()) }
-        holder.sign_llContent.setOnClickListener { ActivityUtil.toActivityInfo(mactivity, bean.actId.toString()) }
-        holder.wish_llContent.setOnClickListener { ActivityUtil.toWishesDetailes(mactivity, bean.actId.toString()) }
-        holder.notice_llContent.setOnClickListener { ActivityUtil.toMyForumInfo(mactivity, bean.newsId.toString()) }
+        holder.llContent.setOnClickListener { ActivityUtil.toAtvDetailActivity(mactivity, bean.actId) }
+        holder.sign_llContent.setOnClickListener { ActivityUtil.toAtvDetailActivity(mactivity, bean.actId) }
+        holder.wish_llContent.setOnClickListener(HundredWishClickListener(this, bean))
+        holder.notice_llContent.setOnClickListener { ActivityUtil.toNoticeDetailActivity(mactivity, bean.newsId, bean.orgId) }
         holder.tvAtvDeleteMore.setOnClickListener { v ->
             showPopCheck(bean, position)
             showPop(v)
@@ -231,8 +230,8 @@ class OrgAtvDeleteRecyclerAdapter(activity: Activity, context: Context, isShowOr
         }
     }
 
-    private var mOnItemLongClickListener: ((OrgAtvDeleteBean, Int) -> Unit)? = null
-    private var mOnItemRemoveClickListener: ((OrgAtvDeleteBean, Int) -> Unit)? = null
+    var mOnItemLongClickListener: ((OrgAtvDeleteBean, Int) -> Unit)? = null
+    var mOnItemRemoveClickListener: ((OrgAtvDeleteBean, Int) -> Unit)? = null
 
     fun setOnItemLongClickListener(onItemLongClickListener: (OrgAtvDeleteBean, Int) -> Unit) {
         this.mOnItemLongClickListener = onItemLongClickListener
@@ -243,7 +242,7 @@ class OrgAtvDeleteRecyclerAdapter(activity: Activity, context: Context, isShowOr
     }
 
 
-    private fun goToOrg(orgId: String) {
+    fun goToOrg(orgId: String) {
         val intent = Intent(context, OrgDetailActivity::class.java)
         intent.putExtra("orgId", orgId)
         context!!.startActivity(intent)
@@ -262,14 +261,7 @@ class OrgAtvDeleteRecyclerAdapter(activity: Activity, context: Context, isShowOr
         val layoutInflater = LayoutInflater.from(context)
         val popupView = layoutInflater.inflate(R.layout.layout_popup_delete_more, null)
         val tv1 = popupView.findViewById<TextView>(R.id.tv_1)
-        tv1.setOnClickListener {
-            ActivityUtil.toCreateNewsPS(context, atvBean.orgId.toString())
-            // This dismisses the adapter's current popup field, which showPopCheck replaced with
-            // the window holding this view.
-            this.popupView?.let {
-                it.dismiss()
-            }
-        }
+        tv1.setOnClickListener(OrgAtvDevicePopLongClickListener(this, atvBean, position))
         val tv2 = popupView.findViewById<TextView>(R.id.tv_2)
         tv2.setOnClickListener {
             // The position is the one captured at bind time, not a freshly queried adapter

@@ -7,7 +7,7 @@ data class AtvDeleteBean(
     var actId: String = "",
     var type: Int = 0,
     var orgActType: String = "",
-    var actType: String = "",
+    var actType: Int = 0,
     var actPoster: String = "",
     var topic: String = "",
     var redNum: Int = 0,

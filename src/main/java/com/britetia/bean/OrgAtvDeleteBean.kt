@@ -11,7 +11,7 @@ data class OrgAtvDeleteBean(
     var orgId: String = "",
     var type: Int = 0,
     var orgActType: String = "",
-    var actType: String = "",
+    var actType: Int = 0,
     var userUrl: String = "",
     var userName: String = "",
     var createUid: String = "",
