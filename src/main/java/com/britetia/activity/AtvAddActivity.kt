@@ -298,7 +298,7 @@ class AtvAddActivity: BaseActivity(), View.OnClickListener {
         rv?.adapter = ChangeOrgRecyclerAdapter(this, changeOrgList) {
             log(tag, "ChangeOrgRecyclerAdapter changeOrgBean:$it")
             for (bean in changeOrgList) {
-                bean.isChecked = bean == it
+                bean.checked = bean == it
             }
             mychangeOrgBean = it
 
@@ -741,7 +741,7 @@ class AtvAddActivity: BaseActivity(), View.OnClickListener {
                     !intent.getStringExtra("edit").isNullOrEmpty(),
                     atvType
                 ).show(object : MoneyTypeDialog.OnMoneyTypeDialogClickListener {
-                    override fun onClick(type: Int, money: String) {
+                    override fun onItemClick(type: Int, money: String) {
                         moneyTypeNum = type
                         tvMoney.text = money
                     }
@@ -1129,7 +1129,7 @@ class AtvAddActivity: BaseActivity(), View.OnClickListener {
                     } else {
                         showToast("发布成功")
                     }
-                    ActivityUtil.goAtvMainActivity(this@AtvAddActivity, atvId.toString(), true)
+                    ActivityUtil.toAtvDetailActivity(this@AtvAddActivity, atvId.toString())
                     finish()
                 }
             }

@@ -54,11 +54,11 @@ import com.britetia.global.TYPE_ATV_FETE
 import com.britetia.global.TYPE_ATV_MEETING
 import com.britetia.global.TYPE_ATV_SPORT
 import com.britetia.global.showImg
-import com.britetia.global.userId
 import com.britetia.global.userInfoBean
 import com.britetia.http.PtcpNetInterface
 import com.britetia.http.http
 import com.britetia.utils.ActivityUtil
+import com.britetia.utils.ProjectConstant
 import com.britetia.utils.DateUtils
 import com.britetia.utils.StringUtil
 import java.text.ParseException
@@ -83,7 +83,6 @@ import com.britetia.global.TYPE_REVIEW_RESULT_YES
 import com.britetia.http.Url
 import com.britetia.utils.AppCommonUtil
 import com.britetia.utils.MapUtil
-import com.britetia.utils.UserUtil
 import com.britetia.utils.widgets.SelectAscriptionDialog
 import com.britetia.utils.widgets.CustomAtvVoluntarilyDialog
 import com.britetia.utils.widgets.PayTypeDialog
@@ -150,6 +149,10 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
     private val listContent: MutableList<ImageTextBean> = mutableListOf()
 
     var activityDetailBean: ActivityDetailBean? = null
+    /**
+     * The state label the countdown timer works out from the activity's times.
+     */
+    private var statusStr = ""
     var parentId = ""
     var atvId = ""
     /**
@@ -499,12 +502,8 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
 
         //点击头像
         ivLogo.setOnClickListener {
-            // Needs a loaded detail; a tap before the first success has no createOid to use.
-            ActivityUtil.toOrgDetail(
-                this@AtvDetailActivity, activityDetailBean!!.createOid,
-                activityDetailBean!!.cityCode,
-                false
-            )
+            // Needs a loaded detail; a tap before the first success has no orgId to use.
+            ActivityUtil.toOrgDetail(this@AtvDetailActivity, activityDetailBean!!.orgId, false)
         }
 
         // Only an intent extra isType of 1 shows the refuse and pass actions; a missing extra
@@ -648,18 +647,18 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
                 val currentTime = System.currentTimeMillis()
                 when {
                     //现在时间>活动结束时间
-                    currentTime >= timeEnd -> activityDetailBean!!.statusStr = "已结束";
+                    currentTime >= timeEnd -> statusStr = "已结束";
                     //结束时间>现在时间>活动开始时间
-                    timeEnd > currentTime && currentTime >= timeStart -> activityDetailBean!!.statusStr = "进行中";
+                    timeEnd > currentTime && currentTime >= timeStart -> statusStr = "进行中";
                     //开始时间>现在时间>报名结束时间
-                    timeStart > currentTime && currentTime >= timeApplyEnd -> activityDetailBean!!.statusStr = "未开始";
+                    timeStart > currentTime && currentTime >= timeApplyEnd -> statusStr = "未开始";
                     //报名结束时间>现在时间
-                    timeApplyEnd > currentTime -> activityDetailBean!!.statusStr = "报名中";
+                    timeApplyEnd > currentTime -> statusStr = "报名中";
                 }
                 // TimerTask.run executes on the Timer's background thread, so the label is only
                 // set on the UI thread.
                 runOnUiThread {
-                    tvRestInTime.text = activityDetailBean!!.statusStr
+                    tvRestInTime.text = statusStr
                 }
             }
         }
@@ -682,7 +681,7 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
         // True only when isCheck is "1" and the current user did not create the activity.
         val isJoined = StringUtil.equals(activityDetailBean!!.isCheck, "1") && !StringUtil.equals(
             activityDetailBean!!.createUid,
-            userId
+            com.britetia.global.userId
         )
         // actType "10" gets the gov dialog, which has no share callback; every other type can lead
         // on to the share card.
@@ -772,7 +771,7 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
                 // just loaded.
                 commentList.clear()
                 commentList.addAll(it)
-                rvComment.adapter.notifyDataSetChanged()
+                rvComment.adapter!!.notifyDataSetChanged()
                 tv_comments.text = "评论 " + commentList.size
             }
             fail {
@@ -844,7 +843,7 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
         if (null == activityDetailBean) {
             return
         }
-        adapterJoined!!.showAuth = activityDetailBean?.isOrgUser == 1
+        adapterJoined!!.setShowAuth(activityDetailBean?.isOrgUser == 1)
 
         val activityProcess = activityDetailBean?.activityProcess
         // activityProcess must be non-null here; the !! turns null into an exception. The WebView
@@ -894,9 +893,9 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
                 .setOnClickListener {
                     // A user tapping their own logo stays on this screen. The if guards the whole
                     // let block.
-                    if(userId != activityDetailBean!!.createUid)
+                    if(com.britetia.global.userId != activityDetailBean!!.createUid)
                     activityDetailBean?.createUid?.let {
-                        PersonalHomeActivity.startActivity(this, it)
+                        ActivityUtil.toUserCard(this, it)
                     }
                 }
             findViewById<LinearLayout>(R.id.llOrgInfo).visibility = View.GONE
@@ -923,20 +922,15 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
                 findViewById<TextView>(R.id.tvCreateUser).text = "来自："
                 findViewById<RoundedImageView>(R.id.ivLogo)
                     .setOnClickListener {
-                        if(userId != activityDetailBean!!.createUid)
+                        if(com.britetia.global.userId != activityDetailBean!!.createUid)
                             activityDetailBean?.createUid?.let {
-                                PersonalHomeActivity.startActivity(this, it)
+                                ActivityUtil.toUserCard(this, it)
                             }
                     }
                 findViewById<LinearLayout>(R.id.llOrgInfo)
                     .setOnClickListener {
                         activityDetailBean?.orgId?.let {
-                            // orgName and orgUrl must both be non-null when orgId is set, because
-                            // the !! throws on either.
-                            HomePageActivity.startActivity(
-                                this, activityDetailBean?.orgName!!, activityDetailBean?.orgUrl!!,
-                                it, activityDetailBean!!.orgActType
-                            )
+                            ActivityUtil.toOrgDetail(this, it)
                         }
                     }
 
@@ -959,19 +953,16 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
                 findViewById<TextView>(R.id.tvCreateUser).text = "发布人："
                 findViewById<RoundedImageView>(R.id.ivLogo)
                     .setOnClickListener {
-                        if(userId != activityDetailBean!!.createUid)
+                        if(com.britetia.global.userId != activityDetailBean!!.createUid)
                             activityDetailBean?.createUid?.let {
-                                PersonalHomeActivity.startActivity(this, it)
+                                ActivityUtil.toUserCard(this, it)
                             }
                     }
 
                 findViewById<LinearLayout>(R.id.llOrgInfo)
                     .setOnClickListener {
                         activityDetailBean?.orgId?.let {
-                            HomePageActivity.startActivity(
-                                this, activityDetailBean?.orgName!!, activityDetailBean?.orgUrl!!,
-                                it, activityDetailBean!!.orgActType
-                            )
+                            ActivityUtil.toOrgDetail(this, it)
                         }
                     }
 
@@ -999,12 +990,7 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
                     dialog.dismiss()
                     finish()
                 }
-                dialog.setYesOnclickListener("申请解冻") {
-                    // disabledLogId must be non-null whenever isFrozenState is 1; the !! throws
-                    // otherwise.
-                    FreezeVerifyActivity.startActivity(this, activityDetailBean!!.disabledLogId!!)
-                    dialog.dismiss()
-                }
+                dialog.setYesOnclickListener("申请解冻", AtvDetailActivityRefreshInfo8(this, dialog))
                 dialog.show()
             }
         }
@@ -1150,14 +1136,14 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
         // actType "10" uses the Gov variants of the function bar and hides sign-in.
         if (StringUtil.equals(activityDetailBean!!.actType, "10")){//党群活动
             findViewById<LinearLayout>(R.id.llSignIn).visibility = View.GONE
-            findViewById<LinearLayout>(R.id.llFunctionGov).visibility = if (activityDetailBean?.createUid == userId) View.VISIBLE else View.GONE
+            findViewById<LinearLayout>(R.id.llFunctionGov).visibility = if (activityDetailBean?.createUid == com.britetia.global.userId) View.VISIBLE else View.GONE
         }else{
-            findViewById<LinearLayout>(R.id.llFunction).visibility = if (activityDetailBean?.createUid == userId) View.VISIBLE else View.GONE
+            findViewById<LinearLayout>(R.id.llFunction).visibility = if (activityDetailBean?.createUid == com.britetia.global.userId) View.VISIBLE else View.GONE
         }
 
         findViewById<TextView>(R.id.tvJoinedNum).text = "已报名${activityDetailBean!!.check}"
         //活动创建人
-        if (activityDetailBean?.createUid == userId) {
+        if (activityDetailBean?.createUid == com.britetia.global.userId) {
             findViewById<ImageView>(R.id.ivSetting).visibility = View.GONE
             // Editing and verifying are allowed for status 0, 1 and 4, while cancelling is allowed
             // for 0 only. Each icon below reads isEnabled, so it must be set after these
@@ -1554,7 +1540,7 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
         } else if (v == findViewById<RelativeLayout>(R.id.rlInvitation)) {
             ActivityUtil.toH5WebActivityForResult(
                 this,
-                Url.invitation + "?uId=" + userId + "&actId=" + atvId
+                Url.invitation + "?uId=" + com.britetia.global.userId + "&actId=" + atvId
             )
         } else if (v == findViewById<ImageView>(R.id.ivCloseInvitation)) {
             findViewById<RelativeLayout>(R.id.rlInvitation).visibility = View.GONE
@@ -1635,44 +1621,7 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
                 dialog.setList(creationAscriptionOrgs)
                 dialog.setStrTitle("选择地图")
                 dialog.setTextAlignmentCenter(true)
-                dialog.setOnCallBack(object : SelectAscriptionDialog.OnCallBack {
-                    override fun onSelectDateClick() {
-                    }
-
-                    override fun onSelectAscriptionClick(type: CreationAscriptionOrg) {
-                        // A mapId other than 1, 2 or 3 does nothing. Only 1 and 2 pass the user's
-                        // stored position as the start point; 3 passes only the destination.
-                        when(type.mapId) {
-                            1 -> {
-                                val latitude: Double = UserUtil.getLatitude(this@AtvDetailActivity).toDouble()
-                                val longitude: Double = UserUtil.getLongitude(this@AtvDetailActivity).toDouble()
-                                val shopLatitude: Double = activityDetailBean!!.latitude.toDouble()
-                                val shopLongitude: Double = activityDetailBean!!.longitude.toDouble()
-                                // A non-zero return from the MapUtil launcher is treated as
-                                // failure and shows a toast.
-                                if (MapUtil.gd_web(this@AtvDetailActivity, latitude, longitude, shopLatitude, shopLongitude) != 0) {
-                                    showToast(getString(R.string.app_failed))
-                                }
-                            }
-                            2 -> {
-                                val latitude: Double = UserUtil.getLatitude(this@AtvDetailActivity).toDouble()
-                                val longitude: Double = UserUtil.getLongitude(this@AtvDetailActivity).toDouble()
-                                val shopLatitude: Double = activityDetailBean!!.latitude.toDouble()
-                                val shopLongitude: Double = activityDetailBean!!.longitude.toDouble()
-                                if (MapUtil.BaiduNavi(this@AtvDetailActivity, latitude, longitude, shopLatitude, shopLongitude) != 0) {
-                                    showToast(getString(R.string.app_failed))
-                                }
-                            }
-                            3 -> {
-                                val shopLatitude: Double = activityDetailBean!!.latitude.toDouble()
-                                val shopLongitude: Double = activityDetailBean!!.longitude.toDouble()
-                                if (MapUtil.openTxMap(this@AtvDetailActivity, shopLatitude, shopLongitude) != 0) {
-                                    showToast(getString(R.string.app_failed))
-                                }
-                            }
-                        }
-                    }
-                })
+                dialog.setOnCallBack(OpenMapCallBack(this))
                 dialog.show()
             }
         } else if (v == findViewById<LinearLayout>(R.id.llCancel)) {
@@ -1832,7 +1781,7 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
         } else if (v == findViewById<LinearLayout>(R.id.llBottomShare)) {
             // Both branches show the same share dialog; only a viewer who is not the creator logs
             // the analytics event.
-            if (activityDetailBean!!.createUid == userId){
+            if (activityDetailBean!!.createUid == com.britetia.global.userId){
                 showShareDialog(false)
             }else {
                 showShareDialog(false)
@@ -1932,7 +1881,7 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
 
     private fun loadOrgListData(intent: Intent) {
         showLoad()
-        http(loadOrgListDataRequest(this, intent))
+        http(LoadOrgListRequest(this, intent))
     }
 
     private fun checkAuth() {
@@ -1941,7 +1890,7 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
             return
         }
         showLoad()
-        http(checkAuthRequest(this))
+        http(AtvDetailCheckAuthRequest(this))
     }
 
     fun showNoAuthDialog() {
@@ -2014,7 +1963,7 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
         //是否是收费
         if (StringUtil.equals(activityDetailBean!!.chooseConsume, "1")) {
             //是否是创建人
-            if (StringUtil.equals(activityDetailBean!!.createUid, userId)) {
+            if (StringUtil.equals(activityDetailBean!!.createUid, com.britetia.global.userId)) {
                 //是否公开
                 if (StringUtil.equals(activityDetailBean!!.actClass, "1")) {
                     actSignUp()
@@ -2040,7 +1989,7 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
                     return
                 }
                 //是否是创建人
-                if (StringUtil.equals(activityDetailBean!!.createUid, userId)) {
+                if (StringUtil.equals(activityDetailBean!!.createUid, com.britetia.global.userId)) {
                     actSignUp()
                 } else {
                     showVoluntarilyDialog()
@@ -2101,7 +2050,7 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
         dialog.show(actSignUpBean!!.paymentAmount.toString(),
             activityDetailBean!!.orgActType,
             headUrl, groupName,
-            showPayTypeDialogListener(this))
+            AtvDetailActivityPayTypeListener(this))
     }
 
     /**
@@ -2109,7 +2058,7 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
      */
     fun enrollPayZfb() {
         showLoad()
-        http(enrollPayZfbRequest(this))
+        http(EnrollPayZfbRequest(this))
     }
 
     /**
@@ -2117,14 +2066,14 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
      */
     fun enrollPayWx() {
         showLoad()
-        http(enrollPayWxRequest(this))
+        http(EnrollPayWxRequest(this))
     }
 
     fun showSetWalletPwdDialog() {
         // 设置钱包密码提醒
         val dialog = CustomDialog(this)
         dialog.setMessage("您还没有设置钱包密码，请先前往设置")
-        dialog.setNoOnclickListener("取消", setWalletPwdCancelListener(dialog))
+        dialog.setNoOnclickListener("取消", AtvDetailActivitySetWalletPwdDialogListener(dialog))
         dialog.setYesOnclickListener("前往设置", object : CustomDialog.onYesOnclickListener {
             override fun onYesOnclick() {
                 dialog.dismiss()
@@ -2138,12 +2087,12 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
      * 钱包支付
      */
     fun enrollPayWallet() {
-        WalletPasswordDialog(this).show(enrollPayWalletListener(this))
+        WalletPasswordDialog(this).show(EnrollPayWalletListener(this))
     }
 
     fun checkWalletPwd(listener: (Boolean) -> Unit) {
         showLoad()
-        http(checkWalletPwdRequest(this, listener))
+        http(AtvDetailCheckWalletPwdRequest(this, listener))
     }
 
     /**
@@ -2153,7 +2102,7 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
         // The share label is updated before the sign-up request is sent.
         setTvShareMsg()
         showLoad()
-        http(actSignUpRequest(this))
+        http(AtvDetailSignUpRequest(this))
     }
 
     fun setTvShareMsg() {
@@ -2214,7 +2163,7 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
                     showToast("退出失败，没有这个活动")
                 } else if (Integer.parseInt(it.toString()) == 500) {
                     showToast("退出成功")
-                    ActivityUtil.finish(this@AtvDetailActivity)
+                    finish()
                 } else if (Integer.parseInt(it.toString()) == 0) {
                     showToast("退出失败，请重试")
                 }
@@ -2237,7 +2186,7 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
                 // Only 200 counts; any other code just hides the loading view with no message.
                 if (Integer.parseInt(it.toString()) == 200) {
                     showToast("退出成功")
-                    ActivityUtil.finish(this@AtvDetailActivity)
+                    finish()
                 }
             }
         }

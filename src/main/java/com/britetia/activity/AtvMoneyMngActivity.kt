@@ -58,7 +58,7 @@ class AtvMoneyMngActivity : BaseActivity(), View.OnClickListener {
                 tvAllDrawback.visibility = View.VISIBLE
                 // The adapter is switched to selectable mode and then redrawn so every row shows
                 // its selection state.
-                adapter!!.setSelectable(true)
+                adapter!!.selectable = true
                 adapter!!.notifyDataSetChanged()
             }
             llCollect -> {

@@ -12,7 +12,7 @@ import org.json.JSONObject
 /**
  * 获取页头图 成功回调
  */
-class HeaderListSuccess(private val request: HeaderListRequest): (String?) -> Unit {
+class HeaderListSuccess(private val request: LoadHeaderRequest): (String?) -> Unit {
     /**
      * The first poster in the data array becomes both the background image and actPoster.
      */

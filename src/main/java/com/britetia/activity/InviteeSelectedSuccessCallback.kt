@@ -32,7 +32,7 @@ class InviteeSelectedSuccessCallback : (String?) -> Unit {
             request.activity.findViewById<TextView>(R.id.tvInvite).text = if (request.activity.selectInviteeBeanList.isEmpty()) "" else "已选择"
         } catch (e: Exception) {
             MyMobclickAgent.reportError(request.activity, e)
-            request.activity.run { log(getTag(), "[loadInviteeSelectedData] 异常： " + e.message) }
+            request.activity.run { log(tag, "[loadInviteeSelectedData] 异常： " + e.message) }
         }
         // Runs on both the success and exception paths, so loading always closes.
         request.activity.closeLoad()

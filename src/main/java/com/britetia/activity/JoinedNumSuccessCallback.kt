@@ -18,7 +18,7 @@ class JoinedNumSuccessCallback : (String?) -> Unit {
         } catch (e: Exception) {
             MyMobclickAgent.reportError(request.activity, e)
             // On failure, applyCount and isAllowEditMoney keep their previous values.
-            request.activity.run { log(getTag(), "[loadJoinedNum] 异常： " + e.message) }
+            request.activity.run { log(tag, "[loadJoinedNum] 异常： " + e.message) }
         }
     }
     val request:JoinedNumRequest

@@ -14,7 +14,7 @@ class LoadHeaderRequest : (Http) -> Unit {
         http.url = Url.imageList
         http.paramsMap = HashMap()
         http.paramsMap!!.put("type", type)
-        http.success(LoadHeaderSuccessCallback(this))
+        http.success(HeaderListSuccess(this))
         http.fail(LoadHeaderFailCallback(this))
     }
     val activity:AtvAddActivity

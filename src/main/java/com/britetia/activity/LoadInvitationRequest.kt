@@ -13,7 +13,7 @@ class LoadInvitationRequest(val activity: AtvDetailActivity) : (Http) -> Unit {
             "actId" to activity.atvId
         )
 
-        http.success(LoadInvitationSuccess(this))
+        http.success(InvitationCallback(activity))
         http.fail(LoadInvitationFail(this))
     }
 }

@@ -41,13 +41,14 @@ class LoadJoinedSuccess(private val request: LoadJoinedRequest) : (String?) -> U
                         for (item in list) {
                             joinedList.add(
                                     MemberBean (
-                                            name = item.name,
+                                            userName = item.name,
                                             avatarUrl = item.avatarUrl,
                                             participantId = item.participantId,
-                                            civilizedCount = item.participantName,
-                                            participantType = item.identityAuth,
-                                            participantTypeVal = "+" + item.enrollment,
-                                            realnameState = item.verified
+                                            participantName = item.participantName,
+                                            identityAuthName = item.identityAuth,
+                                            calorificValue = "+" + item.enrollment,
+                                            verified = item.verified,
+                                            birthdayDefault = 0
                                     )
                             )
                             // userUrlList keeps one avatar per added member, in the same order as

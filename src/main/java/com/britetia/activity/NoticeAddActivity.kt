@@ -47,28 +47,28 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 @SuppressLint("NewApi")
-class NoticeAddActivity : BaseActivity(), View.OnClickListener {
-    val tag = NoticeAddActivity::class.java.simpleName
-    private val requestHead = 107
+class NoticeAddActivity : BaseActivity(), View.OnClickListener, NoticeAddScreen {
+    override val tag: String = NoticeAddActivity::class.java.simpleName
+    val requestHead = 107
     private val requestFile = 109
-    private var headImgUrl = ""
-    private var orgId = ""
-    private var type = TYPE_NOTICE
-    private var selectInviteeBeanList = ArrayList<SelectInviteeBean>()
+    override var headImgUrl = ""
+    var orgId = ""
+    var type = TYPE_NOTICE
+    var selectInviteeBeanList = ArrayList<SelectInviteeBean>()
     private var imageTextList = ArrayList<ImageTextBean>()
-    private var fileList = mutableListOf<FileBean>()
+    var fileList = mutableListOf<FileBean>()
     /**
      * Both flags hold 0 or 1 and are sent as is.
      */
-    private var isRecommend = 0
+    var isRecommend = 0
     private var isOnlyOrg = 0
-    private var noticeInfoBean: NoticeBean? = null
-    private var dictName = ""
+    var noticeInfoBean: NoticeBean? = null
+    var dictName = ""
     private val commonDaoUtils: CommonDaoUtils<DataNoticeBean> = DaoUtilsStore.getInstance().dataNoticeBeanDaoUtils
     var timerTask: TimerTask? = null
     var timer: Timer? = null
-    private var addMsg = 0
-    private var orgSearch = 0
+    var addMsg = 0
+    var orgSearch = 0
     /**
      * Holds 1 or 2 and is sent as orgMessageType.
      */
@@ -101,7 +101,7 @@ class NoticeAddActivity : BaseActivity(), View.OnClickListener {
             }
             llUpdateImg -> { //图片选择
                 SelectPicDialog(this)
-                        .show(PicDialogListener(this@NoticeAddActivity))
+                        .show(NoticeAddPicDialogListener(this@NoticeAddActivity))
             }
             tvYhxy -> { //用户协议
                 ActivityUtil.toWebViewActivity(this, "一起来往服务使用协议", Url.serviceagree)
@@ -355,7 +355,7 @@ class NoticeAddActivity : BaseActivity(), View.OnClickListener {
         /**
          * 点击推荐到平台
          */
-        swRecommendNotice.setOnCheckedChangeListener(RecommendCheckedListener(this))
+        swRecommendNotice.setOnCheckedChangeListener(NoticeAddRecommendCheckListener(this))
 
         /**
          * 可见范围
@@ -485,11 +485,11 @@ class NoticeAddActivity : BaseActivity(), View.OnClickListener {
         // The timer is stopped before the request goes out.
         stopTime()
 
-        http(SubmitCallback(this, json))
+        http(NoticeAddActivitySubmit3(this, json))
     }
 
     private fun getIsReward() {
-        http(IsRewardCallback(this))
+        http(NoticeAddRewardRequest(this))
     }
 
     /**
@@ -536,7 +536,7 @@ class NoticeAddActivity : BaseActivity(), View.OnClickListener {
         if (isOnlyOrg == 1) {
             json.put("authList", jsonArray1)
         }
-        http(UpdateNoticeCallback(this, json))
+        http(NoticeAddActivityUpdateNoticeInfo3(this, json))
     }
 
 
@@ -720,7 +720,7 @@ class NoticeAddActivity : BaseActivity(), View.OnClickListener {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        http(IsShowCallback(this, jsonObject, isCreate))
+        http(NoticeAddShowRequest(this, jsonObject, isCreate))
     }
 
     /**
@@ -752,7 +752,7 @@ class NoticeAddActivity : BaseActivity(), View.OnClickListener {
      */
     fun startTime() {
         timer = Timer()
-        timerTask = RefreshTask(this)
+        timerTask = NoticeAddStartTimeTask(this)
         timer!!.schedule(timerTask, 0, 10000)
     }
 
@@ -775,7 +775,7 @@ class NoticeAddActivity : BaseActivity(), View.OnClickListener {
     fun checkDraftBean(): DataNoticeBean? {
         val wheres = ArrayList<WhereCondition>()
         wheres.add(DataNoticeBeanDao.Properties.OrgId.eq(orgId))
-        wheres.add(DataNoticeBeanDao.Properties.UserId.eq(userId))
+        wheres.add(DataNoticeBeanDao.Properties.UserId.eq(com.britetia.global.userId))
         wheres.add(DataNoticeBeanDao.Properties.Type.eq(type))
         val list = commonDaoUtils.queryByQueryBuilder(wheres)
         return if (list.size > 0) {
@@ -810,7 +810,7 @@ class NoticeAddActivity : BaseActivity(), View.OnClickListener {
      */
     fun getDataNoticeBean(nBean: DataNoticeBean): DataNoticeBean? {
         nBean.orgId = orgId
-        nBean.userId = userId
+        nBean.userId = com.britetia.global.userId
         nBean.type = type
         nBean.imageUrl = headImgUrl
         nBean.content = strHtml

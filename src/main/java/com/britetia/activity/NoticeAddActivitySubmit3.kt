@@ -16,8 +16,8 @@ internal class NoticeAddActivitySubmit3(val activity: NoticeAddActivity, private
     override fun invoke(p1: Http) {
         p1.url = Url.saveOrgNotice
         p1.paramsJson = fileJsonObject
-        p1.success(NoticeAddActivitySubmit31(this))
-        p1.fail(NoticeAddActivitySubmit32(this))
+        p1.success(NoticeAddSubmitSuccessCallback(this))
+        p1.fail(NoticeAddSubmitFailCallback(this))
     }
 
 

@@ -48,7 +48,6 @@ import com.britetia.global.TYPE_XH_SERVICE
 import com.britetia.global.TYPE_XH_lAW
 import com.britetia.global.showImg
 import com.britetia.global.showToast
-import com.britetia.global.getUserId
 import com.britetia.greendao.DataNoticeBeanDao
 import com.britetia.http.http
 import com.britetia.http.Url
@@ -56,8 +55,8 @@ import com.britetia.richeditor.RichEditor
 import com.britetia.utils.ActivityUtil
 import com.britetia.utils.FilePathNewUtil
 import com.britetia.utils.FileUtils
+import com.britetia.utils.ZhaoDataUtils
 import com.britetia.utils.KeyUtils
-import com.britetia.utils.PhotoUtils
 import com.britetia.utils.StringUtil
 import com.britetia.utils.greendaoUtils.CommonDaoUtils
 import com.britetia.utils.greendaoUtils.DaoUtilsStore
@@ -80,8 +79,8 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 @SuppressLint("NewApi")
-class NoticeAddNewActivity : BaseActivity(), View.OnClickListener {
-    val tag = NoticeAddNewActivity::class.java.simpleName
+class NoticeAddNewActivity : BaseActivity(), View.OnClickListener, NoticeAddScreen {
+    override val tag: String = NoticeAddNewActivity::class.java.simpleName
     val ACTIVITY_RICHTEXT = 115
     private val REQUEST_IMAGE = 1002
     private val REQUEST_GIF = 1003
@@ -114,7 +113,7 @@ class NoticeAddNewActivity : BaseActivity(), View.OnClickListener {
     var timerTask: TimerTask? = null//定时器任务
 
     // 通知头部图片信息
-    @JvmField var headImgUrl = ""
+    override var headImgUrl = ""
     // 当前选择组织的id
     @JvmField var orgId = ""
     @JvmField var type = TYPE_NOTICE
@@ -161,14 +160,7 @@ class NoticeAddNewActivity : BaseActivity(), View.OnClickListener {
         if (v == tvBack) closeRemindDialog()
         else if (v == editDes) startRichText()
         else if (v == rl_add_show) ActivityUtil.toSelectInviteeActivity(this, 110, orgId, selectInviteeBeanList, "可见人员")
-        else if (v == rlUpdateImg) SelectPicDialog(this).show(object : SelectPicDialog.OnDialogClickListener {
-            override fun onBtnCameraClick() { // 相机拍照
-                PhotoUtils.openCamera(this@NoticeAddNewActivity, requestHead)
-            }
-            override fun onBtnPhotoClick() { // 从相册中选择
-                PhotoUtils.openPic(this@NoticeAddNewActivity, requestHead)
-            }
-        })
+        else if (v == rlUpdateImg) SelectPicDialog(this).show(PicSourceDialogListener(this))
         else if (v == tvYhxy) ActivityUtil.toWebViewActivity(this, "一起来往服务使用协议", Url.serviceagree)
         else if (v == tvFunction) {
             if (checkContent()) {
@@ -406,7 +398,7 @@ class NoticeAddNewActivity : BaseActivity(), View.OnClickListener {
         llSelectOrg.setOnClickListener(this@NoticeAddNewActivity)
         llSelectMe.setOnClickListener(this@NoticeAddNewActivity)
         llRewardNotice.setOnClickListener(this@NoticeAddNewActivity)
-        swRecommendNotice.setOnCheckedChangeListener(RecommendCheckedListener(this@NoticeAddNewActivity))
+        swRecommendNotice.setOnCheckedChangeListener(OrgCheckedChangeListener(this@NoticeAddNewActivity))
         swOrgUserLook.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
                 if (isChecked) {
@@ -564,14 +556,14 @@ class NoticeAddNewActivity : BaseActivity(), View.OnClickListener {
         // The auto-save timer is stopped before publishing, so no draft is written while the
         // request is in flight. In edit mode the timer is never started.
         stopTime()
-        http(SubmitCallback(this, param))
+        http(SaveNoticeRequest(this, param))
     }
 
     /**
      * 获取打赏开关
      */
     private fun getIsReward() {
-        http(GetIsRewardCallback(this))
+        http(NoticeAddRewardRequest(this))
     }
 
     /**
@@ -620,7 +612,7 @@ class NoticeAddNewActivity : BaseActivity(), View.OnClickListener {
         }
         if (isOnlyOrg == 1) param.put("authList", jurisdictionList)
         param.put("sourceType", 2)
-        http(UpdateNoticeCallback(this, param))
+        http(UpdateNoticeRequest(this, param))
     }
 
     /**
@@ -674,7 +666,7 @@ class NoticeAddNewActivity : BaseActivity(), View.OnClickListener {
                 val fileBean = fileList[position]
                 // Only entries with a non-empty URL open the download screen.
                 if (fileBean.fileUrl.isNotEmpty()) {
-                    ActivityUtil.toDownFileActivity(this@NoticeAddNewActivity, fileBean.file, fileBean.fileUrl)
+                    ZhaoDataUtils.openBrowser(this@NoticeAddNewActivity, fileBean.fileUrl)
                 }
             }
         }
@@ -813,7 +805,7 @@ class NoticeAddNewActivity : BaseActivity(), View.OnClickListener {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        http(GetIsShowCallback(this, param, isCreate))
+        http(NoticeAddShowRequest(this, param, isCreate))
     }
 
     /**
@@ -884,7 +876,7 @@ class NoticeAddNewActivity : BaseActivity(), View.OnClickListener {
         // match exists, so normally at most one row matches, and only the first is returned.
         val optionList = ArrayList<WhereCondition>()
         optionList.add(DataNoticeBeanDao.Properties.OrgId.eq(orgId))
-        optionList.add(DataNoticeBeanDao.Properties.UserId.eq(getUserId()))
+        optionList.add(DataNoticeBeanDao.Properties.UserId.eq(com.britetia.global.userId))
         optionList.add(DataNoticeBeanDao.Properties.Type.eq(type))
         val dataNoticeBeans = commonDaoUtils.queryByQueryBuilder(optionList)
         if (dataNoticeBeans.size > 0) return dataNoticeBeans[0]
@@ -912,7 +904,7 @@ class NoticeAddNewActivity : BaseActivity(), View.OnClickListener {
      */
     fun getDataNoticeBean(dataNoticeBean: DataNoticeBean): DataNoticeBean? {
         dataNoticeBean.orgId = orgId
-        dataNoticeBean.userId = getUserId()
+        dataNoticeBean.userId = com.britetia.global.userId
         dataNoticeBean.type = type
         dataNoticeBean.imageUrl = headImgUrl
         // Stored content is only replaced when the editor is non-empty, so clearing the editor
@@ -1102,23 +1094,23 @@ class NoticeAddNewActivity : BaseActivity(), View.OnClickListener {
      * 富文本点击事件处理
      */
     private fun initRichToolsEvents() {
-        ibUndo.setOnClickListener(UndoClickListener(this))
-        ibRedo.setOnClickListener(RedoClickListener(this))
-        ibAction.setOnClickListener(ActionClickListener(this))
-        ibFont.setOnClickListener(FontClickListener(this))
-        ibGif.setOnClickListener(GifClickListener(this))
-        ibImage.setOnClickListener(ImageClickListener(this))
-        ibVideo.setOnClickListener(VideoClickListener(this))
-        btPre.setOnClickListener(PreClickListener(this))
-        ibFile.setOnClickListener(FileClickListener(this))
-        ibH1.setOnClickListener(H1ClickListener(this))
-        ibH2.setOnClickListener(H2ClickListener(this))
-        ibYy.setOnClickListener(YyClickListener(this))
-        ibBold.setOnClickListener(BoldClickListener(this))
-        ibListUL.setOnClickListener(ListUlClickListener(this))
-        ibLink.setOnClickListener(LinkClickListener(this))
-        ibLine.setOnClickListener(LineClickListener(this))
-        ibULine.setOnClickListener(ULineClickListener(this))
+        ibUndo.setOnClickListener(NoticeAddNewActivityInitRichToolsEvents6(this))
+        ibRedo.setOnClickListener(ToolsClickListener2(this))
+        ibAction.setOnClickListener(ToolsClickListener3(this))
+        ibFont.setOnClickListener(ToolsClickListener4(this))
+        ibGif.setOnClickListener(ToolsClickListener5(this))
+        ibImage.setOnClickListener(NoticeAddNewActivityInitRichToolsEvents6(this))
+        ibVideo.setOnClickListener(NoticeAddNewActivityInitRichToolsEvents7(this))
+        btPre.setOnClickListener(NoticeAddNewActivityInitRichToolsEvents8(this))
+        ibFile.setOnClickListener(NoticeAddNewActivityInitRichToolsEvents9(this))
+        ibH1.setOnClickListener(NoticeAddNewActivityInitRichToolsEvents6(this))
+        ibH2.setOnClickListener(NoticeAddNewActivityInitRichToolsEvents6(this))
+        ibYy.setOnClickListener(RichToolsClickListener12(this))
+        ibBold.setOnClickListener(RichToolsClickListener13(this))
+        ibListUL.setOnClickListener(RichToolsClickListener14(this))
+        ibLink.setOnClickListener(RichToolsClickListener15(this))
+        ibLine.setOnClickListener(RichToolsClickListener16(this))
+        ibULine.setOnClickListener(ToolsClickListener17(this))
     }
 
     internal fun toolsClickListener(v: View) {
@@ -1290,7 +1282,7 @@ class NoticeAddNewActivity : BaseActivity(), View.OnClickListener {
                 dialog.dismiss()
             }
         })
-        builder.setNegativeButton("取消", CancelLinkListener)
+        builder.setNegativeButton("取消", LinkDialogDismissListener)
         builder.create().show()
     }
 

@@ -6,7 +6,7 @@ import com.britetia.http.Url
 /**
  * Sets up the reward check; success may reveal the row, failure does nothing.
  */
-internal class NoticeAddRewardRequest(val activity: NoticeAddActivity) : (Http) -> Unit {
+internal class NoticeAddRewardRequest(val activity: NoticeAddScreen) : (Http) -> Unit {
     override fun invoke(http: Http) {
         http.url = Url.rewardIsReward
         http.success(NoticeAddRewardSuccessCallback(this))

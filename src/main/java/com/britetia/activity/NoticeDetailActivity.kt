@@ -60,7 +60,6 @@ import com.britetia.global.showToast
 import com.britetia.global.showImg
 import com.britetia.global.showImgDefault
 import com.britetia.global.log
-import com.britetia.global.userId
 import com.britetia.global.userInfoBean
 import com.britetia.global.appId
 import com.britetia.global.orgMiniprogramType
@@ -578,18 +577,15 @@ class NoticeDetailActivity : BaseActivity(), View.OnClickListener {
             showImgDefault(noticeBean!!.imageUrl, findViewById(R.id.ivShareTopUrl))
         }
         // The adapter is rebuilt on each refresh. The click handler reads fileCollection again, so
-        // it previews the current list, not the one captured here.
-        if (noticeBean!!.getFileCollection().size > 0) {
+        // it offers the current list's file, not the one captured here.
+        if (noticeBean!!.fileCollection.size > 0) {
             findViewById<RecyclerView>(R.id.fileListRv).visibility = View.VISIBLE
             findViewById<RecyclerView>(R.id.fileListRv).layoutManager =
                 LinearLayoutManager(this)
             val list = noticeBean!!.fileCollection
             val fileAdapter = NoticeFileAdapter(this, list, R.layout.item_notice_file_new, 1)
             findViewById<RecyclerView>(R.id.fileListRv).adapter = fileAdapter
-            fileAdapter.setOnItemClickListner(
-                BaseRecyclerViewAdapter.OnItemClickListner { _, pos ->
-                    OpenPreviewUtil.openPreviewOtherFileActivity(this@NoticeDetailActivity, noticeBean!!.fileCollection, pos)
-            })
+            fileAdapter.setOnItemClickListner(FileItemClick(this))
         } else {
             findViewById<RecyclerView>(R.id.fileListRv).visibility = View.GONE
         }
@@ -649,11 +645,11 @@ class NoticeDetailActivity : BaseActivity(), View.OnClickListener {
                 findViewById<ImageView>(R.id.ivSetting).visibility = View.GONE
                 findViewById<Button>(R.id.btnUpdate).visibility = View.VISIBLE
                 findViewById<LinearLayout>(R.id.llBottomView).visibility = View.GONE
-                // For recommendStatus 2, when getOrgMessageType() is "1", only the creator can
+                // For recommendStatus 2, when orgMessageType is "1", only the creator can
                 // re-edit. Other message kinds always get the re-edit bar.
-                if (noticeBean!!.getOrgMessageType().equals("1")) {
+                if (noticeBean!!.orgMessageType.equals("1")) {
                     //只有发布的人才能编辑
-                    if (userId!! == noticeBean!!.createUid) {
+                    if (com.britetia.global.userId!! == noticeBean!!.createUid) {
                         findViewById<LinearLayout>(R.id.llReUpdate).visibility = View.VISIBLE
                     } else {
                         findViewById<LinearLayout>(R.id.llReUpdate).visibility = View.GONE
@@ -952,57 +948,67 @@ class NoticeDetailActivity : BaseActivity(), View.OnClickListener {
             ActivityUtil.toShareNewsActivity(this@NoticeDetailActivity, noticeBean)
         } else {
             val shareDialog = SharePublishDialog(this@NoticeDetailActivity)
-            shareDialog.setOnShareWxCallBack() {
-                shsreWx()
-            }
-            shareDialog.setOnShareYqlwCallBack() {
-                // The cover image is turned into a file so the friend list receives an image path,
-                // not a bitmap.
-                val screenshot =
-                    AppCommonUtil.initScreenshot(findViewById<ImageView>(R.id.ivShareUrl))
-                val file: File = FileUtils.getFile(screenshot)
-                val imgPath = file.absolutePath
-                // Maps the message type to the share type for the in-app friend list. Example: 6
-                // gives 15, 15 gives 19, and any unlisted type gives 5.
-                var splitType = when(type){
-                    1 -> 3
-                    2 -> 4
-                    4 -> 6
-                    6 -> 15
-                    7 -> 16
-                    8 -> 17
-                    15 -> 19
-                    else -> 5
+            shareDialog.setOnShareWxCallBack(object : SharePublishDialog.OnShareWxCallBack {
+                override fun shareCallBack() {
+                    shsreWx()
                 }
-                ActivityUtil.toOrgFriendListActivity(
-                    this@NoticeDetailActivity,
-                    splitType, noticeBean!!.id,
-                    noticeBean!!.newsDigest.trim(), noticeBean!!.content.trim(), noticeBean!!.orgId, imgPath
-                )
-            }
-            shareDialog.setOnShareCircleCallBack() {
-                shareWxCircle()
-            }
-            shareDialog.setOnShareWeWorkCallBack() {
-                val url = getShareUrl()
-                val splitTitle = getShareTitle(type)
-                if (splitTitle != null) {
-                    shareWWMediaLink(
-                        this@NoticeDetailActivity, findViewById(R.id.ivShareUrl),
-                        url, noticeBean!!.newsDigest, splitTitle
+            })
+            shareDialog.setOnShareYqlwCallBack(object : SharePublishDialog.OnShareYqlwCallBack {
+                override fun shareCallBack() {
+                    // The cover image is turned into a file so the friend list receives an image path,
+                    // not a bitmap.
+                    val screenshot =
+                        AppCommonUtil.initScreenshot(findViewById<ImageView>(R.id.ivShareUrl))
+                    val file: File = FileUtils.getFile(screenshot)
+                    val imgPath = file.absolutePath
+                    // Maps the message type to the share type for the in-app friend list. Example: 6
+                    // gives 15, 15 gives 19, and any unlisted type gives 5.
+                    var splitType = when(type){
+                        1 -> 3
+                        2 -> 4
+                        4 -> 6
+                        6 -> 15
+                        7 -> 16
+                        8 -> 17
+                        15 -> 19
+                        else -> 5
+                    }
+                    ActivityUtil.toOrgFriendListActivity(
+                        this@NoticeDetailActivity,
+                        splitType, noticeBean!!.id,
+                        noticeBean!!.newsDigest.trim(), noticeBean!!.content.trim(), noticeBean!!.orgId, imgPath
                     )
                 }
-            }
-            shareDialog.setOnShareDDCallBack() {
-                val url = getShareUrl()
-                val splitTitle = getShareTitle(type)
-                if (splitTitle != null) {
-                    shareWebPageDD(
-                        this@NoticeDetailActivity, findViewById(R.id.ivShareUrl),
-                        url, noticeBean!!.newsDigest, splitTitle
-                    )
+            })
+            shareDialog.setOnShareCircleCallBack(object : SharePublishDialog.OnShareCircleCallBack {
+                override fun shareCallBack() {
+                    shareWxCircle()
                 }
-            }
+            })
+            shareDialog.setOnShareWeWorkCallBack(object : SharePublishDialog.OnShareWeWorkCallBack {
+                override fun shareCallBack() {
+                    val url = getShareUrl()
+                    val splitTitle = getShareTitle(type)
+                    if (splitTitle != null) {
+                        shareWWMediaLink(
+                            this@NoticeDetailActivity, findViewById(R.id.ivShareUrl),
+                            url, noticeBean!!.newsDigest, splitTitle
+                        )
+                    }
+                }
+            })
+            shareDialog.setOnShareDDCallBack(object : SharePublishDialog.OnShareDDCallBack {
+                override fun shareCallBack() {
+                    val url = getShareUrl()
+                    val splitTitle = getShareTitle(type)
+                    if (splitTitle != null) {
+                        shareWebPageDD(
+                            this@NoticeDetailActivity, findViewById(R.id.ivShareUrl),
+                            url, noticeBean!!.newsDigest, splitTitle
+                        )
+                    }
+                }
+            })
             shareDialog.show()
         }
     }
@@ -1313,7 +1319,7 @@ class NoticeDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     /**
-     * When sharing is allowed, the WeChat buttons are still dimmed if isShareWx() is false. Their
+     * When sharing is allowed, the WeChat buttons are still dimmed if isShareWx is false. Their
      * click state follows isClick either way.
      */
     private fun updatellBottomShareView(isClick: Boolean) {
@@ -1322,7 +1328,7 @@ class NoticeDetailActivity : BaseActivity(), View.OnClickListener {
         findViewById<LinearLayout>(R.id.llShareWx).setClickable(isClick)
         if (isClick) {
             findViewById<LinearLayout>(R.id.llBottomShare).alpha = 1.0f
-            if (isShareWx()) {
+            if (isShareWx) {
                 findViewById<LinearLayout>(R.id.llShareWx).alpha = 1.0f
                 findViewById<LinearLayout>(R.id.llShareWxCircle).alpha = 1.0f
             } else {

@@ -80,7 +80,7 @@ class OrgAtvDeleteListActivity : BaseActivity(), View.OnClickListener {
     private fun initRecyclerView() {
         rv.layoutManager = LinearLayoutManager(this)
         rv.addItemDecoration(CommItemDecoration.createVertical(this, resources.getColor(R.color.split), 20))
-        rv.emptyView = EmptyView.getEmptyView(this, emptyRecyclerView, R.drawable.ic_empty_require, "暂无数据")
+        rv.setEmptyView(EmptyView.getEmptyView(this, emptyRecyclerView, R.drawable.ic_empty_require, "暂无数据"))
         rv.isNestedScrollingEnabled = false
         val recyclerAdapter = OrgAtvDeleteRecyclerAdapter(this, this, true, dataList)
         //事件监听

@@ -516,17 +516,7 @@ public class OrgDetailActivity extends BaseActivity implements CustomOrgPubDialo
                             OrgDetailActivity.this.finish();
                         }
                     });
-                    customDialog.setYesOnclickListener("申请解冻", new CustomDialog.onYesOnclickListener() {
-                        @Override
-                        public void onYesOnclick() {
-                            customDialog.dismiss();
-                            Intent intent = new Intent(OrgDetailActivity.this, ApplyThawActivity.class);
-                            intent.putExtra("typeId", orgBean.getId());
-                            intent.putExtra("type", ProjectConstant.INSTANCE.getTYPE_APPLY_THAW_ORG());
-                            intent.putExtra("content", orgBean.getOrgName());
-                            startActivity(intent);
-                        }
-                    });
+                    customDialog.setYesOnclickListener("申请解冻", new OrgDetailFrozenClickListener(OrgDetailActivity.this, customDialog));
                     customDialog.show();
                 }, 80);
             }

@@ -17,8 +17,8 @@ class SignClickListener constructor(val activity: AtvAddActivity) : View.OnClick
             activity.activityBean.actAddress = activity.activityDetailBean!!.actAddress
         }
 
-        val latitude = activity.latitude
-        val longitude = activity.longitude
+        val latitude = activity.getLatitude()
+        val longitude = activity.getLongitude()
         // A pending or empty address presets no sign point: 0.0 coordinates, empty address.
         if (StringUtil.equals(activity.activityBean.actAddress, "待定")
             || StringUtil.isEmpty(activity.activityBean.actAddress)) {//待定地址

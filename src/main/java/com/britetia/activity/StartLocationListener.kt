@@ -3,7 +3,7 @@ package com.britetia.activity
 import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationListener
 import com.britetia.global.log
-import com.britetia.global.setAMapLocation
+import com.britetia.global.aMapLocation
 
 object StartLocationListener : AMapLocationListener {
 
@@ -11,7 +11,7 @@ object StartLocationListener : AMapLocationListener {
         log("application", "location:" + loacation.toStr())
         // Every update is logged, but only a successful fix is stored.
         if (loacation.errorCode == AMapLocation.LOCATION_SUCCESS) {
-            setAMapLocation(loacation)
+            aMapLocation = loacation
         }
     }
 }

@@ -6,6 +6,19 @@ public class CustomBean implements Serializable {
     private String fields;
     private String fieldsContent;
     private int isChoose;
+    private int sort;
+
+    public CustomBean() {
+    }
+
+    /**
+     * A custom sign-up field as the add screen sends it: name, chosen flag and its position.
+     */
+    public CustomBean(String fields, int isChoose, int sort) {
+        this.fields = fields;
+        this.isChoose = isChoose;
+        this.sort = sort;
+    }
 
     public String getFields() {
         return fields;

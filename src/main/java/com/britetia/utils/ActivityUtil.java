@@ -167,6 +167,7 @@ import com.britetia.bean.CircleHomeBean;
 import com.britetia.bean.CircleHomeWelcomeUser;
 import com.britetia.bean.CircleMemberBean;
 import com.britetia.bean.CommentBean;
+import com.britetia.activity.RecommendCommentDetailActivity;
 import com.britetia.bean.CreateBusinessBean;
 import com.britetia.bean.DuesDetailBean;
 import com.britetia.bean.GoodsInfoBean;
@@ -2907,4 +2908,14 @@ public class ActivityUtil {
         return list != null && list.size() > 0 && className.equals(list.get(0).topActivity.getClassName());
     }
 
+    /**
+     * 推荐评论详情
+     */
+    public static void toRecommendCommentDetail(Activity context, String messageId, CommentBean commentBean, int position) {
+        Intent intent = new Intent(context, RecommendCommentDetailActivity.class);
+        intent.putExtra("comment", commentBean);
+        intent.putExtra("messageId", messageId);
+        intent.putExtra("position", position);
+        context.startActivityForResult(intent, RecommendCommentDetailActivity.COMMENT_DETAIL);
+    }
 }
