@@ -254,7 +254,7 @@ open class BaseActivity : FragmentActivity() {
             url = Url.uploadApplication
             paramsMap = hashMapOf()
             // userId must be set; otherwise this throws before any request is made.
-            paramsMap!!["uid"] = userId!!
+            paramsMap!!["uid"] = com.britetia.global.userId!!
             success { result ->
                 try {
                     // The response must carry data.qiniuDomain and data.upToken; if either is
@@ -323,7 +323,7 @@ open class BaseActivity : FragmentActivity() {
         http {
             url = Url.uploadApplication
             paramsMap = hashMapOf()
-            paramsMap!!["uid"] = userId!!
+            paramsMap!!["uid"] = com.britetia.global.userId!!
             success { result ->
                 try {
                     val imgData = JSONObject(result).getJSONObject("data")
@@ -371,7 +371,7 @@ open class BaseActivity : FragmentActivity() {
         http {
             url = Url.uploadApplication
             paramsMap = hashMapOf()
-            paramsMap!!["uid"] = userId!!
+            paramsMap!!["uid"] = com.britetia.global.userId!!
             success { result ->
                 try {
                     val imgData = JSONObject(result).getJSONObject("data")
@@ -421,7 +421,7 @@ open class BaseActivity : FragmentActivity() {
         http {
             url = Url.uploadApplication
             paramsMap = hashMapOf()
-            paramsMap!!["uid"] = userId!!
+            paramsMap!!["uid"] = com.britetia.global.userId!!
             success { result ->
                 try {
                     val imgData = JSONObject(result).getJSONObject("data")

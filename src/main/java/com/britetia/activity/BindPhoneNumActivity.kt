@@ -255,10 +255,10 @@ class BindPhoneNumActivity : BaseActivity(), View.OnClickListener {
                 // A parse failure is only reported and logged. MainActivity is opened below either
                 // way.
                 try {
-                    userId = JSONObject(it).getJSONObject("data").getString("uid")
+                    com.britetia.global.userId = JSONObject(it).getJSONObject("data").getString("uid")
                     userToken = JSONObject(it).getJSONObject("data").getString("token")
                     SPUtil.save("userToken",userToken)
-                    log(tag, "[bind] userId= $userId")
+                    log(tag, "[bind] userId= ${com.britetia.global.userId}")
                 } catch (e: Exception) {
                     MyMobclickAgent.reportError(this@BindPhoneNumActivity, e)
                     log(tag, "[bind] uid解析失败 ${e.message}")

@@ -38,7 +38,7 @@ import com.britetia.bean.ThirdPartInfoBean
 import com.britetia.global.isShareQQ
 import com.britetia.global.isShareWx
 import com.britetia.global.log
-import com.britetia.global.loginActivityOpen
+import com.britetia.global.isLoginActivityOpen
 import com.britetia.global.pushId
 import com.britetia.global.showToast
 import com.britetia.global.userId
@@ -482,7 +482,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             success {
                 closeLoad()
                 try {
-                    userId = JSONObject(it).getJSONObject("data").getString("id")
+                    com.britetia.global.userId = JSONObject(it).getJSONObject("data").getString("id")
                     userToken = JSONObject(it).getJSONObject("data").getString("token")
                     SPUtil.save("userToken", userToken)
                     SPUtil.save("oldLoginNumber", etAccount.text.toString().trim())
@@ -490,10 +490,10 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                     MobclickAgent.onEvent(this@LoginActivity, "app_source_phone");
                 } catch (e: Exception) {
                     log(tag, "[login] id解析失败 ${e.message}")
-                    userId = ""
+                    com.britetia.global.userId = ""
                 }
 
-                log(tag, "[login] userId= $userId")
+                log(tag, "[login] userId= ${com.britetia.global.userId}")
                 startActivity(Intent(this@LoginActivity, MainActivity::class.java))
                 finish()
             }
@@ -533,27 +533,27 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             success {
                 if (JSONObject(it).getJSONObject("data").getString("whetherBinding") == "1") {
                     try {
-                        userId = JSONObject(it).getJSONObject("data").getString("uid")
+                        com.britetia.global.userId = JSONObject(it).getJSONObject("data").getString("uid")
                         userToken = JSONObject(it).getJSONObject("data").getString("token")
                         SPUtil.save("userToken", userToken)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         log(tag, "[thirdPartyLogin] uid解析失败 ${e.message}")
-                        userId = ""
+                        com.britetia.global.userId = ""
                     }
                     loginMessage()
                     MobclickAgent.onEvent(this@LoginActivity, "app_source_third");
                     startActivity(Intent(this@LoginActivity, MainActivity::class.java))
                     finish()
                 } else {
-                    userId = ""
+                    com.britetia.global.userId = ""
                     val intent = Intent(this@LoginActivity, BindPhoneNumActivity::class.java)
                     intent.putExtra("thirdParty", thirdParty)
                     intent.putExtra("userId", JSONObject(it).getJSONObject("data").getString("uid"))
                     startActivity(intent)
                 }
                 closeLoad()
-                log(tag, "[thirdPartyLogin] userId= $userId")
+                log(tag, "[thirdPartyLogin] userId= ${com.britetia.global.userId}")
 
             }
             fail {
@@ -648,9 +648,9 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
      * 登录SDK
      */
     internal fun loginMessage() {
-        if (userId != null && "" != userId) {
+        if (com.britetia.global.userId != null && "" != com.britetia.global.userId) {
             //环信登录
-            EMClient.getInstance().login(userId, userId, object : EMCallBack {
+            EMClient.getInstance().login(com.britetia.global.userId, com.britetia.global.userId, object : EMCallBack {
                 override fun onSuccess() {
                     EMClient.getInstance().groupManager().loadAllGroups()
                     EMClient.getInstance().chatManager().loadAllConversations()
@@ -734,7 +734,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onDestroy() {
-        loginActivityOpen = false
+        isLoginActivityOpen = false
         log(tag, "onDestroy")
         if (mPhoneCode != null) {
             contentResolver.unregisterContentObserver(mPhoneCode!!)

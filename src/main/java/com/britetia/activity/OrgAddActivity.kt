@@ -220,7 +220,7 @@ class OrgAddActivity : BaseActivity(), View.OnClickListener, CreateOrgDialogFrag
                 // This id is kept for the open and share callbacks that the dialog triggers later.
                 orgId = JSONObject(it).getJSONObject("data").getString("orgId")
                 val fragment=CreateOrgDialogFragment.newInstance()
-                fragment.onCreateOrgCallBack=this@OrgAddActivity
+                fragment.setOnCreateOrgCallBack(this@OrgAddActivity)
                 fragment.show(fragmentManager,"createOrgDialogFragment")
             }
             fail{

@@ -172,8 +172,8 @@ class OrgCertificationActivity: BaseActivity(), View.OnClickListener {
                 findViewById<EditText>(R.id.etOrgCode).text.toString(),
                 findViewById<EditText>(R.id.etOrgName).text.toString(),
                 imgUrl,
-                province = findViewById<TextView>(R.id.tvProvince).text.toString(),
-                city = findViewById<TextView>(R.id.tvCity).text.toString()))
+                orgProvince = findViewById<TextView>(R.id.tvProvince).text.toString(),
+                orgCity = findViewById<TextView>(R.id.tvCity).text.toString()))
     }
 
     //检查数据

@@ -11,9 +11,8 @@ import com.google.gson.reflect.TypeToken
 import com.luck.picture.lib.PictureSelector
 import com.britetia.R
 import com.britetia.bean.ProvinceBean
-import com.britetia.global.getGlobalCityJson
+import com.britetia.global.globalCityJson
 import com.britetia.global.log
-import com.britetia.global.setGlobalCityJson
 import com.britetia.global.showImg
 import com.britetia.global.showToast
 import com.britetia.http.Url
@@ -166,7 +165,7 @@ class OrgCertificationOtherActivity : BaseActivity(), View.OnClickListener {
     private fun loadGlobalCity() {
         // The area list is fetched only when no cached JSON exists. Otherwise the cached copy is
         // parsed without a request.
-        if (getGlobalCityJson().isNullOrEmpty()) {
+        if (globalCityJson.isNullOrEmpty()) {
             showLoad()
             http {
                 url = Url.areaList
@@ -178,7 +177,7 @@ class OrgCertificationOtherActivity : BaseActivity(), View.OnClickListener {
                     // already run, so the loading state is cleared either way.
                     val json = JSONObject(s)
                     val data = json.getJSONArray("data")
-                    setGlobalCityJson(data.toString())
+                    globalCityJson = data.toString()
                     parseGlobalCity()
                 }
                 fail { s ->
@@ -198,7 +197,7 @@ class OrgCertificationOtherActivity : BaseActivity(), View.OnClickListener {
         // If parsing fails, cityList keeps its previous value, which is empty until a parse
         // succeeds.
         try {
-            cityList = Gson().fromJson<List<ProvinceBean>>(getGlobalCityJson(), object : TypeToken<List<ProvinceBean>>() {
+            cityList = Gson().fromJson<List<ProvinceBean>>(globalCityJson, object : TypeToken<List<ProvinceBean>>() {
             }.type)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -12,7 +12,7 @@ class OrgListSuccessCallback : (String?) -> Unit {
             // Bad JSON throws here, before the clear, so the old list survives.
             var resultJsonData: String? = JSONObject(result).getJSONArray("data").toString()
             var resultList = Gson().fromJson<MutableList<ChangeOrgBean>>(resultJsonData, OrgListTypeToken().type)
-            request.activity.run { log(getTag(), "[loadOrgListData] resultList： " + resultList) }
+            request.activity.run { log(tag, "[loadOrgListData] resultList： " + resultList) }
             request.activity.changeOrgList.clear()
             // An empty or null result leaves changeOrgList empty.
             if (!resultList.isNullOrEmpty()) {
@@ -27,7 +27,7 @@ class OrgListSuccessCallback : (String?) -> Unit {
             }
         } catch (e: Exception) {
             MyMobclickAgent.reportError(request.activity, e)
-            request.activity.run { log(getTag(), "[loadOrgListData] 异常： " + e.message) }
+            request.activity.run { log(tag, "[loadOrgListData] 异常： " + e.message) }
         }
         // Runs after both success and exception, so loading always closes.
         request.activity.closeLoad()

@@ -486,13 +486,13 @@ class OrgMemberListActivity : BaseActivity(), View.OnClickListener {
             override fun onRemoveClick(position: Int) {
                 // Users cannot remove themselves; the check compares the row's userId with the
                 // global userId.
-                if (dataList[position].userId == userId) {
+                if (dataList[position].userId == com.britetia.global.userId) {
                     showToast("不能将自己移除组织")
                     return
                 }
                 // A row whose isPresident() equals "1" is the main administrator and cannot be
                 // removed.
-                if (StringUtil.equals(dataList[position].isPresident(), "1")) {
+                if (StringUtil.equals(dataList[position].isPresident, "1")) {
                     showToast("不能移除主管理员")
                     return
                 }

@@ -32,6 +32,7 @@ import com.britetia.utils.widgets.textview.TextViewSystBold
 
 import org.json.JSONArray
 import org.json.JSONObject
+import kotlin.jvm.internal.Ref
 
 @SuppressLint(value = ["NewApi"])
 class OrgReviewActivity : BaseActivity(), View.OnClickListener {
@@ -262,7 +263,7 @@ class OrgReviewActivity : BaseActivity(), View.OnClickListener {
                 joinCheck(bean, "", listOf())
             }
 
-            override fun onSubmitCallBack(orgPosition: String, structureList: List<String>?) {
+            override fun onSubmitCallBack(orgPosition: String, structureList: List<String>) {
                 joinCheck(bean, orgPosition, structureList)
             }
         })
@@ -271,7 +272,7 @@ class OrgReviewActivity : BaseActivity(), View.OnClickListener {
 
     private fun loadIdentityData(bean: ApplyJoinBean) {
         showLoad()
-        http(LoadIdentityData(this, bean))
+        http(LoadIdentityDataRequest(this, bean))
     }
 
     /**
@@ -279,22 +280,22 @@ class OrgReviewActivity : BaseActivity(), View.OnClickListener {
      */
     private fun loadJoinData() {
         showLoad()
-        http(LoadJoinData(this))
+        http(LoadJoinDataRequest(this))
     }
 
     private fun loadAtvData() {
         showLoad()
-        http(LoadAtvData(this))
+        http(LoadAtvDataRequest(this))
     }
 
     private fun loadTaskData() {
         showLoad()
-        http(LoadTaskData(this))
+        http(LoadTaskDataRequest(this))
     }
 
     private fun loadOrgAutomaticReviewInfo() {
         showLoad()
-        http(LoadOrgAutomaticReviewInfo(this))
+        http(LoadOrgAutomaticReviewInfoRequest(this))
     }
 
     /**
@@ -303,7 +304,7 @@ class OrgReviewActivity : BaseActivity(), View.OnClickListener {
      */
     private fun updateAutomaticReview(nowIsActCheck: Int, nowIsContentCheck: Int) {
         showLoad()
-        http(UpdateAutomaticReview(this, nowIsActCheck, nowIsContentCheck))
+        http(UpdateAutomaticReviewRequest(this, nowIsActCheck, nowIsContentCheck))
     }
 
 
@@ -324,17 +325,17 @@ class OrgReviewActivity : BaseActivity(), View.OnClickListener {
         }
         json.put("structureList", jsonArray)
         showLoad()
-        http(JoinCheck(this, json))
+        http(JoinCheckRequest(this, Ref.ObjectRef<JSONObject>().apply { element = json }))
     }
 
     private fun atvCheck(bean: ApplyAtvBean) {
         showLoad()
-        http(AtvCheck(this, bean))
+        http(AtvCheckRequest(this, bean))
     }
 
     private fun taskCheck(bean: ApplyTaskBean) {
         showLoad()
-        http(TaskCheck(this, bean))
+        http(TaskCheckRequest(this, bean))
     }
 
     /**
@@ -454,7 +455,7 @@ class OrgReviewActivity : BaseActivity(), View.OnClickListener {
                     )
                 customDialog.setMessage(dialogMsg)
                 customDialog.setYesOnclickListener("确认", object : CustomDialog.onYesOnclickListener {
-                    override fun onYesClick() {
+                    override fun onYesOnclick() {
                         customDialog.dismiss()
                     }
                 })

@@ -210,7 +210,7 @@ class SetLoginPwdActivity : BaseActivity() {
             }
             fail {
                 closeLoad()
-                showToast(this!!)
+                showToast(it!!)
                 refreshCheckCodeBtn(true)
             }
         }
@@ -234,13 +234,13 @@ class SetLoginPwdActivity : BaseActivity() {
                 showToast("密码修改成功")
                 // The reply must carry data.token, or JSONObject throws. The new token replaces
                 // the in-memory one and is saved so later launches use it.
-                userToken = JSONObject(this).getJSONObject("data").getString("token")
+                userToken = JSONObject(it).getJSONObject("data").getString("token")
                 SPUtil.save("userToken", userToken)
                 finish()
             }
             fail {
                 closeLoad()
-                showToast(this!!)
+                showToast(it!!)
             }
         }
     }

@@ -183,7 +183,7 @@ class WelcomeActivity : Activity() {
      */
     private fun updateToken() {
         // Without a user id the refresh is skipped, and the stored token stays in use.
-        if (StringUtil.isEmpty(userId)) return //判断id为空，不执行
+        if (StringUtil.isEmpty(com.britetia.global.userId)) return //判断id为空，不执行
         var baseUrl = Url.updateToken
         http {
             url = baseUrl
@@ -261,13 +261,13 @@ class WelcomeActivity : Activity() {
         isFinsh = true
         // When the login screen is already open, no new screen is started and this one only
         // finishes.
-        if (userId.isNullOrEmpty() || isLoginActivityOpen()) {
-            if (!isLoginActivityOpen()) {
+        if (com.britetia.global.userId.isNullOrEmpty() || isLoginActivityOpen) {
+            if (!isLoginActivityOpen) {
                 startActivity(Intent(this, LoginActivity::class.java))
             }
         } else {
             SPUtil.readint("app_version")
-            if (!isLoginActivityOpen()) {
+            if (!isLoginActivityOpen) {
                 startActivity(Intent(this, MainActivity::class.java))
             }
 

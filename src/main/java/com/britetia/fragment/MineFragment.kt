@@ -154,8 +154,8 @@ class MineFragment : BaseFragment(), View.OnClickListener {
 
             success {
                 try {
-                    log(TAG, "[loadData] resultJson： $this")
-                    val data = JSONObject(this).getJSONObject("data")
+                    log(TAG, "[loadData] resultJson： $it")
+                    val data = JSONObject(it).getJSONObject("data")
 
                     // getString throws if a key is missing, and the catch below ends the update
                     // there; views set before the failing key keep their new values.
@@ -211,7 +211,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
 
     //分享到第三方平台
     fun showShareDialog() {
-        val sharePublishDialog = SharePublishDialog(context)
+        val sharePublishDialog = SharePublishDialog(context!!)
         // Only WeChat chat and Moments are wired; both share the same fixed download page.
         sharePublishDialog.setOnShareWxCallBack(object : SharePublishDialog.OnShareWxCallBack {
             override fun shareCallBack() {

@@ -53,6 +53,7 @@ import com.britetia.R
 import com.britetia.activity.LoginActivity
 import com.britetia.bean.UserInfoBean
 import com.britetia.http.HttpUtil
+import com.britetia.utils.ActivityUtil
 import com.britetia.utils.AppCommonUtil
 import com.britetia.utils.MyMobclickAgent
 import com.britetia.utils.SPUtil
@@ -699,6 +700,9 @@ fun showImg(url: String?, iv: ImageView) {
     }
 }
 
+@JvmName("showImgOf")
+fun String?.showImg(iv: ImageView?) = iv?.let { showImg(this, it) }
+
 fun showLoogImg(url: String?, iv: ImageView, w: Int, h: Int) {
     if (url.isNullOrEmpty()) {
         Picasso.get().load(R.drawable.bg_fbf8fb).placeholder(R.drawable.bg_eeeeee).fit().into(iv)
@@ -749,6 +753,9 @@ fun showImgDefault(url: String?, iv: ImageView) {
         }
     }
 }
+
+@JvmName("showImgDefaultOf")
+fun String?.showImgDefault(iv: ImageView?) = iv?.let { showImgDefault(this, it) }
 
 /**
  * w and q are inserted into the request as width and quality, while the thumbnail stays at q/1.
@@ -809,6 +816,9 @@ fun showAdvImgDefault(url: String?, iv: ImageView) {
 }
 
 @SuppressLint("CheckResult")
+/** Opens the card of the user [uid], which loads that user's details. */
+fun getFriendSelectDetails(context: Context, uid: String?) = ActivityUtil.toUserCard(context, uid)
+
 fun getCallPhone(context: Context, phoneNum: String) {
     getCallPhone(context, phoneNum, "取消", "呼叫", false)
 }

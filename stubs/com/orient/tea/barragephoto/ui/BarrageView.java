@@ -4,8 +4,6 @@
 // over the view's height; with repeat -1 an item that has flown goes back in the queue.
 package com.orient.tea.barragephoto.ui;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -86,17 +84,16 @@ public class BarrageView extends FrameLayout {
         item.setTranslationX(getWidth());
         int speed = Math.max(1, options.speed + (options.speedSpread > 0 ? random.nextInt(2 * options.speedSpread + 1) - options.speedSpread : 0));
         long duration = 1000L * (getWidth() + itemWidth) / speed;
-        item.animate().translationX(-itemWidth).setDuration(duration).setInterpolator(null)
-                .setListener(new AnimatorListenerAdapter() {
-                    @Override
-                    public void onAnimationEnd(Animator animation) {
-                        removeView(item);
-                        if (adapter != null && options.repeat == -1) {
-                            adapter.requeue(data);
-                            start();
-                        }
-                    }
-                }).start();
+        item.animate().translationX(-itemWidth).setDuration(duration).setInterpolator(null).start();
+        // Timed by the clock rather than by the animation, which ends at once when animations are off.
+        postDelayed(() -> {
+            item.animate().cancel();
+            removeView(item);
+            if (adapter != null && options.repeat == -1) {
+                adapter.requeue(data);
+                start();
+            }
+        }, duration);
     }
 
     public static class Options {

@@ -67,6 +67,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import static com.britetia.global.GlobalKt.getPageSize;
+import com.britetia.global.GlobalKt;
 import static com.britetia.global.GlobalKt.getUserId;
 import static com.britetia.global.GlobalKt.getUserInfoBean;
 import static com.britetia.global.GlobalKt.isShareWx;
@@ -529,7 +530,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
             tvGoodsPay.setVisibility(View.VISIBLE);
             // The author's own goods post opens the order list. Anyone else opens the goods detail
             // and a point record is also posted.
-            if (StringUtil.equals(getUserId(), bean.getCreateUid())) {//自己的商品微帖
+            if (StringUtil.equals(GlobalKt.getUserId(), bean.getCreateUid())) {//自己的商品微帖
                 tvGoodsPay.setText("查看商品订单");
                 llPostGoods.setOnClickListener(v -> {
                     toMyOrderActivity(PostDetailActivity.this);
@@ -922,14 +923,14 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
             toReportActivity(this, bean.getId(), 13);
         }));
 
-        if (StringUtil.equals(bean.getCreateUid(), getUserId())) {
+        if (StringUtil.equals(bean.getCreateUid(), GlobalKt.getUserId())) {
             popWindow.addChildView(popWindow.getLineView());
             popWindow.addChildView(popWindow.getTextView("编辑", v -> {
                 popWindow.dissmiss();
                 toEditPostNewActivity(this, bean, bean.getOrgId());
             }));
         }
-        if (StringUtil.equals(bean.getCreateUid(), getUserId()) || bean.getIsAdmin() == 1) {
+        if (StringUtil.equals(bean.getCreateUid(), GlobalKt.getUserId()) || bean.getIsAdmin() == 1) {
             popWindow.addChildView(popWindow.getLineView());
             popWindow.addChildView(popWindow.getTextView("删除", v -> {
                 popWindow.dissmiss();

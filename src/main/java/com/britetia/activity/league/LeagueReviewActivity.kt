@@ -31,6 +31,7 @@ import com.britetia.utils.immersestatusbar.StatusBarUtil
 import com.britetia.utils.widgets.CustomDialog
 import com.britetia.utils.widgets.CustomSetUserDepDialog
 import com.britetia.utils.widgets.textview.TextViewSystBold
+import kotlin.jvm.internal.Ref
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -305,7 +306,7 @@ class LeagueReviewActivity : BaseActivity(), View.OnClickListener {
                 joinCheck(bean, "", mutableListOf())
             }
 
-            override fun onSubmitCallBack(orgPosition: String, structureList: MutableList<String>?) {
+            override fun onSubmitCallBack(orgPosition: String, structureList: List<String>) {
                 joinCheck(bean, orgPosition, structureList)
             }
         })
@@ -318,7 +319,7 @@ class LeagueReviewActivity : BaseActivity(), View.OnClickListener {
     private fun loadIdentityData(bean: ApplyJoinBean) {
         showLoad()
         // The applicant bean is passed along with the identity request.
-        http(IdentityDataRequest(this, bean))
+        http(IdentityRequest(this, bean))
     }
 
     /**
@@ -326,7 +327,7 @@ class LeagueReviewActivity : BaseActivity(), View.OnClickListener {
      * */
     private fun loadJoinData() {
         showLoad()
-        http(JoinDataRequest(this))
+        http(LoadJoinDataRequest(this))
     }
 
     /**
@@ -334,7 +335,7 @@ class LeagueReviewActivity : BaseActivity(), View.OnClickListener {
      * */
     private fun loadAtvData() {
         showLoad()
-        http(AtvDataRequest(this))
+        http(LoadAtvRequest(this))
     }
 
     /**
@@ -342,7 +343,7 @@ class LeagueReviewActivity : BaseActivity(), View.OnClickListener {
      * */
     private fun loadTaskData() {
         showLoad()
-        http(TaskDataRequest(this))
+        http(LoadTaskDataRequest(this))
     }
 
     /**
@@ -350,7 +351,7 @@ class LeagueReviewActivity : BaseActivity(), View.OnClickListener {
      * */
     private fun loadOrgAutomaticReviewInfo(){
         showLoad()
-        http(AutomaticReviewInfoRequest(this))
+        http(LoadOrgReviewInfoRequest(this))
     }
 
     /**
@@ -358,12 +359,12 @@ class LeagueReviewActivity : BaseActivity(), View.OnClickListener {
      * */
     private fun updateAutomaticReview(actIsOpen : Int,contentIsOpen : Int){
         showLoad()
-        http(AutomaticReviewUpdateRequest(this,actIsOpen, contentIsOpen))
+        http(LeagueReviewUpdateAutomaticReview(this,actIsOpen, contentIsOpen))
     }
     /**
      * 依据【审核状态】按钮事件
      * */
-    private fun joinCheck(bean: ApplyJoinBean, orgPositions: String, structureList: MutableList<String>?) {
+    private fun joinCheck(bean: ApplyJoinBean, orgPositions: String, structureList: List<String>?) {
         val json = JSONObject().apply {
             put("id", bean.id)
             // The orgId comes from the launching Intent, not from the applicant bean.
@@ -382,7 +383,7 @@ class LeagueReviewActivity : BaseActivity(), View.OnClickListener {
         }
         showLoad()
         // The JSON carries the applicant's current status as the review result.
-        http(JoinCheckRequest(this, json))
+        http(JoinCheckRequest(this, Ref.ObjectRef<JSONObject>().apply { element = json }))
     }
 
     /**
@@ -397,7 +398,7 @@ class LeagueReviewActivity : BaseActivity(), View.OnClickListener {
     private fun taskCheck(bean: ApplyTaskBean) {
         showLoad()
         // Same flow as atvCheck, for a task row.
-        http(TaskCheckRequest(this, bean))
+        http(LeagueReviewTaskCheck(this, bean))
     }
 
     /**

@@ -29,6 +29,7 @@ import com.britetia.http.http
 import com.britetia.utils.EncryptUtil
 import com.britetia.utils.Play
 import com.britetia.utils.StringUtil
+import com.britetia.minterface.OnDialogClickListener
 import java.util.Date
 import java.util.HashMap
 import org.greenrobot.eventbus.EventBus
@@ -175,9 +176,9 @@ class PaymentBlueDialog(private val dialogContext: Context) : Dialog(dialogConte
      * 使用钱包进行支付
      */
     private fun enrollPayWallet() {
-        WalletPasswordDialog(dialogContext).show {
-            getPrepaymentRecordId(it)
-        }
+        WalletPasswordDialog(dialogContext).show(object : OnDialogClickListener {
+            override fun onClick(content: String) = getPrepaymentRecordId(content)
+        })
     }
 
     /**

@@ -29,6 +29,7 @@ import com.britetia.http.http
 import com.britetia.utils.EncryptUtil
 import com.britetia.utils.Play
 import com.britetia.utils.StringUtil
+import com.britetia.minterface.OnDialogClickListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -175,9 +176,9 @@ class PaymentDialog(private val context: Context) : Dialog(context, R.style.Cust
     }
 
     private fun enrollPayWallet() {
-        WalletPasswordDialog(context).show { pwd ->
-            getPrepaymentRecordId(pwd)
-        }
+        WalletPasswordDialog(context).show(object : OnDialogClickListener {
+            override fun onClick(content: String) = getPrepaymentRecordId(content)
+        })
     }
 
     /**

@@ -73,7 +73,7 @@ class SelectOrgTypeDialog(context: Context) : Dialog(context), View.OnClickListe
     }
 
     //显示
-    fun show(dataList: MutableList<SelectOrgTypeBean>, default: String, dialogClickListener: (bean: SelectOrgTypeBean) -> Unit) {
+    fun show(dataList: List<SelectOrgTypeBean>, default: String, dialogClickListener: (bean: SelectOrgTypeBean) -> Unit) {
         this.dataList.clear()
         this.dataList.addAll(dataList)
         for (item in this.dataList) {

@@ -46,7 +46,7 @@ class SharePublishDialog(@JvmField var context: Context) : Dialog(context, R.sty
     private fun initEvent() {
         // Wx and Circle both depend on isShareWx(). When it is false, neither row shows even with
         // callbacks set.
-        if (onShareWxCallBack != null && isShareWx()) {
+        if (onShareWxCallBack != null && isShareWx) {
             findViewById<View>(R.id.ll_1).visibility = View.VISIBLE
             findViewById<View>(R.id.ll_1).setOnClickListener {
                 // The sheet is dismissed before the callback runs.
@@ -56,7 +56,7 @@ class SharePublishDialog(@JvmField var context: Context) : Dialog(context, R.sty
         }
         // Circle is bound to ll_3 and Yqlw to ll_2, so row ids do not follow the order of these
         // checks.
-        if (onShareCircleCallBack != null && isShareWx()) {
+        if (onShareCircleCallBack != null && isShareWx) {
             findViewById<View>(R.id.ll_3).visibility = View.VISIBLE
             findViewById<View>(R.id.ll_3).setOnClickListener {
                 dismiss()
@@ -71,14 +71,14 @@ class SharePublishDialog(@JvmField var context: Context) : Dialog(context, R.sty
                 onShareYqlwCallBack!!.shareCallBack()
             }
         }
-        if (onShareWeWorkCallBack != null && isShareWW()) {
+        if (onShareWeWorkCallBack != null && isShareWW) {
             findViewById<View>(R.id.ll_4).visibility = View.VISIBLE
             findViewById<View>(R.id.ll_4).setOnClickListener {
                 dismiss()
                 onShareWeWorkCallBack!!.shareCallBack()
             }
         }
-        if (onShareDDCallBack != null && isShareDD()) {
+        if (onShareDDCallBack != null && isShareDD) {
             findViewById<View>(R.id.ll_5).visibility = View.VISIBLE
             findViewById<View>(R.id.ll_5).setOnClickListener {
                 dismiss()

@@ -72,7 +72,7 @@ class SharePublishNewDialog(@JvmField var context: Context) : Dialog(context, R.
 
     private fun initEvent() {
         // Wx and Circle share the isShareWx() gate, so both hide together when it is false.
-        if (onShareWxCallBack != null && isShareWx()) {
+        if (onShareWxCallBack != null && isShareWx) {
             findViewById<View>(R.id.ll_1).visibility = View.VISIBLE
             findViewById<View>(R.id.ll_1).setOnClickListener {
                 // The dialog is dismissed before the callback runs.
@@ -80,7 +80,7 @@ class SharePublishNewDialog(@JvmField var context: Context) : Dialog(context, R.
                 onShareWxCallBack!!.shareCallBack()
             }
         }
-        if (onShareCircleCallBack != null && isShareWx()) {
+        if (onShareCircleCallBack != null && isShareWx) {
             findViewById<View>(R.id.ll_3).visibility = View.VISIBLE
             findViewById<View>(R.id.ll_3).setOnClickListener {
                 dismiss()
@@ -95,14 +95,14 @@ class SharePublishNewDialog(@JvmField var context: Context) : Dialog(context, R.
                 onShareYqlwCallBack!!.shareCallBack()
             }
         }
-        if (onShareWeWorkCallBack != null && isShareWW()) {
+        if (onShareWeWorkCallBack != null && isShareWW) {
             findViewById<View>(R.id.ll_4).visibility = View.VISIBLE
             findViewById<View>(R.id.ll_4).setOnClickListener {
                 dismiss()
                 onShareWeWorkCallBack!!.shareCallBack()
             }
         }
-        if (onShareDDCallBack != null && isShareDD()) {
+        if (onShareDDCallBack != null && isShareDD) {
             findViewById<View>(R.id.ll_5).visibility = View.VISIBLE
             findViewById<View>(R.id.ll_5).setOnClickListener {
                 dismiss()

@@ -42,7 +42,7 @@ class SharePublishPicDialog(@JvmField var context: Context) : Dialog(context, R.
     private fun initEvent() {
         // When isShareWx() is false both Wx and Circle stay hidden, leaving at most the picture
         // row.
-        if (onShareWxCallBack != null && isShareWx()) {
+        if (onShareWxCallBack != null && isShareWx) {
             findViewById<View>(R.id.ll_1).visibility = View.VISIBLE
             findViewById<View>(R.id.ll_1).setOnClickListener {
                 // The dialog is dismissed before the callback runs.
@@ -50,7 +50,7 @@ class SharePublishPicDialog(@JvmField var context: Context) : Dialog(context, R.
                 onShareWxCallBack!!.shareCallBack()
             }
         }
-        if (onShareCircleCallBack != null && isShareWx()) {
+        if (onShareCircleCallBack != null && isShareWx) {
             findViewById<View>(R.id.ll_2).visibility = View.VISIBLE
             findViewById<View>(R.id.ll_2).setOnClickListener {
                 dismiss()

@@ -45,7 +45,7 @@ class ShareUserCardDialog(@JvmField var context: Context) : Dialog(context, R.st
 
     private fun initEvent() {
         // Wx and Circle both require isShareWx(), so both rows hide when it is false.
-        if (onShareWxCallBack != null && isShareWx()) {
+        if (onShareWxCallBack != null && isShareWx) {
             findViewById<View>(R.id.ll_1).visibility = View.VISIBLE
             findViewById<View>(R.id.ll_1).setOnClickListener {
                 // The sheet closes before the callback runs.
@@ -54,7 +54,7 @@ class ShareUserCardDialog(@JvmField var context: Context) : Dialog(context, R.st
             }
         }
         // Circle uses ll_3 and Yqlw ll_2, so ids do not follow this check order.
-        if (onShareCircleCallBack != null && isShareWx()) {
+        if (onShareCircleCallBack != null && isShareWx) {
             findViewById<View>(R.id.ll_3).visibility = View.VISIBLE
             findViewById<View>(R.id.ll_3).setOnClickListener {
                 dismiss()
@@ -69,14 +69,14 @@ class ShareUserCardDialog(@JvmField var context: Context) : Dialog(context, R.st
                 onShareYqlwCallBack!!.shareCallBack()
             }
         }
-        if (onShareWeWorkCallBack != null && isShareWW()) {
+        if (onShareWeWorkCallBack != null && isShareWW) {
             findViewById<View>(R.id.ll_4).visibility = View.VISIBLE
             findViewById<View>(R.id.ll_4).setOnClickListener {
                 dismiss()
                 onShareWeWorkCallBack!!.shareCallBack()
             }
         }
-        if (onShareDDCallBack != null && isShareDD()) {
+        if (onShareDDCallBack != null && isShareDD) {
             findViewById<View>(R.id.ll_5).visibility = View.VISIBLE
             findViewById<View>(R.id.ll_5).setOnClickListener {
                 dismiss()

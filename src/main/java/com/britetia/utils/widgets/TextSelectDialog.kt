@@ -41,7 +41,7 @@ class TextSelectDialog(context: Context) : Dialog(context) {
         window.attributes = wl  // 一定要重新设置, 才能生效
     }
 
-    fun show(dataList: List<String>, mGravity: Int, clickListener: OnDialogClickListener) {
+    fun show(dataList: MutableList<String>, mGravity: Int, clickListener: OnDialogClickListener) {
         dialogClickListener = clickListener
         // The list is configured here rather than in init, so each call applies this list,
         // alignment and listener.

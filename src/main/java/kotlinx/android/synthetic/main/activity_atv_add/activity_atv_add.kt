@@ -61,6 +61,10 @@ val Activity.ivAtvBg: ImageView get() = findViewById<ImageView>(R.id.ivAtvBg)!!
 val Fragment.ivAtvBg: ImageView get() = view!!.findViewById<ImageView>(R.id.ivAtvBg)!!
 val Dialog.ivAtvBg: ImageView get() = findViewById<ImageView>(R.id.ivAtvBg)!!
 
+val Activity.ivBack: ImageView get() = findViewById<ImageView>(R.id.ivBack)!!
+val Fragment.ivBack: ImageView get() = view!!.findViewById<ImageView>(R.id.ivBack)!!
+val Dialog.ivBack: ImageView get() = findViewById<ImageView>(R.id.ivBack)!!
+
 val Activity.ivLogo: ImageView get() = findViewById<ImageView>(R.id.ivLogo)!!
 val Fragment.ivLogo: ImageView get() = view!!.findViewById<ImageView>(R.id.ivLogo)!!
 val Dialog.ivLogo: ImageView get() = findViewById<ImageView>(R.id.ivLogo)!!
@@ -141,9 +145,9 @@ val Activity.tvDeadline: TextView get() = findViewById<TextView>(R.id.tvDeadline
 val Fragment.tvDeadline: TextView get() = view!!.findViewById<TextView>(R.id.tvDeadline)!!
 val Dialog.tvDeadline: TextView get() = findViewById<TextView>(R.id.tvDeadline)!!
 
-val Activity.tvEndTime: EditText get() = findViewById<EditText>(R.id.tvEndTime)!!
-val Fragment.tvEndTime: EditText get() = view!!.findViewById<EditText>(R.id.tvEndTime)!!
-val Dialog.tvEndTime: EditText get() = findViewById<EditText>(R.id.tvEndTime)!!
+val Activity.tvEndTime: TextView get() = findViewById<TextView>(R.id.tvEndTime)!!
+val Fragment.tvEndTime: TextView get() = view!!.findViewById<TextView>(R.id.tvEndTime)!!
+val Dialog.tvEndTime: TextView get() = findViewById<TextView>(R.id.tvEndTime)!!
 
 val Activity.tvInvite: TextView get() = findViewById<TextView>(R.id.tvInvite)!!
 val Fragment.tvInvite: TextView get() = view!!.findViewById<TextView>(R.id.tvInvite)!!
@@ -157,9 +161,9 @@ val Activity.tvOrgName: TextView get() = findViewById<TextView>(R.id.tvOrgName)!
 val Fragment.tvOrgName: TextView get() = view!!.findViewById<TextView>(R.id.tvOrgName)!!
 val Dialog.tvOrgName: TextView get() = findViewById<TextView>(R.id.tvOrgName)!!
 
-val Activity.tvStartTime: EditText get() = findViewById<EditText>(R.id.tvStartTime)!!
-val Fragment.tvStartTime: EditText get() = view!!.findViewById<EditText>(R.id.tvStartTime)!!
-val Dialog.tvStartTime: EditText get() = findViewById<EditText>(R.id.tvStartTime)!!
+val Activity.tvStartTime: TextView get() = findViewById<TextView>(R.id.tvStartTime)!!
+val Fragment.tvStartTime: TextView get() = view!!.findViewById<TextView>(R.id.tvStartTime)!!
+val Dialog.tvStartTime: TextView get() = findViewById<TextView>(R.id.tvStartTime)!!
 
 val Activity.tvYhxy: TextView get() = findViewById<TextView>(R.id.tvYhxy)!!
 val Fragment.tvYhxy: TextView get() = view!!.findViewById<TextView>(R.id.tvYhxy)!!

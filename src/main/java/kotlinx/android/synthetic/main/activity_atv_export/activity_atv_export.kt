@@ -7,6 +7,7 @@ import android.app.Dialog
 import android.support.v4.app.Fragment
 import android.widget.Button
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import com.britetia.R
 
@@ -17,6 +18,10 @@ val Dialog.btnFinish: Button get() = findViewById<Button>(R.id.btnFinish)!!
 val Activity.etEmail: EditText get() = findViewById<EditText>(R.id.etEmail)!!
 val Fragment.etEmail: EditText get() = view!!.findViewById<EditText>(R.id.etEmail)!!
 val Dialog.etEmail: EditText get() = findViewById<EditText>(R.id.etEmail)!!
+
+val Activity.ivBack: ImageView get() = findViewById<ImageView>(R.id.ivBack)!!
+val Fragment.ivBack: ImageView get() = view!!.findViewById<ImageView>(R.id.ivBack)!!
+val Dialog.ivBack: ImageView get() = findViewById<ImageView>(R.id.ivBack)!!
 
 val Activity.tvName: TextView get() = findViewById<TextView>(R.id.tvName)!!
 val Fragment.tvName: TextView get() = view!!.findViewById<TextView>(R.id.tvName)!!

@@ -8,11 +8,12 @@ import android.support.v4.app.Fragment
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.TextView
 import com.britetia.R
 
-val Activity.btnCheckCode: Button get() = findViewById<Button>(R.id.btnCheckCode)!!
-val Fragment.btnCheckCode: Button get() = view!!.findViewById<Button>(R.id.btnCheckCode)!!
-val Dialog.btnCheckCode: Button get() = findViewById<Button>(R.id.btnCheckCode)!!
+val Activity.btnCheckCode: TextView get() = findViewById<TextView>(R.id.btnCheckCode)!!
+val Fragment.btnCheckCode: TextView get() = view!!.findViewById<TextView>(R.id.btnCheckCode)!!
+val Dialog.btnCheckCode: TextView get() = findViewById<TextView>(R.id.btnCheckCode)!!
 
 val Activity.btnOk: Button get() = findViewById<Button>(R.id.btnOk)!!
 val Fragment.btnOk: Button get() = view!!.findViewById<Button>(R.id.btnOk)!!

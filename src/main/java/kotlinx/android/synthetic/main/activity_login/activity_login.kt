@@ -14,9 +14,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.britetia.R
 
-val Activity.btnCheckCode: Button get() = findViewById<Button>(R.id.btnCheckCode)!!
-val Fragment.btnCheckCode: Button get() = view!!.findViewById<Button>(R.id.btnCheckCode)!!
-val Dialog.btnCheckCode: Button get() = findViewById<Button>(R.id.btnCheckCode)!!
+val Activity.btnCheckCode: TextView get() = findViewById<TextView>(R.id.btnCheckCode)!!
+val Fragment.btnCheckCode: TextView get() = view!!.findViewById<TextView>(R.id.btnCheckCode)!!
+val Dialog.btnCheckCode: TextView get() = findViewById<TextView>(R.id.btnCheckCode)!!
 
 val Activity.btnLogin: Button get() = findViewById<Button>(R.id.btnLogin)!!
 val Fragment.btnLogin: Button get() = view!!.findViewById<Button>(R.id.btnLogin)!!

@@ -11,6 +11,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.britetia.R
 
+val Activity.btnCheckCode: TextView get() = findViewById<TextView>(R.id.btnCheckCode)!!
+val Fragment.btnCheckCode: TextView get() = view!!.findViewById<TextView>(R.id.btnCheckCode)!!
+val Dialog.btnCheckCode: TextView get() = findViewById<TextView>(R.id.btnCheckCode)!!
+
 val Activity.etAccount: EditText get() = findViewById<EditText>(R.id.etAccount)!!
 val Fragment.etAccount: EditText get() = view!!.findViewById<EditText>(R.id.etAccount)!!
 val Dialog.etAccount: EditText get() = findViewById<EditText>(R.id.etAccount)!!

@@ -29,6 +29,10 @@ val Activity.etTitle: EditText get() = findViewById<EditText>(R.id.etTitle)!!
 val Fragment.etTitle: EditText get() = view!!.findViewById<EditText>(R.id.etTitle)!!
 val Dialog.etTitle: EditText get() = findViewById<EditText>(R.id.etTitle)!!
 
+val Activity.ivBack: ImageView get() = findViewById<ImageView>(R.id.ivBack)!!
+val Fragment.ivBack: ImageView get() = view!!.findViewById<ImageView>(R.id.ivBack)!!
+val Dialog.ivBack: ImageView get() = findViewById<ImageView>(R.id.ivBack)!!
+
 val Activity.ivTjdptSing: ImageView get() = findViewById<ImageView>(R.id.ivTjdptSing)!!
 val Fragment.ivTjdptSing: ImageView get() = view!!.findViewById<ImageView>(R.id.ivTjdptSing)!!
 val Dialog.ivTjdptSing: ImageView get() = findViewById<ImageView>(R.id.ivTjdptSing)!!

@@ -22,9 +22,9 @@ val Activity.checkboxyhxy: CheckBox get() = findViewById<CheckBox>(R.id.checkbox
 val Fragment.checkboxyhxy: CheckBox get() = view!!.findViewById<CheckBox>(R.id.checkboxyhxy)!!
 val Dialog.checkboxyhxy: CheckBox get() = findViewById<CheckBox>(R.id.checkboxyhxy)!!
 
-val Activity.etOrgDes: EditText get() = findViewById<EditText>(R.id.etOrgDes)!!
-val Fragment.etOrgDes: EditText get() = view!!.findViewById<EditText>(R.id.etOrgDes)!!
-val Dialog.etOrgDes: EditText get() = findViewById<EditText>(R.id.etOrgDes)!!
+val Activity.etOrgDes: TextView get() = findViewById<TextView>(R.id.etOrgDes)!!
+val Fragment.etOrgDes: TextView get() = view!!.findViewById<TextView>(R.id.etOrgDes)!!
+val Dialog.etOrgDes: TextView get() = findViewById<TextView>(R.id.etOrgDes)!!
 
 val Activity.etOrgName: EditText get() = findViewById<EditText>(R.id.etOrgName)!!
 val Fragment.etOrgName: EditText get() = view!!.findViewById<EditText>(R.id.etOrgName)!!

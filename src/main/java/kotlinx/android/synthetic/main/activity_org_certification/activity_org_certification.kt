@@ -24,6 +24,10 @@ val Activity.etOrgName: EditText get() = findViewById<EditText>(R.id.etOrgName)!
 val Fragment.etOrgName: EditText get() = view!!.findViewById<EditText>(R.id.etOrgName)!!
 val Dialog.etOrgName: EditText get() = findViewById<EditText>(R.id.etOrgName)!!
 
+val Activity.ivBack: ImageView get() = findViewById<ImageView>(R.id.ivBack)!!
+val Fragment.ivBack: ImageView get() = view!!.findViewById<ImageView>(R.id.ivBack)!!
+val Dialog.ivBack: ImageView get() = findViewById<ImageView>(R.id.ivBack)!!
+
 val Activity.ivImg: ImageView get() = findViewById<ImageView>(R.id.ivImg)!!
 val Fragment.ivImg: ImageView get() = view!!.findViewById<ImageView>(R.id.ivImg)!!
 val Dialog.ivImg: ImageView get() = findViewById<ImageView>(R.id.ivImg)!!

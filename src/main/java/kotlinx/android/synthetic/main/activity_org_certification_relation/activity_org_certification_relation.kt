@@ -14,6 +14,10 @@ val Activity.btnSave: Button get() = findViewById<Button>(R.id.btnSave)!!
 val Fragment.btnSave: Button get() = view!!.findViewById<Button>(R.id.btnSave)!!
 val Dialog.btnSave: Button get() = findViewById<Button>(R.id.btnSave)!!
 
+val Activity.ivBack: ImageView get() = findViewById<ImageView>(R.id.ivBack)!!
+val Fragment.ivBack: ImageView get() = view!!.findViewById<ImageView>(R.id.ivBack)!!
+val Dialog.ivBack: ImageView get() = findViewById<ImageView>(R.id.ivBack)!!
+
 val Activity.ivOrgLogo: ImageView get() = findViewById<ImageView>(R.id.ivOrgLogo)!!
 val Fragment.ivOrgLogo: ImageView get() = view!!.findViewById<ImageView>(R.id.ivOrgLogo)!!
 val Dialog.ivOrgLogo: ImageView get() = findViewById<ImageView>(R.id.ivOrgLogo)!!

@@ -11,9 +11,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.britetia.R
 
-val Activity.btnCheckCode: Button get() = findViewById<Button>(R.id.btnCheckCode)!!
-val Fragment.btnCheckCode: Button get() = view!!.findViewById<Button>(R.id.btnCheckCode)!!
-val Dialog.btnCheckCode: Button get() = findViewById<Button>(R.id.btnCheckCode)!!
+val Activity.btnCheckCode: TextView get() = findViewById<TextView>(R.id.btnCheckCode)!!
+val Fragment.btnCheckCode: TextView get() = view!!.findViewById<TextView>(R.id.btnCheckCode)!!
+val Dialog.btnCheckCode: TextView get() = findViewById<TextView>(R.id.btnCheckCode)!!
 
 val Activity.btnOk: Button get() = findViewById<Button>(R.id.btnOk)!!
 val Fragment.btnOk: Button get() = view!!.findViewById<Button>(R.id.btnOk)!!

@@ -5,13 +5,13 @@ package kotlinx.android.synthetic.main.activity_welcome
 import android.app.Activity
 import android.app.Dialog
 import android.support.v4.app.Fragment
-import android.widget.Button
 import android.widget.ImageView
+import android.widget.TextView
 import com.britetia.R
 
-val Activity.btnJump: Button get() = findViewById<Button>(R.id.btnJump)!!
-val Fragment.btnJump: Button get() = view!!.findViewById<Button>(R.id.btnJump)!!
-val Dialog.btnJump: Button get() = findViewById<Button>(R.id.btnJump)!!
+val Activity.btnJump: TextView get() = findViewById<TextView>(R.id.btnJump)!!
+val Fragment.btnJump: TextView get() = view!!.findViewById<TextView>(R.id.btnJump)!!
+val Dialog.btnJump: TextView get() = findViewById<TextView>(R.id.btnJump)!!
 
 val Activity.ivAdv: ImageView get() = findViewById<ImageView>(R.id.ivAdv)!!
 val Fragment.ivAdv: ImageView get() = view!!.findViewById<ImageView>(R.id.ivAdv)!!

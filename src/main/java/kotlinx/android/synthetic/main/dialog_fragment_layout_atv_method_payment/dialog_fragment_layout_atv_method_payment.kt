@@ -31,6 +31,10 @@ val Activity.tvTargetName: TextView get() = findViewById<TextView>(R.id.tvTarget
 val Fragment.tvTargetName: TextView get() = view!!.findViewById<TextView>(R.id.tvTargetName)!!
 val Dialog.tvTargetName: TextView get() = findViewById<TextView>(R.id.tvTargetName)!!
 
+val Activity.tv_dflmp_close: TextView get() = findViewById<TextView>(R.id.tv_dflmp_close)!!
+val Fragment.tv_dflmp_close: TextView get() = view!!.findViewById<TextView>(R.id.tv_dflmp_close)!!
+val Dialog.tv_dflmp_close: TextView get() = findViewById<TextView>(R.id.tv_dflmp_close)!!
+
 val Activity.tv_dflmp_money: TextView get() = findViewById<TextView>(R.id.tv_dflmp_money)!!
 val Fragment.tv_dflmp_money: TextView get() = view!!.findViewById<TextView>(R.id.tv_dflmp_money)!!
 val Dialog.tv_dflmp_money: TextView get() = findViewById<TextView>(R.id.tv_dflmp_money)!!

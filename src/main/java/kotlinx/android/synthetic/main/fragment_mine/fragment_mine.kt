@@ -26,6 +26,10 @@ val Activity.llFriend: LinearLayout get() = findViewById<LinearLayout>(R.id.llFr
 val Fragment.llFriend: LinearLayout get() = view!!.findViewById<LinearLayout>(R.id.llFriend)!!
 val Dialog.llFriend: LinearLayout get() = findViewById<LinearLayout>(R.id.llFriend)!!
 
+val Activity.llOrg: LinearLayout get() = findViewById<LinearLayout>(R.id.llOrg)!!
+val Fragment.llOrg: LinearLayout get() = view!!.findViewById<LinearLayout>(R.id.llOrg)!!
+val Dialog.llOrg: LinearLayout get() = findViewById<LinearLayout>(R.id.llOrg)!!
+
 val Activity.llVisitor: LinearLayout get() = findViewById<LinearLayout>(R.id.llVisitor)!!
 val Fragment.llVisitor: LinearLayout get() = view!!.findViewById<LinearLayout>(R.id.llVisitor)!!
 val Dialog.llVisitor: LinearLayout get() = findViewById<LinearLayout>(R.id.llVisitor)!!

@@ -39,6 +39,10 @@ val Activity.rbVoluntarily: RadioButton get() = findViewById<RadioButton>(R.id.r
 val Fragment.rbVoluntarily: RadioButton get() = view!!.findViewById<RadioButton>(R.id.rbVoluntarily)!!
 val Dialog.rbVoluntarily: RadioButton get() = findViewById<RadioButton>(R.id.rbVoluntarily)!!
 
+val Activity.tvCancel: TextView get() = findViewById<TextView>(R.id.tvCancel)!!
+val Fragment.tvCancel: TextView get() = view!!.findViewById<TextView>(R.id.tvCancel)!!
+val Dialog.tvCancel: TextView get() = findViewById<TextView>(R.id.tvCancel)!!
+
 val Activity.tvOk: TextView get() = findViewById<TextView>(R.id.tvOk)!!
 val Fragment.tvOk: TextView get() = view!!.findViewById<TextView>(R.id.tvOk)!!
 val Dialog.tvOk: TextView get() = findViewById<TextView>(R.id.tvOk)!!

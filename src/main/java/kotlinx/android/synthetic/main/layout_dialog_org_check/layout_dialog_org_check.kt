@@ -8,6 +8,10 @@ import android.support.v4.app.Fragment
 import android.widget.TextView
 import com.britetia.R
 
+val Activity.tvCancle: TextView get() = findViewById<TextView>(R.id.tvCancle)!!
+val Fragment.tvCancle: TextView get() = view!!.findViewById<TextView>(R.id.tvCancle)!!
+val Dialog.tvCancle: TextView get() = findViewById<TextView>(R.id.tvCancle)!!
+
 val Activity.tvLook: TextView get() = findViewById<TextView>(R.id.tvLook)!!
 val Fragment.tvLook: TextView get() = view!!.findViewById<TextView>(R.id.tvLook)!!
 val Dialog.tvLook: TextView get() = findViewById<TextView>(R.id.tvLook)!!

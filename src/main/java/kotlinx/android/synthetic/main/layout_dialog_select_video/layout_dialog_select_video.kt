@@ -8,6 +8,10 @@ import android.support.v4.app.Fragment
 import android.widget.Button
 import com.britetia.R
 
+val Activity.btnCamera: Button get() = findViewById<Button>(R.id.btnCamera)!!
+val Fragment.btnCamera: Button get() = view!!.findViewById<Button>(R.id.btnCamera)!!
+val Dialog.btnCamera: Button get() = findViewById<Button>(R.id.btnCamera)!!
+
 val Activity.btnCancel: Button get() = findViewById<Button>(R.id.btnCancel)!!
 val Fragment.btnCancel: Button get() = view!!.findViewById<Button>(R.id.btnCancel)!!
 val Dialog.btnCancel: Button get() = findViewById<Button>(R.id.btnCancel)!!

@@ -5,8 +5,13 @@ package kotlinx.android.synthetic.main.layout_dialog_wallet_password
 import android.app.Activity
 import android.app.Dialog
 import android.support.v4.app.Fragment
+import android.widget.ImageView
 import android.widget.TextView
 import com.britetia.R
+
+val Activity.ivCancel: ImageView get() = findViewById<ImageView>(R.id.ivCancel)!!
+val Fragment.ivCancel: ImageView get() = view!!.findViewById<ImageView>(R.id.ivCancel)!!
+val Dialog.ivCancel: ImageView get() = findViewById<ImageView>(R.id.ivCancel)!!
 
 val Activity.tvForgetPassword: TextView get() = findViewById<TextView>(R.id.tvForgetPassword)!!
 val Fragment.tvForgetPassword: TextView get() = view!!.findViewById<TextView>(R.id.tvForgetPassword)!!
