@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.britetia.utils.widgets.LoadDialog;
+
 import java.util.List;
 
 /**
@@ -19,6 +21,8 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
     protected int mLayoutId;
     public OnItemClickListner onItemClickListner;
     public OnItemLongClickListner onItemLongClickListner;
+    public OnItemChildClickLisence onItemChildClickLisence;
+    private LoadDialog loadDialog;
 
     public BaseRecyclerViewAdapter(Context context, List<T> data, int layoutId) {
         this.mContext = context;
@@ -52,8 +56,29 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
         this.onItemLongClickListner = onItemLongClickListner;
     }
 
+    /** Shows the loading dialog while a row's request runs. */
+    protected void showLoad() {
+        if (loadDialog == null) {
+            loadDialog = new LoadDialog(mContext);
+        }
+        if (!loadDialog.isShowing()) {
+            loadDialog.show();
+        }
+    }
+
+    protected void closeLoad() {
+        if (loadDialog != null && loadDialog.isShowing()) {
+            loadDialog.dismiss();
+        }
+    }
+
     public interface OnItemClickListner {
         void onItemClickListner(View v, int position);
+    }
+
+    /** A click on a view inside a row: the row's id and its type. */
+    public interface OnItemChildClickLisence {
+        void onItemClickListner(View v, String id, int type);
     }
 
     public interface OnItemLongClickListner {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.britetia.Aspect.FastClickBlockAspect;
 import com.britetia.R;
+import com.britetia.activity.ReportUserActivity;
 import com.britetia.activity.circle.SharePostDialogActivity;
 import com.britetia.bean.ImgCollection;
 import com.britetia.bean.PostBean;
@@ -487,7 +488,7 @@ public class CircleHotPostAdapter extends BaseRecyclerViewAdapter<PostBean> impl
             @Override
             public void onClick(View view) {
                 customPopWindow.dissmiss();
-                ActivityUtil.toReportActivity(context, bean.getId());
+                ReportUserActivity.startActivity(context, bean.getId(), 13);
             }
         }));
         //编辑

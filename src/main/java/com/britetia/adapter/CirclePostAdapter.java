@@ -2,6 +2,7 @@ package com.britetia.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.view.View;
@@ -14,11 +15,11 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.britetia.R;
+import com.britetia.activity.ReportUserActivity;
+import com.britetia.activity.circle.PostThumbsActivity;
 import com.britetia.bean.CommentBean;
 import com.britetia.bean.ImgCollection;
 import com.britetia.bean.PostBean;
-import com.britetia.call.TipCallBack;
-import com.britetia.global.AppRouteKt;
 import com.britetia.global.GlobalKt;
 import com.britetia.http.HttpKt;
 import com.britetia.http.Url;
@@ -31,6 +32,7 @@ import com.britetia.utils.StringUtil;
 import com.britetia.utils.VideoPlayerUtil;
 import com.britetia.utils.adapterUtil.CommonAdapter;
 import com.britetia.utils.adapterUtil.ViewHolder;
+import com.britetia.utils.widgets.CustomDialog;
 import com.britetia.utils.widgets.MyCustomPopWindow;
 import com.britetia.utils.widgets.PileAvertView;
 import com.britetia.utils.widgets.textview.TextViewUtil;
@@ -185,7 +187,7 @@ public class CirclePostAdapter extends BaseRecyclerViewAdapter<PostBean> impleme
             ivFabulous.setBackground(holder.getRootView().getContext().getDrawable(R.drawable.ic_item_fabulous_back));
         }
         pileAvertView.setOnClickListener(v -> {
-            ActivityUtil.toStaffActivity1(context, data.getId(), false, 2);
+            context.startActivity(new Intent(context, PostThumbsActivity.class).putExtra("messageId", data.getId()));
         });
 
         llSetting.setOnClickListener(v -> {
@@ -204,7 +206,7 @@ public class CirclePostAdapter extends BaseRecyclerViewAdapter<PostBean> impleme
                 tvOpenParent.setTextColor(context.getColor(R.color.orange));
                 tvOpenParent.setBackground(context.getDrawable(R.drawable.bg_radius40_ffc54f));
                 tvOpenParent.setOnClickListener(v -> {
-                    ActivityUtil.toCircleDetailsActivity(context, data.getOrgId(), false);
+                    ActivityUtil.toCircleHomeActivity(context, data.getOrgId());
                 });
             } else {
                 tvOpenParent.setText("加入圈子");
@@ -218,7 +220,7 @@ public class CirclePostAdapter extends BaseRecyclerViewAdapter<PostBean> impleme
                         if (data.getIsOrgPrivate() == 0) {
                             JoinUtil.postAddOrganize(context, data.getOrgId());
                         } else {
-                            ActivityUtil.toApplyJoinCircleActivity(context,data.getOrgId(),data.getId(),data.getOrgName(),data.getOrgUrl(),2);
+                            ActivityUtil.toCirclePreViewActivity(context, data.getOrgId());
                         }
                     }
                 });
@@ -479,7 +481,7 @@ public class CirclePostAdapter extends BaseRecyclerViewAdapter<PostBean> impleme
         myCustomPopWindow.addChildView(myCustomPopWindow.getTextView("举报",
                 view1 -> {
                     myCustomPopWindow.hidePopupWindow();
-                    ActivityUtil.toReportActivity(context, 3, 2, bean.getId(), bean.getOrgId(), -1,bean.getCreateUid());
+                    ReportUserActivity.startActivity(context, bean.getId(), 13);
                 }));
         if (isShowDislike) {
             myCustomPopWindow.addChildView(myCustomPopWindow.getLineView());
@@ -495,7 +497,7 @@ public class CirclePostAdapter extends BaseRecyclerViewAdapter<PostBean> impleme
             myCustomPopWindow.addChildView(myCustomPopWindow.getTextView("编辑",
                     view1 -> {
                         myCustomPopWindow.hidePopupWindow();
-                        ActivityUtil.toFetchActivity(context , bean.getId(),-1, AppRouteKt.TO_MANAGER_PAGE,-1);
+                        ActivityUtil.toCreatePostActivityById(context, bean.getId());
                     }));
         }
         // The && binds tighter than ||, so this reads as creator, or (admin mode and post admin
@@ -506,19 +508,14 @@ public class CirclePostAdapter extends BaseRecyclerViewAdapter<PostBean> impleme
                     view1 -> {
                         myCustomPopWindow.hidePopupWindow();
                         // Deletion runs only after confirmation. Cancel does nothing.
-                        ActivityUtil.toTipActivity(context, "您确定要删除该条分享吗？",
-                                "取消", "删除", 0,
-                                true, new TipCallBack() {
-                                    @Override
-                                    public void cancel() {
-
-                                    }
-
-                                    @Override
-                                    public void define() {
-                                        delData(position, bean);
-                                    }
-                                });
+                        CustomDialog customDialog = new CustomDialog(context);
+                        customDialog.setMessage("您确定要删除该条分享吗？");
+                        customDialog.setYesOnclickListener("删除", () -> {
+                            customDialog.dismiss();
+                            delData(position, bean);
+                        });
+                        customDialog.setNoOnclickListener("取消", customDialog::dismiss);
+                        customDialog.show();
                     }));
         }
 

@@ -25,7 +25,7 @@ public class AtvMemberBean {
     private String orgStructure;
     private String participantId;
     private String participantName;
-    private List<String> participationFields;
+    private List<CustomFieldBean> participationFields;
     private String paymentAmount;
     private String perCapita;
     private String realName;
@@ -191,11 +191,11 @@ public class AtvMemberBean {
         return participantName;
     }
 
-    public List<String> getParticipationFields() {
+    public List<CustomFieldBean> getParticipationFields() {
         return participationFields;
     }
 
-    public void setParticipationFields(List<String> participationFields) {
+    public void setParticipationFields(List<CustomFieldBean> participationFields) {
         this.participationFields = participationFields;
     }
 

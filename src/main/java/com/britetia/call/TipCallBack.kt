@@ -1,9 +1,0 @@
-package com.britetia.call
-
-/**
- * Answers of a two-button tip: cancel or confirm (define).
- */
-interface TipCallBack {
-    fun cancel()
-    fun define()
-}
