@@ -12,6 +12,9 @@ for aar in "$target"/aars/*/; do
   [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ] && res_args+=(-S "$aar/res")
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -n 1)")
 done
+# The code also reads ids through com.hys.utils.R, the R class of a library it used; aapt makes it
+# from the same resources.
+pkgs+=(com.hys.utils)
 asset_args=()
 [ -d "$base/src/main/assets" ] && asset_args=(-A "$base/src/main/assets")
 aapt package -f -m --auto-add-overlay \

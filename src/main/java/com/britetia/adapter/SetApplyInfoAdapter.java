@@ -97,14 +97,7 @@ public class SetApplyInfoAdapter extends BaseRecyclerViewAdapter<ApplyInfoBean> 
             }
         });
 
-        ivCutSize.setOnClickListener(v -> {
-            // The length never goes below 1.
-            if (data.getDataLength() > 1) {
-                data.setDataLength(data.getDataLength() - 1);
-
-                updateTvSize(tvDataLength, data, ivCutSize, ivPlusSize);
-            }
-        });
+        ivCutSize.setOnClickListener(new SetApplyInfoAdapterClickListener(this, data, tvDataLength, ivCutSize, ivPlusSize));
 
         ivPlusSize.setOnClickListener(v -> {
             // The length never goes above getDataMaxLength().
@@ -132,6 +125,15 @@ public class SetApplyInfoAdapter extends BaseRecyclerViewAdapter<ApplyInfoBean> 
         }
 
 
+    }
+
+    static void _lambda$bindData$0(SetApplyInfoAdapter adapter, ApplyInfoBean data, TextView tvDataLength, ImageView ivCutSize, ImageView ivPlusSize, View v) {
+        // The length never goes below 1.
+        if (data.getDataLength() > 1) {
+            data.setDataLength(data.getDataLength() - 1);
+
+            adapter.updateTvSize(tvDataLength, data, ivCutSize, ivPlusSize);
+        }
     }
 
     private void updateTvSize(TextView tvDataLength, ApplyInfoBean data, ImageView ivCutSize, ImageView ivPlusSize) {

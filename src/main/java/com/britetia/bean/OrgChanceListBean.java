@@ -1,5 +1,7 @@
 package com.britetia.bean;
 
+import java.util.List;
+
 public class OrgChanceListBean {
     private String id;
     private int isThumbs;
@@ -12,7 +14,7 @@ public class OrgChanceListBean {
     private String messageSiteWork;
     private String messageStartTimeStr;
     private String messageTopic;
-    private String thumbs;
+    private List<String> thumbs;
     private int thumbsCount;
 
     public String getId() {
@@ -103,7 +105,7 @@ public class OrgChanceListBean {
         this.messageTopic = messageTopic;
     }
 
-    public String getThumbs() {
+    public List<String> getThumbs() {
         return thumbs;
     }
 

@@ -1,6 +1,7 @@
 package com.britetia.adapter.news;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.text.Html;
@@ -12,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.britetia.R;
+import com.britetia.activity.circle.PostThumbsActivity;
 import com.britetia.adapter.BaseRecyclerViewAdapter;
 import com.britetia.adapter.BaseViewHolder;
 import com.britetia.bean.CommentBean;
@@ -200,7 +202,7 @@ public class HomeCirclePostAdapter extends BaseRecyclerViewAdapter<HomePostListB
             pileAvertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActivityUtil.toListGoodActivity(context, data.getType(), 1, data.getId());
+                    context.startActivity(new Intent(context, PostThumbsActivity.class).putExtra("messageId", data.getId()));
                 }
             });
             // The verified badge opens the row's action pop-up, anchored on the badge.
@@ -228,7 +230,7 @@ public class HomeCirclePostAdapter extends BaseRecyclerViewAdapter<HomePostListB
                         public void onClick(View v) {
                             // For activities, the parent's orgId is what the home page is opened
                             // with.
-                            ActivityUtil.toAtvHomePageActivity(context, data.getOrgId());
+                            ActivityUtil.toAtvDetailActivity(context, data.getOrgId());
                         }
                     });
                 } else {
@@ -251,7 +253,7 @@ public class HomeCirclePostAdapter extends BaseRecyclerViewAdapter<HomePostListB
                     tvOpenParent.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ActivityUtil.toPostsActivity(context, data.getOrgId());
+                            ActivityUtil.toCircleHomeActivity(context, data.getOrgId());
                         }
                     });
                 } else {
