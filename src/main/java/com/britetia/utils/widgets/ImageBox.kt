@@ -30,6 +30,12 @@ class ImageBox : FrameLayout {
         box.init(isShowDel, isShowAdd, maxCount, listener?.let { l -> { _: ImageNewBox -> l(this) } })
     }
 
+    fun init(isShowDel: Boolean, isShowAdd: Boolean, maxCount: Int, listener: ((ImageBox) -> Unit)?,
+             delListener: ((String) -> Unit)?) {
+        init(isShowDel, isShowAdd, maxCount, listener)
+        box.delListener = delListener
+    }
+
     fun addImage(filePath: String) = box.addImage(filePath)
 
     fun getAlreadyUploadImgList() = box.getAlreadyUploadImgList()

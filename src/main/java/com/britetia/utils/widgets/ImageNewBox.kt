@@ -62,6 +62,9 @@ class ImageNewBox : LinearLayout {
      */
     val imgList: MutableList<String> = mutableListOf()
 
+    /** Told the path of each picture the user deletes. */
+    var delListener: ((String) -> Unit)? = null
+
     constructor(context: Context) : super(context) {
         init(context)
     }
@@ -269,6 +272,7 @@ class ImageNewBox : LinearLayout {
             if (imgList.contains(filePath)) {
                 imgList.remove(filePath)
             }
+            delListener?.invoke(filePath)
             // The copy is taken before clearing because addImage appends to imgList again and
             // checks count. Both must start empty for the rebuild. remove drops only the first
             // matching path.
