@@ -182,6 +182,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     private void settle() {
         View c = content();
-        if (c != null && c.getTranslationY() != 0) c.animate().translationY(0).setDuration(200).start();
+        if (c != null) c.setTranslationY(0);
     }
 }

@@ -21,6 +21,6 @@ class AddNewsOnClickListener implements View.OnClickListener {
         myCustomPopWindow.getCustomPopWindow().dissmiss();
         // Same call as AddNoticeOnClickListener except for addzx and TYPE_NEWS. Throws if orgBean
         // is still null.
-        ActivityUtil.toAddNoticeActivity(activity, activity.orgId, activity.addzx, activity.orgBean.getOrgSearch(), GlobalKt.getTYPE_NEWS());
+        ActivityUtil.toAddNoticeActivity(activity, activity.orgId, activity.addzx, activity.orgBean.getOrgSearch(), GlobalKt.getTYPE_NEWS(), false, activity.orgBean.getOrgType());
     }
 }

@@ -20,6 +20,6 @@ class AddNoticeOnClickListener implements View.OnClickListener {
         myCustomPopWindow.getCustomPopWindow().dissmiss();
         // Same call as AddNewsOnClickListener except for addgg and TYPE_NOTICE. Throws if orgBean
         // is still null when tapped.
-        ActivityUtil.toAddNoticeActivity(activity, activity.orgId, activity.addgg, activity.orgBean.getOrgSearch(), GlobalKt.getTYPE_NOTICE());
+        ActivityUtil.toAddNoticeActivity(activity, activity.orgId, activity.addgg, activity.orgBean.getOrgSearch(), GlobalKt.getTYPE_NOTICE(), false, activity.orgBean.getOrgType());
     }
 }

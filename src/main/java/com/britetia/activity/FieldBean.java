@@ -2,8 +2,17 @@ package com.britetia.activity;
 
 public class FieldBean {
     private String fileName;
-    private String fileType;
+    private int fileType;
     private String fileUrl;
+
+    public FieldBean() {
+    }
+
+    public FieldBean(int fileType, String fileName, String fileUrl) {
+        this.fileType = fileType;
+        this.fileName = fileName;
+        this.fileUrl = fileUrl;
+    }
 
     public String getFileName() {
         return fileName;
@@ -13,11 +22,11 @@ public class FieldBean {
         this.fileName = fileName;
     }
 
-    public String getFileType() {
+    public int getFileType() {
         return fileType;
     }
 
-    public void setFileType(String fileType) {
+    public void setFileType(int fileType) {
         this.fileType = fileType;
     }
 

@@ -62,6 +62,7 @@ import com.britetia.utils.NoDoubleClickListener;
 import com.britetia.utils.immersestatusbar.StatusBarUtil;
 import com.britetia.utils.loopViewPage.CYLoopPagerAdapter;
 import com.britetia.utils.loopViewPage.CYRollPagerView;
+import com.britetia.minterface.OnDialogClickListener;
 import com.britetia.utils.widgets.ActivityTypeDialog;
 import com.britetia.utils.widgets.ActivityWishTypeDialog;
 import com.britetia.utils.widgets.BradgeView;
@@ -987,14 +988,14 @@ public class Old_OrgDetailActivity extends BaseActivity implements CustomOrgPubl
                     llBirthdayWish.setOnClickListener(new NoDoubleClickListener() {
                         @Override
                         protected void onNoDoubleClick(View v) {
-                            startActivity(new Intent(Old_OrgDetailActivity.this, ActivityDetailActivity.class).putExtra("eventId", birthdayUserBean.getEventId()));
+                            ActivityUtil.toAtvDetailActivity(Old_OrgDetailActivity.this, birthdayUserBean.getEventId());
                         }
                     });
                 }
                 holder.getView(R.id.ivUserHeader).setOnClickListener(new NoDoubleClickListener() {
                     @Override
                     protected void onNoDoubleClick(View v) {
-                        ActivityUtil.toPersonalHomePageActivity(Old_OrgDetailActivity.this, birthdayUserBean.getUserId());
+                        ActivityUtil.toUserCard(Old_OrgDetailActivity.this, birthdayUserBean.getUserId());
                     }
                 });
             }
@@ -1104,14 +1105,7 @@ public class Old_OrgDetailActivity extends BaseActivity implements CustomOrgPubl
                 break;
             case R.id.ivChangePhoto:
                 SelectPicDialog dialog = new SelectPicDialog(this);
-                dialog.show(new SelectPicDialog.PictureChange() {
-                    @Override
-                    public void getImages(ArrayList<String> urlList) {
-                        for (String item : urlList) {
-                            upload(item);
-                        }
-                    }
-                });
+                dialog.show(new Old_OrgDetailActivity$12(this));
                 break;
             case R.id.tvNetRefresh:
                 loadData();
@@ -1269,14 +1263,14 @@ public class Old_OrgDetailActivity extends BaseActivity implements CustomOrgPubl
      */
     final void startAddWish() {
         ActivityTypeDialog typeDialog = new ActivityTypeDialog(this, 0);
-        typeDialog.show(new ActivityTypeDialog.onSubmitActivityTypeListen() {
+        typeDialog.show(new OnDialogClickListener() {
             @Override
-            public void onActivityTypeListen(String actType) {
+            public void onClick(String actType) {
                 if (actType.equals("13")) {
                     ActivityWishTypeDialog wishTypeDialog = new ActivityWishTypeDialog(Old_OrgDetailActivity.this);
-                    wishTypeDialog.show(new ActivityWishTypeDialog.onSubmitActivityWishTypeListen() {
+                    wishTypeDialog.show(new OnDialogClickListener() {
                         @Override
-                        public void onActivityTypeListen(String actType) {
+                        public void onClick(String actType) {
                             if (actType.equals("14")) {
                                 MobclickAgent.onEvent(Old_OrgDetailActivity.this, "app_org_act_birth");
                                 startActivity(new Intent(Old_OrgDetailActivity.this, AddCommonWishActivity.class));
@@ -1334,7 +1328,7 @@ public class Old_OrgDetailActivity extends BaseActivity implements CustomOrgPubl
             if (StringUtil.isEmpty(orgBean.getDigitalCommerce())) {
                 GlobalKt.showToast("您的组织还未认证，请先进行认证");
             } else {
-                ActivityUtil.toPostChanceActivity(this, orgId, orgBean.getOrgSearch());
+                ActivityUtil.toCreateBusinessActivity(this, orgId, orgBean.getOrgName(), false, orgBean.getOrgType());
             }
         }
         if (intent != null) {
@@ -1672,7 +1666,7 @@ public class Old_OrgDetailActivity extends BaseActivity implements CustomOrgPubl
                 @Override
                 protected void onNoDoubleClick(View view) {
                     popWindow.dismissPopupWindow();
-                    ActivityUtil.toAddCircleActivity(Old_OrgDetailActivity.this,GlobalKt.getPUBLISH_FORM_ORG(),orgId,orgBean.getOrgSearch());
+                    ActivityUtil.toCreateCircleSelectTypeActivity(Old_OrgDetailActivity.this, orgBean.getId(), orgBean.getOrgName());
                 }
             }));
             popWindow.addChildView(popWindow.getLineView());

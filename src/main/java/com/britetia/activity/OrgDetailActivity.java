@@ -351,17 +351,7 @@ public class OrgDetailActivity extends BaseActivity implements CustomOrgPubDialo
         rlManager = findViewById(R.id.rlManager);
         tvLiveList = findViewById(R.id.tvLiveList);//直播列表
 
-        tvLiveList.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(OrgDetailActivity.this, AtvLiveListActivity.class);
-                intent.putExtra("type", 11);
-                intent.putExtra("orgId", orgId);
-                intent.putExtra("addzb", addAtv);
-                intent.putExtra("showSelect", false);
-                startActivity(intent);
-            }
-        });
+        tvLiveList.setOnClickListener(new OrgDetailActivity$1(this));
 
         ivOrgMsg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1353,30 +1343,29 @@ public class OrgDetailActivity extends BaseActivity implements CustomOrgPubDialo
                 startActivity(new Intent(this, CertificationListActivity.class));
                 break;
             case R.id.ivHeadMore:
-                new SelectPicDialog(OrgDetailActivity.this).show(new Function1<Integer, Unit>() {
+                new SelectPicDialog(OrgDetailActivity.this).show(new SelectPicDialog.OnDialogClickListener() {
                     @Override
-                    public Unit invoke(Integer type) {
-                        switch (type) {
-                            case LocalCacheBean.STYLE_ALBUM:
-                                PictureSelector.create(OrgDetailActivity.this)
-                                        .openGallery(PictureMimeType.ofImage())
-                                        .selectionMode(PictureConfig.SINGLE)
-                                        .forResult(requestCrop);
-                                break;
-                            case LocalCacheBean.STYLE_CAMERA:
-                                PictureSelector.create(OrgDetailActivity.this)
-                                        .openCamera(PictureMimeType.ofImage())
-                                        .selectionMode(PictureConfig.SINGLE)
-                                        .forResult(requestCrop);
-                                break;
-                            case LocalCacheBean.STYLE_ADD:
-                                Intent bgIntent = new Intent(OrgDetailActivity.this, OrgBgSelectActivity.class);
-                                bgIntent.putExtra("orgId", orgId);
-                                bgIntent.putExtra("orgType", orgBean.getOrgType());
-                                startActivityForResult(bgIntent, 119);
-                                break;
-                        }
-                        return null;
+                    public void onBtnPhotoClick() {
+                        PictureSelector.create(OrgDetailActivity.this)
+                                .openGallery(PictureMimeType.ofImage())
+                                .selectionMode(PictureConfig.SINGLE)
+                                .forResult(requestCrop);
+                    }
+
+                    @Override
+                    public void onBtnCameraClick() {
+                        PictureSelector.create(OrgDetailActivity.this)
+                                .openCamera(PictureMimeType.ofImage())
+                                .selectionMode(PictureConfig.SINGLE)
+                                .forResult(requestCrop);
+                    }
+
+                    @Override
+                    public void onBtnSystemClick() {
+                        Intent bgIntent = new Intent(OrgDetailActivity.this, SelectSystemPicActivity.class);
+                        bgIntent.putExtra("orgId", orgId);
+                        bgIntent.putExtra("orgType", orgBean.getOrgType());
+                        startActivityForResult(bgIntent, 119);
                     }
                 });
                 break;
@@ -2298,30 +2287,13 @@ public class OrgDetailActivity extends BaseActivity implements CustomOrgPubDialo
 
         if (isHaveCircle) {
             commonPopWindow.addChildView(commonPopWindow.getTextImage("创建圈子",
-                    R.drawable.icon_create_circle, new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {  //创建圈子
-                            Intent intent = new Intent(OrgDetailActivity.this, NoticeAddCircleActivity.class);
-                            intent.putExtra("orgId", orgId);
-                            intent.putExtra("addMsg", addzx);
-                            intent.putExtra("orgSearch", orgBean.getOrgSearch());
-
-                            startActivity(intent);
-                            commonPopWindow.dismiss();
-                        }
-                    }));
+                    R.drawable.icon_create_circle, new OrgDetailActivity$21(OrgDetailActivity.this, commonPopWindow)));
 
             commonPopWindow.addChildView(commonPopWindow.getLineView());
         }
 
         commonPopWindow.addChildView(commonPopWindow.getTextImage("创建活动",
-                R.drawable.icon_create_atv, new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        ActivityUtil.toCreateAtvActivity(OrgDetailActivity.this, orgId, addAtv, true);
-                        commonPopWindow.dismiss();
-                    }
-                }));
+                R.drawable.icon_create_atv, new OrgDetailActivity$22(OrgDetailActivity.this, commonPopWindow)));
         commonPopWindow.addChildView(commonPopWindow.getLineView());
         commonPopWindow.addChildView(commonPopWindow.getTextImage("发布文章",
                 R.drawable.icon_create_new, new View.OnClickListener() { //发布文章
@@ -2334,7 +2306,7 @@ public class OrgDetailActivity extends BaseActivity implements CustomOrgPubDialo
 
                         intent1.putExtra("type", GlobalKt.getTYPE_NEWS());
                         startActivity(intent1);
-                        commonPopWindow.dismiss();
+                        commonPopWindow.getCustomPopWindow().dissmiss();
                     }
                 }));
 
@@ -2349,7 +2321,7 @@ public class OrgDetailActivity extends BaseActivity implements CustomOrgPubDialo
                         intent.putExtra("orgSearch", orgBean.getOrgSearch());
                         intent.putExtra("type", GlobalKt.getTYPE_NOTICE());
                         startActivity(intent);
-                        commonPopWindow.dismiss();
+                        commonPopWindow.getCustomPopWindow().dissmiss();
                     }
                 }));
 
@@ -2359,27 +2331,14 @@ public class OrgDetailActivity extends BaseActivity implements CustomOrgPubDialo
                     @Override
                     public void onClick(View v) {
                         ActivityUtil.toCreateBusinessActivity(OrgDetailActivity.this, orgId, orgBean.getOrgName(), false, orgBean.getOrgType());
-                        commonPopWindow.dismiss();
+                        commonPopWindow.getCustomPopWindow().dissmiss();
                     }
                 }));
 
         if (mIsCreateLive) {
             commonPopWindow.addChildView(commonPopWindow.getLineView());
             commonPopWindow.addChildView(commonPopWindow.getTextImage("发布直播",
-                    R.drawable.icon_create_atv, new View.OnClickListener() { //发布直播
-                        @Override
-                        public void onClick(View v) {
-                            Intent intent1 = new Intent(OrgDetailActivity.this, CreateAtvLiveActivity.class);
-                            intent1.putExtra("orgId", orgId);
-                            intent1.putExtra("orgName", orgBean.getOrgName());
-                            intent1.putExtra("orgUrl", orgBean.getOrgUrl());
-                            intent1.putExtra("addzb", addAtv);
-                            intent1.putExtra("data", orgBean);
-                            intent1.putExtra("orgSearch", orgBean.getOrgSearch());
-                            startActivity(intent1);
-                            commonPopWindow.dismiss();
-                        }
-                    }));
+                    R.drawable.icon_create_atv, new OrgDetailStartLiveClickListener(OrgDetailActivity.this, commonPopWindow)));
         }
     }
 

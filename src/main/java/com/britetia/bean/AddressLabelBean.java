@@ -8,6 +8,14 @@ public class AddressLabelBean implements Serializable {
     private int dictValue;
     private String id;
 
+    public AddressLabelBean() {
+    }
+
+    public AddressLabelBean(String id, String category) {
+        this.id = id;
+        this.category = category;
+    }
+
     public String getCategory() {
         return category;
     }

@@ -3,7 +3,7 @@ package com.britetia.bean;
 public class BirthdayBean {
     private String birthdayId;
     private String friendUrl;
-    private String isAdmin;
+    private int isAdmin;
     private int isBirthday;
     private String orgId;
     private String orgName;
@@ -17,11 +17,11 @@ public class BirthdayBean {
         return friendUrl;
     }
 
-    public String getIsAdmin() {
+    public int getIsAdmin() {
         return isAdmin;
     }
 
-    public void setIsAdmin(String isAdmin) {
+    public void setIsAdmin(int isAdmin) {
         this.isAdmin = isAdmin;
     }
 

@@ -29,7 +29,7 @@ public class ChanceCollectsBean {
     private String showDate;
     private String startTime;
     private String title;
-    private String type;
+    private int type;
 
     public List<AttachmentsBean> getAttachments() {
         return attachments;
@@ -219,11 +219,11 @@ public class ChanceCollectsBean {
         this.title = title;
     }
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 
-    public void setType(String type) {
+    public void setType(int type) {
         this.type = type;
     }
 }

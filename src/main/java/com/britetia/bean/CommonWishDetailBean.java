@@ -8,7 +8,7 @@ public class CommonWishDetailBean {
     private String babyName;
     private String birthday;
     private String birthdayPortrait;
-    private String blessingList;
+    private List<BlessingBarrageBean> blessingList;
     private String blessingNumber;
     private int checkStatus;
     private List<Contacts> contactsList;
@@ -63,7 +63,7 @@ public class CommonWishDetailBean {
         return birthdayPortrait;
     }
 
-    public String getBlessingList() {
+    public List<BlessingBarrageBean> getBlessingList() {
         return blessingList;
     }
 

@@ -26,7 +26,7 @@ public class CreateBusinessBean implements Serializable {
     private int orgType;
     private String orgUrl;
     private String peopleNumber;
-    private int planAmount;
+    private double planAmount;
     private int siteType;
     private String siteWork;
     private String siteWorkId;
@@ -202,11 +202,11 @@ public class CreateBusinessBean implements Serializable {
         this.peopleNumber = peopleNumber;
     }
 
-    public int getPlanAmount() {
+    public double getPlanAmount() {
         return planAmount;
     }
 
-    public void setPlanAmount(int planAmount) {
+    public void setPlanAmount(double planAmount) {
         this.planAmount = planAmount;
     }
 

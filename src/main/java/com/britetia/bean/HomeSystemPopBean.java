@@ -5,7 +5,7 @@ public class HomeSystemPopBean {
     private String id;
     private String imgUrl;
     private String jumpParameter;
-    private String jumpType;
+    private int jumpType;
     private String title;
 
     public String getBrief() {
@@ -32,7 +32,7 @@ public class HomeSystemPopBean {
         return jumpParameter;
     }
 
-    public String getJumpType() {
+    public int getJumpType() {
         return jumpType;
     }
 

@@ -3,14 +3,14 @@ package com.britetia.bean;
 public class MsgItemBean {
     private String activityId;
     private String avatarUrl;
-    private String checkStatus;
+    private int checkStatus;
     private String content;
     private String id;
     private int isRead;
     private int msgType;
     private String orgId;
     private String orgName;
-    private String orgType;
+    private int orgType;
     private int sendType;
     private String senderId;
     private String senderName;
@@ -34,11 +34,11 @@ public class MsgItemBean {
         this.avatarUrl = avatarUrl;
     }
 
-    public String getCheckStatus() {
+    public int getCheckStatus() {
         return checkStatus;
     }
 
-    public void setCheckStatus(String checkStatus) {
+    public void setCheckStatus(int checkStatus) {
         this.checkStatus = checkStatus;
     }
 
@@ -86,11 +86,11 @@ public class MsgItemBean {
         this.orgName = orgName;
     }
 
-    public String getOrgType() {
+    public int getOrgType() {
         return orgType;
     }
 
-    public void setOrgType(String orgType) {
+    public void setOrgType(int orgType) {
         this.orgType = orgType;
     }
 

@@ -3,7 +3,7 @@ package com.britetia.bean;
 public class MsgSysItemBean {
     private String activityId;
     private String avatarUrl;
-    private String checkStatus;
+    private int checkStatus;
     private String content;
     private String id;
     private int isRead;
@@ -12,10 +12,10 @@ public class MsgSysItemBean {
     private int noAuditsNumber;
     private String orgId;
     private String orgName;
-    private String orgType;
+    private int orgType;
     private String orgUrl;
     private String receiveId;
-    private String sendType;
+    private int sendType;
     private String sendUrl;
     private String senderId;
     private String senderName;
@@ -39,11 +39,11 @@ public class MsgSysItemBean {
         this.avatarUrl = avatarUrl;
     }
 
-    public String getCheckStatus() {
+    public int getCheckStatus() {
         return checkStatus;
     }
 
-    public void setCheckStatus(String checkStatus) {
+    public void setCheckStatus(int checkStatus) {
         this.checkStatus = checkStatus;
     }
 
@@ -99,11 +99,11 @@ public class MsgSysItemBean {
         this.orgName = orgName;
     }
 
-    public String getOrgType() {
+    public int getOrgType() {
         return orgType;
     }
 
-    public void setOrgType(String orgType) {
+    public void setOrgType(int orgType) {
         this.orgType = orgType;
     }
 
@@ -123,7 +123,7 @@ public class MsgSysItemBean {
         this.receiveId = receiveId;
     }
 
-    public String getSendType() {
+    public int getSendType() {
         return sendType;
     }
 

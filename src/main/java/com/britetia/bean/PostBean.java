@@ -31,7 +31,7 @@ public class PostBean implements Serializable {
     private int isJoin;
     private int isOrgPrivate;
     private int isReward;
-    private int isShield;
+    private String isShield;
     private int isThumbs;
     private int isTop;
     private List<String> memberHeadImgs;
@@ -56,7 +56,7 @@ public class PostBean implements Serializable {
     public PostBean() {
     }
 
-    public PostBean(String id, String orgId, String imageUrl, String content, String orgName, String orgUrl, String avatarUrl, String userName, String createUid, String company, String topicName, int isTop, int isJoin, int isAdmin, String showDate, int userCount, int postCount, int isThumbs, int thumbsCount, List<String> memberHeadImgs, List<ImgCollection> imgCollection, List<CommentBean> comments, int commentsCount, int isBlock, int isShield, String createTime) {
+    public PostBean(String id, String orgId, String imageUrl, String content, String orgName, String orgUrl, String avatarUrl, String userName, String createUid, String company, String topicName, int isTop, int isJoin, int isAdmin, String showDate, int userCount, int postCount, int isThumbs, int thumbsCount, List<String> memberHeadImgs, List<ImgCollection> imgCollection, List<CommentBean> comments, int commentsCount, int isBlock, String isShield, String createTime) {
         this.id = id;
         this.orgId = orgId;
         this.imageUrl = imageUrl;
@@ -253,11 +253,11 @@ public class PostBean implements Serializable {
         return isReward;
     }
 
-    public int getIsShield() {
+    public String getIsShield() {
         return isShield;
     }
 
-    public void setIsShield(int isShield) {
+    public void setIsShield(String isShield) {
         this.isShield = isShield;
     }
 

@@ -10,7 +10,7 @@ public class PutInDetailBean {
     private String id;
     private int isPass;
     private String orgName;
-    private String projectType;
+    private int projectType;
     private int reply;
     private String suggestion;
     private String title;
@@ -60,7 +60,7 @@ public class PutInDetailBean {
         this.orgName = orgName;
     }
 
-    public String getProjectType() {
+    public int getProjectType() {
         return projectType;
     }
 

@@ -11,6 +11,14 @@ public class ThumbsBean implements Serializable {
     private String userId;
     private String verified;
 
+    public ThumbsBean() {
+    }
+
+    public ThumbsBean(String userId, String avatarUrl) {
+        this.userId = userId;
+        this.avatarUrl = avatarUrl;
+    }
+
     public String getAvatarUrl() {
         return avatarUrl;
     }

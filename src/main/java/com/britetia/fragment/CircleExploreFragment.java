@@ -104,7 +104,7 @@ public class CircleExploreFragment extends BaseFragment {
                     for (MainCircleExplorePostBean data : datas) {
                         // Content is normalised before the PostBean copies it.
                         data.setContent(StringUtil.formatNotSpaceNotLineFeed(data.getContent()));
-                        list.add(new PostBean(data.getMsgId(), data.getOrgId(), data.getImageUrl(), data.getContent(), data.getOrgName(), data.getOrgUrl(), data.getCreateUhead(), data.getCreateUname(), data.getCreateUid(), data.getCompanyName(), "", 0, 1, 0, "", data.getMemberNum(), data.getPostNum(), data.getGoodFlag(), data.getGoodNum(), data.getMemberHeadImgs(), data.getPostImgDtoList(), data.getCommentDtoList(), data.getCommentsNum(), 0, 0, data.getCreateTime()));
+                        list.add(new PostBean(data.getMsgId(), data.getOrgId(), data.getImageUrl(), data.getContent(), data.getOrgName(), data.getOrgUrl(), data.getCreateUhead(), data.getCreateUname(), data.getCreateUid(), data.getCompanyName(), "", 0, 1, 0, "", data.getMemberNum(), data.getPostNum(), data.getGoodFlag(), data.getGoodNum(), data.getMemberHeadImgs(), data.getPostImgDtoList(), data.getCommentDtoList(), data.getCommentsNum(), 0, "0", data.getCreateTime()));
                     }
                     Objects.requireNonNull(recyclerView.getAdapter()).notifyDataSetChanged();
                     // The page advances only when something arrived, so an empty reply leaves it

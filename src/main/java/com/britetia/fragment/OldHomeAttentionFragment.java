@@ -345,11 +345,11 @@ public class OldHomeAttentionFragment extends BaseFragment {
                 Gson gson = new Gson();
                 HomeTopMsgBean topMsgBean = gson.fromJson(gson.fromJson(json, JsonObject.class)
                         .getAsJsonObject("data").toString(), HomeTopMsgBean.class);
-                // parseInt requires each count to be a numeric string, or it throws.
+                // parseInt requires schedule and dynamic to be numeric strings, or it throws.
                 int schedule = Integer.parseInt(topMsgBean.getSchedule());
                 int dynamic = Integer.parseInt(topMsgBean.getDynamic());
-                int check = Integer.parseInt(topMsgBean.getCheck());
-                int system = Integer.parseInt(topMsgBean.getSystem());
+                int check = topMsgBean.getCheck();
+                int system = topMsgBean.getSystem();
                 bgHomeRc.setCountText(schedule);
                 bgHomeDt.setCountText(dynamic);
                 bgHomeSh.setCountText(check);

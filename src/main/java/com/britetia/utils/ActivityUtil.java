@@ -36,8 +36,10 @@ import com.britetia.activity.EditImageTextActivity;
 import com.britetia.activity.EpidemicExportActivity;
 import com.britetia.activity.HomeOrgListActivity;
 import com.britetia.activity.InfoDataReportActivity;
+import com.britetia.activity.MainActivity;
 import com.britetia.activity.MemberHomeDetailActivity;
 import com.britetia.activity.MerchantFullActivity;
+import com.britetia.activity.OrgOpportunityDetailActivity;
 import com.britetia.activity.MessageRewardUserRecodeActivity;
 import com.britetia.activity.NoticeAddNewActivity;
 import com.britetia.activity.NoticeDetailActivity;
@@ -2917,5 +2919,23 @@ public class ActivityUtil {
         intent.putExtra("messageId", messageId);
         intent.putExtra("position", position);
         context.startActivityForResult(intent, RecommendCommentDetailActivity.COMMENT_DETAIL);
+    }
+
+    /**
+     * 商机详情
+     */
+    public static void toOrgOpportunityDetailActivity(Context context, String id) {
+        Intent intent = new Intent(context, OrgOpportunityDetailActivity.class);
+        intent.putExtra("msgId", id);
+        context.startActivity(intent);
+    }
+
+    /**
+     * 消息：首页的消息页
+     */
+    public static void setRouterGoTo(Activity activity) {
+        Intent intent = new Intent(activity, MainActivity.class);
+        intent.putExtra("message", "message");
+        activity.startActivity(intent);
     }
 }

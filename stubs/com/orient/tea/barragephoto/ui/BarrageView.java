@@ -12,10 +12,14 @@ import android.widget.FrameLayout;
 
 import com.orient.tea.barragephoto.adapter.BarrageAdapter;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Random;
 
 public class BarrageView extends FrameLayout {
+    private static final long FRAME_MS = 16;
     private final Random random = new Random();
+    private final Map<View, Object[]> flying = new HashMap<>();
     private Options options = new Options();
     private BarrageAdapter<Object> adapter;
     private boolean running;
@@ -67,34 +71,45 @@ public class BarrageView extends FrameLayout {
 
     public void destroy() {
         removeCallbacks(launch);
+        removeCallbacks(tick);
         running = false;
         adapter = null;
-        for (int i = 0; i < getChildCount(); i++) getChildAt(i).animate().cancel();
         removeAllViews();
+        flying.clear();
     }
 
     private void fly(final Object data) {
-        final View item = adapter.createHolder(this, data).itemView;
+        View item = adapter.createHolder(this, data).itemView;
         item.setClickable(options.click);
         item.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
-        int itemWidth = item.getMeasuredWidth();
-        int itemHeight = item.getMeasuredHeight();
         addView(item, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        item.setTranslationY(random.nextInt(Math.max(1, getHeight() - itemHeight)));
+        item.setTranslationY(random.nextInt(Math.max(1, getHeight() - item.getMeasuredHeight())));
         item.setTranslationX(getWidth());
-        int speed = Math.max(1, options.speed + (options.speedSpread > 0 ? random.nextInt(2 * options.speedSpread + 1) - options.speedSpread : 0));
-        long duration = 1000L * (getWidth() + itemWidth) / speed;
-        item.animate().translationX(-itemWidth).setDuration(duration).setInterpolator(null).start();
-        // Timed by the clock rather than by the animation, which ends at once when animations are off.
-        postDelayed(() -> {
-            item.animate().cancel();
-            removeView(item);
-            if (adapter != null && options.repeat == -1) {
-                adapter.requeue(data);
-                start();
-            }
-        }, duration);
+        int speed = options.speed + (options.speedSpread > 0 ? random.nextInt(2 * options.speedSpread + 1) - options.speedSpread : 0);
+        flying.put(item, new Object[]{data, Math.max(1, speed)});
+        if (getChildCount() == 1) postDelayed(tick, FRAME_MS);
     }
+
+    /** Moves every flying item left by its speed; an item past the left edge is removed (and queued again when repeating). */
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            for (int i = getChildCount() - 1; i >= 0; i--) {
+                View item = getChildAt(i);
+                Object[] tag = flying.get(item);
+                item.setTranslationX(item.getTranslationX() - (Integer) tag[1] * FRAME_MS / 1000f);
+                if (item.getTranslationX() <= -item.getMeasuredWidth()) {
+                    removeViewAt(i);
+                    flying.remove(item);
+                    if (adapter != null && options.repeat == -1) {
+                        adapter.requeue(tag[0]);
+                        start();
+                    }
+                }
+            }
+            if (getChildCount() > 0) postDelayed(this, FRAME_MS);
+        }
+    };
 
     public static class Options {
         long interval = 500;

@@ -29,6 +29,7 @@ import com.britetia.Aspect.FastClickBlockAspect;
 import com.britetia.R;
 import com.britetia.activity.AddCommentActivity;
 import com.britetia.activity.BaseActivity;
+import com.britetia.activity.ReportUserActivity;
 import com.britetia.adapter.CommentAdapter;
 import com.britetia.adapter.circle.PostDetailThumbsAdapter;
 import com.britetia.bean.CommentBean;
@@ -84,14 +85,13 @@ import static com.britetia.utils.ActivityUtil.toAddComment;
 import static com.britetia.utils.ActivityUtil.toCircleHomeActivity;
 import static com.britetia.utils.ActivityUtil.toCirclePreViewActivity;
 import static com.britetia.utils.ActivityUtil.toCommentDetail;
-import static com.britetia.utils.ActivityUtil.toEditPostNewActivity;
-import static com.britetia.utils.ActivityUtil.toGoodsDetail;
-import static com.britetia.utils.ActivityUtil.toJoinActiveActivity;
+import static com.britetia.utils.ActivityUtil.toCreatePostActivityById;
+import static com.britetia.utils.ActivityUtil.toGoodsPaymentActivity;
+import static com.britetia.utils.ActivityUtil.toAtvDetailActivity;
 import static com.britetia.utils.ActivityUtil.toMessageRewardUserRecodeActivity;
-import static com.britetia.utils.ActivityUtil.toMyOrderActivity;
+import static com.britetia.utils.ActivityUtil.toMyGoodsOrderListActivity;
 import static com.britetia.utils.ActivityUtil.toMyOrderListActivity;
 import static com.britetia.utils.ActivityUtil.toOrgFriendListActivity;
-import static com.britetia.utils.ActivityUtil.toReportActivity;
 import static com.britetia.utils.ActivityUtil.toRewardUserActivity;
 import static com.britetia.utils.ActivityUtil.toUserCard;
 import static com.britetia.utils.AppCommonUtil.initScreenshot;
@@ -533,11 +533,11 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
             if (StringUtil.equals(GlobalKt.getUserId(), bean.getCreateUid())) {//自己的商品微帖
                 tvGoodsPay.setText("查看商品订单");
                 llPostGoods.setOnClickListener(v -> {
-                    toMyOrderActivity(PostDetailActivity.this);
+                    toMyGoodsOrderListActivity(PostDetailActivity.this, bean.getGoodsInfo().getId());
                 });
             } else {
                 llPostGoods.setOnClickListener(v -> {
-                    toGoodsDetail(PostDetailActivity.this, bean.getGoodsInfo().getGoodsId());
+                    toGoodsPaymentActivity(PostDetailActivity.this, bean.getGoodsInfo());
                     pointSave(bean.getId(), bean.getGoodsInfo().getGoodsId());
                 });
             }
@@ -588,7 +588,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
             showImg(bean.getAct().getActPoster(), ivArvFm);
             tvAtvArs.setText(bean.getAct().getActAddress());
             llPostAtv.setOnClickListener(v -> {
-                toJoinActiveActivity(PostDetailActivity.this, bean.getAct().getId());
+                toAtvDetailActivity(PostDetailActivity.this, bean.getAct().getId());
             });
         }
     }
@@ -920,14 +920,14 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
         popWindow.addChildView(popWindow.getLineView());
         popWindow.addChildView(popWindow.getTextView("举报", v -> {
             popWindow.dissmiss();
-            toReportActivity(this, bean.getId(), 13);
+            ReportUserActivity.startActivity(this, bean.getId(), 13);
         }));
 
         if (StringUtil.equals(bean.getCreateUid(), GlobalKt.getUserId())) {
             popWindow.addChildView(popWindow.getLineView());
             popWindow.addChildView(popWindow.getTextView("编辑", v -> {
                 popWindow.dissmiss();
-                toEditPostNewActivity(this, bean, bean.getOrgId());
+                toCreatePostActivityById(this, bean.getId());
             }));
         }
         if (StringUtil.equals(bean.getCreateUid(), GlobalKt.getUserId()) || bean.getIsAdmin() == 1) {

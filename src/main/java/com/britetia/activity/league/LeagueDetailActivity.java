@@ -519,40 +519,10 @@ public class LeagueDetailActivity extends BaseActivity implements View.OnClickLi
             case R.id.ivNetBack:
                 finish();
                 break;
-            // Choosing a cover first goes through SelectPicDialog. An empty or null selection does
-            // nothing. Otherwise the gallery is opened with cropping at a 750:552 ratio, and the
-            // crop returns under requestCrop to onActivityResult().
+            // The cover is chosen through SelectPicDialog: a system picture returns under 119, a
+            // camera or album picture is cropped 16:9 and returns under requestCrop.
             case R.id.tv_fm:
-                new SelectPicDialog(LeagueDetailActivity.this).show(new SelectPicDialog.OnCallBack() {
-                    @Override
-                    public void error(String err) {
-
-                    }
-
-                    @Override
-                    public void select(int resultCode, List<LocalMedia> selectList) {
-                        boolean flag;
-                        if (selectList == null || selectList.isEmpty()) {
-                            flag = true;
-                        } else {
-                            flag = false;
-                        }
-                        if (flag) {
-                            return;
-                        }
-                        for (LocalMedia localMedia : selectList) {
-                            PictureSelector.create(LeagueDetailActivity.this)
-                                    .openGallery(PictureMimeType.ofImage())
-                                    .theme(R.style.picture_default_style)
-                                    .isCompress(true)
-                                    .freeStyleCropEnabled(true)
-                                    .minimumCompressSize(100)
-                                    .withAspectRatio(750, 552)
-                                    .forResult(requestCrop);
-                        }
-
-                    }
-                });
+                new SelectPicDialog(LeagueDetailActivity.this).show(new LeagueDetailActivity$5(LeagueDetailActivity.this));
                 break;
             // Follow state is the string "1" for followed. Any other value is treated as not
             // followed.
@@ -1005,69 +975,19 @@ public class LeagueDetailActivity extends BaseActivity implements View.OnClickLi
         }
         CommonPopWindow commonPopWindow = new CommonPopWindow(context, view, addViewNum);
         if (addCircle) {
-            commonPopWindow.addChildView(commonPopWindow.getTextImage("创建圈子", R.drawable.icon_create_circle, new CommonPopWindow.OnCallBackPopWindow() {
-
-                public boolean callBack(boolean checkBoolean) {
-                    if (checkBoolean) {
-                        Intent intent = new Intent(activity, AtvAddActivity.class);
-                        intent.putExtra("actType", Url.ATYPE_QUANZI);
-                        intent.putExtra("orgId", orgId);
-                        startActivity(intent);
-                    }
-                    return true;
-                }
-            }));
+            commonPopWindow.addChildView(commonPopWindow.getTextImage("创建圈子", R.drawable.icon_create_circle, new LeagueDetailActivity$6(this, commonPopWindow)));
             commonPopWindow.addChildView(commonPopWindow.getLineView());
         }
-        commonPopWindow.addChildView(commonPopWindow.getTextImage("创建活动", R.drawable.icon_create_atv, new CommonPopWindow.OnCallBackPopWindow() {
-
-            public boolean callBack(boolean isBack) {
-                if (isBack) {
-                    startAddWish();
-                }
-                return true;
-            }
+        commonPopWindow.addChildView(commonPopWindow.getTextImage("创建活动", R.drawable.icon_create_atv, new LeagueDetailActivity$7(this, commonPopWindow)));
+        commonPopWindow.addChildView(commonPopWindow.getLineView());
+        commonPopWindow.addChildView(commonPopWindow.getTextImage("发布文章", R.drawable.icon_create_new, new LeagueDetailActivity$8(this, commonPopWindow)));
+        commonPopWindow.addChildView(commonPopWindow.getLineView());
+        commonPopWindow.addChildView(commonPopWindow.getTextImage("发布通知", R.drawable.icon_create_notice, v -> {
+            commonPopWindow.getCustomPopWindow().dissmiss();
+            ActivityUtil.toAddNoticeActivity(activity, orgId, addgg, orgBean.getOrgSearch(), GlobalKt.getTYPE_NOTICE(), false, orgBean.getOrgType());
         }));
         commonPopWindow.addChildView(commonPopWindow.getLineView());
-        commonPopWindow.addChildView(commonPopWindow.getTextImage("发布文章", R.drawable.icon_create_new, new CommonPopWindow.OnCallBackPopWindow() {
-
-            public boolean callBack(boolean isTap) {
-                if (isTap) {
-                    Intent intent = new Intent(activity, AtvAddActivity.class);
-                    intent.putExtra("actType", Url.ATYPE_XINWEN);
-                    intent.putExtra("orgId", orgId);
-                    startActivity(intent);
-                }
-                return true;
-            }
-        }));
-        commonPopWindow.addChildView(commonPopWindow.getLineView());
-        commonPopWindow.addChildView(commonPopWindow.getTextImage("发布通知", R.drawable.icon_create_notice, new CommonPopWindow.OnCallBackPopWindow() {
-
-            public boolean callBack(boolean isTap) {
-                if (isTap) {
-                    Intent intent = new Intent(activity, AtvAddActivity.class);
-                    intent.putExtra("actType", Url.ATYPE_TONGGAO);
-                    intent.putExtra("orgId", orgId);
-                    startActivity(intent);
-                }
-                return true;
-            }
-        }));
-        commonPopWindow.addChildView(commonPopWindow.getLineView());
-        commonPopWindow.addChildView(commonPopWindow.getTextImage("发布商机", R.drawable.icon_org_add_sj, new CommonPopWindow.OnCallBackPopWindow() {
-
-            public boolean callBack(boolean isTour) {
-                if (isTour) {
-                    Intent intent = new Intent(activity, AtvAddActivity.class);
-                    intent.putExtra("actType", Url.ATYPE_SHANGJI);
-                    intent.putExtra("orgId", orgId);
-                    intent.putExtra("orgName", orgBean.getOrgName());
-                    startActivity(intent);
-                }
-                return true;
-            }
-        }));
+        commonPopWindow.addChildView(commonPopWindow.getTextImage("发布商机", R.drawable.icon_org_add_sj, new LeagueDetailActivity$10(this, commonPopWindow)));
     }
 
     /**

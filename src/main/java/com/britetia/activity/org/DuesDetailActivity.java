@@ -571,7 +571,7 @@ public class DuesDetailActivity extends BaseActivity implements View.OnClickList
     //缴费成功展示
     private void showPayDuesFragment() {
         String date = DateUtils.date2Str(new Date(), "yyyy-MM-dd");
-        PayDuesFragment payDuesFragment = PayDuesFragment.Companion.newInstance(
+        PayDuesFragment payDuesFragment = PayDuesFragment.newInstance(
                 detailBean.getCurrentUserAvatarUrl(), detailBean.getCurrentUserName(), detailBean.getOrgName(),
                 date, shareClickListener);
         if (payDuesFragment.getDialog() == null || !payDuesFragment.getDialog().isShowing()) {

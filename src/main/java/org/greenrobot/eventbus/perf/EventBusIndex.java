@@ -226,10 +226,6 @@ public class EventBusIndex implements SubscriberInfoIndex {
         new SubscriberMethodInfo("receiveEvent", com.britetia.event.MessageEvent.class, ThreadMode.MAIN),
     }));
 
-    putIndex(new SimpleSubscriberInfo(com.britetia.activity.circle.CircleSettingActivity.class, true, new SubscriberMethodInfo[] {
-        new SubscriberMethodInfo("finishPay", com.britetia.event.MessageEvent.class, ThreadMode.MAIN),
-    }));
-
     putIndex(new SimpleSubscriberInfo(com.britetia.activity.circle.CircleHomeActivityOld.class, true, new SubscriberMethodInfo[] {
         new SubscriberMethodInfo("receiveEvent", com.britetia.event.MessageEvent.class, ThreadMode.MAIN),
     }));

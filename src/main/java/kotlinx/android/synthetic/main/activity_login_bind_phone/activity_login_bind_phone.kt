@@ -38,3 +38,7 @@ val Dialog.login_progress_bar: TextView get() = findViewById<TextView>(R.id.logi
 val Activity.tvCountry: TextView get() = findViewById<TextView>(R.id.tvCountry)!!
 val Fragment.tvCountry: TextView get() = view!!.findViewById<TextView>(R.id.tvCountry)!!
 val Dialog.tvCountry: TextView get() = findViewById<TextView>(R.id.tvCountry)!!
+
+val Activity.tv_yhxy: TextView get() = findViewById<TextView>(R.id.tv_yhxy)!!
+val Fragment.tv_yhxy: TextView get() = view!!.findViewById<TextView>(R.id.tv_yhxy)!!
+val Dialog.tv_yhxy: TextView get() = findViewById<TextView>(R.id.tv_yhxy)!!
