@@ -1,0 +1,98 @@
+package com.britetia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.britetia.activity.LoginActivity;
+import com.britetia.activity.MainActivity;
+import com.britetia.activity.WelcomeActivity;
+import com.britetia.global.GlobalKt;
+import com.britetia.http.Url;
+import com.britetia.stubserver.StubApiServer;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The start job: the launcher screen counts down, then opens the login or the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private StubApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubApiServer();
+        Url.INSTANCE.setHost(server.start());
+        prepareHost();
+    }
+
+    /**
+     * What the phone does before the app's first screen: creates the manifest's content provider
+     * (Picasso takes its context there) and grants the permissions the launcher screen asks for,
+     * as a user would.
+     */
+    static void prepareHost() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.britetia.com.squareup.picasso");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void stopServer() {
+        server.shutdown();
+    }
+
+    static Activity startApp() throws Exception {
+        return toNextScreen(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
+    }
+
+    /** Lets the launcher screen's countdown run out and opens the screen it starts. */
+    static Activity toNextScreen(WelcomeActivity splash) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!splash.isFinishing() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    @Test
+    public void noStoredUserEndsOnTheLoginScreen() throws Exception {
+        GlobalKt.setUserId(null);
+        assertTrue(startApp() instanceof LoginActivity);
+    }
+
+    @Test
+    public void aStoredUserEndsOnTheMainScreenWithItsFiveTabs() throws Exception {
+        GlobalKt.setUserId("u1");
+        MainActivity main = (MainActivity) startApp();
+        SmartTabLayout tabs = main.findViewById(R.id.smartTabLayout);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            names.add(((TextView) tabs.getTabAt(i).findViewById(R.id.custom_tab_main_text)).getText().toString());
+        }
+        assertEquals(Arrays.asList("首页", "圈子", "商机", "消息", "我的"), names);
+    }
+}
