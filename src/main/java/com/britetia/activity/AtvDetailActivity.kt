@@ -58,7 +58,6 @@ import com.britetia.global.userInfoBean
 import com.britetia.http.PtcpNetInterface
 import com.britetia.http.http
 import com.britetia.utils.ActivityUtil
-import com.britetia.utils.ProjectConstant
 import com.britetia.utils.DateUtils
 import com.britetia.utils.StringUtil
 import java.text.ParseException

@@ -71,7 +71,6 @@ import com.britetia.utils.DbUtils;
 import com.britetia.utils.GsonTools;
 import com.britetia.utils.MyListUtil;
 import com.britetia.utils.MyMobclickAgent;
-import com.britetia.utils.ProjectConstant;
 import com.britetia.utils.StringUtil;
 import com.britetia.utils.adapterUtil.CommonAdapter;
 import com.britetia.utils.immersestatusbar.StatusBarUtil;
