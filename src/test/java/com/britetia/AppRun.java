@@ -1,0 +1,166 @@
+package com.britetia;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.britetia.global.GlobalKt;
+import com.britetia.http.Url;
+import com.britetia.stubserver.StubApiServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Test helper: runs the app from its launcher screen as a user would, with the stand-in API server
+ * answering from the start's replies (stubs/replies) and a job's own (src/test/resources/replies/JOB),
+ * the job's replacing the start's where both hold a path.
+ */
+public final class AppRun {
+    public final StubApiServer server;
+    public final File replies;
+
+    private AppRun(File replies) throws IOException {
+        this.replies = replies;
+        server = new StubApiServer(replies);
+        Url.INSTANCE.setHost(server.start());
+        StartTest.prepareHost();
+    }
+
+    /** Starts the stand-in server with the replies of [job] (a folder under src/test/resources/replies, or null). */
+    public static AppRun with(String job) throws IOException {
+        File dir = Files.createTempDirectory("replies").toFile();
+        copy(new File("stubs/replies"), dir);
+        if (job != null) copy(new File("src/test/resources/replies/" + job), dir);
+        return new AppRun(dir);
+    }
+
+    private static void copy(File from, File to) throws IOException {
+        File[] files = from.listFiles();
+        if (files == null) return;
+        for (File f : files) {
+            if (f.isFile()) Files.copy(f.toPath(), new File(to, f.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+    }
+
+    /** Sets the reply of [path] (such as "activityDetail") from here on. */
+    public void reply(String path, String json) throws IOException {
+        Files.write(new File(replies, path + ".json").toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public void stop() {
+        server.shutdown();
+    }
+
+    /** From the launcher screen to the screen it opens: the main screen for a stored [user], else the login screen. */
+    public Activity launch(String user) throws Exception {
+        GlobalKt.setUserId(user);
+        Activity screen = StartTest.startApp();
+        settle();
+        return screen;
+    }
+
+    /** Lets the main thread run until the requests sent so far have been answered and handled. */
+    public static void settle() throws Exception {
+        settle(300);
+    }
+
+    public static void settle(long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+    }
+
+    /** Creates and shows the screen that [from] (or else the application) started last. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        T opened = (T) Robolectric.buildActivity(screen, intent).setup().get();
+        settle();
+        return opened;
+    }
+
+    public static List<View> all(View root) {
+        List<View> out = new ArrayList<>();
+        out.add(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(all(((ViewGroup) root).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** The first shown view under [root] whose text contains [text]. */
+    public static TextView text(View root, String text) {
+        for (View v : all(root)) {
+            if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) return (TextView) v;
+        }
+        throw new AssertionError("no shown text '" + text + "'");
+    }
+
+    public static TextView text(Activity screen, String text) {
+        return text(screen.getWindow().getDecorView(), text);
+    }
+
+    /** Clicks as a finger would: the view, or the nearest clickable view around it. */
+    public static void click(View v) throws Exception {
+        View target = v;
+        while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+        target.performClick();
+        settle();
+    }
+
+    public static void click(Activity screen, int id) throws Exception {
+        click(screen.findViewById(id));
+    }
+
+    public static void click(Activity screen, String text) throws Exception {
+        click(text(screen, text));
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The last request to [path] (such as "/login"); fails if none was sent. */
+    public StubApiServer.Request request(String path) {
+        List<StubApiServer.Request> all = server.requests();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            String p = all.get(i).path;
+            if (p.equals(path) || p.startsWith(path + "?")) return all.get(i);
+        }
+        throw new AssertionError("no request to " + path);
+    }
+
+    /** How many requests to [path] were sent. */
+    public int count(String path) {
+        int n = 0;
+        for (StubApiServer.Request r : server.requests()) if (r.path.equals(path) || r.path.startsWith(path + "?")) n++;
+        return n;
+    }
+}
