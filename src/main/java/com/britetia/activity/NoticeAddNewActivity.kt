@@ -723,6 +723,9 @@ class NoticeAddNewActivity : BaseActivity(), View.OnClickListener, NoticeAddScre
                     uploadFile(name, path)
                 } else showToast("附件大小不可超过20M")
             } else showToast("文件获取失败")
+        } else if (resultCode == ACTIVITY_RICHTEXT && data != null) {
+            strHtml = data.getStringExtra("strInfo") ?: ""
+            mEditor.setHtml(strHtml)
         } else if (requestCode == 119 && data != null) {
             val url = data.getStringExtra("top_url")
             if (url.isNotEmpty()) {

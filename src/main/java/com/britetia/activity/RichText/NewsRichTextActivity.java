@@ -298,7 +298,7 @@ public class NewsRichTextActivity extends BaseActivity implements View.OnClickLi
     });
   }
   private void toolsClickListener(final View view) {
-
+    onClick(view);
   }
 
 
