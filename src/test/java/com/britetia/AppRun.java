@@ -163,4 +163,10 @@ public final class AppRun {
         for (StubApiServer.Request r : server.requests()) if (r.path.equals(path) || r.path.startsWith(path + "?")) n++;
         return n;
     }
+
+    /** Hands the result that [child] finished with back to [parent], which started it for a result, as Android does. */
+    public static void returnResult(Activity child, Activity parent) throws Exception {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        settle();
+    }
 }

@@ -1,0 +1,90 @@
+package com.britetia;
+
+import static com.britetia.AppRun.click;
+import static com.britetia.AppRun.next;
+import static com.britetia.AppRun.text;
+import static com.britetia.AppRun.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.contrarywind.view.WheelView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URLDecoder;
+import java.util.Calendar;
+
+/** Birthdays and wishes: a birthday wish from the publish menu, and birthday management of an organisation. */
+@RunWith(RobolectricTestRunner.class)
+public class BirthdaysAndWishesTest {
+    private AppRun app;
+
+    @Before
+    public void start() throws Exception {
+        app = AppRun.with("birthdays");
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    /** Turns the birthday picker's wheels, which open on today, to the given date, as a finger would. */
+    private static void pick(Activity screen, int year, int month, int day) {
+        View root = screen.getWindow().getDecorView();
+        WheelView years = root.findViewById(R.id.year);
+        years.setCurrentItem(years.getCurrentItem() - (Calendar.getInstance().get(Calendar.YEAR) - year));
+        ((WheelView) root.findViewById(R.id.month)).setCurrentItem(month - 1);
+        ((WheelView) root.findViewById(R.id.day)).setCurrentItem(day - 1);
+    }
+
+    @Test
+    public void aWishIsSentWithThePickedBirthdayAndItsPageShowsTheBlessings() throws Exception {
+        Activity main = app.launch("u1");
+        click(main, R.id.ivCreate);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.llHomeCreateAct));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.llBirthday));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.llWish1));
+        Activity form = next(main);
+        type(form, R.id.etName, "Grandma Li");
+        type(form, R.id.etPhone, "13800138000");
+
+        click(form, R.id.btnSubmit);
+        assertEquals("no birthday set, nothing sent", 0, app.count("/addOrdinaryBirthday"));
+
+        click(form, R.id.rlBirthday);
+        pick(form, 1950, 5, 20);
+        click(form, "完成");
+        click(form, R.id.btnSubmit);
+        String sent = app.request("/addOrdinaryBirthday").body;
+        assertTrue(sent, sent.contains("\"name\":\"Grandma Li\"") && sent.contains("\"birthday\":\"1950-5-20 00:00:00\"")
+                && sent.contains("\"mobile\":\"13800138000\"") && sent.contains("\"description\":\"Many happy returns\""));
+
+        Activity wish = next(form);
+        text(wish, "祝Grandma Li生日快乐");
+        text(wish, "Happy birthday, Grandma!");
+    }
+
+    @Test
+    public void birthdayManagementSendsThePickedBirthday() throws Exception {
+        Activity main = app.launch("u1");
+        click(((RecyclerView) main.findViewById(R.id.rvMyOrg)).getChildAt(0));
+        Activity org = next(main);
+        click(org, R.id.ll_org_birthday);
+        Activity manage = next(org);
+        click(text(manage, "Wang Fang"));
+        ((WheelView) manage.getWindow().getDecorView().findViewById(R.id.day)).setCurrentItem(20);
+        click(manage, "完成");
+        String sent = URLDecoder.decode(app.request("/updateOrgUserBirthday").body, "UTF-8");
+        assertTrue(sent, sent.contains("birthday=1990-5-21 00:00:00") && sent.contains("id=m1"));
+    }
+}

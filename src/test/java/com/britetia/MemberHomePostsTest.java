@@ -1,0 +1,80 @@
+package com.britetia;
+
+import static com.britetia.AppRun.click;
+import static com.britetia.AppRun.next;
+import static com.britetia.AppRun.text;
+import static com.britetia.AppRun.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Member home posts: a post to an organisation's members, and a question to a government office. */
+@RunWith(RobolectricTestRunner.class)
+public class MemberHomePostsTest {
+    private AppRun app;
+
+    @Before
+    public void start() throws Exception {
+        app = AppRun.with("member-home");
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    @Test
+    public void aPostFromTheOrganisationPageReachesItsMembers() throws Exception {
+        Activity main = app.launch("u1");
+        click(((RecyclerView) main.findViewById(R.id.rvMyOrg)).getChildAt(0));
+        Activity org = next(main);
+        click(org, R.id.btn_org_add_show);
+        GridView kinds = ShadowDialog.getLatestDialog().findViewById(R.id.gv_org_manager);
+        kinds.performItemClick(null, 3, 3);
+        Activity post = next(org);
+
+        click(post, R.id.tv_save);
+        assertEquals("nothing written, nothing sent", 0, app.count("/saveMemberHouse"));
+
+        type(post, R.id.et_content, "Meeting moved to Friday");
+        click(post, R.id.tv_save);
+        String sent = app.request("/saveMemberHouse").body;
+        assertTrue(sent, sent.contains("\"orgId\":\"o1\"") && sent.contains("\"content\":\"Meeting moved to Friday\""));
+        assertTrue(post.isFinishing());
+    }
+
+    @Test
+    public void aQuestionToAGovernmentOfficeIsSent() throws Exception {
+        Activity main = app.launch("u1");
+        View service = null;
+        for (View v : AppRun.all(main.getWindow().getDecorView())) if (v.getId() == R.id.ivServiceUrl) service = v;
+        click(service);
+        Activity list = next(main);
+        click(list, R.id.rlPost);
+        Activity post = next(list);
+        type(post, R.id.et_content, "The bridge lamp is broken");
+        click(post, R.id.rlSelectOrg);
+        ListView offices = ShadowDialog.getLatestDialog().findViewById(R.id.gvGovList);
+        offices.performItemClick(offices.getAdapter().getView(1, null, offices), 1, 1);
+        text(post, "Parks Office");
+        click(post, R.id.tvFunction);
+        String sent = app.request("/saveGovProblem").body;
+        assertTrue(sent, sent.contains("\"govId\":\"g2\"") && sent.contains("\"problemInfo\":\"The bridge lamp is broken\""));
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertTrue(done.isShowing());
+        text(done.getWindow().getDecorView(), "您的发言已经提交给相关政府部门");
+    }
+}
