@@ -83,8 +83,9 @@ public class BirthdaysAndWishesTest {
         Activity manage = next(org);
         click(text(manage, "Wang Fang"));
         ((WheelView) manage.getWindow().getDecorView().findViewById(R.id.day)).setCurrentItem(20);
+        click(manage, "农历");
         click(manage, "完成");
         String sent = URLDecoder.decode(app.request("/updateOrgUserBirthday").body, "UTF-8");
-        assertTrue(sent, sent.contains("birthday=1990-5-21 00:00:00") && sent.contains("id=m1"));
+        assertTrue(sent, sent.contains("birthday=1990-5-21 00:00:00") && sent.contains("birthdayDefault=1") && sent.contains("id=m1"));
     }
 }
