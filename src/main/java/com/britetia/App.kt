@@ -3,6 +3,8 @@ package com.britetia
 import android.app.Application
 import android.graphics.Typeface
 import cn.jpush.android.api.JPushInterface
+import com.amap.api.location.AMapLocationClient
+import com.britetia.activity.StartLocationListener
 import com.britetia.global.appCtx
 import com.britetia.global.xMAppId
 import com.britetia.global.xMAppKey
@@ -13,7 +15,8 @@ import com.xiaomi.mipush.sdk.MiPushClient
 
 /**
  * The application: sets the global context, opens the local database, then starts analytics and
- * push (MiPush on Xiaomi phones, JPush everywhere). The IM client is set up by the launcher screen (IMHelper).
+ * push (MiPush on Xiaomi phones, JPush everywhere) and the location client, whose fixes StartLocationListener
+ * keeps as the app's current location. The IM client is set up by the launcher screen (IMHelper).
  */
 class App : Application() {
 
@@ -28,6 +31,7 @@ class App : Application() {
         UMConfigure.init(this, UMENG_APP_KEY, BuildConfig.FLAVOR, UMConfigure.DEVICE_TYPE_PHONE, "")
         if (StringUtil.isXiaoMi()) MiPushClient.registerPush(this, xMAppId, xMAppKey)
         JPushInterface.init(this)
+        AMapLocationClient(this).apply { setLocationListener(StartLocationListener); startLocation() }
     }
 
     companion object {
