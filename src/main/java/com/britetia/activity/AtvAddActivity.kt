@@ -616,12 +616,7 @@ class AtvAddActivity: BaseActivity(), View.OnClickListener {
 
         })
         //设置签到
-        cmSignIn.setOnClickListener {
-            val intent = Intent(this@AtvAddActivity, AtvSetSignActivity::class.java)
-            // The list is copied into an ArrayList so it can travel as a Serializable extra.
-            intent.putExtra("atvSignList", ArrayList(activityBean.actSigns))
-            startActivityForResult(intent, 109)
-        }
+        cmSignIn.setOnClickListener(SignClickListener(this))
     }
 
     fun showOrgOutNum() {
