@@ -461,6 +461,7 @@ public class MainActivity extends BaseActivity implements SmartTabLayout.TabProv
                         int sendType = jsonObject.getInt("sendType");
                         int orgType = jsonObject.getInt("orgType");
                         if (msgType == 8002){
+                            if (viewPager == null) initView();
                             setTabPic(3);
                             viewPager.setCurrentItem(3);
                         } else {

@@ -164,7 +164,7 @@ class SetLoginPwdActivity : BaseActivity() {
             } else if (code.isEmpty() || code.length != 6) {
                 showToast("请输入6位验证码！")
                 return false
-            } else if (code.isEmpty()) {
+            } else if (etNewPwd.text.toString().trim().isEmpty()) {
                 showToast("请输入新密码！")
                 return false
             }
