@@ -1,5 +1,6 @@
-// Stand-in for the Umeng share SDK's UMShareAPI. No platform client (WeChat, QQ) is installed on
-// this device: a sign-in answers with an error saying so.
+// Stand-in for the Umeng share SDK's UMShareAPI. No platform client (WeChat, QQ) signs anyone in on
+// this device: a sign-in answers with an error saying so, unless a test's own call sets the profile
+// that the next sign-in answers with (setNextProfile).
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -8,11 +9,20 @@ import android.content.Intent;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import java.util.Map;
+
 public class UMShareAPI {
     /** Action code of a sign-in that asks for the user's profile. */
     public static final int ACTION_GET_PROFILE = 2;
 
     private static final UMShareAPI INSTANCE = new UMShareAPI();
+
+    private static Map<String, String> nextProfile;
+
+    /** For tests only: the profile (openid, unionid, name, gender, iconurl) of the next sign-in. */
+    public static void setNextProfile(Map<String, String> profile) {
+        nextProfile = profile;
+    }
 
     public static UMShareAPI get(Context context) {
         return INSTANCE;
@@ -21,6 +31,12 @@ public class UMShareAPI {
     public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
         if (listener != null) {
             listener.onStart(platform);
+            Map<String, String> profile = nextProfile;
+            nextProfile = null;
+            if (profile != null) {
+                listener.onComplete(platform, ACTION_GET_PROFILE, profile);
+                return;
+            }
             listener.onError(platform, ACTION_GET_PROFILE,
                     new Throwable("错误信息：" + platform + " client is not installed"));
         }

@@ -32,7 +32,7 @@ import com.xiaomi.mipush.sdk.MiPushClient
  * notes which share clients are installed. It keeps isForeground true while one of its screens is
  * started. The IM client is set up by the launcher screen (IMHelper).
  */
-class App : Application() {
+open class App : Application() {
 
     /** The regular face of the app's font, loaded once. */
     val typefaceRegular: Typeface by lazy { Typeface.createFromAsset(assets, "fonts/syst-regular.otf") }

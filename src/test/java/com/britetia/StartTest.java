@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.britetia.activity.LoginActivity;
@@ -32,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The start job: the launcher screen counts down, then opens the login or the main screen. */
+/** The start job: the launcher screen counts down, then opens the login or the main screen, whose five tabs each answer a tap. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private StubApiServer server;
@@ -79,20 +82,32 @@ public class StartTest {
     }
 
     @Test
-    public void noStoredUserEndsOnTheLoginScreen() throws Exception {
+    public void noStoredUserEndsOnTheLoginScreenWhichRefusesAWrongNumber() throws Exception {
         GlobalKt.setUserId(null);
-        assertTrue(startApp() instanceof LoginActivity);
+        Activity login = startApp();
+        assertTrue(login instanceof LoginActivity);
+        AppRun.type(login, R.id.etAccount, "123");
+        AppRun.click(login, R.id.btnCheckCode);
+        assertEquals("请输入正确的手机号码", AppRun.toast());
+        assertTrue(server.requests().stream().noneMatch(r -> r.path.startsWith("/verificationCode")));
     }
 
     @Test
-    public void aStoredUserEndsOnTheMainScreenWithItsFiveTabs() throws Exception {
+    public void aStoredUserEndsOnTheMainScreenWithItsFiveTabsEachOnScreenAndTappable() throws Exception {
         GlobalKt.setUserId("u1");
         MainActivity main = (MainActivity) startApp();
+        AppRun.settle();
         SmartTabLayout tabs = main.findViewById(R.id.smartTabLayout);
+        ViewPager pager = main.findViewById(R.id.vp);
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < 5; i++) {
-            names.add(((TextView) tabs.getTabAt(i).findViewById(R.id.custom_tab_main_text)).getText().toString());
+        for (int i : new int[]{1, 2, 3, 4, 0}) {
+            View tab = tabs.getTabAt(i);
+            names.add(((TextView) tab.findViewById(R.id.custom_tab_main_text)).getText().toString());
+            Rect seen = new Rect();
+            assertTrue("tab " + i + " on screen", tab.getGlobalVisibleRect(seen) && seen.width() == tab.getWidth() && seen.height() == tab.getHeight());
+            AppRun.click(tab);
+            assertEquals(i, pager.getCurrentItem());
         }
-        assertEquals(Arrays.asList("首页", "圈子", "商机", "消息", "我的"), names);
+        assertEquals(Arrays.asList("圈子", "商机", "消息", "我的", "首页"), names);
     }
 }
