@@ -185,9 +185,7 @@ public class CreateCircleNewCostActivity extends BaseActivity implements View.On
                     // is above the default cap of 1999 and is replaced by "1999".
                     if (Double.parseDouble(editable.toString()) > mMoney) {
                         edtCost.setText(mMoney + "");
-                        // 4 is the length of "1999". The cursor lands at the end only while mMoney
-                        // prints as four characters.
-                        edtCost.setSelection(4);
+                        edtCost.setSelection(edtCost.getText().length());
                     }
                 }
             }
@@ -195,6 +193,7 @@ public class CreateCircleNewCostActivity extends BaseActivity implements View.On
         edtCost.findFocus();
         edtCost.requestFocus();
         SoftKeyBoardListener.showSoftInput(this, edtCost);
+        getWishMoney();
     }
 
     /**
