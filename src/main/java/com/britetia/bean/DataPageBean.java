@@ -2,7 +2,7 @@ package com.britetia.bean;
 
 public class DataPageBean {
     private boolean isNextPage;
-    private String settled;
+    private double settled;
 
     public boolean isNextPage() {
         return isNextPage;
@@ -12,7 +12,7 @@ public class DataPageBean {
         this.isNextPage = isNextPage;
     }
 
-    public String getSettled() {
+    public double getSettled() {
         return settled;
     }
 }

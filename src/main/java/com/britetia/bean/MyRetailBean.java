@@ -1,8 +1,8 @@
 package com.britetia.bean;
 
 public class MyRetailBean {
-    private String account;
-    private String actualAccount;
+    private double account;
+    private double actualAccount;
     private String avatarUrl;
     private String company;
     private String createUid;
@@ -11,16 +11,16 @@ public class MyRetailBean {
     private String orgId;
     private String orgName;
     private String orgUrl;
-    private String payAccount;
+    private double payAccount;
     private String realName;
     private int settlementStatus;
     private String showDate;
 
-    public String getAccount() {
+    public double getAccount() {
         return account;
     }
 
-    public String getActualAccount() {
+    public double getActualAccount() {
         return actualAccount;
     }
 
@@ -80,7 +80,7 @@ public class MyRetailBean {
         this.orgUrl = orgUrl;
     }
 
-    public String getPayAccount() {
+    public double getPayAccount() {
         return payAccount;
     }
 
