@@ -27,8 +27,7 @@ import java.util.HashMap;
 
 /**
  * Group chat info screen. It shows the group header and name passed in the intent, opens the
- * group's detail page, clears local chat history after confirmation and toggles the do-not-disturb
- * icon.
+ * group's detail page, clears local chat history after confirmation and toggles do-not-disturb.
  */
 public class GroupInfoActivity extends BaseActivity implements View.OnClickListener {
     private TextView tvTitle;
@@ -38,7 +37,7 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
     private LinearLayout llGroupInfo;
     private OrgBean orgBean;
     /**
-     * Flipped on screen only by the ivOrgSetNomsg tap. The server request lives in setOrgSetMsg.
+     * Flipped by the ivOrgSetNomsg tap, which sends the new setting through setOrgSetMsg.
      */
     private boolean mIsDisturb = true;
     private String orgId, mGroupHeader, mGroupName, mGroupType, msgId;
@@ -121,11 +120,13 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
                     break;
                 case R.id.ivOrgSetNomsg:
                     // The icon is chosen from the value before the flip: true shows the off icon,
-                    // then the flag becomes false.
+                    // then the flag becomes false. Turning it off sends 0 and on sends 1.
                     ivOrgSetNomsg.setImageResource(mIsDisturb ? R.drawable.ic_msg_set_off : R.drawable.ic_msg_set_open);
                     if (mIsDisturb) {
+                        setOrgSetMsg(0);
                         mIsDisturb = false;
                     } else {
+                        setOrgSetMsg(1);
                         mIsDisturb = true;
                     }
                     break;
