@@ -1,0 +1,92 @@
+package com.britetia.circle;
+
+import static com.britetia.AppRun.click;
+import static com.britetia.AppRun.next;
+import static com.britetia.AppRun.settle;
+import static com.britetia.AppRun.text;
+import static com.britetia.AppRun.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.britetia.AppRun;
+import com.britetia.R;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Circle screens that broke on their own layouts or beans: post detail, circle search, circle income. */
+@RunWith(RobolectricTestRunner.class)
+public class CircleFaultsTest {
+    private final AppRun run;
+
+    public CircleFaultsTest() throws Exception {
+        run = AppRun.with("circles");
+    }
+
+    @After
+    public void stop() {
+        run.stop();
+    }
+
+    private Activity tab(int index) throws Exception {
+        Activity main = run.launch("u1");
+        click(((SmartTabLayout) main.findViewById(R.id.smartTabLayout)).getTabAt(index));
+        return main;
+    }
+
+    @Test
+    public void postDetailShowsItsCommentsAndSendsALikeAndAComment() throws Exception {
+        Activity main = tab(1);
+        click(main, "Hellocirclepost");
+        Activity post = next(main);
+        text(post, "Nice one");
+        click(post, R.id.llFabulous);
+        assertTrue(run.request("/appUserThumbs").body.contains("thumbsId=p1"));
+
+        click(post, R.id.tvHint1);
+        Activity add = next(post);
+        type(add, R.id.edit_add_comment, "Great post");
+        click(add, R.id.btn_submit);
+        ShadowActivity shadow = shadowOf(add);
+        shadowOf(post).receiveResult(add.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        settle();
+        JSONObject sent = new JSONObject(run.request("/saveComment").body);
+        assertEquals("p1", sent.getString("messageId"));
+        assertEquals("Great post", sent.getString("content"));
+    }
+
+    @Test
+    public void circleSearchSendsTheWordAndShowsItsEmptyAnswer() throws Exception {
+        Activity main = tab(1);
+        click(main, "搜索圈子");
+        Activity search = next(main);
+        EditText word = search.findViewById(R.id.edSearch);
+        word.setText("Tea");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        assertEquals("Tea", new JSONObject(run.request("/orgCircleSearchCircles").body).getString("orgName"));
+        text(search, "没有关键词命中");
+    }
+
+    @Test
+    public void circleIncomeShowsItsSettledTotalAndAmounts() throws Exception {
+        Activity main = tab(4);
+        click(main, R.id.llAntSize);
+        Activity wallet = next(main);
+        click(wallet, R.id.ll_7);
+        Activity income = next(wallet);
+        text(income, "12.50");
+        text(income, "9.90");
+        text(income, "（付款：10.00 提成：0.10）");
+    }
+}

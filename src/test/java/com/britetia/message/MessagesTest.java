@@ -1,0 +1,97 @@
+package com.britetia.message;
+
+import static com.britetia.AppRun.all;
+import static com.britetia.AppRun.click;
+import static com.britetia.AppRun.next;
+import static com.britetia.AppRun.settle;
+import static com.britetia.AppRun.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.britetia.AppRun;
+import com.britetia.R;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The messages job: a circle's group chat through the IM stand-in, the message tab's conversations and address book. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+    private final AppRun run;
+
+    public MessagesTest() throws Exception {
+        run = AppRun.with("messages");
+        EMClient.getInstance().setCurrentUser("u1");
+    }
+
+    @After
+    public void stop() {
+        run.stop();
+    }
+
+    private static void tab(Activity main, int index) throws Exception {
+        click(((SmartTabLayout) main.findViewById(R.id.smartTabLayout)).getTabAt(index));
+    }
+
+    /** From the circle tab to the joined circle's group chat. */
+    private static Activity groupChat(Activity main) throws Exception {
+        tab(main, 1);
+        click(main, "Tea Circle");
+        Activity home = next(main);
+        click(home, R.id.llCreateMsg);
+        return next(home);
+    }
+
+    @Test
+    public void chatsInACircleGroupThenListsTheChatAndTheAddressBook() throws Exception {
+        Activity main = run.launch("u1");
+        Activity chat = groupChat(main);
+        for (View v : all(chat.getWindow().getDecorView())) if (v instanceof EditText) ((EditText) v).setText("hello all");
+        click(chat, "发送");
+        EMMessage sent = EMClient.getInstance().chatManager().getConversation("g1").getLastMessage();
+        assertEquals(EMMessage.Status.SUCCESS, sent.getStatus());
+        assertEquals("c1", sent.getStringAttribute("orgId", ""));
+
+        // Back on the main screen, the message tab lists the conversation; a tap opens it again.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        tab(main, 3);
+        TextView row = text(main, "hello all");
+        ListView list = (ListView) row.getParent().getParent().getParent();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        settle();
+        text(next(main), "hello all");
+
+        click(main, R.id.ivCircleSearch);
+        Activity book = next(main);
+        text(book, "Gina");
+        click(book, "Clients");
+        Activity page = next(book);
+        assertEquals("b1", new JSONObject(run.request("/addressBookMembers").body).getString("categoryId"));
+        text(page, "Hal");
+    }
+
+    @Test
+    public void groupDoNotDisturbSendsItsSetting() throws Exception {
+        Activity chat = groupChat(run.launch("u1"));
+        click(chat, "···");
+        Activity info = next(chat);
+        click(info, R.id.ivOrgSetNomsg);
+        String body = run.request("/setUpOrgDisturb").body;
+        assertTrue(body, body.contains("isDisturb=0") && body.contains("orgId=c1"));
+    }
+}
