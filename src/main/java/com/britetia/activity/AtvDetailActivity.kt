@@ -122,6 +122,7 @@ import android.webkit.WebSettings
 import android.webkit.WebViewClient
 import com.britetia.utils.OpenPreviewUtil
 import java.util.Collections
+import kotlin.jvm.internal.Ref
 
 @SuppressLint("NewApi")
 class AtvDetailActivity : BaseActivity(), View.OnClickListener {
@@ -228,6 +229,13 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
         }
 
         override fun fail() {
+        }
+    }
+
+    //党群活动取消或退出成功后离开详情
+    private val govFinishListener = object : HttpUtil.OnLoadDataListener {
+        override fun success() {
+            finish()
         }
     }
 
@@ -540,20 +548,7 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
                 put("picturesUrl", pictureUrl)
             }
         }
-        http<String> {
-            url = PtcpNetInterface.sendComment
-            body = jo.toString()
-            success {
-                hideLoad()
-                // After posting, the comments are fetched again rather than the new one being
-                // inserted locally.
-                loadCommentData()
-            }
-            fail {
-                hideLoad()
-                eToast("评论失败")
-            }
-        }
+        http(AtvDetailActivitySendComment2(this, Ref.ObjectRef<JSONObject?>().apply { element = jo }))
     }
 
     private fun showPop() {
@@ -634,7 +629,7 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
             timerTask = null
         }
         // The ":000" suffix is appended to each stored time string before DateUtils.dateToStamp
-        // parses it; all three bounds are epoch milliseconds.
+        // parses it; all three bounds are epoch seconds.
         val timeApplyEnd = DateUtils.dateToStamp(activityDetailBean!!.applyEndTime + ":000").toLong()
         val timeStart = DateUtils.dateToStamp(activityDetailBean!!.actStartTime + ":000").toLong()
         val timeEnd = DateUtils.dateToStamp(activityDetailBean!!.actEndTime + ":000").toLong()
@@ -643,7 +638,7 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
         // signing up. If applyEndTime is after actStartTime, a moment between them shows "进行中".
         timerTask = object : TimerTask() {
             override fun run() {
-                val currentTime = System.currentTimeMillis()
+                val currentTime = System.currentTimeMillis() / 1000
                 when {
                     //现在时间>活动结束时间
                     currentTime >= timeEnd -> statusStr = "已结束";
@@ -721,17 +716,7 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
      */
     private fun loadInvitation() {
         showLoad()
-        http<String> {
-            url = PtcpNetInterface.getActComInvitationList
-            body = JSONObject().put("activityId", atvId).toString()
-            success {
-                hideLoad()
-            }
-            fail {
-                hideLoad()
-                eToast("邀请列表获取失败")
-            }
-        }
+        http(LoadInvitationRequest(this))
     }
 
     /**
@@ -784,34 +769,14 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
      */
     fun loadAtvDetailData() {
         showLoad()
-        http<ActivityDetailBean> {
-            url = PtcpNetInterface.getActivityDetail
-            body = JSONObject().put("activityId", atvId).toString()
-            success {
-                hideLoad()
-                activityDetailBean = it
-                refreshActStatus()
-            }
-            fail {
-                hideLoad()
-                eToast("活动详情获取失败")
-            }
-        }
+        http(AtvDetailRequest(this))
     }
 
     /**
      * 保存扫码记录
      */
     private fun saveScanRecord() {
-        http<String> {
-            // No success handler: the record is saved silently and only a failure shows the
-            // server's message.
-            url = PtcpNetInterface.saveScanRecord
-            body = JSONObject().put("activityId", atvId).toString()
-            fail {
-                eToast(it)
-            }
-        }
+        http(AtvDetailActivitySaveScanRecord1(this))
     }
 
     /**
@@ -927,11 +892,7 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
                             }
                     }
                 findViewById<LinearLayout>(R.id.llOrgInfo)
-                    .setOnClickListener {
-                        activityDetailBean?.orgId?.let {
-                            ActivityUtil.toOrgDetail(this, it)
-                        }
-                    }
+                    .setOnClickListener(AtvDetailActivityRefreshInfo4(this))
 
                 if (StringUtil.equals(activityDetailBean?.authStatus, "2")) {
                     findViewById<ImageView>(R.id.ivfromCertification).visibility = View.VISIBLE
@@ -959,11 +920,7 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
                     }
 
                 findViewById<LinearLayout>(R.id.llOrgInfo)
-                    .setOnClickListener {
-                        activityDetailBean?.orgId?.let {
-                            ActivityUtil.toOrgDetail(this, it)
-                        }
-                    }
+                    .setOnClickListener(AtvDetailActivityRefreshInfo4(this))
 
                 findViewById<ImageView>(R.id.ivfromCertification).visibility = View.GONE
             }
@@ -1629,7 +1586,8 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
             dialog.setNoOnclickListener("取消") { dialog.dismiss() }
             dialog.setYesOnclickListener("确定") {
                 dialog.dismiss()
-                HttpUtil.cancelActivities(atvId, loadDataListener)
+                showLoad()
+                http(AtvDetailCancelRequest(this))
             }
             dialog.show()
         } else if (v == findViewById<LinearLayout>(R.id.llGovCancel)) {
@@ -1638,7 +1596,7 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
             dialog.setNoOnclickListener("取消") { dialog.dismiss() }
             dialog.setYesOnclickListener("确定") {
                 dialog.dismiss()
-                HttpUtil.cancelGverActivities(atvId, loadDataListener)
+                HttpUtil.cancelGverActivities(atvId, govFinishListener)
             }
             dialog.show()
         } else if (v == findViewById<FrameLayout>(R.id.flVerify)) {
@@ -1701,10 +1659,7 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
                     }
                 )
                 dialog.setNoOnclickListener("再想想") { dialog.dismiss() }
-                dialog.setYesOnclickListener("取消行程") {
-                    dialog.dismiss()
-                    HttpUtil.exitEnroll(atvId, 0,loadDataListener)
-                }
+                dialog.setYesOnclickListener("取消行程", ExitAtvOnYes(this, dialog))
                 dialog.show()
             }
         } else if (v == findViewById<LinearLayout>(R.id.llGovOperateCancel)) {
@@ -1724,7 +1679,7 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
                 dialog.setNoOnclickListener("再想想") { dialog.dismiss() }
                 dialog.setYesOnclickListener("取消行程") {
                     dialog.dismiss()
-                    HttpUtil.govExitEnroll(atvId, 0,loadDataListener)
+                    HttpUtil.govExitEnroll(atvId, 0, govFinishListener)
                 }
                 dialog.show()
             }
@@ -2193,23 +2148,7 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
 
     private fun changeMessage() {
         showLoad()
-        http {
-            url = Url.changeActMsg
-            paramsMap = HashMap()
-            paramsMap!!["id"] = atvId
-            fail {
-                hideLoad()
-                showToast("网络异常")
-            }
-            success {
-                hideLoad()
-                if (Integer.parseInt(it.toString()) == 200) {
-                    showToast("修改成功")
-                }else{
-                    showToast("修改失败")
-                }
-            }
-        }
+        http(AtvDetailChangeMessageRequest(this))
     }
 
 

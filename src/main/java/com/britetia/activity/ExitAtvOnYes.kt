@@ -1,5 +1,6 @@
 package com.britetia.activity
 
+import com.britetia.http.http
 import com.britetia.utils.StringUtil
 import com.britetia.utils.widgets.CustomDialog
 
@@ -9,12 +10,13 @@ class ExitAtvOnYes(private val activity: AtvDetailActivity, private val dialog: 
             dialog.dismiss()
             // exitStatus is set to 1 before either exit path runs.
             activityDetailBean!!.exitStatus = 1
-            // Consume types "1" and "7" go through exitAtvMessage. Every other value, including
-            // null, calls exitAtv.
+            // Consume types "1" and "7" send the leave to the creator for review. Every other
+            // value, including null, leaves at once.
+            showLoad()
             if (StringUtil.equals(activityDetailBean!!.chooseConsume, "1") || StringUtil.equals(activityDetailBean!!.chooseConsume, "7")) {
-                exitAtvMessage()
+                http(ExitAtvMessageRequest(this))
             } else {
-                exitAtv()
+                http(ExitAtvRequest(this))
             }
         }
     }
