@@ -1,0 +1,128 @@
+package com.britetia.activity;
+
+import static com.britetia.AppRun.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.List;
+
+import com.britetia.AppRun;
+import com.britetia.R;
+import com.britetia.activity.circle.ShareAtvActivity;
+import com.britetia.utils.widgets.AtvChangeMessageDialog;
+import com.britetia.utils.widgets.WalletPasswordDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The event detail's own requests: change notice, cancel, leave, check-in, share and the pay dialogs. */
+@RunWith(RobolectricTestRunner.class)
+public class EventDetailFaultsTest {
+    private final AppRun run;
+
+    public EventDetailFaultsTest() throws Exception {
+        run = AppRun.with("events");
+    }
+
+    @After
+    public void stop() {
+        run.stop();
+    }
+
+    private AtvDetailActivity open(String detailChange) throws Exception {
+        if (detailChange != null) {
+            String detail = new String(java.nio.file.Files.readAllBytes(new java.io.File(run.replies, "activityDetail.json").toPath()), "UTF-8");
+            run.reply("activityDetail", detail.replace("\"createUid\":\"u9\"", detailChange));
+        }
+        return EventsTest.openDetail(run);
+    }
+
+    /** The last shown dialog of [type] that is still showing. */
+    private static <T extends Dialog> T showing(Class<T> type) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (type.isInstance(shown.get(i)) && shown.get(i).isShowing()) return type.cast(shown.get(i));
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " showing");
+    }
+
+    private static View dialogView(String text) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (!shown.get(i).isShowing()) continue;
+            for (View v : all(shown.get(i).getWindow().getDecorView())) {
+                if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
+            }
+        }
+        throw new AssertionError("no dialog shows '" + text + "'");
+    }
+
+    @Test
+    public void changeNoticeIsAskedOnceAndShown() throws Exception {
+        open(null);
+        assertEquals(1, run.count("/changeMessage"));
+        assertEquals("activityId=a1", run.request("/changeMessage").body);
+        assertTrue(text(showing(AtvChangeMessageDialog.class).getWindow().getDecorView(), "新：01月02日").isShown());
+    }
+
+    @Test
+    public void creatorsCancelEndsTheScreen() throws Exception {
+        AtvDetailActivity detail = open("\"createUid\":\"u1\"");
+        click(detail, R.id.llCancel);
+        click(dialogView("确定"));
+        assertEquals("id=a1", run.request("/cancelActivity").body);
+        assertTrue(detail.isFinishing());
+        assertEquals("收藏", ((TextView) detail.findViewById(R.id.llCollectTv)).getText().toString());
+    }
+
+    @Test
+    public void memberChecksInAndLeaves() throws Exception {
+        AtvDetailActivity detail = open(null);
+        Settings.Secure.putInt(detail.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        click(detail, "签到");
+        assertEquals(AtvSignActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+
+        click(detail, "取消行程");
+        click(dialogView("取消行程"));
+        assertEquals("activityId=a1", run.request("/exitAtv").body);
+        assertTrue(detail.isFinishing());
+        assertEquals("收藏", ((TextView) detail.findViewById(R.id.llCollectTv)).getText().toString());
+    }
+
+    @Test
+    public void shareCarriesTheInvitationStatus() throws Exception {
+        AtvDetailActivity detail = open(null);
+        assertEquals("actId=a1", run.request("/actInvitation").body);
+        click(detail, "分享");
+        Intent share = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ShareAtvActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(1, share.getIntExtra("invitationStatus", -1));
+    }
+
+    @Test
+    public void feePaidFromTheWallet() throws Exception {
+        AtvDetailActivity detail = open("\"createUid\":\"u9\",\"joinType\":\"0\",\"chooseConsume\":\"1\",\"perCapita\":\"30\"");
+        showing(AtvChangeMessageDialog.class).dismiss();
+        click(detail, R.id.btnEnroll);
+        click(dialogView("钱包余额支付"));
+        click(dialogView("确认支付"));
+        assertEquals(1, run.count("/whetherSetPayPwd"));
+        Dialog password = showing(WalletPasswordDialog.class);
+        for (String key : new String[]{"1", "2", "3", "4", "5", "6"}) click(text(password.getWindow().getDecorView(), key));
+        assertFalse(password.isShowing());
+        assertTrue(run.request("/operationRecord").body.contains("payPwd="));
+        assertTrue(run.request("/wxPayOrder").path.endsWith("prepaymentRecordId=T1"));
+        assertTrue(run.request("/wxPayOrder").body.contains("\"paymentAmount\":30"));
+    }
+}
