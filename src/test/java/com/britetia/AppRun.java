@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 import com.britetia.global.GlobalKt;
 import com.britetia.http.Url;
 import com.britetia.stubserver.StubApiServer;
+import com.britetia.stubserver.StubUploadServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -20,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -31,16 +35,20 @@ import java.util.concurrent.TimeUnit;
 /**
  * Test helper: runs the app from its launcher screen as a user would, with the stand-in API server
  * answering from the start's replies (stubs/replies) and a job's own (src/test/resources/replies/JOB),
- * the job's replacing the start's where both hold a path.
+ * the job's replacing the start's where both hold a path. Uploads go to the upload stand-in, which
+ * keeps the files in a folder of its own.
  */
 public final class AppRun {
     public final StubApiServer server;
     public final File replies;
+    public final StubUploadServer uploads;
 
     private AppRun(File replies) throws IOException {
         this.replies = replies;
         server = new StubApiServer(replies);
         Url.INSTANCE.setHost(server.start());
+        uploads = new StubUploadServer(Files.createTempDirectory("uploads").toFile());
+        Url.INSTANCE.setUploadHost(uploads.start());
         StartTest.prepareHost();
     }
 
@@ -67,6 +75,7 @@ public final class AppRun {
 
     public void stop() {
         server.shutdown();
+        uploads.shutdown();
     }
 
     /** From the launcher screen to the screen it opens: the main screen for a stored [user], else the login screen. */
@@ -162,5 +171,23 @@ public final class AppRun {
         int n = 0;
         for (StubApiServer.Request r : server.requests()) if (r.path.equals(path) || r.path.startsWith(path + "?")) n++;
         return n;
+    }
+
+    /** Answers the gallery or camera that [screen] asked last with [file], as the user's pick. */
+    public static void pick(Activity screen, File file) throws Exception {
+        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        settle();
+    }
+
+    /** A small PNG of one colour, as a picture on the device. */
+    public static File picture(int color) throws IOException {
+        File file = File.createTempFile("picture", ".png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 }

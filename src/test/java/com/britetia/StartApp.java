@@ -10,6 +10,7 @@ import com.britetia.activity.WelcomeActivity;
 import com.britetia.global.GlobalKt;
 import com.britetia.http.Url;
 import com.britetia.stubserver.StubApiServer;
+import com.britetia.stubserver.StubUploadServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +25,8 @@ import java.io.FileOutputStream;
 /**
  * Starts the app in its host, as the README's start command runs it: Robolectric creates App and
  * launches the launcher screen, with the stand-in API server on 127.0.0.1 behind it (replies from
- * the folder that britetia.stub.replies names). The app runs on as it does; each screen it reaches
+ * the folder that britetia.stub.replies names) and the upload stand-in (files kept in the folder
+ * that britetia.stub.uploads names). The app runs on as it does; each screen it reaches
  * is printed and saved as a screenshot under target/screens. -Dstart.user=ID starts with a stored
  * user. Not a test: surefire runs it only when asked for by name.
  */
@@ -38,6 +40,8 @@ public class StartApp {
         StubApiServer server = new StubApiServer();
         Url.INSTANCE.setHost(server.start());
         System.out.println("stand-in API server: " + Url.INSTANCE.getHost());
+        StubUploadServer uploads = new StubUploadServer();
+        Url.INSTANCE.setUploadHost(uploads.start());
         StartTest.prepareHost();
         String user = System.getProperty("start.user", "");
         GlobalKt.setUserId(user.isEmpty() ? null : user);
@@ -47,6 +51,7 @@ public class StartApp {
             save(StartTest.toNextScreen(splash), 2);
         } finally {
             server.shutdown();
+            uploads.shutdown();
         }
     }
 

@@ -7,10 +7,13 @@ import com.britetia.BuildConfig
  * [h5Host]. Both are settings: the system properties "britetia.server.url" and
  * "britetia.h5.url", else BuildConfig.SERVER_URL and BuildConfig.SERVER_H5_URL, and a run or a
  * test may set them here. Paths are read on each use, so a change of host takes effect at once.
+ * [uploadHost] ("britetia.upload.host", host:port) is where pictures and files go over plain http;
+ * unset, they go to the upload SDK's own cloud.
  */
 object Url {
     var host: String = System.getProperty("britetia.server.url") ?: BuildConfig.SERVER_URL
     var h5Host: String = System.getProperty("britetia.h5.url") ?: BuildConfig.SERVER_H5_URL
+    var uploadHost: String? = System.getProperty("britetia.upload.host")
 
     /** Types of what is published from an organisation's page (the "actType" extra). */
     const val ATYPE_HUODONG = "1"
