@@ -47,6 +47,7 @@ public class SettingPrivacyActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_setting_privacy);
         initView();
         loadPrivatePhone();
+        loadData();
     }
 
     private void initView() {

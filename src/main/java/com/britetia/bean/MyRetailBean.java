@@ -1,8 +1,10 @@
 package com.britetia.bean;
 
+import java.math.BigDecimal;
+
 public class MyRetailBean {
-    private String account;
-    private String actualAccount;
+    private BigDecimal account;
+    private BigDecimal actualAccount;
     private String avatarUrl;
     private String company;
     private String createUid;
@@ -11,16 +13,16 @@ public class MyRetailBean {
     private String orgId;
     private String orgName;
     private String orgUrl;
-    private String payAccount;
+    private BigDecimal payAccount;
     private String realName;
     private int settlementStatus;
     private String showDate;
 
-    public String getAccount() {
+    public BigDecimal getAccount() {
         return account;
     }
 
-    public String getActualAccount() {
+    public BigDecimal getActualAccount() {
         return actualAccount;
     }
 
@@ -80,7 +82,7 @@ public class MyRetailBean {
         this.orgUrl = orgUrl;
     }
 
-    public String getPayAccount() {
+    public BigDecimal getPayAccount() {
         return payAccount;
     }
 

@@ -1,5 +1,7 @@
 package com.britetia.bean;
 
+import java.math.BigDecimal;
+
 public class RewardRecordBean {
     private String blessWord;
     private String company;
@@ -8,7 +10,7 @@ public class RewardRecordBean {
     private String createUrl;
     private String estimatedTimeStr;
     private int isAccount;
-    private String money;
+    private BigDecimal money;
     private String showDate;
     private RewardMessage webOrgRewardMessageDto;
 
@@ -60,11 +62,11 @@ public class RewardRecordBean {
         return isAccount;
     }
 
-    public String getMoney() {
+    public BigDecimal getMoney() {
         return money;
     }
 
-    public void setMoney(String money) {
+    public void setMoney(BigDecimal money) {
         this.money = money;
     }
 

@@ -110,6 +110,7 @@ public class MyGoodsOrderListActivity extends BaseActivity {
         // onPageSelected does not fire for the starting page, so tab 0 is styled and its page
         // refreshed here.
         setTabXzTextSize(0);
+        loadData();
 
     }
 

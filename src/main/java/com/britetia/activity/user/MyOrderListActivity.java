@@ -101,6 +101,7 @@ public class MyOrderListActivity extends BaseActivity {
         // The starting page gets no onPageSelected callback, so tab 0 is styled and its page
         // reloaded here.
         setTabXzTextSize(0);
+        loadData();
     }
 
     /**
