@@ -1,0 +1,89 @@
+package com.britetia.mine;
+
+import static com.britetia.AppRun.click;
+import static com.britetia.AppRun.next;
+import static com.britetia.AppRun.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.britetia.AppRun;
+import com.britetia.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Screens of the mine job that show what the server holds: saved settings, totals, rows and their amounts. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MineScreensTest {
+    private AppRun app;
+    private Activity main;
+
+    @Before
+    public void start() throws Exception {
+        app = AppRun.with("mine");
+        main = app.launch("u1");
+        click(main, "我的");
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    private static String shown(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void privacySwitchesShowTheSavedSettings() throws Exception {
+        click(main, R.id.ivMineSet);
+        Activity settings = next(main);
+        click(settings, R.id.ll_2);
+        Activity privacy = next(settings);
+        assertTrue(((CompoundButton) privacy.findViewById(R.id.switch1)).isChecked());
+        assertFalse(((CompoundButton) privacy.findViewById(R.id.switch2)).isChecked());
+        assertTrue(((CompoundButton) privacy.findViewById(R.id.switch3)).isChecked());
+        assertEquals("30天", shown(privacy, R.id.tv_chat_record_days));
+    }
+
+    @Test
+    public void orderScreensShowTheirTotalsAndRows() throws Exception {
+        click(main, R.id.rlMyDd);
+        Activity orders = next(main);
+        assertEquals("1234.50", shown(orders, R.id.tvSettled));
+        assertEquals("66.00", shown(orders, R.id.tvUnsettled));
+        text(orders, "NO1002");
+
+        click(main, R.id.rlMySp);
+        Activity goods = next(main);
+        click(text(goods, "Map Book"));
+        Activity goodsOrders = next(goods);
+        assertEquals("1234.50", shown(goodsOrders, R.id.tvSettled));
+        text(goodsOrders, "13800000002");
+        assertTrue(app.request("/goodsDetailOrderList").body.contains("\"goodsInfoId\":\"g2\""));
+    }
+
+    @Test
+    public void retailAndRewardRowsShowTheirAmounts() throws Exception {
+        click(main, R.id.rlMyFxtc);
+        Activity retail = next(main);
+        text(retail, "¥5.00");
+
+        click(main, R.id.llAntSize);
+        Activity wallet = next(main);
+        assertEquals("15.75", shown(wallet, R.id.tv_balance));
+        click(wallet, R.id.ll_6);
+        Activity rewards = next(wallet);
+        text(rewards, "¥20.00");
+    }
+}
