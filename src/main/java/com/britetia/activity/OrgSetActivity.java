@@ -389,6 +389,7 @@ public class OrgSetActivity extends BaseActivity implements View.OnClickListener
                     JSONObject data = new JSONObject(result);
                     orgBean = new Gson().fromJson(data.getJSONObject("data").toString(),OrgBean.class);
                     refreshOrgInfo();
+                    setManager();
                 } catch (Exception e) {
                     GlobalKt.showToast("网络出错，请确认网络或稍后使用");
                     finish();

@@ -1,13 +1,13 @@
 package com.britetia.bean;
 
 public class BaseBoolDataBean {
-    private boolean isData;
+    private boolean data;
 
     public boolean isData() {
-        return isData;
+        return data;
     }
 
-    public void setData(boolean isData) {
-        this.isData = isData;
+    public void setData(boolean data) {
+        this.data = data;
     }
 }

@@ -357,6 +357,7 @@ public class LeagueSetActivity extends BaseActivity implements View.OnClickListe
                     // screen.
                     orgBean = new Gson().fromJson(jsonObject.getJSONObject("data").toString(), OrgBean.class);
                     refreshOrgInfo();
+                    setManager();
                 } catch (Exception e) {
                     GlobalKt.showToast("网络出错，请确认网络或稍后使用");
                     finish();
