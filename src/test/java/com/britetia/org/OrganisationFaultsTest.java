@@ -1,0 +1,135 @@
+package com.britetia.org;
+
+import static com.britetia.AppRun.all;
+import static com.britetia.AppRun.click;
+import static com.britetia.AppRun.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
+import com.britetia.AppRun;
+import com.britetia.R;
+import com.britetia.activity.OrgStructureActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The organisation screens' own rules: what the rights give, the live entry, the attendance form. */
+@RunWith(RobolectricTestRunner.class)
+public class OrganisationFaultsTest {
+    private static final String ORG = "{\"code\":200,\"msg\":\"success\",\"data\":{\"id\":\"o1\",\"orgName\":\"Hill Walkers\",\"orgType\":3,"
+            + "\"isOrg\":%d,\"orgSearch\":1,\"attentionStatus\":\"0\",\"managerAuthList\":[15,4],\"fansUrlList\":[],\"userUrlList\":[],"
+            + "\"birthdayUerList\":[],\"todayUserBirthday\":[]}}";
+    private AppRun app;
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    /** From the start to the organisation's screen, as a member with the role [isOrg]. */
+    private Activity openOrganisation(int isOrg) throws Exception {
+        app.reply("newGetOrgInfo", String.format(ORG, isOrg));
+        Activity main = app.launch("u1");
+        click(main, "我的");
+        click(main, R.id.rlMineOrg);
+        Activity mine = next(main);
+        click(mine, "Hill Walkers");
+        return next(mine);
+    }
+
+    private static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        for (View v : all(root)) if (v instanceof TextView && ((TextView) v).length() > 0) out.add(((TextView) v).getText().toString());
+        return out;
+    }
+
+    @Test
+    public void theSettingsToolsListWhatTheManagerRightsGiveAndOpenIt() throws Exception {
+        app = AppRun.with("organisations");
+        Activity org = openOrganisation(1);
+        click(org, R.id.ivSetting);
+        Activity settings = next(org);
+        click(settings, "管理工具");
+        Dialog tools = ShadowDialog.getLatestDialog();
+        AdapterView<?> grid = tools.findViewById(R.id.gv_org_manager);
+        assertEquals(List.of("审核列表", "组织架构", "会费管理", "组织账户"), texts(grid));
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        assertTrue(next(settings) instanceof OrgStructureActivity);
+    }
+
+    @Test
+    public void anOrganisationThatMayGoLiveOffersToPublishALive() throws Exception {
+        app = AppRun.with("organisations");
+        app.reply("checkCreateLive", "{\"code\":200,\"msg\":\"success\",\"data\":true}");
+        Activity org = openOrganisation(5);
+        click(org, R.id.ivOrgPost);
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(texts(menu).contains("发布直播"));
+    }
+
+    @Test
+    public void aCompleteAttendanceFormSendsEveryAnswer() throws Exception {
+        app = AppRun.with("organisations");
+        Activity org = openOrganisation(1);
+        click(org, "复工打卡");
+        Activity form = next(org);
+        handInFix(form);
+        for (int id : new int[]{R.id.rbWorkType1, R.id.rbWorkingState1, R.id.rbGrjkzkwd1, R.id.rbisCough2, R.id.rb_grjkzk_2,
+                R.id.rb_sfjzjd_2, R.id.rb_fj_2, R.id.rb_hc_2, R.id.rb_dt_2, R.id.rb_gj_2, R.id.rb_qt_2}) {
+            click(form, id);
+        }
+        AppRun.type(form, R.id.edtGrjkzkshd, "36.5");
+        AppRun.type(form, R.id.edtUserCompany, "Sales");
+        AppRun.type(form, R.id.edtliveCity, "Hangzhou");
+        click(form, R.id.llSubmit);
+        JSONObject sent = new JSONObject(app.request("/resumptionWorkSave").body);
+        assertEquals(1, sent.getInt("type"));
+        assertEquals(1, sent.getInt("workingState"));
+        assertEquals("36.5", sent.getString("temperature"));
+        assertEquals(0, sent.getInt("isCough"));
+        assertEquals(0, sent.getInt("isSymptom"));
+        assertEquals("Li Lei", sent.getString("reportName"));
+        assertEquals("Sales", sent.getString("reportDept"));
+        assertEquals("Zhejiang Hangzhou Xihu Long St Park", sent.getString("currentAddress"));
+        assertEquals(1, sent.getInt("isDuty"));
+    }
+
+    /** The device's position, handed to the screen's location listener as a fix would come (the location stand-in has none). */
+    private static void handInFix(Activity form) throws Exception {
+        Field f = form.getClass().getDeclaredField("mLocationClient");
+        f.setAccessible(true);
+        Object client = f.get(form);
+        for (Field g : client.getClass().getDeclaredFields()) {
+            if (g.getType() != AMapLocationListener.class) continue;
+            g.setAccessible(true);
+            AMapLocation fix = new AMapLocation("gps");
+            fix.setLatitude(30.0001);
+            fix.setLongitude(120.0001);
+            fix.setProvince("Zhejiang");
+            fix.setCity("Hangzhou");
+            fix.setDistrict("Xihu");
+            fix.setStreet("Long St");
+            fix.setPoiName("Park");
+            ((AMapLocationListener) g.get(client)).onLocationChanged(fix);
+        }
+        AppRun.settle();
+    }
+}

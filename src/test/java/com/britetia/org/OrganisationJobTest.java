@@ -1,0 +1,66 @@
+package com.britetia.org;
+
+import static com.britetia.AppRun.click;
+import static com.britetia.AppRun.next;
+import static com.britetia.AppRun.text;
+import static com.britetia.AppRun.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.britetia.AppRun;
+import com.britetia.R;
+import com.britetia.global.GlobalKt;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Organisations: from my organisations to one I am not in, and the application to join it. */
+@RunWith(RobolectricTestRunner.class)
+public class OrganisationJobTest {
+    private AppRun app;
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    @Test
+    public void aUserAppliesToJoinAnOrganisationWithTheFormItAsksFor() throws Exception {
+        app = AppRun.with("organisations");
+        Activity main = app.launch("u1");
+        click(main, "我的");
+        click(main, R.id.rlMineOrg);
+        Activity mine = next(main);
+        click(mine, "Hill Walkers");
+        Activity org = next(mine);
+        assertEquals("orgId=o1", app.request("/newGetOrgInfo").body);
+        text(org, "活跃会员12人");
+        click(org, "申请加入");
+        Activity form = next(org);
+        RecyclerView rows = form.findViewById(R.id.rvApplyInfoList);
+        assertEquals(3, rows.getAdapter().getItemCount());
+
+        GlobalKt.setForeground(true); // as the app keeps it while one of its screens is in front
+        click(form, R.id.tvSubmit);
+        assertEquals("请输入公司", toast());
+        assertEquals(0, app.count("/orgInvitationJoin"));
+
+        ((EditText) rows.getChildAt(1).findViewById(R.id.editInput)).setText("Acme Ltd");
+        click(form, R.id.tvSubmit);
+        JSONObject sent = new JSONObject(app.request("/orgInvitationJoin").body);
+        assertEquals("o1", sent.getString("orgId"));
+        JSONArray fields = sent.getJSONArray("orgFieldContent");
+        assertEquals("Li Lei", fields.getJSONObject(0).getString("fieldContent"));
+        assertEquals("Acme Ltd", fields.getJSONObject(1).getString("fieldContent"));
+        assertEquals("申请成功", toast());
+        assertTrue(form.isFinishing());
+    }
+}
