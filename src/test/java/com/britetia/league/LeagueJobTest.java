@@ -1,0 +1,82 @@
+package com.britetia.league;
+
+import static com.britetia.AppRun.all;
+import static com.britetia.AppRun.click;
+import static com.britetia.AppRun.next;
+import static com.britetia.AppRun.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.britetia.AppRun;
+import com.britetia.R;
+import com.britetia.activity.dues.DuesListActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Leagues: the league's screen with its member units and tabs, its introduction, and its settings' tools. */
+@RunWith(RobolectricTestRunner.class)
+public class LeagueJobTest {
+    private AppRun app;
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    private Activity openLeague() throws Exception {
+        app = AppRun.with("leagues");
+        Activity main = app.launch("u1");
+        click(main, "我的");
+        click(main, R.id.rlMineOrg);
+        Activity mine = next(main);
+        click(mine, "River League");
+        return next(mine);
+    }
+
+    @Test
+    public void aLeagueShowsItsMembersTabsAndIntroduction() throws Exception {
+        Activity league = openLeague();
+        assertEquals("orgId=o2", app.request("/unionMemberList").body);
+        text(league, "Hill Walkers");
+        text(league, "Lake Club");
+        text(league, "暂无文章");
+        text(league, "暂无通知");
+
+        click(league, R.id.tvLeagueInfo);
+        Activity intro = next(league);
+        assertEquals("unionId=o2", app.request("/unionUnitList").body);
+        text(intro, "Alpha Co");
+        text(intro, "Beta Co");
+        text(intro, "Wang Wu");
+    }
+
+    @Test
+    public void theLeagueSettingsToolsListWhatTheManagerRightsGive() throws Exception {
+        Activity league = openLeague();
+        click(league, R.id.ivSetting);
+        Activity settings = next(league);
+        click(settings, "管理工具");
+        Dialog tools = ShadowDialog.getLatestDialog();
+        AdapterView<?> grid = tools.findViewById(R.id.gv_org_manager);
+        List<String> entries = new ArrayList<>();
+        for (View v : all(grid)) {
+            if (v instanceof TextView && ((TextView) v).length() > 0) entries.add(((TextView) v).getText().toString());
+        }
+        assertEquals(List.of("审核列表", "邀请加入", "会费管理", "组织账户"), entries);
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        assertTrue(next(settings) instanceof DuesListActivity);
+    }
+}
