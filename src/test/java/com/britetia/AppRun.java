@@ -91,12 +91,22 @@ public final class AppRun {
         settle(300);
     }
 
+    /** Runs the main thread for at least [ms], then on while the app's requests are still out (up to 10 s more). */
     public static void settle(long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
+        long limit = end + 10000;
+        do {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
-        }
+        } while (System.currentTimeMillis() < end || (requestsOut() > 0 && System.currentTimeMillis() < limit));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    /** The app's requests (com.britetia.http's client) sent and not yet handed to their callbacks. */
+    private static int requestsOut() throws Exception {
+        java.lang.reflect.Field client = Class.forName("com.britetia.http.HttpKt").getDeclaredField("client");
+        client.setAccessible(true);
+        return ((okhttp3.OkHttpClient) client.get(null)).dispatcher().runningCallsCount();
     }
 
     /** Creates and shows the screen that [from] (or else the application) started last. */
