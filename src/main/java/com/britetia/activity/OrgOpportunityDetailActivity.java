@@ -334,7 +334,11 @@ public class OrgOpportunityDetailActivity extends BaseActivity implements View.O
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 pageNumberComment = 1;
+                pageNumberLooked = 1;
                 loadCommentData();
+                if (smartRefreshLoad == 2) {
+                    loadLookedData();
+                }
             }
         });
         srlMemberHome.setOnLoadmoreListener(new OnLoadmoreListener() {
@@ -879,10 +883,10 @@ public class OrgOpportunityDetailActivity extends BaseActivity implements View.O
                         new String[]{"data"}
                 );
                 // Same rule as the comment list: page 1 replaces the rows and later pages append.
-                // pageNumberLooked is never advanced here.
                 if (pageNumberLooked == 1) {
                     lookedList.clear();
                 }
+                pageNumberLooked++;
                 lookedList.addAll(list);
                 try {
                     JSONObject object = new JSONObject(success);
