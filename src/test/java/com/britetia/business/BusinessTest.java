@@ -1,0 +1,73 @@
+package com.britetia.business;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.britetia.AppRun;
+import com.britetia.R;
+import com.britetia.activity.MainActivity;
+import com.britetia.activity.business.BusinessDetailActivity;
+import com.britetia.activity.business.BusinessRichTextActivity;
+import com.britetia.activity.business.BusinessSelectOrgActivity;
+import com.britetia.activity.business.CreateBusinessActivity;
+import com.britetia.fragment.BusinessFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The business job: the opportunity list opens a detail; a new opportunity is typed, checked and published. */
+@RunWith(RobolectricTestRunner.class)
+public class BusinessTest {
+    private AppRun app;
+
+    @Before
+    public void start() throws Exception {
+        app = AppRun.with("business");
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    @Test
+    public void theListOpensADetailAndANewOpportunityIsPublished() throws Exception {
+        MainActivity main = (MainActivity) app.launch("u1");
+        AppRun.click(main, "商机");
+        View tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof BusinessFragment) tab = f.getView();
+        AppRun.click(AppRun.text(tab, "Need 200 chairs"));
+        BusinessDetailActivity detail = AppRun.next(main);
+        assertTrue(app.request("/businessV2DetailNew").body.contains("\"id\":\"b1\""));
+        AppRun.text(detail, "项目联系人：Wang");
+
+        AppRun.click(tab.findViewById(R.id.rlCreateBusiness));
+        BusinessSelectOrgActivity pick = AppRun.next(main);
+        AppRun.click(AppRun.text(pick, "Beta Guild"));
+        CreateBusinessActivity create = AppRun.next(pick);
+        AppRun.click(create, R.id.tvNext);
+        assertNull("no type chosen yet", shadowOf(create).getNextStartedActivity());
+        AppRun.click(create, R.id.llSelectBusinessType);
+        AppRun.click(AppRun.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Print"));
+        AppRun.type(create, R.id.edtBusinessTitle, "Need 500 mugs");
+        AppRun.type(create, R.id.edtUserName, "Zhao");
+        AppRun.type(create, R.id.edtUserPhone, "13900000000");
+        AppRun.type(create, R.id.edtMoney, "2.5");
+        AppRun.click(create, R.id.tvNext);
+        BusinessRichTextActivity editor = AppRun.next(create);
+        AppRun.click(editor, R.id.tv_right);
+        String sent = app.request("/businessV2Save").body;
+        for (String part : new String[]{"\"businessType\":4", "\"newsDigest\":\"Need 500 mugs\"", "\"linkName\":\"Zhao\"",
+                "\"linkPhone\":\"13900000000\"", "\"planAmount\":2.5", "\"orgId\":\"o2\""}) {
+            assertTrue(sent, sent.contains(part));
+        }
+    }
+}

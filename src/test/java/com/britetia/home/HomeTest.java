@@ -1,0 +1,60 @@
+package com.britetia.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.britetia.AppRun;
+import com.britetia.R;
+import com.britetia.activity.MainActivity;
+import com.britetia.activity.NoticeDetailActivity;
+import com.britetia.activity.SearchGlobalActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The home job: the feed's notice opens its detail, which collects it; the global search finds by keyword. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private AppRun app;
+
+    @Before
+    public void start() throws Exception {
+        app = AppRun.with("home");
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    @Test
+    public void theFeedOpensANoticeAndTheSearchFindsByKeyword() throws Exception {
+        MainActivity main = (MainActivity) app.launch("u1");
+        AppRun.click(AppRun.text(main, "Spring meeting"));
+        NoticeDetailActivity notice = AppRun.next(main);
+        assertEquals("sourceType=2&id=n1&currentOrgId=o1", app.request("/getOrgNoticeDetail").body);
+        assertEquals("Spring meeting", ((TextView) notice.findViewById(R.id.tvTopic)).getText().toString());
+        AppRun.click(notice, R.id.llCollect);
+        assertEquals("relationId=n1&type=1", app.request("/addCollections").body);
+
+        AppRun.click(main, R.id.ivTopSearch);
+        SearchGlobalActivity search = AppRun.next(main);
+        EditText field = search.findViewById(R.id.edt_search);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppRun.settle();
+        assertEquals(0, app.count("/searchByTypeV2"));
+        AppRun.type(search, R.id.edt_search, "trade");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppRun.settle();
+        assertTrue(app.request("/searchByTypeV2").body.contains("\"keywords\":\"trade\""));
+        AppRun.text(search, "Gamma Trade Union");
+        AppRun.text(search, "Export subsidy policy");
+    }
+}

@@ -1,0 +1,67 @@
+package com.britetia.policy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+
+import com.britetia.AppRun;
+import com.britetia.R;
+import com.britetia.activity.MainActivity;
+import com.britetia.activity.PutOnRecord.OnlineFilingActivity;
+import com.britetia.activity.PutOnRecord.PutOnRecordListActivity;
+import com.britetia.activity.policy.PolicyDetailActivity;
+import com.britetia.activity.policy.PolicyListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The policy job: an organisation's policy list opens a policy, whose attachment downloads; a filing is checked and sent. */
+@RunWith(RobolectricTestRunner.class)
+public class PolicyTest {
+    private AppRun app;
+
+    @Before
+    public void start() throws Exception {
+        app = AppRun.with("policy");
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    @Test
+    public void aPolicyDownloadsItsAttachmentAndAFilingIsSent() throws Exception {
+        MainActivity main = (MainActivity) app.launch("u1");
+        AppRun.click(((RecyclerView) main.findViewById(R.id.rvMyOrg)).getChildAt(0));
+        Activity org = AppRun.next(main);
+        AppRun.click(org, "政府政策");
+        PolicyListActivity list = AppRun.next(org);
+        assertTrue(app.request("/policyList").body.contains("\"entityId\":\"o1\",\"type\":1600"));
+        AppRun.click(list, "Tax relief for SMEs");
+        PolicyDetailActivity policy = AppRun.next(list);
+        assertEquals("{\"id\":\"p2\",\"type\":1600}", app.request("/policyListDetail").body);
+        AppRun.text(policy, "Export subsidy 2027");
+        AppRun.click(policy, R.id.tvDownFile);
+        AppRun.click(AppRun.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "下载"));
+        assertEquals("http://files.example/form.pdf", shadowOf(policy).getNextStartedActivity().getDataString());
+
+        AppRun.click(list, R.id.llXsba);
+        PutOnRecordListActivity records = AppRun.next(list);
+        AppRun.text(records, "Solar panel project");
+        AppRun.click(records, R.id.tvAddRecord);
+        OnlineFilingActivity filing = AppRun.next(records);
+        AppRun.click(filing, R.id.tvAddRecord);
+        assertEquals("no project name yet", 0, app.count("/commitReply"));
+        AppRun.type(filing, R.id.editContent, "Wind farm");
+        AppRun.click(filing, R.id.tvAddRecord);
+        assertTrue(app.request("/commitReply").body.contains("\"orgId\":\"o1\",\"creator\":\"u1\",\"title\":\"Wind farm\""));
+    }
+}
