@@ -13,9 +13,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.britetia.global.GlobalKt;
+import com.britetia.greendao.DaoMaster;
+import com.britetia.greendao.DaoSession;
 import com.britetia.http.Url;
 import com.britetia.stubserver.StubApiServer;
 import com.britetia.stubserver.StubUploadServer;
+import com.britetia.utils.greendaoUtils.DaoManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,11 +48,23 @@ public final class AppRun {
 
     private AppRun(File replies) throws IOException {
         this.replies = replies;
+        freshDatabase();
         server = new StubApiServer(replies);
         Url.INSTANCE.setHost(server.start());
         uploads = new StubUploadServer(Files.createTempDirectory("uploads").toFile());
         Url.INSTANCE.setUploadHost(uploads.start());
         StartTest.prepareHost();
+    }
+
+    /**
+     * Empties the app's local database, as on a new install: the database stays open across the tests
+     * of one JVM (App opens it once per process), and one test's cached replies would show in the next.
+     */
+    private static void freshDatabase() {
+        DaoSession session = DaoManager.getInstance().getDaoSession();
+        DaoMaster.dropAllTables(session.getDatabase(), true);
+        DaoMaster.createAllTables(session.getDatabase(), true);
+        session.clear();
     }
 
     /** Starts the stand-in server with the replies of [job] (a folder under src/test/resources/replies, or null). */
@@ -130,8 +145,11 @@ public final class AppRun {
         return out;
     }
 
-    /** The first shown view under [root] whose text contains [text]. */
+    /** The first shown view under [root] whose text is [text], else the first whose text contains it. */
     public static TextView text(View root, String text) {
+        for (View v : all(root)) {
+            if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) return (TextView) v;
+        }
         for (View v : all(root)) {
             if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) return (TextView) v;
         }
