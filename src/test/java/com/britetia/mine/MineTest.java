@@ -13,6 +13,7 @@ import android.graphics.Color;
 
 import com.britetia.AppRun;
 import com.britetia.R;
+import com.contrarywind.view.WheelView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** The mine job: the tab shows the profile, and the profile screen saves the edited name with a new avatar. */
+/** The mine job: the tab shows the profile, and the profile screen saves the edited name and birthday with a new avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
     private AppRun app;
@@ -54,10 +55,14 @@ public class MineTest {
 
         UploadTest.pickFromGallery(profile, R.id.rlUserUrl, picture(Color.GREEN));
         type(profile, R.id.edRealName, "李四");
+        click(profile, R.id.tvSetBirthday); // the picker opens on the saved 1990-05-20
+        ((WheelView) profile.getWindow().getDecorView().findViewById(R.id.day)).setCurrentItem(20);
+        click(profile, "完成");
         click(profile, R.id.tvFunction);
         JSONObject sent = new JSONObject(app.request("/realNameInfo").body);
         assertEquals("李四", sent.getString("realName"));
         assertEquals("Acme", sent.getString("company"));
+        assertEquals("1990-05-21 00:00:00", sent.getString("birthday"));
         String avatar = sent.getString("avatarUrl");
         assertTrue(avatar, avatar.startsWith("http://img.example.org/"));
         assertTrue(new File(app.uploads.folder(), avatar.substring("http://img.example.org/".length())).isFile());

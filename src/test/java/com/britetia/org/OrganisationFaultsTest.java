@@ -18,6 +18,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.britetia.AppRun;
 import com.britetia.R;
 import com.britetia.activity.OrgStructureActivity;
+import com.contrarywind.view.WheelView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -31,7 +32,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The organisation screens' own rules: what the rights give, the live entry, the attendance form. */
+/** The organisation screens' own rules: what the rights give, the live entry, the attendance form, the application form's birthday. */
 @RunWith(RobolectricTestRunner.class)
 public class OrganisationFaultsTest {
     private static final String ORG = "{\"code\":200,\"msg\":\"success\",\"data\":{\"id\":\"o1\",\"orgName\":\"Hill Walkers\",\"orgType\":3,"
@@ -92,17 +93,20 @@ public class OrganisationFaultsTest {
         click(org, "复工打卡");
         Activity form = next(org);
         handInFix(form);
-        for (int id : new int[]{R.id.rbWorkType1, R.id.rbWorkingState1, R.id.rbGrjkzkwd1, R.id.rbisCough2, R.id.rb_grjkzk_2,
+        for (int id : new int[]{R.id.rbWorkType1, R.id.rbWorkingState2, R.id.rbGrjkzkwd1, R.id.rbisCough2, R.id.rb_grjkzk_2,
                 R.id.rb_sfjzjd_2, R.id.rb_fj_2, R.id.rb_hc_2, R.id.rb_dt_2, R.id.rb_gj_2, R.id.rb_qt_2}) {
             click(form, id);
         }
+        click(form, R.id.tvBackDate);
+        pick(form, 2030, 3, 5);
         AppRun.type(form, R.id.edtGrjkzkshd, "36.5");
         AppRun.type(form, R.id.edtUserCompany, "Sales");
         AppRun.type(form, R.id.edtliveCity, "Hangzhou");
         click(form, R.id.llSubmit);
         JSONObject sent = new JSONObject(app.request("/resumptionWorkSave").body);
         assertEquals(1, sent.getInt("type"));
-        assertEquals(1, sent.getInt("workingState"));
+        assertEquals(2, sent.getInt("workingState"));
+        assertEquals("2030-3-5 00:00:00", sent.getString("workingDate"));
         assertEquals("36.5", sent.getString("temperature"));
         assertEquals(0, sent.getInt("isCough"));
         assertEquals(0, sent.getInt("isSymptom"));
@@ -110,6 +114,38 @@ public class OrganisationFaultsTest {
         assertEquals("Sales", sent.getString("reportDept"));
         assertEquals("Zhejiang Hangzhou Xihu Long St Park", sent.getString("currentAddress"));
         assertEquals(1, sent.getInt("isDuty"));
+    }
+
+    @Test
+    public void theApplicationFormSendsThePickedBirthday() throws Exception {
+        app = AppRun.with("organisations");
+        app.reply("fieldList", "{\"code\":200,\"msg\":\"success\",\"data\":[{\"id\":\"f5\",\"dataType\":0,\"fieldName\":\"生日\","
+                + "\"dictName\":\"生日\",\"isChoose\":1,\"isDefault\":1,\"isRequired\":1}]}");
+        // another organisation than the other tests' o1, whose saved info the screen shows first
+        app.reply("myOrgList", "{\"code\":200,\"msg\":\"success\",\"data\":{\"total\":1,\"rows\":[{\"id\":\"o3\",\"orgName\":\"Lake Club\",\"orgType\":3,\"calorificValue\":\"1\"}]}}");
+        app.reply("newGetOrgInfo", String.format(ORG, 3).replace("\"o1\"", "\"o3\""));
+        Activity main = app.launch("u1");
+        click(main, "我的");
+        click(main, R.id.rlMineOrg);
+        Activity mine = next(main);
+        click(mine, "Lake Club");
+        Activity org = next(mine);
+        click(org, "申请加入");
+        Activity form = next(org);
+        click(form, R.id.tvSelectBirthday);
+        pick(form, 1990, 5, 20);
+        click(form, R.id.tvSubmit);
+        JSONObject sent = new JSONObject(app.request("/orgInvitationJoin").body);
+        assertEquals("1990-5-20 00:00:00", sent.getJSONArray("orgFieldContent").getJSONObject(0).getString("fieldContent"));
+    }
+
+    /** Turns the date picker's wheels (years from 1900) to the given date, as a finger would, and confirms. */
+    private static void pick(Activity screen, int year, int month, int day) throws Exception {
+        View root = screen.getWindow().getDecorView();
+        ((WheelView) root.findViewById(R.id.year)).setCurrentItem(year - 1900);
+        ((WheelView) root.findViewById(R.id.month)).setCurrentItem(month - 1);
+        ((WheelView) root.findViewById(R.id.day)).setCurrentItem(day - 1);
+        click(root.findViewById(R.id.tv_finish));
     }
 
     /** The device's position, handed to the screen's location listener as a fix would come (the location stand-in has none). */
