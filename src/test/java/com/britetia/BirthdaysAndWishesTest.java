@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.contrarywind.view.WheelView;
 
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.net.URLDecoder;
 import java.util.Calendar;
 
-/** Birthdays and wishes: a birthday wish from the publish menu, and birthday management of an organisation. */
+/** Birthdays and wishes: a birthday wish from the publish menu with my share of its group red packet, and birthday management of an organisation. */
 @RunWith(RobolectricTestRunner.class)
 public class BirthdaysAndWishesTest {
     private AppRun app;
@@ -72,6 +73,10 @@ public class BirthdaysAndWishesTest {
         Activity wish = next(form);
         text(wish, "祝Grandma Li生日快乐");
         text(wish, "Happy birthday, Grandma!");
+
+        click(((RecyclerView) wish.findViewById(R.id.rvChatView)).getChildAt(0)); // an opened group red packet
+        View detail = wish.getFragmentManager().findFragmentByTag("newRedPackageDialog").getView();
+        assertEquals("0.88", ((TextView) detail.findViewById(R.id.tv_my_red_package)).getText().toString());
     }
 
     @Test

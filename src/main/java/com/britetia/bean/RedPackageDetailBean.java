@@ -10,7 +10,7 @@ public class RedPackageDetailBean implements Serializable {
     private String id;
     private int leftCount;
     private String money;
-    private int myMoney;
+    private double myMoney;
     private String openStateStr;
     private String openTime;
     private String receiverName;
@@ -68,7 +68,7 @@ public class RedPackageDetailBean implements Serializable {
         this.money = money;
     }
 
-    public int getMyMoney() {
+    public double getMyMoney() {
         return myMoney;
     }
 
