@@ -73,7 +73,9 @@ public class EventDetailFaultsTest {
         open(null);
         assertEquals(1, run.count("/changeMessage"));
         assertEquals("activityId=a1", run.request("/changeMessage").body);
-        assertTrue(text(showing(AtvChangeMessageDialog.class).getWindow().getDecorView(), "新：01月02日").isShown());
+        View notice = showing(AtvChangeMessageDialog.class).getWindow().getDecorView();
+        assertTrue(text(notice, "新：01月02日").isShown());
+        assertTrue("each change is a row of its own height", text(notice, "新：Lake").isShown());
     }
 
     @Test
