@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Circle screens that broke on their own layouts or beans: post detail, circle search, circle income. */
+/** Circle screens that broke on their own layouts or beans: post detail, circle and post search, circle income. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleFaultsTest {
     private final AppRun run;
@@ -76,6 +76,21 @@ public class CircleFaultsTest {
         settle();
         assertEquals("Tea", new JSONObject(run.request("/orgCircleSearchCircles").body).getString("orgName"));
         text(search, "没有关键词命中");
+    }
+
+    @Test
+    public void postSearchInACircleShowsTheFoundPosts() throws Exception {
+        Activity main = tab(1);
+        click(main, "Tea Circle");
+        Activity home = next(main);
+        click(home, R.id.ivCircleSearch);
+        Activity search = next(home);
+        EditText word = search.findViewById(R.id.edt_search);
+        word.setText("green");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        assertEquals("green", new JSONObject(run.request("/orgMessageLastPost").body).getString("keyword"));
+        text(search, "Wen");
     }
 
     @Test
