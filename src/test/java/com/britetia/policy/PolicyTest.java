@@ -5,13 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 
 import com.britetia.AppRun;
 import com.britetia.R;
 import com.britetia.activity.MainActivity;
 import com.britetia.activity.PutOnRecord.OnlineFilingActivity;
 import com.britetia.activity.PutOnRecord.PutOnRecordListActivity;
+import com.britetia.activity.govservice.GovServiceListActivity;
 import com.britetia.activity.policy.PolicyDetailActivity;
 import com.britetia.activity.policy.PolicyListActivity;
 
@@ -63,5 +66,24 @@ public class PolicyTest {
         AppRun.type(filing, R.id.editContent, "Wind farm");
         AppRun.click(filing, R.id.tvAddRecord);
         assertTrue(app.request("/commitReply").body.contains("\"orgId\":\"o1\",\"creator\":\"u1\",\"title\":\"Wind farm\""));
+    }
+
+    /** The service hall's answer rows hold the views their adapter fills, and a chosen government body filters them. */
+    @Test
+    public void answersShowAndAChosenBodyFiltersThem() throws Exception {
+        MainActivity main = (MainActivity) app.launch("u1");
+        AppRun.click(main, "更多服务");
+        Activity services = AppRun.next(main);
+        AppRun.click(services, "Service hall");
+        GovServiceListActivity hall = AppRun.next(services);
+        AppRun.text(hall, "How to register a trademark?");
+        AppRun.text(hall, "Apply online at the bureau");
+        AppRun.text(hall, "等待回复中~");
+        AppRun.click(hall, R.id.rlSelectOrg);
+        Dialog bodies = ShadowDialog.getLatestDialog();
+        ListView list = bodies.findViewById(R.id.gvGovList);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        AppRun.click(bodies.findViewById(R.id.tvSave));
+        assertTrue(app.request("/govProblemList").body.startsWith("{\"govIds\":[\"g2\"]"));
     }
 }
