@@ -105,7 +105,7 @@ public class OutsideTest {
             click(card, R.id.llCardShare);
             Dialog share = ShadowDialog.getLatestDialog();
             View client = share.findViewById(row);
-            assertTrue(client.isShown());
+            assertTrue(client.isShown() && client.getHeight() > 0);
             click(client);
             assertFalse(share.isShowing());
         }

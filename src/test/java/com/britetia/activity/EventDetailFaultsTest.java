@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.List;
@@ -81,6 +82,10 @@ public class EventDetailFaultsTest {
     @Test
     public void creatorsCancelEndsTheScreen() throws Exception {
         AtvDetailActivity detail = open("\"createUid\":\"u1\"");
+        ViewGroup tools = detail.findViewById(R.id.llFunction);
+        for (int i = 0; i < tools.getChildCount(); i++) {
+            assertTrue("tool " + i + " has room in the bar", tools.getChildAt(i).getWidth() > 0 && tools.getChildAt(i).getRight() <= tools.getWidth());
+        }
         click(detail, R.id.llCancel);
         click(dialogView("确定"));
         assertEquals("id=a1", run.request("/cancelActivity").body);
