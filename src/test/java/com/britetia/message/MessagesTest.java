@@ -27,6 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The messages job: a circle's group chat through the IM stand-in, the message tab's conversations and address book. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +84,15 @@ public class MessagesTest {
         Activity page = next(book);
         assertEquals("b1", new JSONObject(run.request("/addressBookMembers").body).getString("categoryId"));
         text(page, "Hal");
+
+        // A category page's member sheet shows only delete, which removes the address-book record by its id.
+        click(page, R.id.llSetting);
+        StringBuilder shown = new StringBuilder();
+        for (View v : all(ShadowDialog.getLatestDialog().getWindow().getDecorView())) if (v instanceof TextView && v.isShown()) shown.append(((TextView) v).getText()).append(' ');
+        assertEquals("删除 关闭 ", shown.toString());
+        click(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
+        assertEquals("r8", new JSONObject(run.request("/addressBookMemberRemove").body).getString("id"));
     }
 
     @Test
