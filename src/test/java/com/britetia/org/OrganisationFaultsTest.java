@@ -4,6 +4,7 @@ import static com.britetia.AppRun.all;
 import static com.britetia.AppRun.click;
 import static com.britetia.AppRun.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,7 @@ public class OrganisationFaultsTest {
     public void theSettingsToolsListWhatTheManagerRightsGiveAndOpenIt() throws Exception {
         app = AppRun.with("organisations");
         Activity org = openOrganisation(1);
+        assertFalse(org.findViewById(R.id.btnApplyJoin).isShown());
         click(org, R.id.ivSetting);
         Activity settings = next(org);
         click(settings, "管理工具");
@@ -74,6 +76,20 @@ public class OrganisationFaultsTest {
         assertEquals(List.of("审核列表", "组织架构", "会费管理", "组织账户"), texts(grid));
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         assertTrue(next(settings) instanceof OrgStructureActivity);
+    }
+
+    @Test
+    public void theDailyReturnToWorkStatisticsListTheirDays() throws Exception {
+        app = AppRun.with("organisations");
+        app.reply("orgRtWorkList", "{\"code\":200,\"msg\":\"success\",\"data\":{\"total\":2,\"rows\":["
+                + "{\"reportDateString\":\"12月14日\",\"followNumber\":\"1\"},{\"reportDateString\":\"12月13日\",\"followNumber\":\"0\"}]}}");
+        Activity org = openOrganisation(1);
+        click(org, "复工统计");
+        Activity report = next(org);
+        click(report, R.id.llDayData);
+        Activity days = next(report);
+        AppRun.text(days, "12月14日");
+        AppRun.text(days, "12月13日");
     }
 
     @Test
