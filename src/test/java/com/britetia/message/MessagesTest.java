@@ -86,6 +86,19 @@ public class MessagesTest {
     }
 
     @Test
+    public void theBlockListShowsTheBlockedUsers() throws Exception {
+        run.reply("shieldList", "{\"code\":200,\"msg\":\"success\",\"data\":{\"total\":1,\"rows\":[{\"id\":\"s1\",\"realName\":\"Zed\"}]}}");
+        Activity main = run.launch("u1");
+        click(main, "我的");
+        click(main, R.id.ivMineSet);
+        Activity settings = next(main);
+        click(settings, "隐私设置");
+        Activity privacy = next(settings);
+        click(privacy, R.id.ll_3);
+        text(next(privacy), "Zed");
+    }
+
+    @Test
     public void groupDoNotDisturbSendsItsSetting() throws Exception {
         Activity chat = groupChat(run.launch("u1"));
         click(chat, "···");
