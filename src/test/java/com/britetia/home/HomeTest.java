@@ -1,6 +1,7 @@
 package com.britetia.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.inputmethod.EditorInfo;
@@ -41,6 +42,7 @@ public class HomeTest {
         NoticeDetailActivity notice = AppRun.next(main);
         assertEquals("sourceType=2&id=n1&currentOrgId=o1", app.request("/getOrgNoticeDetail").body);
         assertEquals("Spring meeting", ((TextView) notice.findViewById(R.id.tvTopic)).getText().toString());
+        assertFalse("a reader may not edit", notice.findViewById(R.id.btnReUpdate).isShown());
         AppRun.click(notice, R.id.llCollect);
         assertEquals("relationId=n1&type=1", app.request("/addCollections").body);
 
@@ -56,5 +58,7 @@ public class HomeTest {
         assertTrue(app.request("/searchByTypeV2").body.contains("\"keywords\":\"trade\""));
         AppRun.text(search, "Gamma Trade Union");
         AppRun.text(search, "Export subsidy policy");
+        AppRun.text(search, "8");
+        AppRun.text(search, "成员 6");
     }
 }
