@@ -4,6 +4,7 @@ import static com.britetia.AppRun.click;
 import static com.britetia.AppRun.next;
 import static com.britetia.AppRun.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -52,6 +53,7 @@ public class MainScreenTest {
         assertTrue(event instanceof AtvAddActivity);
         assertEquals("8", event.getIntent().getStringExtra("actType"));
         assertEquals("Main User", event.getIntent().getStringExtra("userName"));
+        assertFalse("a personal event invites no members", event.findViewById(R.id.rlInvite).isShown());
 
         click(main, R.id.ivCreate);
         choose("发起活动");

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -107,9 +106,17 @@ public class EventDetailFaultsTest {
         AtvDetailActivity detail = open(null);
         assertEquals("actId=a1", run.request("/actInvitation").body);
         click(detail, "分享");
-        Intent share = shadowOf(detail).getNextStartedActivity();
-        assertEquals(ShareAtvActivity.class.getName(), share.getComponent().getClassName());
-        assertEquals(1, share.getIntExtra("invitationStatus", -1));
+        ShareAtvActivity share = next(detail);
+        assertEquals(1, share.getIntent().getIntExtra("invitationStatus", -1));
+        assertFalse("no WeChat on the device", share.findViewById(R.id.ivShare1).isShown());
+    }
+
+    @Test
+    public void aSignUpThatAwaitsApprovalSaysSo() throws Exception {
+        AtvDetailActivity detail = open("\"createUid\":\"u9\",\"joinType\":\"0\",\"isCheck\":\"1\"");
+        showing(AtvChangeMessageDialog.class).dismiss();
+        click(detail, R.id.btnEnroll);
+        assertTrue(dialogView("报名已提交").isShown());
     }
 
     @Test
