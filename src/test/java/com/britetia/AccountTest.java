@@ -23,10 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The account job: log in by SMS code, sign in with WeChat and bind a phone, change the login password. */
+/** The account job: log in by SMS code, sign in with WeChat and bind a phone, change the login password, close the account. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private AppRun run;
@@ -86,14 +87,32 @@ public class AccountTest {
         assertTrue(next(bind) instanceof MainActivity);
     }
 
-    @Test
-    public void aBlankNewLoginPasswordIsRefusedAndATypedOneIsSent() throws Exception {
+    /** From the start to the settings' security screen. */
+    private Activity security() throws Exception {
         MainActivity main = (MainActivity) run.launch("u1");
         click(main, "我的");
         click(main, R.id.ivMineSet);
         Activity settings = next(main);
         click(settings, "安全设置");
-        Activity security = next(settings);
+        return next(settings);
+    }
+
+    @Test
+    public void closingTheAccountSendsTheCheckedReasons() throws Exception {
+        Activity security = security();
+        click(security, "注销账号");
+        Activity cancel = next(security);
+        click(cancel, "申请注销");
+        click(cancel, "不再使用此账号");
+        click(cancel, "其他原因");
+        click(cancel, "提交");
+        assertEquals("reason=注销原因：1、不再使用此账号3、其他原因", URLDecoder.decode(run.request("/deleteUser").body, "UTF-8"));
+        GlobalKt.setLoginActivityOpen(false); // as the login screen it opened does when it closes, for the next start
+    }
+
+    @Test
+    public void aBlankNewLoginPasswordIsRefusedAndATypedOneIsSent() throws Exception {
+        Activity security = security();
         click(security, "修改登录密码");
         Activity pwd = next(security);
         assertTrue(pwd instanceof SetLoginPwdActivity);
