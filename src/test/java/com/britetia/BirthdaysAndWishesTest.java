@@ -77,6 +77,25 @@ public class BirthdaysAndWishesTest {
         click(((RecyclerView) wish.findViewById(R.id.rvChatView)).getChildAt(0)); // an opened group red packet
         View detail = wish.getFragmentManager().findFragmentByTag("newRedPackageDialog").getView();
         assertEquals("0.88", ((TextView) detail.findViewById(R.id.tv_my_red_package)).getText().toString());
+        click(wish, R.id.ivToolBack);
+        assertTrue(wish.isFinishing());
+    }
+
+    @Test
+    public void theBanquetDetailsBackArrowClosesIt() throws Exception {
+        app.reply("schedule", "{\"code\":200,\"msg\":\"success\",\"data\":{\"rows\":[{\"id\":\"w5\",\"actType\":2,\"type\":2,"
+                + "\"topic\":\"Party\",\"orgId\":\"\",\"actStartTime\":\"2099-01-02 09:00:00\",\"actEndTime\":\"2099-01-02 12:00:00\",\"posterUrl\":[]}]}}");
+        app.reply("blessBirthdayDetails", "{\"code\":200,\"msg\":\"success\",\"data\":{\"id\":\"w5\",\"type\":2,\"actName\":\"Party\","
+                + "\"startTime\":\"2099-01-02 09:00:00\",\"createTime\":\"2026-12-01 09:00:00\",\"createUid\":\"u9\",\"topPictureList\":[],\"contents\":[],\"contactsList\":[],\"userUrlList\":[]}}");
+        app.reply("blessGetRegistrationUser", "{\"code\":200,\"msg\":\"success\",\"data\":{\"enrolmentNumber\":0,\"blessEnrolList\":{\"pageNo\":1,\"rows\":[]}}}");
+        Activity main = app.launch("u1");
+        click(main, "我的");
+        click(main, R.id.rlMineRc);
+        Activity schedule = next(main);
+        click(((RecyclerView) schedule.findViewById(R.id.recycler_view)).getChildAt(0));
+        Activity banquet = next(schedule);
+        click(banquet, R.id.ivClose);
+        assertTrue(banquet.isFinishing());
     }
 
     @Test

@@ -1,7 +1,9 @@
 // Stand-in for the SmartRefreshLayout library (com.scwang.smartrefresh), written from the app's calls.
 // A FrameLayout around the list: pulling the content down past a threshold (when it is at its top)
 // calls the refresh listener, pulling it up past the threshold (when it is at its end) calls the
-// load-more listener; each stays busy until the app calls finishRefresh / finishLoadmore.
+// load-more listener; each stays busy until the app calls finishRefresh / finishLoadmore. A layout
+// with no listener for a pull lets it through to a refresh layout nested inside it, and the content
+// is the child that takes room (looked for inside a nested refresh layout).
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -111,17 +113,24 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     private View content() {
-        return getChildCount() > 0 ? getChildAt(0) : null;
+        View c = getChildCount() > 0 ? getChildAt(0) : null;
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i).getHeight() > 0) {
+                c = getChildAt(i);
+                break;
+            }
+        }
+        return c instanceof SmartRefreshLayout ? ((SmartRefreshLayout) c).content() : c;
     }
 
     private boolean canPullDown() {
         View c = content();
-        return enableRefresh && !refreshing && !loading && (c == null || !c.canScrollVertically(-1));
+        return enableRefresh && refreshListener != null && !refreshing && !loading && (c == null || !c.canScrollVertically(-1));
     }
 
     private boolean canPullUp() {
         View c = content();
-        return enableLoadmore && !noMoreData && !refreshing && !loading && (c == null || !c.canScrollVertically(1));
+        return enableLoadmore && loadmoreListener != null && !noMoreData && !refreshing && !loading && (c == null || !c.canScrollVertically(1));
     }
 
     @Override

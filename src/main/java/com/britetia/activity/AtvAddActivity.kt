@@ -27,7 +27,6 @@ import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
 import com.google.gson.Gson
 import com.luck.picture.lib.PictureSelector
-import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.umeng.analytics.MobclickAgent
@@ -80,6 +79,7 @@ import com.britetia.utils.widgets.MoneyTypeDialog
 
 import java.util.Calendar
 import java.util.Date
+import kotlin.jvm.internal.Ref
 
 import kotlinx.android.synthetic.main.activity_atv_add.*
 import org.greenrobot.eventbus.EventBus
@@ -644,15 +644,7 @@ class AtvAddActivity: BaseActivity(), View.OnClickListener {
             // 选择头图
             tvChangePhoto -> RxPermissions(this@AtvAddActivity)
                 .request(Manifest.permission.CAMERA)
-                .subscribe { granted ->
-                    if (granted) {
-                        PictureSelector.create(this@AtvAddActivity)
-                            .openGallery(PictureMimeType.ofImage())
-                            .maxSelectNum(1)
-                            .enableCrop(true)
-                            .forResult(requestHead)
-                    }
-                }
+                .subscribe(PicPermissionConsumer(this))
             // 选择所在组织
             llChangeOrg -> {
                 // The organisation is fixed while editing.
@@ -735,12 +727,7 @@ class AtvAddActivity: BaseActivity(), View.OnClickListener {
                     tvMoney.text.toString(),
                     !intent.getStringExtra("edit").isNullOrEmpty(),
                     atvType
-                ).show(object : MoneyTypeDialog.OnMoneyTypeDialogClickListener {
-                    override fun onItemClick(type: Int, money: String) {
-                        moneyTypeNum = type
-                        tvMoney.text = money
-                    }
-                })
+                ).show(MoneyTypeClickListener(this))
             }
             // 选择报名截止日期
             rlDeadline -> {
@@ -1240,9 +1227,7 @@ class AtvAddActivity: BaseActivity(), View.OnClickListener {
             tvContent.text = "+ 自定义"
             tvContent.setTextColor(resources.getColor(R.color.white))
             llChild.setBackgroundResource(R.drawable.bg_btn_corner_blue_solid)
-            llChild.setOnClickListener {
-                addActTagsLayout()
-            }
+            llChild.setOnClickListener(SetTagsViewDataClickListener(this))
             atvTagsLayout.addView(tagView, lp)
             //根据已有活动回显选中状态
             if (activityDetailBean != null) {
@@ -1361,9 +1346,7 @@ class AtvAddActivity: BaseActivity(), View.OnClickListener {
                     ivDelItem.setVisibility(View.INVISIBLE)
                 }
 
-                ivDelItem.setOnClickListener {
-                    delAtvTagsLayout(myCustom)
-                }
+                ivDelItem.setOnClickListener(UpdateTagsDeleteListener(this, Ref.ObjectRef<MyCustomFieldBean>().apply { element = myCustom }))
 
                 //判断是否选中
                 if (myCustom.isChecked) {
@@ -1391,9 +1374,7 @@ class AtvAddActivity: BaseActivity(), View.OnClickListener {
             tvContent.text = "+ 自定义"
             tvContent.setTextColor(resources.getColor(R.color.white))
             llChild.setBackgroundResource(R.drawable.bg_btn_corner_blue_solid)
-            llChild.setOnClickListener {
-                addActTagsLayout()
-            }
+            llChild.setOnClickListener(UpdateTagsAddListener(this))
             atvTagsLayout.addView(tagView, lp)
         }
     }

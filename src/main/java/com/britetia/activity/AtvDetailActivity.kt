@@ -64,16 +64,13 @@ import java.text.ParseException
 import kotlinx.android.synthetic.main.activity_atv_detail.*
 import org.json.JSONArray
 import org.json.JSONObject
-import com.bigkoo.alertview.AlertView
 import com.makeramen.roundedimageview.RoundedImageView
 import com.britetia.global.sdf3
 import com.britetia.global.sdf4
 import com.britetia.global.sdf5
 import com.britetia.utils.HtmlFormat
-import com.britetia.utils.PermissionsUtil
 import io.alterac.blurkit.BlurLayout
 import android.content.Intent
-import android.net.Uri
 import android.support.v4.widget.NestedScrollView
 import com.google.gson.Gson
 import com.britetia.bean.ActivityAgainBean
@@ -1070,20 +1067,7 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
         findViewById<LinearLayout>(R.id.llInitiatorTel).visibility = if (activityDetailBean?.telphone!!.isNotEmpty()) {
 
             findViewById<TextView>(R.id.tvInitiatorTel).text = activityDetailBean?.telphone
-            findViewById<TextView>(R.id.tvInitiatorTel).setOnClickListener {
-                AlertView(
-                    null, null, "取消", null, arrayOf("${activityDetailBean!!.telphone}"),
-                    this, null
-                ) { _, position ->
-                    when (position) {
-                        // The sheet holds a single entry, the phone number, so position 0 is the
-                        // only action.
-                        0 -> {
-                            PermissionsUtil.callPermission(this)
-                        }
-                    }
-                }.show()
-            }
+            findViewById<TextView>(R.id.tvInitiatorTel).setOnClickListener(CallPhoneClickListener(this))
             View.VISIBLE
         } else {
             View.GONE
@@ -1554,22 +1538,7 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
                 dialog.setNoOnclickListener("取消") {
                     dialog.dismiss()
                 }
-                dialog.setYesOnclickListener("前往") {
-                    dialog.dismiss()
-                    var the_market = Intent(
-                        Intent.ACTION_VIEW,
-                        Uri.parse("android.intent.action.MARKET")
-                    );
-                    // This replaces the data set in the constructor, so the intent views this
-                    // market URI and is limited by setPackage to that one store package.
-                    the_market.data = Uri.parse("market://details?id=com.autonavi.minimap")
-                    the_market.setPackage("com.hiapk.marketpho");
-                    // The intent starts only if some activity resolves it. Without this check, a
-                    // device lacking that store package would throw ActivityNotFoundException.
-                    if (the_market.resolveActivity(packageManager) !== null) {
-                        startActivity(the_market)
-                    }
-                }
+                dialog.setYesOnclickListener("前往", OpenMapOnYes(this, Ref.ObjectRef<CustomDialog>().apply { element = dialog }))
                 dialog.show()
             } else {
                 // Let the user pick one of the installed map apps

@@ -277,7 +277,8 @@ public abstract class BaseBlessingActivity extends BaseActivity implements View.
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131231450:
+            case R.id.ivToolBack:
+            case R.id.ivClose:
                 finish();
                 break;
             case R.id.ivCommonWishSendPackage:

@@ -984,10 +984,13 @@ public class OrgDetailActivity extends BaseActivity implements CustomOrgPubDialo
             size = orgDetailHomeTopTabBeanList.size();
         }
 
-        // The adapter and grid are created only on the first call. The span count stays at the
-        // first call's tab count, and later calls refill the same list object. For example, a
-        // member of org type 1 with authStatus 2 gets 5 tabs and span 5.
-        if (orgDetailHomeTopTabAdapter == null) {
+        // The adapter and grid are created on the first call; later calls refill the same list
+        // object and bring the span and rows up to it. For example, a member of org type 1 with
+        // authStatus 2 gets 5 tabs and span 5.
+        if (orgDetailHomeTopTabAdapter != null) {
+            ((GridLayoutManager) rvOrgHomeTopTab.getLayoutManager()).setSpanCount(size);
+            orgDetailHomeTopTabAdapter.notifyDataSetChanged();
+        } else {
             orgDetailHomeTopTabAdapter = new OrgDetailHomeTopTabAdapter(this,
                     orgDetailHomeTopTabBeanList, R.layout.item_org_detail_home_top_tab);
             rvOrgHomeTopTab.setLayoutManager(new GridLayoutManager(this, size));

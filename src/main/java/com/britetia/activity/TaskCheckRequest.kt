@@ -16,7 +16,7 @@ class TaskCheckRequest(val activity: OrgReviewActivity, val bean: ApplyTaskBean)
         http.paramsMap!!.put("id",bean.id)
         http.paramsMap!!.put("orgId",activity.intent.getStringExtra("orgId"))
         http.paramsMap!!.put("status",bean.status)
-        http.success(TaskCheckSuccess(this))
+        http.success(TaskCheckCallback(activity, bean))
         http.fail(TaskCheckFail(this))
     }
 }

@@ -505,13 +505,7 @@ public class CircleHotPostAdapter extends BaseRecyclerViewAdapter<PostBean> impl
         //删除
         if (StringUtil.equals(bean.getCreateUid(), GlobalKt.getUserId()) || bean.getIsAdmin() == 1) {
             customPopWindow.addChildView(customPopWindow.getLineView());
-            customPopWindow.addChildView(customPopWindow.getTextView("删除", new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    customPopWindow.dissmiss();
-                    delData(index, bean);
-                }
-            }));
+            customPopWindow.addChildView(customPopWindow.getTextView("删除", new DeletePostClickListener(this, customPopWindow, context, index, bean)));
         }
     }
 

@@ -229,7 +229,7 @@ object Url {
     val goodsOrderConfirmReceipt get() = "$host/goodsOrderConfirmReceipt"
     val goodsOrderGoodsDetail get() = "$host/goodsOrderGoodsDetail"
     val goodsOrderGoodsInfo get() = "$host/goodsOrderGoodsInfo"
-    val goodsOrderPay get() = "$host/goodsOrderPay"
+    val goodsOrderPay get() = "$host/goodsOrderPay?source=AndroidAPP"
     val goodsPostOrderList get() = "$host/goodsPostOrderList"
     val goodsSaveOrderAddress get() = "$host/goodsSaveOrderAddress"
     val goodsSaveOrderReport get() = "$host/goodsSaveOrderReport"

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.provider.Settings;
@@ -126,5 +127,18 @@ public class EventDetailFaultsTest {
         assertTrue(run.request("/operationRecord").body.contains("payPwd="));
         assertTrue(run.request("/wxPayOrder").path.endsWith("prepaymentRecordId=T1"));
         assertTrue(run.request("/wxPayOrder").body.contains("\"paymentAmount\":30"));
+    }
+
+    @Test
+    public void organisersPhoneDialsAndTheMapSendsToTheStore() throws Exception {
+        AtvDetailActivity detail = open("\"createUid\":\"u9\",\"telphone\":\"13800001111\",\"latitude\":\"30.2\",\"longitude\":\"120.1\"");
+        shadowOf(detail.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(detail, R.id.tvInitiatorTel);
+        click(dialogView("呼叫"));
+        Intent call = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL + " tel:13800001111", call.getAction() + " " + call.getDataString());
+        click(detail, R.id.llAddress);
+        click(dialogView("前往"));
+        assertTrue(shadowOf(detail).getNextStartedActivity().getDataString().startsWith("market://search?q="));
     }
 }

@@ -3,6 +3,7 @@ package com.britetia.activity;
 import static com.britetia.AppRun.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The event job: home -> 活动 -> the event list -> a row opens the detail, drawn from the reply. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +52,33 @@ public class EventsTest {
         // starts in 2099 and takes sign-ups until the day before: not "已结束"
         assertEquals("报名中", ((TextView) detail.findViewById(R.id.tvRestInTime)).getText().toString());
         assertTrue(text(detail, "Where to meet?").isShown());
+    }
+
+    /** 免费 and 自愿缴费 carry no sum: the form still saves them, with their fee type; the cover offers the system pictures. */
+    @Test
+    public void freeAndVoluntaryEventsAreSavedWithTheirFeeType() throws Exception {
+        run.reply("saveActivity", "{\"code\":200,\"msg\":\"success\",\"data\":77}");
+        Activity main = run.launch("u1");
+        int[] fees = {R.id.rbNone, R.id.rbVoluntarily};
+        String[] shown = {"免费", "自愿缴费"}, sent = {"\"chooseConsume\":\"3\"", "\"chooseConsume\":\"7\""};
+        for (int i = 0; i < 2; i++) {
+            click(main, R.id.ivCreate);
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.llHomeCreateAct));
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.llMeeting));
+            Activity add = next(main);
+            if (i == 0) {
+                click(add, R.id.tvChangePhoto);
+                click(ShadowDialog.getLatestDialog().findViewById(R.id.btnSystem));
+                assertEquals(119, shadowOf(add).getNextStartedActivityForResult().requestCode);
+            }
+            click(add, R.id.rlMoney);
+            click(ShadowDialog.getLatestDialog().findViewById(fees[i]));
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.tvOk));
+            assertEquals(shown[i], ((TextView) add.findViewById(R.id.tvMoney)).getText().toString());
+            click(add, R.id.checkbox);
+            click(add, R.id.btnSave);
+            assertTrue(run.request("/saveActivity").body.contains(sent[i]));
+            assertEquals(AtvDetailActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }

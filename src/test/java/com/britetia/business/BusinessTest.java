@@ -1,10 +1,14 @@
 package com.britetia.business;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.britetia.AppRun;
@@ -15,6 +19,7 @@ import com.britetia.activity.business.BusinessRichTextActivity;
 import com.britetia.activity.business.BusinessSelectOrgActivity;
 import com.britetia.activity.business.CreateBusinessActivity;
 import com.britetia.fragment.BusinessFragment;
+import com.britetia.fragment.business.BusinessListFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /** The business job: the opportunity list opens a detail; a new opportunity is typed, checked and published. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +77,33 @@ public class BusinessTest {
                 "\"linkPhone\":\"13900000000\"", "\"planAmount\":2.5", "\"orgId\":\"o2\""}) {
             assertTrue(sent, sent.contains(part));
         }
+    }
+
+    /** A drag up at the end of a business tab's list, as a finger would, asks for page 2 and shows it under page 1. */
+    @Test
+    public void aDragAtTheEndOfATabLoadsTheNextPage() throws Exception {
+        String page = new String(Files.readAllBytes(new File(app.replies, "chanceListHome.json").toPath()), "UTF-8");
+        app.reply("chanceListHome", page.replace("\"isNextPage\":true", "\"isNextPage\":false"));
+        MainActivity main = (MainActivity) app.launch("u1");
+        AppRun.click(main, "商机");
+        app.reply("chanceListHome", page.replace("Need 200 chairs", "Need 9 desks"));
+        View list = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof BusinessListFragment && list == null) list = f.getView();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        int[] at = new int[2], top = new int[2];
+        rows.getLocationInWindow(at);
+        list.getLocationInWindow(top);
+        float y = at[1] - top[1] + rows.getHeight() - 10; // on the list's last row
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, y - 40, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, y - 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 50, y - 300, 0));
+        AppRun.settle();
+        assertTrue(app.request("/chanceListHome").body.contains("\"pageNumber\":2"));
+        assertEquals(4, rows.getAdapter().getItemCount());
+        rows.scrollToPosition(3);
+        AppRun.settle();
+        AppRun.text(list, "Need 9 desks");
     }
 }

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -23,6 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /** Circle screens that broke on their own layouts or beans: post detail, circle and post search, circle income. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,5 +108,45 @@ public class CircleFaultsTest {
         text(income, "12.50");
         text(income, "9.90");
         text(income, "（付款：10.00 提成：0.10）");
+    }
+
+    /** The author's 删除 in a circle's post list asks first; only the confirmation deletes. */
+    @Test
+    public void deletingAPostAsksFirst() throws Exception {
+        String posts = new String(Files.readAllBytes(new File(run.replies, "orgMessageLastPost.json").toPath()), "UTF-8");
+        run.reply("orgMessageLastPost", posts.replace("\"userName\"", "\"createUid\":\"u1\",\"userName\""));
+        Activity main = tab(1);
+        click(main, "Tea Circle");
+        Activity home = next(main);
+        View row = text(home, "Wen");
+        while (row.findViewById(R.id.llSetting) == null) row = (View) row.getParent();
+        click(row.findViewById(R.id.llSetting));
+        click(text(shadowOf(home.getApplication()).getLatestPopupWindow().getContentView(), "删除"));
+        assertEquals(0, run.count("/orgDeleteAct"));
+        click(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认"));
+        assertEquals("relationId=p7&type=13&orgId=c1", run.request("/orgDeleteAct").body);
+    }
+
+    /** Goods paid from the wallet go to the goods pay address with its query and the prepayment record. */
+    @Test
+    public void goodsPaymentReachesItsAddress() throws Exception {
+        String info = new String(Files.readAllBytes(new File(run.replies, "orgMessagePostInfo.json").toPath()), "UTF-8");
+        run.reply("orgMessagePostInfo", info.replace("\"thumbsList\":[]", "\"thumbsList\":[],\"createUid\":\"u9\","
+                + "\"goodsInfo\":{\"id\":\"g1\",\"goodsId\":\"g1\",\"goodsName\":\"Green Tea\",\"presentPrice\":9.9}"));
+        run.reply("defaultOrderAddress", "{\"code\":200,\"msg\":\"success\",\"data\":{\"id\":\"ad1\"}}");
+        run.reply("whetherSetPayPwd", "{\"code\":200,\"msg\":\"success\",\"data\":{\"whetherSetPayPwd\":true}}");
+        run.reply("operationRecord", "{\"code\":200,\"msg\":\"T1\",\"data\":{}}");
+        run.reply("expenseCalendars", "{\"code\":200,\"msg\":\"success\",\"data\":{\"balance\":\"50.00\"}}");
+        run.reply("goodsBuyerOrderList", "{\"code\":200,\"msg\":\"success\",\"data\":{\"rows\":[]}}"); // order lists reload after a payment
+        Activity main = tab(1);
+        click(main, "Hellocirclepost");
+        Activity post = next(main);
+        click(post, R.id.llPostGoods);
+        Activity pay = next(post);
+        click(pay, R.id.tvPay);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvDflmpSure));
+        View keys = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (int i = 0; i < 6; i++) click(text(keys, "1"));
+        assertEquals("/goodsOrderPay?source=AndroidAPP&prepaymentRecordId=T1", run.request("/goodsOrderPay").path);
     }
 }

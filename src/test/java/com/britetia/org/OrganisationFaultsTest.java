@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.britetia.AppRun;
 import com.britetia.R;
+import com.britetia.activity.OrgPhotographActivity;
 import com.britetia.activity.OrgStructureActivity;
 import com.contrarywind.view.WheelView;
 
@@ -137,6 +140,44 @@ public class OrganisationFaultsTest {
         click(form, R.id.tvSubmit);
         JSONObject sent = new JSONObject(app.request("/orgInvitationJoin").body);
         assertEquals("1990-5-20 00:00:00", sent.getJSONArray("orgFieldContent").getJSONObject(0).getString("fieldContent"));
+    }
+
+    @Test
+    public void aReviewedTaskShowsItsResultAndTheListReloads() throws Exception {
+        app = AppRun.with("organisations");
+        app.reply("getTaskAuditList", "{\"code\":200,\"msg\":\"success\",\"data\":{\"taskNumber\":1,\"userList\":{\"rows\":"
+                + "[{\"id\":\"t1\",\"orgId\":\"o1\",\"newsDigest\":\"Clean the hall\",\"status\":0,\"messageType\":1}]}}}");
+        Activity org = openOrganisation(1);
+        click(org, R.id.ivSetting);
+        Activity settings = next(org);
+        click(settings, "管理工具");
+        AdapterView<?> grid = ShadowDialog.getLatestDialog().findViewById(R.id.gv_org_manager);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Activity review = next(settings);
+        click(review, R.id.tvTask);
+        click(((RecyclerView) review.findViewById(R.id.rvTask)).getChildAt(0));
+        Activity task = next(review);
+        click(task, R.id.ll_pass);
+        int loads = app.count("/getTaskAuditList");
+        AppRun.returnResult(task, review);
+        assertEquals("id=t1&orgId=o1&status=1", app.request("/orgCheckTask").body);
+        assertEquals("审核已通过", AppRun.toast());
+        assertEquals(loads + 1, app.count("/getTaskAuditList"));
+    }
+
+    /** A role change that the reload brings (here, by a follow) redraws the tab strip with the new tabs. */
+    @Test
+    public void theTabStripFollowsARoleChange() throws Exception {
+        app = AppRun.with("organisations");
+        Activity org = openOrganisation(1);
+        RecyclerView strip = org.findViewById(R.id.rvOrgHomeTopTab);
+        assertEquals(List.of("组织介绍", "风采展示", "复工打卡", "复工统计"), texts(strip));
+        app.reply("newGetOrgInfo", String.format(ORG, 3));
+        click(org, R.id.ll_org_attention_right);
+        assertEquals(List.of("组织介绍", "风采展示"), texts(strip));
+        assertEquals(2, ((GridLayoutManager) strip.getLayoutManager()).getSpanCount());
+        click(strip.getChildAt(1));
+        assertEquals(OrgPhotographActivity.class.getName(), shadowOf(org).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Turns the date picker's wheels (years from 1900) to the given date, as a finger would, and confirms. */
