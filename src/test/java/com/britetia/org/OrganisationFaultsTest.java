@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -60,6 +59,14 @@ public class OrganisationFaultsTest {
         return next(mine);
     }
 
+    /** From the organisation's settings, the manager tools dialog; returns the settings screen. */
+    private static Activity managerTools(Activity org) throws Exception {
+        click(org, R.id.ivSetting);
+        Activity settings = next(org);
+        click(settings, "管理工具");
+        return settings;
+    }
+
     private static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
         for (View v : all(root)) if (v instanceof TextView && ((TextView) v).length() > 0) out.add(((TextView) v).getText().toString());
@@ -71,11 +78,8 @@ public class OrganisationFaultsTest {
         app = AppRun.with("organisations");
         Activity org = openOrganisation(1);
         assertFalse(org.findViewById(R.id.btnApplyJoin).isShown());
-        click(org, R.id.ivSetting);
-        Activity settings = next(org);
-        click(settings, "管理工具");
-        Dialog tools = ShadowDialog.getLatestDialog();
-        AdapterView<?> grid = tools.findViewById(R.id.gv_org_manager);
+        Activity settings = managerTools(org);
+        AdapterView<?> grid = ShadowDialog.getLatestDialog().findViewById(R.id.gv_org_manager);
         assertEquals(List.of("审核列表", "组织架构", "会费管理", "组织账户"), texts(grid));
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         assertTrue(next(settings) instanceof OrgStructureActivity);
@@ -164,9 +168,7 @@ public class OrganisationFaultsTest {
         app.reply("getTaskAuditList", "{\"code\":200,\"msg\":\"success\",\"data\":{\"taskNumber\":1,\"userList\":{\"rows\":"
                 + "[{\"id\":\"t1\",\"orgId\":\"o1\",\"newsDigest\":\"Clean the hall\",\"status\":0,\"messageType\":1}]}}}");
         Activity org = openOrganisation(1);
-        click(org, R.id.ivSetting);
-        Activity settings = next(org);
-        click(settings, "管理工具");
+        Activity settings = managerTools(org);
         AdapterView<?> grid = ShadowDialog.getLatestDialog().findViewById(R.id.gv_org_manager);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Activity review = next(settings);
