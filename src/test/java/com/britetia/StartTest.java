@@ -1,6 +1,7 @@
 package com.britetia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
@@ -86,6 +88,7 @@ public class StartTest {
         GlobalKt.setUserId(null);
         Activity login = startApp();
         assertTrue(login instanceof LoginActivity);
+        assertFalse("the analytics library finds its companion", ShadowToast.showedToast("SDK 初始化失败，请检查是否集成umeng-asms-1.2.X.aar库。"));
         AppRun.type(login, R.id.etAccount, "123");
         AppRun.click(login, R.id.btnCheckCode);
         assertEquals("请输入正确的手机号码", AppRun.toast());
