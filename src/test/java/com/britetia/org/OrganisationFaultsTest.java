@@ -116,10 +116,15 @@ public class OrganisationFaultsTest {
         click(org, "复工打卡");
         Activity form = next(org);
         handInFix(form);
+        View subwayLine = form.findViewById(R.id.edtSubwayNum);
+        assertFalse(subwayLine.isShown());
+        click(form, R.id.rb_dt_1);
+        assertTrue(subwayLine.isShown());
         for (int id : new int[]{R.id.rbWorkType1, R.id.rbWorkingState2, R.id.rbGrjkzkwd1, R.id.rbisCough2, R.id.rb_grjkzk_2,
                 R.id.rb_sfjzjd_2, R.id.rb_fj_2, R.id.rb_hc_2, R.id.rb_dt_2, R.id.rb_gj_2, R.id.rb_qt_2}) {
             click(form, id);
         }
+        assertFalse(subwayLine.isShown());
         click(form, R.id.tvBackDate);
         pick(form, 2030, 3, 5);
         AppRun.type(form, R.id.edtGrjkzkshd, "36.5");
