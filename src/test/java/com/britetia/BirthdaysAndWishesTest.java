@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.net.URLDecoder;
 import java.util.Calendar;
 
-/** Birthdays and wishes: a birthday wish from the publish menu with my share of its group red packet, and birthday management of an organisation. */
+/** Birthdays and wishes: a birthday wish from the publish menu with my share of its group red packet, a banquet's return gift, and birthday management of an organisation. */
 @RunWith(RobolectricTestRunner.class)
 public class BirthdaysAndWishesTest {
     private AppRun app;
@@ -81,21 +81,46 @@ public class BirthdaysAndWishesTest {
         assertTrue(wish.isFinishing());
     }
 
-    @Test
-    public void theBanquetDetailsBackArrowClosesIt() throws Exception {
+    /** Opens the banquet of [creator] from 我的日程, as the app does. */
+    private Activity banquet(String creator) throws Exception {
         app.reply("schedule", "{\"code\":200,\"msg\":\"success\",\"data\":{\"rows\":[{\"id\":\"w5\",\"actType\":2,\"type\":2,"
                 + "\"topic\":\"Party\",\"orgId\":\"\",\"actStartTime\":\"2099-01-02 09:00:00\",\"actEndTime\":\"2099-01-02 12:00:00\",\"posterUrl\":[]}]}}");
         app.reply("blessBirthdayDetails", "{\"code\":200,\"msg\":\"success\",\"data\":{\"id\":\"w5\",\"type\":2,\"actName\":\"Party\","
-                + "\"startTime\":\"2099-01-02 09:00:00\",\"createTime\":\"2026-12-01 09:00:00\",\"createUid\":\"u9\",\"topPictureList\":[],\"contents\":[],\"contactsList\":[],\"userUrlList\":[]}}");
+                + "\"startTime\":\"2099-01-02 09:00:00\",\"createTime\":\"2026-12-01 09:00:00\",\"createUid\":\"" + creator + "\",\"topPictureList\":[],\"contents\":[],\"contactsList\":[],\"userUrlList\":[]}}");
         app.reply("blessGetRegistrationUser", "{\"code\":200,\"msg\":\"success\",\"data\":{\"enrolmentNumber\":0,\"blessEnrolList\":{\"pageNo\":1,\"rows\":[]}}}");
         Activity main = app.launch("u1");
         click(main, "我的");
         click(main, R.id.rlMineRc);
         Activity schedule = next(main);
         click(((RecyclerView) schedule.findViewById(R.id.recycler_view)).getChildAt(0));
-        Activity banquet = next(schedule);
+        return next(schedule);
+    }
+
+    @Test
+    public void theBanquetDetailsBackArrowClosesIt() throws Exception {
+        Activity banquet = banquet("u9");
         click(banquet, R.id.ivClose);
         assertTrue(banquet.isFinishing());
+    }
+
+    @Test
+    public void aReturnGiftWithAnEmptyMessageSendsTheFieldsThanks() throws Exception {
+        app.reply("blessGetRegistrationInformation", "{\"code\":200,\"msg\":\"success\",\"data\":{\"enrolmentNumber\":1,\"seeNumber\":0,\"signInNumber\":0,"
+                + "\"blessEnrolList\":{\"pageNo\":1,\"rows\":[{\"userId\":\"u9\",\"name\":\"Uncle Wang\",\"cashGiftId\":\"g1\",\"money\":\"88\",\"moneyWay\":\"1\"}]}}}");
+        app.reply("whetherSetPayPwd", "{\"code\":200,\"msg\":\"success\",\"data\":{\"whetherSetPayPwd\":true}}");
+        app.reply("operationRecord", "{\"code\":200,\"msg\":\"T1\",\"data\":{}}");
+        app.reply("expenseCalendars", "{\"code\":200,\"msg\":\"success\",\"data\":{\"balance\":\"100.00\"}}");
+        Activity banquet = banquet("u1");
+        click(banquet, R.id.vMember);
+        Activity signs = next(banquet);
+        click(signs, R.id.llReturnMoney);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_return_red_package));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_return_salute)); // 回礼 with the message left empty
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dflmp_now));
+        View keys = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (int i = 0; i < 6; i++) click(text(keys, "1"));
+        String sent = app.request("/redPacketReturnCeremonyCashGift").body;
+        assertTrue(sent, sent.contains("\"content\":\"感谢您的祝福\"") && sent.contains("\"money\":\"88.0\""));
     }
 
     @Test

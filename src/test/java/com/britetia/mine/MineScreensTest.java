@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Screens of the mine job that show what the server holds: saved settings, totals, rows and their amounts. */
+/** Screens of the mine job that show what the server holds: saved settings, totals, rows, their amounts and the card's bar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MineScreensTest {
@@ -85,5 +85,20 @@ public class MineScreensTest {
         click(wallet, R.id.ll_6);
         Activity rewards = next(wallet);
         text(rewards, "¥20.00");
+    }
+
+    @Test
+    public void yourOwnCardOffersEditAndAnothersOffersCollectAndExchange() throws Exception {
+        click(main, R.id.llUserInfo);
+        Activity own = next(main);
+        assertTrue(own.findViewById(R.id.llUserEdit).isShown());
+        assertFalse(own.findViewById(R.id.llCardCollect).isShown() || own.findViewById(R.id.tvExchangeCards).isShown());
+
+        click(main, R.id.llMySc);
+        Activity collects = next(main);
+        click(text(collects, "Wang Wu"));
+        Activity other = next(collects);
+        assertTrue(other.findViewById(R.id.llCardCollect).isShown() && other.findViewById(R.id.tvExchangeCards).isShown());
+        assertFalse(other.findViewById(R.id.llUserEdit).isShown() || other.findViewById(R.id.llBigV).isShown());
     }
 }
