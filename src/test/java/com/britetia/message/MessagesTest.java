@@ -6,9 +6,12 @@ import static com.britetia.AppRun.next;
 import static com.britetia.AppRun.settle;
 import static com.britetia.AppRun.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -106,6 +109,32 @@ public class MessagesTest {
         Activity privacy = next(settings);
         click(privacy, R.id.ll_3);
         text(next(privacy), "Zed");
+    }
+
+    /** Taps the screen where [target] is laid out, as a finger would: whatever view is there takes the tap. */
+    private static void tapWhere(Activity screen, View target) throws Exception {
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        assertTrue("on screen with room: " + target.getWidth() + "x" + target.getHeight(), target.getWidth() > 0 && target.getHeight() > 0);
+        float x = at[0] + target.getWidth() / 2f, y = at[1] + target.getHeight() / 2f;
+        View window = screen.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
+    @Test
+    public void aGroupChatIsClearedByTappingItsClearRow() throws Exception {
+        Activity chat = groupChat(run.launch("u1"));
+        for (View v : all(chat.getWindow().getDecorView())) if (v instanceof EditText) ((EditText) v).setText("hello all");
+        click(chat, "发送");
+        click(chat, "···");
+        assertTrue(!EMClient.getInstance().chatManager().getConversation("g1").getAllMessages().isEmpty());
+        Activity info = next(chat);
+        tapWhere(info, info.findViewById(R.id.rlClearMsg));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
+        assertNull(EMClient.getInstance().chatManager().getConversation("g1"));
     }
 
     @Test
