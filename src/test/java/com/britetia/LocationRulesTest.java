@@ -45,6 +45,7 @@ public class LocationRulesTest {
         AtvAddActivity add = MapTest.eventCreate(run);
         click(add, R.id.cmSignIn);
         Activity sign = AppRun.next(add);
+        click(sign, R.id.rbSign);
         click(sign, R.id.llAddSign);
         RecyclerView rows = sign.findViewById(R.id.recyclerView);
         click(rows.getChildAt(0).findViewById(R.id.ivAddress));
