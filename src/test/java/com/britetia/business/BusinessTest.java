@@ -1,6 +1,7 @@
 package com.britetia.business;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +62,7 @@ public class BusinessTest {
         BusinessSelectOrgActivity pick = AppRun.next(main);
         AppRun.click(AppRun.text(pick, "Beta Guild"));
         CreateBusinessActivity create = AppRun.next(pick);
+        assertFalse("an online opportunity asks for no city", create.findViewById(R.id.edtSelectIn).isShown());
         AppRun.click(create, R.id.tvNext);
         assertNull("no type chosen yet", shadowOf(create).getNextStartedActivity());
         AppRun.click(create, R.id.llSelectBusinessType);

@@ -6,6 +6,7 @@ import static com.britetia.AppRun.settle;
 import static com.britetia.AppRun.text;
 import static com.britetia.AppRun.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,7 @@ public class CircleFaultsTest {
         click(main, "Hellocirclepost");
         Activity post = next(main);
         text(post, "Nice one");
+        assertFalse("a post with no industry shows no business row", post.findViewById(R.id.tvBussType).isShown());
         click(post, R.id.llFabulous);
         assertTrue(run.request("/appUserThumbs").body.contains("thumbsId=p1"));
 
