@@ -528,6 +528,7 @@ public class OrgDetailActivity extends BaseActivity implements CustomOrgPubDialo
             isAdmin = false;
             rlManager.setVisibility(View.GONE);
         }
+        showOrgAccount(isAdmin);
 
         initOrgHomeTopTab();
 
