@@ -5,11 +5,13 @@ import static com.britetia.AppRun.next;
 import static com.britetia.AppRun.text;
 import static com.britetia.AppRun.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.britetia.AppRun;
 import com.britetia.R;
@@ -25,6 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 /** Organisations: from my organisations to one I am not in, and the application to join it. */
 @RunWith(RobolectricTestRunner.class)
 public class OrganisationJobTest {
+    private static final String ACCOUNT_ORG = "{\"code\":200,\"msg\":\"success\",\"data\":{\"id\":\"o1\",\"orgName\":\"Hill Walkers\","
+            + "\"orgType\":3,\"isOrg\":%d,\"authStatus\":2,\"peopleNumber\":12,\"calorificValue\":\"88\",\"managerAuthList\":[2,3,4,6,15],"
+            + "\"attentionStatus\":\"1\",\"orgSearch\":1,\"orgAccountBalance\":\"12.5\",\"isAccountSeeAdmin\":1,\"isSeeAccount\":0,"
+            + "\"fansUrlList\":[],\"userUrlList\":[],\"birthdayUerList\":[],\"todayUserBirthday\":[]}}";
     private AppRun app;
 
     @After
@@ -62,5 +68,23 @@ public class OrganisationJobTest {
         assertEquals("Acme Ltd", fields.getJSONObject(1).getString("fieldContent"));
         assertEquals("申请成功", toast());
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void theAccountRowShowsItsBalanceToAnAdminAndHidesFromAMemberWhenOnlyAdminsMaySeeIt() throws Exception {
+        app = AppRun.with("organisations");
+        app.reply("newGetOrgInfo", String.format(ACCOUNT_ORG, 1));
+        Activity main = app.launch("u1");
+        click(main, "我的");
+        click(main, R.id.rlMineOrg);
+        Activity mine = next(main);
+        click(mine, "Hill Walkers");
+        Activity org = next(mine);
+        assertTrue(org.findViewById(R.id.llOrgAccount).isShown());
+        assertEquals("¥ 12.50", ((TextView) org.findViewById(R.id.tvOrgAccountSize)).getText().toString());
+
+        app.reply("newGetOrgInfo", String.format(ACCOUNT_ORG, 0));
+        click(mine, "Hill Walkers");
+        assertFalse(next(mine).findViewById(R.id.llOrgAccount).isShown());
     }
 }
