@@ -17,6 +17,9 @@ public class UMShareAPI {
 
     private static final UMShareAPI INSTANCE = new UMShareAPI();
 
+    /** The analytics library (UMConfigure.init) looks this field up to tell a share SDK it works with (7.1.0 or later). */
+    private static boolean isZyb;
+
     private static Map<String, String> nextProfile;
 
     /** For tests only: the profile (openid, unionid, name, gender, iconurl) of the next sign-in. */

@@ -1,7 +1,6 @@
 package com.britetia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,7 +87,7 @@ public class StartTest {
         GlobalKt.setUserId(null);
         Activity login = startApp();
         assertTrue(login instanceof LoginActivity);
-        assertFalse("the analytics library finds its companion", ShadowToast.showedToast("SDK 初始化失败，请检查是否集成umeng-asms-1.2.X.aar库。"));
+        assertEquals("the start toasts nothing (such as the analytics library's set-up errors)", 0, ShadowToast.shownToastCount());
         AppRun.type(login, R.id.etAccount, "123");
         AppRun.click(login, R.id.btnCheckCode);
         assertEquals("请输入正确的手机号码", AppRun.toast());
