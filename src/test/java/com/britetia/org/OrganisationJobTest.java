@@ -38,13 +38,18 @@ public class OrganisationJobTest {
         app.stop();
     }
 
-    @Test
-    public void aUserAppliesToJoinAnOrganisationWithTheFormItAsksFor() throws Exception {
-        app = AppRun.with("organisations");
+    /** From the start to 我的组织, as a stored user. */
+    private Activity myOrganisations() throws Exception {
         Activity main = app.launch("u1");
         click(main, "我的");
         click(main, R.id.rlMineOrg);
-        Activity mine = next(main);
+        return next(main);
+    }
+
+    @Test
+    public void aUserAppliesToJoinAnOrganisationWithTheFormItAsksFor() throws Exception {
+        app = AppRun.with("organisations");
+        Activity mine = myOrganisations();
         click(mine, "Hill Walkers");
         Activity org = next(mine);
         assertEquals("orgId=o1", app.request("/newGetOrgInfo").body);
@@ -74,10 +79,7 @@ public class OrganisationJobTest {
     public void theAccountRowShowsItsBalanceToAnAdminAndHidesFromAMemberWhenOnlyAdminsMaySeeIt() throws Exception {
         app = AppRun.with("organisations");
         app.reply("newGetOrgInfo", String.format(ACCOUNT_ORG, 1));
-        Activity main = app.launch("u1");
-        click(main, "我的");
-        click(main, R.id.rlMineOrg);
-        Activity mine = next(main);
+        Activity mine = myOrganisations();
         click(mine, "Hill Walkers");
         Activity org = next(mine);
         assertTrue(org.findViewById(R.id.llOrgAccount).isShown());
