@@ -2,6 +2,7 @@ package com.britetia;
 
 import static com.britetia.AppRun.click;
 import static com.britetia.AppRun.next;
+import static com.britetia.AppRun.text;
 import static com.britetia.AppRun.toast;
 import static com.britetia.AppRun.type;
 import static org.junit.Assert.assertEquals;
@@ -78,6 +79,11 @@ public class AccountTest {
         assertTrue(body, body.contains("thirdParty=wx") && body.contains("unionid=union-1") && body.contains("openid=open-1"));
         Activity bind = next(login);
         assertTrue(bind instanceof BindPhoneNumActivity);
+        int[] phone = new int[2], code = new int[2], button = new int[2];
+        bind.findViewById(R.id.etAccount).getLocationOnScreen(phone);
+        bind.findViewById(R.id.etPwd).getLocationOnScreen(code);
+        text(bind, "绑定").getLocationOnScreen(button);
+        assertTrue("phone, code, then 绑定 from the top", phone[1] < code[1] && code[1] < button[1]);
         type(bind, R.id.etAccount, "13900139000");
         click(bind, R.id.btnCheckCode);
         type(bind, R.id.etPwd, "654321");
