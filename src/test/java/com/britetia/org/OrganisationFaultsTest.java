@@ -120,7 +120,11 @@ public class OrganisationFaultsTest {
         assertFalse(subwayLine.isShown());
         click(form, R.id.rb_dt_1);
         assertTrue(subwayLine.isShown());
-        for (int id : new int[]{R.id.rbWorkType1, R.id.rbWorkingState2, R.id.rbGrjkzkwd1, R.id.rbisCough2, R.id.rb_grjkzk_2,
+        click(form, "公司办公"); // type 1, checked against the work hours
+        click(form, "未复工"); // state 2, which asks for the expected return date
+        TextView backDate = form.findViewById(R.id.tvBackDate);
+        assertTrue(backDate.isShown() && "请选择预计到岗日期".equals(backDate.getHint().toString()));
+        for (int id : new int[]{R.id.rbGrjkzkwd1, R.id.rbisCough2, R.id.rb_grjkzk_2,
                 R.id.rb_sfjzjd_2, R.id.rb_fj_2, R.id.rb_hc_2, R.id.rb_dt_2, R.id.rb_gj_2, R.id.rb_qt_2}) {
             click(form, id);
         }
