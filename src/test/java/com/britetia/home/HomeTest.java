@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -43,6 +44,7 @@ public class HomeTest {
         assertEquals("sourceType=2&id=n1&currentOrgId=o1", app.request("/getOrgNoticeDetail").body);
         assertEquals("Spring meeting", ((TextView) notice.findViewById(R.id.tvTopic)).getText().toString());
         assertFalse("a reader may not edit", notice.findViewById(R.id.btnReUpdate).isShown());
+        assertEquals("both comments show in the scrolling page", 2, ((RecyclerView) notice.findViewById(R.id.rvComment)).getChildCount());
         AppRun.click(notice, R.id.llCollect);
         assertEquals("relationId=n1&type=1", app.request("/addCollections").body);
 
