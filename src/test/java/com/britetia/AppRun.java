@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -165,6 +168,20 @@ public final class AppRun {
         View target = v;
         while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
         target.performClick();
+        settle();
+    }
+
+    /** Taps [screen] by position where [target] lies, brought on screen first: whatever view is there takes the tap. */
+    public static void tap(Activity screen, View target) throws Exception {
+        target.requestRectangleOnScreen(new Rect(0, 0, target.getWidth(), target.getHeight()), true);
+        settle();
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        float x = at[0] + target.getWidth() / 2f, y = at[1] + target.getHeight() / 2f;
+        View window = screen.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         settle();
     }
 

@@ -64,7 +64,8 @@ public class MapTest {
     public void theAddressRowPicksANearbyPlaceForTheEvent() throws Exception {
         run = AppRun.with("map");
         AtvAddActivity add = eventCreate(run);
-        click(add, R.id.rlAddress);
+        // A finger on the place row opens the map: the address field takes no tap until a place is picked.
+        AppRun.tap(add, add.findViewById(R.id.rlAddress));
         MapActivity map = AppRun.next(add);
         assertEquals(30.2741, map.getIntent().getDoubleExtra("lat", 0), 1e-9);
         RecyclerView rv = map.findViewById(R.id.rv);

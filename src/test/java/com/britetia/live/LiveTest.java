@@ -2,12 +2,18 @@ package com.britetia.live;
 
 import static com.britetia.AppRun.click;
 import static com.britetia.AppRun.next;
+import static com.britetia.AppRun.pick;
+import static com.britetia.AppRun.picture;
+import static com.britetia.AppRun.tap;
 import static com.britetia.AppRun.text;
+import static com.britetia.AppRun.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.widget.TextView;
 
 import com.britetia.AppRun;
@@ -22,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The live job: an organisation's live list, going back on air with one's own live, and ending it. */
+/** The live job: publishing a new live from an organisation, its live list, going back on air with one's own live, and ending it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LiveTest {
@@ -39,15 +45,26 @@ public class LiveTest {
     }
 
     @Test
-    public void theAnchorGoesBackOnAirWithItsLiveAndEndsIt() throws Exception {
+    public void theAnchorPublishesALiveThenGoesBackOnAirWithOneAndEndsIt() throws Exception {
         Activity main = app.launch("u1");
         click(main, "我的");
         click(main, R.id.rlMineOrg);
         Activity orgs = next(main);
         click(text(orgs, "Hiking Club"));
         Activity org = next(orgs);
-        click(org, R.id.tvLiveList);
-        Activity lives = next(org);
+        // A new live: its typed title is sent, and publishing opens the organisation's live list.
+        tap(org, org.findViewById(R.id.ivOrgPost));
+        click(text(shadowOf(org.getApplication()).getLatestPopupWindow().getContentView(), "发布直播"));
+        Activity prepare = next(org);
+        type(prepare, R.id.anchor_tv_title, "Spring Gala");
+        for (int slot : new int[]{R.id.rlUpFm, R.id.tvUpImg}) {
+            click(prepare, slot);
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.btnPhoto));
+            pick(prepare, picture(Color.RED));
+        }
+        click(prepare, R.id.anchor_btn_publish);
+        assertTrue(app.request("/loadPushUrl").body.contains("\"title\":\"Spring Gala\""));
+        Activity lives = next(prepare);
         assertTrue(app.request("/liveList").body.contains("\"businessId\":\"o1\""));
         text(lives, "Evening talk");
 
