@@ -54,6 +54,8 @@ public class OrganisationJobTest {
         Activity org = next(mine);
         assertEquals("orgId=o1", app.request("/newGetOrgInfo").body);
         text(org, "活跃会员12人");
+        click(org, "圈子");
+        text(org, "Trail Circle");
         click(org, "申请加入");
         Activity form = next(org);
         RecyclerView rows = form.findViewById(R.id.rvApplyInfoList);
