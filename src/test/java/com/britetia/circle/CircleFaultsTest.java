@@ -56,6 +56,10 @@ public class CircleFaultsTest {
         click(main, "Hellocirclepost");
         Activity post = next(main);
         text(post, "Nice one");
+        click(post, R.id.ivImgW);
+        Activity photo = next(post);
+        click(photo, "关闭");
+        assertTrue("the picture opens in the preview and 关闭 closes it", photo.isFinishing());
         assertFalse("a post with no industry shows no business row", post.findViewById(R.id.tvBussType).isShown());
         click(post, R.id.llFabulous);
         assertTrue(run.request("/appUserThumbs").body.contains("thumbsId=p1"));
