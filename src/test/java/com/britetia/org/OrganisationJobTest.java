@@ -6,11 +6,14 @@ import static com.britetia.AppRun.text;
 import static com.britetia.AppRun.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.britetia.AppRun;
@@ -46,6 +49,10 @@ public class OrganisationJobTest {
         return next(main);
     }
 
+    private static int colour(Activity screen, int icon) {
+        return ((GradientDrawable) ((ImageView) screen.findViewById(icon)).getDrawable()).getColor().getDefaultColor();
+    }
+
     @Test
     public void aUserAppliesToJoinAnOrganisationWithTheFormItAsksFor() throws Exception {
         app = AppRun.with("organisations");
@@ -54,6 +61,7 @@ public class OrganisationJobTest {
         Activity org = next(mine);
         assertEquals("orgId=o1", app.request("/newGetOrgInfo").body);
         text(org, "活跃会员12人");
+        assertNotEquals("the invite bar's 同意 and 拒绝 look alike", colour(org, R.id.ivInviteOk), colour(org, R.id.ivInviteNo));
         click(org, "申请加入");
         Activity form = next(org);
         RecyclerView rows = form.findViewById(R.id.rvApplyInfoList);
