@@ -1,6 +1,7 @@
 package com.britetia;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -177,6 +178,7 @@ public final class AppRun {
         settle();
         int[] at = new int[2];
         target.getLocationInWindow(at);
+        assertTrue("on screen with room: " + target.getWidth() + "x" + target.getHeight(), target.getWidth() > 0 && target.getHeight() > 0);
         float x = at[0] + target.getWidth() / 2f, y = at[1] + target.getHeight() / 2f;
         View window = screen.getWindow().getDecorView();
         long t = SystemClock.uptimeMillis();

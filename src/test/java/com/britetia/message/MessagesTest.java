@@ -10,8 +10,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -111,19 +109,6 @@ public class MessagesTest {
         text(next(privacy), "Zed");
     }
 
-    /** Taps the screen where [target] is laid out, as a finger would: whatever view is there takes the tap. */
-    private static void tapWhere(Activity screen, View target) throws Exception {
-        int[] at = new int[2];
-        target.getLocationInWindow(at);
-        assertTrue("on screen with room: " + target.getWidth() + "x" + target.getHeight(), target.getWidth() > 0 && target.getHeight() > 0);
-        float x = at[0] + target.getWidth() / 2f, y = at[1] + target.getHeight() / 2f;
-        View window = screen.getWindow().getDecorView();
-        long t = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        settle();
-    }
-
     @Test
     public void aGroupChatIsClearedByTappingItsClearRow() throws Exception {
         Activity chat = groupChat(run.launch("u1"));
@@ -132,7 +117,7 @@ public class MessagesTest {
         click(chat, "···");
         assertTrue(!EMClient.getInstance().chatManager().getConversation("g1").getAllMessages().isEmpty());
         Activity info = next(chat);
-        tapWhere(info, info.findViewById(R.id.rlClearMsg));
+        AppRun.tap(info, info.findViewById(R.id.rlClearMsg));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
         assertNull(EMClient.getInstance().chatManager().getConversation("g1"));
     }
