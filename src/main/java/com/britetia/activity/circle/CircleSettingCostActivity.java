@@ -155,7 +155,7 @@ public class CircleSettingCostActivity extends BaseActivity implements View.OnCl
                     double sss = Double.parseDouble(s.toString());
                     if (sss > mMoney) {
                         edtCost.setText("" + mMoney);
-                        edtCost.setSelection(4);
+                        edtCost.setSelection(edtCost.getText().length());
                     }
                 }
             }
