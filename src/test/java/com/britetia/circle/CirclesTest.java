@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The circles job: the circle tab's lists, then a new circle with its joining fee, opened at its home. */
+/** The circles job: the circle tab's lists, then a new circle with its joining fee, opened at its home, and its fee settings. */
 @RunWith(RobolectricTestRunner.class)
 public class CirclesTest {
     private final AppRun run;
@@ -61,5 +61,13 @@ public class CirclesTest {
         Activity home = next(cost);
         assertEquals("c9", home.getIntent().getStringExtra("orgId"));
         text(home, "Tea Lovers");
+
+        click(home, R.id.llSetting);
+        Activity settings = next(home);
+        click(settings, "费用设置");
+        Activity fee = next(settings);
+        type(fee, R.id.edtCost, "600");
+        assertEquals("the fee settings keep the same cap", "500",
+                ((EditText) fee.findViewById(R.id.edtCost)).getText().toString());
     }
 }
