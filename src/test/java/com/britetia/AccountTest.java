@@ -28,7 +28,7 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The account job: log in by SMS code, sign in with WeChat and bind a phone, change the login password, close the account. */
+/** The account job: log in by SMS code, sign in with WeChat and bind a phone, change the login password (then the pay password form reads in order), close the account. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private AppRun run;
@@ -132,5 +132,15 @@ public class AccountTest {
         assertTrue(run.request("/resetPwd").body.contains("code=123456"));
         assertEquals("密码修改成功", toast());
         assertTrue(pwd.isFinishing());
+
+        click(security, "支付密码");
+        Activity pay = next(security);
+        int[] code = new int[2], getCode = new int[2], newPwd = new int[2], ok = new int[2];
+        pay.findViewById(R.id.etPwd).getLocationOnScreen(code);
+        text(pay, "获取验证码").getLocationOnScreen(getCode);
+        pay.findViewById(R.id.etNewPwd).getLocationOnScreen(newPwd);
+        text(pay, "确定").getLocationOnScreen(ok);
+        assertTrue("the pay password form: code with 获取验证码, new password, then 确定 from the top",
+                getCode[0] > code[0] && Math.max(code[1], getCode[1]) < newPwd[1] && newPwd[1] < ok[1]);
     }
 }
