@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -85,6 +86,7 @@ public class MessagesTest {
         Activity page = next(book);
         assertEquals("b1", new JSONObject(run.request("/addressBookMembers").body).getString("categoryId"));
         text(page, "Hal");
+        assertTrue("two members with pictures on one screen", text(page, "Ivy").getGlobalVisibleRect(new Rect()));
 
         // A category page's member sheet shows only delete, which removes the address-book record by its id.
         click(page, R.id.llSetting);
