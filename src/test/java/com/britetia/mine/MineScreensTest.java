@@ -2,17 +2,21 @@ package com.britetia.mine;
 
 import static com.britetia.AppRun.click;
 import static com.britetia.AppRun.next;
+import static com.britetia.AppRun.picture;
+import static com.britetia.AppRun.tap;
 import static com.britetia.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.britetia.AppRun;
 import com.britetia.R;
+import com.britetia.utils.widgets.SharePublishDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Screens of the mine job that show what the server holds: saved settings, totals, rows, their amounts and the card's bar. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,9 +94,13 @@ public class MineScreensTest {
 
     @Test
     public void yourOwnCardOffersEditAndAnothersOffersCollectAndExchange() throws Exception {
+        app.reply("userCardInfo", "{\"code\":200,\"msg\":\"success\",\"data\":{\"id\":\"u2\",\"realName\":\"Wang Wu\",\"sex\":\"1\",\"telphone\":\"13800138002\","
+                + "\"isCollection\":\"0\",\"pullBlack\":\"0\",\"isShield\":\"0\",\"isExchangeCards\":0,\"avatarUrl\":\"file://" + picture(Color.RED).getAbsolutePath() + "\"}}");
         click(main, R.id.llUserInfo);
         Activity own = next(main);
         assertTrue(own.findViewById(R.id.llUserEdit).isShown());
+        tap(own, text(own, "分享名片"));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SharePublishDialog && ShadowDialog.getLatestDialog().isShowing());
         assertFalse(own.findViewById(R.id.llCardCollect).isShown() || own.findViewById(R.id.tvExchangeCards).isShown());
 
         click(main, R.id.llMySc);
