@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.britetia.activity.BindPhoneNumActivity;
 import com.britetia.activity.MainActivity;
@@ -79,11 +80,8 @@ public class AccountTest {
         assertTrue(body, body.contains("thirdParty=wx") && body.contains("unionid=union-1") && body.contains("openid=open-1"));
         Activity bind = next(login);
         assertTrue(bind instanceof BindPhoneNumActivity);
-        int[] phone = new int[2], code = new int[2], button = new int[2];
-        bind.findViewById(R.id.etAccount).getLocationOnScreen(phone);
-        bind.findViewById(R.id.etPwd).getLocationOnScreen(code);
-        text(bind, "绑定").getLocationOnScreen(button);
-        assertTrue("phone, code, then 绑定 from the top", phone[1] < code[1] && code[1] < button[1]);
+        int phone = at(bind.findViewById(R.id.etAccount))[1], code = at(bind.findViewById(R.id.etPwd))[1], button = at(text(bind, "绑定"))[1];
+        assertTrue("phone, code, then 绑定 from the top", phone < code && code < button);
         type(bind, R.id.etAccount, "13900139000");
         click(bind, R.id.btnCheckCode);
         type(bind, R.id.etPwd, "654321");
@@ -135,12 +133,16 @@ public class AccountTest {
 
         click(security, "支付密码");
         Activity pay = next(security);
-        int[] code = new int[2], getCode = new int[2], newPwd = new int[2], ok = new int[2];
-        pay.findViewById(R.id.etPwd).getLocationOnScreen(code);
-        text(pay, "获取验证码").getLocationOnScreen(getCode);
-        pay.findViewById(R.id.etNewPwd).getLocationOnScreen(newPwd);
-        text(pay, "确定").getLocationOnScreen(ok);
+        int[] code = at(pay.findViewById(R.id.etPwd)), getCode = at(text(pay, "获取验证码"));
+        int newPwd = at(pay.findViewById(R.id.etNewPwd))[1], ok = at(text(pay, "确定"))[1];
         assertTrue("the pay password form: code with 获取验证码, new password, then 确定 from the top",
-                getCode[0] > code[0] && Math.max(code[1], getCode[1]) < newPwd[1] && newPwd[1] < ok[1]);
+                getCode[0] > code[0] && Math.max(code[1], getCode[1]) < newPwd && newPwd < ok);
+    }
+
+    /** Where [v] sits on the screen: x, y. */
+    private static int[] at(View v) {
+        int[] xy = new int[2];
+        v.getLocationOnScreen(xy);
+        return xy;
     }
 }
