@@ -11,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -82,6 +84,15 @@ public class MessagesTest {
         click(main, R.id.ivCircleSearch);
         Activity book = next(main);
         text(book, "Gina");
+        // Eight members: a drag by finger on the page brings the last one's row on screen.
+        View window = book.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 1100, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 300, 1060, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 300, 100, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 300, 100, 0));
+        settle();
+        assertTrue("the 8th member reached by a drag", text(book, "Gus").getGlobalVisibleRect(new Rect()));
         click(book, "Clients");
         Activity page = next(book);
         assertEquals("b1", new JSONObject(run.request("/addressBookMembers").body).getString("categoryId"));
