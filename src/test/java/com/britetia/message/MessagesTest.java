@@ -6,12 +6,17 @@ import static com.britetia.AppRun.next;
 import static com.britetia.AppRun.settle;
 import static com.britetia.AppRun.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -82,6 +87,34 @@ public class MessagesTest {
         click(main, R.id.ivCircleSearch);
         Activity book = next(main);
         text(book, "Gina");
+
+        // The member search shows only the back control it listens to; 10 hits fill the screen, and a
+        // drag at the list's end asks for page 2.
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 10; i++) rows.append(i == 0 ? "" : ",").append("{\"id\":\"s").append(i).append("\",\"memberName\":\"Member ").append(i).append("\"}");
+        run.reply("addressBookMemberSearch", "{\"code\":200,\"msg\":\"success\",\"data\":{\"isNextPage\":false,\"rows\":[" + rows + "]}}");
+        click(book, R.id.llSearch);
+        Activity search = next(book);
+        assertFalse(search.findViewById(R.id.tv_title_back).isShown());
+        EditText key = search.findViewById(R.id.edtSearch);
+        key.setText("Member");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        RecyclerView hits = search.findViewById(R.id.recyclerView);
+        assertTrue("rows on one screen: " + hits.getChildCount(), hits.getChildCount() >= 4);
+        hits.scrollToPosition(9);
+        settle();
+        int[] at = new int[2];
+        hits.getLocationInWindow(at);
+        float y = at[1] + hits.getHeight() - 10;
+        View window = search.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, y - 40, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, y - 300, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 50, y - 300, 0));
+        settle();
+        assertEquals(2, new JSONObject(run.request("/addressBookMemberSearch").body).getInt("pageNumber"));
         click(book, "Clients");
         Activity page = next(book);
         assertEquals("b1", new JSONObject(run.request("/addressBookMembers").body).getString("categoryId"));
