@@ -2,6 +2,7 @@ package com.britetia.org;
 
 import static com.britetia.AppRun.click;
 import static com.britetia.AppRun.next;
+import static com.britetia.AppRun.tap;
 import static com.britetia.AppRun.text;
 import static com.britetia.AppRun.toast;
 import static org.junit.Assert.assertEquals;
@@ -13,6 +14,7 @@ import android.app.Activity;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -26,8 +28,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Organisations: from my organisations to one I am not in, and the application to join it. */
+/** Organisations: from my organisations to one I am not in, and the application to join it; an admin's account row and photos. */
 @RunWith(RobolectricTestRunner.class)
 public class OrganisationJobTest {
     private static final String ACCOUNT_ORG = "{\"code\":200,\"msg\":\"success\",\"data\":{\"id\":\"o1\",\"orgName\":\"Hill Walkers\","
@@ -86,14 +89,23 @@ public class OrganisationJobTest {
     }
 
     @Test
-    public void theAccountRowShowsItsBalanceToAnAdminAndHidesFromAMemberWhenOnlyAdminsMaySeeIt() throws Exception {
+    public void anAdminSeesTheAccountBalanceAndDeletesATickedPhotoAndAMemberSeesNoBalanceWhenOnlyAdminsMaySeeIt() throws Exception {
         app = AppRun.with("organisations");
         app.reply("newGetOrgInfo", String.format(ACCOUNT_ORG, 1));
+        app.reply("orgStylePictureList", "{\"code\":200,\"msg\":\"success\",\"data\":{\"rows\":[{\"id\":\"p1\",\"isDelFlag\":1},{\"id\":\"p2\",\"isDelFlag\":1}]}}");
         Activity mine = myOrganisations();
         click(mine, "Hill Walkers");
         Activity org = next(mine);
         assertTrue(org.findViewById(R.id.llOrgAccount).isShown());
         assertEquals("¥ 12.50", ((TextView) org.findViewById(R.id.tvOrgAccountSize)).getText().toString());
+
+        click(((RecyclerView) org.findViewById(R.id.rvOrgHomeTopTab)).getChildAt(1));
+        Activity photos = next(org);
+        click(photos, "删除");
+        tap(photos, ((GridView) photos.findViewById(R.id.gv_pic_list)).getChildAt(1).findViewById(R.id.rlCheck));
+        click(photos, "确定");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
+        assertEquals("{\"ids\":[\"p2\"]}", app.request("/deleteOrgStylePicture").body);
 
         app.reply("newGetOrgInfo", String.format(ACCOUNT_ORG, 0));
         click(mine, "Hill Walkers");
