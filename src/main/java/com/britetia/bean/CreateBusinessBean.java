@@ -1,6 +1,7 @@
 package com.britetia.bean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class CreateBusinessBean implements Serializable {
@@ -12,7 +13,7 @@ public class CreateBusinessBean implements Serializable {
     private String createUid;
     private String endTime;
     private String endTimeStr;
-    private List<FileComBean> fileCollection;
+    private List<FileComBean> fileCollection = new ArrayList<>();
     private String followCount;
     private String id;
     private int isCollection;

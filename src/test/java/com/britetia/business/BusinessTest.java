@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -32,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** The business job: the opportunity list opens a detail; a new opportunity is typed, checked and published. */
+/** The business job: the opportunity list opens a detail; a new opportunity is typed, checked, takes an attachment and is published. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessTest {
     private AppRun app;
@@ -71,12 +72,15 @@ public class BusinessTest {
         AppRun.type(create, R.id.edtUserName, "Zhao");
         AppRun.type(create, R.id.edtUserPhone, "13900000000");
         AppRun.type(create, R.id.edtMoney, "2.5");
+        File file = AppRun.picture(Color.RED);
+        AppRun.click(create, R.id.tvAddFiles);
+        AppRun.pick(create, file);
         AppRun.click(create, R.id.tvNext);
         BusinessRichTextActivity editor = AppRun.next(create);
         AppRun.click(editor, R.id.tv_right);
         String sent = app.request("/businessV2Save").body;
         for (String part : new String[]{"\"businessType\":4", "\"newsDigest\":\"Need 500 mugs\"", "\"linkName\":\"Zhao\"",
-                "\"linkPhone\":\"13900000000\"", "\"planAmount\":2.5", "\"orgId\":\"o2\""}) {
+                "\"linkPhone\":\"13900000000\"", "\"planAmount\":2.5", "\"orgId\":\"o2\"", "\"fileName\":\"" + file.getName() + "\""}) {
             assertTrue(sent, sent.contains(part));
         }
     }

@@ -216,7 +216,7 @@ public class OnlineFilingActivity extends BaseActivity implements View.OnClickLi
 
         adapter = new OnlineFilingFileListAdapter(this, files, R.layout.layout_online_filing_files_item);
         adapter.setOnItemClickListner((v, postion) -> {
-            if (v.getId() == R.id.ivClose) {
+            if (v.getId() == R.id.ivDelFile) {
                 CustomDialog dialog = new CustomDialog(OnlineFilingActivity.this);
                 dialog.setMessage("请确认是否删除");
                 dialog.setYesOnclickListener("确定", () -> {

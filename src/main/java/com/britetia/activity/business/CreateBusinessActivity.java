@@ -297,7 +297,7 @@ public class CreateBusinessActivity extends BaseActivity implements View.OnClick
         adapter.setOnItemClickListner(new BaseRecyclerViewAdapter.OnItemClickListner() {
             @Override
             public void onItemClickListner(View view, int position) {
-                if (view.getId() == R.id.ivFileClose) {
+                if (view.getId() == R.id.imgStatus) {
                     CustomDialog dialog = new CustomDialog(CreateBusinessActivity.this);
                     dialog.setMessage("请确认是否删除");
                     dialog.setYesOnclickListener("确定", () -> {

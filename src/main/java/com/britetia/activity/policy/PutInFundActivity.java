@@ -131,7 +131,7 @@ public class PutInFundActivity extends BaseActivity implements View.OnClickListe
         rvFiles.setNestedScrollingEnabled(false);
         adapter = new OnlineFilingFileListAdapter(this, files, R.layout.layout_online_filing_files_item);
         adapter.setOnItemClickListner((view, position) -> {
-            if (view.getId() == R.id.tvDeleteFile) {
+            if (view.getId() == R.id.ivDelFile) {
                 CustomDialog dialog = new CustomDialog(PutInFundActivity.this);
                 dialog.setMessage("请确认是否删除");
                 dialog.setYesOnclickListener("确定", () -> {
