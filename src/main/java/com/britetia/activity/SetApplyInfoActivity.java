@@ -87,7 +87,7 @@ public class SetApplyInfoActivity extends BaseActivity implements View.OnClickLi
 
         adapter.setOnItemClickListner((view, position) -> {
             switch (view.getId()) {
-                case R.id.ivDel:
+                case R.id.ivDelete:
                     // Captured now, so the confirm handler removes the row that was at this
                     // position when the dialog opened.
                     ApplyInfoBean bean = list.get(position);

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Organisations: from my organisations to one I am not in, and the application to join it; an admin's account row and photos. */
+/** Organisations: from my organisations to one I am not in, and the application to join it; an admin's account row and photos; the creator's apply-info field type. */
 @RunWith(RobolectricTestRunner.class)
 public class OrganisationJobTest {
     private static final String ACCOUNT_ORG = "{\"code\":200,\"msg\":\"success\",\"data\":{\"id\":\"o1\",\"orgName\":\"Hill Walkers\","
@@ -89,7 +89,7 @@ public class OrganisationJobTest {
     }
 
     @Test
-    public void anAdminSeesTheAccountBalanceAndDeletesATickedPhotoAndAMemberSeesNoBalanceWhenOnlyAdminsMaySeeIt() throws Exception {
+    public void anAdminSeesTheAccountBalanceAndDeletesATickedPhotoAndAMemberSeesNoBalanceWhenOnlyAdminsMaySeeItAndTheCreatorChoosesAFieldType() throws Exception {
         app = AppRun.with("organisations");
         app.reply("newGetOrgInfo", String.format(ACCOUNT_ORG, 1));
         app.reply("orgStylePictureList", "{\"code\":200,\"msg\":\"success\",\"data\":{\"rows\":[{\"id\":\"p1\",\"isDelFlag\":1},{\"id\":\"p2\",\"isDelFlag\":1}]}}");
@@ -110,5 +110,20 @@ public class OrganisationJobTest {
         app.reply("newGetOrgInfo", String.format(ACCOUNT_ORG, 0));
         click(mine, "Hill Walkers");
         assertFalse(next(mine).findViewById(R.id.llOrgAccount).isShown());
+
+        app.reply("newGetOrgInfo", String.format(ACCOUNT_ORG, 5));
+        click(mine, "Hill Walkers");
+        Activity own = next(mine);
+        click(own, R.id.ivSetting);
+        Activity settings = next(own);
+        click(settings, "设置审核信息");
+        Activity applyInfo = next(settings);
+        click(applyInfo, R.id.ivAddInfo);
+        RecyclerView fields = applyInfo.findViewById(R.id.rvListInfo);
+        int added = fields.getAdapter().getItemCount() - 1;
+        click(fields.getChildAt(added).findViewById(R.id.tvType));
+        click(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "上传图片"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dflmp_tv_sm));
+        assertEquals("上传图片", ((TextView) fields.getChildAt(added).findViewById(R.id.tvType)).getText().toString());
     }
 }
