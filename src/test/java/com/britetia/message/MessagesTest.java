@@ -29,6 +29,10 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -98,9 +102,15 @@ public class MessagesTest {
         click(main, R.id.ivCircleSearch);
         Activity book = next(main);
         text(book, "Gina");
-        // Eight members: a drag by finger on the page brings the last one's row on screen.
+        // Ten members fill page 1: drags by finger bring the last one's row on screen, then ask for page 2.
+        String page1 = new String(Files.readAllBytes(new File(run.replies, "addressBook.json").toPath()), StandardCharsets.UTF_8);
+        run.reply("addressBook", "{\"code\":200,\"msg\":\"success\",\"data\":{\"bookList\":[{\"id\":\"b1\",\"category\":\"Clients\"}],\"memberPage\":{\"rows\":[{\"memberId\":\"m10\",\"memberName\":\"Lee\"}]}}}");
         drag(book, 300, 1100, 100);
-        assertTrue("the 8th member reached by a drag", text(book, "Gus").getGlobalVisibleRect(new Rect()));
+        drag(book, 300, 1100, 100);
+        assertTrue("the 10th member reached by a drag", text(book, "Kay").getGlobalVisibleRect(new Rect()));
+        drag(book, 300, 1100, 100);
+        text(book, "Lee");
+        run.reply("addressBook", page1);
 
         // The member search shows only the back control it listens to; 10 hits fill the screen, and a
         // drag at the list's end asks for page 2.
@@ -137,6 +147,12 @@ public class MessagesTest {
         click(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
         assertEquals("r8", new JSONObject(run.request("/addressBookMemberRemove").body).getString("id"));
+
+        // Back on the address book from the category page, it shows page 1 again, each member once.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(book);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(book);
+        settle();
+        assertEquals(10, ((RecyclerView) book.findViewById(R.id.rvLabel)).getAdapter().getItemCount());
     }
 
     @Test

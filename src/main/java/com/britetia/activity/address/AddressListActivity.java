@@ -214,8 +214,10 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads with the current page number when returning from another screen. On first start
-        // this runs right after onCreate's call.
+        // Reloads from page 1 when returning from another screen, as a pull-down does, so the pages
+        // already shown are not appended again. On first start this runs right after onCreate's call.
+        pageNumber = 1;
+        smartRefresh.resetNoMoreData();
         loadData();
     }
 }
