@@ -19,6 +19,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.britetia.AppRun;
 import com.britetia.R;
+import com.britetia.activity.EpidemicExportActivity;
 import com.britetia.activity.OrgPhotographActivity;
 import com.britetia.activity.OrgStructureActivity;
 import com.contrarywind.view.WheelView;
@@ -97,6 +98,8 @@ public class OrganisationFaultsTest {
         Activity days = next(report);
         AppRun.text(days, "12月14日");
         AppRun.text(days, "12月13日");
+        click(days, "导出数据");
+        assertTrue(next(days) instanceof EpidemicExportActivity);
     }
 
     @Test
