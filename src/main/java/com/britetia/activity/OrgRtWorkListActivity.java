@@ -30,7 +30,6 @@ import com.britetia.utils.AppCommonUtil;
 import com.britetia.utils.EmptyRecyclerView;
 import com.britetia.utils.FileUtils;
 import com.britetia.utils.MyMobclickAgent;
-import com.britetia.utils.StringUtil;
 import com.britetia.utils.immersestatusbar.StatusBarUtil;
 import com.britetia.utils.widgets.EmptyView;
 import com.britetia.utils.widgets.SharePublishDialog;
@@ -77,22 +76,8 @@ public class OrgRtWorkListActivity extends BaseActivity implements View.OnClickL
                 //分享
                 showShareDialog();
                 break;
-            case R.id.rlYqDcsj:
-                // Personal mode passes the user id with 2,0. Org mode passes orgId with 1,1.
-                if (StringUtil.isEmpty(mOrgId)) {
-                    ActivityUtil.toEpidemicExportActivity(this, GlobalKt.getUserId(), 2, 0);
-                } else {
-                    ActivityUtil.toEpidemicExportActivity(this, mOrgId, 1, 1);
-                }
-                break;
-            case R.id.tvBomEpidemicZc:
-            case R.id.tvEpidemicZc:
-                // Same split: user id with 2, orgId with 1.
-                if (StringUtil.isEmpty(mOrgId)) {
-                    ActivityUtil.toReportEpidemicActivity(this, GlobalKt.getUserId(), 2);
-                } else {
-                    ActivityUtil.toReportEpidemicActivity(this, mOrgId, 1);
-                }
+            default:
+                OrgSubRtWorkListActivity.openEpidemic(this, v.getId(), mOrgId);
                 break;
         }
     }

@@ -1,5 +1,6 @@
 package com.britetia.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -157,21 +158,30 @@ public class OrgSubRtWorkListActivity extends BaseActivity implements View.OnCli
             case R.id.rlYqShare:
                 showShareDialog();
                 break;
+            default:
+                openEpidemic(this, v.getId(), mOrgId);
+                break;
+        }
+    }
+
+    /** The export and report cases this page shares with OrgRtWorkListActivity. */
+    static void openEpidemic(Activity activity, int viewId, String mOrgId) {
+        switch (viewId) {
             case R.id.rlYqDcsj:
                 // Personal mode passes the user id with 2,0. Org mode passes orgId with 1,1.
                 if (StringUtil.isEmpty(mOrgId)) {
-                    ActivityUtil.toEpidemicExportActivity(this, GlobalKt.getUserId(), 2, 0);
+                    ActivityUtil.toEpidemicExportActivity(activity, GlobalKt.getUserId(), 2, 0);
                 } else {
-                    ActivityUtil.toEpidemicExportActivity(this, mOrgId, 1, 1);
+                    ActivityUtil.toEpidemicExportActivity(activity, mOrgId, 1, 1);
                 }
                 break;
             case R.id.tvBomEpidemicZc:
             case R.id.tvEpidemicZc:
                 // Same split: user id with 2, orgId with 1.
                 if (StringUtil.isEmpty(mOrgId)) {
-                    ActivityUtil.toReportEpidemicActivity(this, GlobalKt.getUserId(), 2);
+                    ActivityUtil.toReportEpidemicActivity(activity, GlobalKt.getUserId(), 2);
                 } else {
-                    ActivityUtil.toReportEpidemicActivity(this, mOrgId, 1);
+                    ActivityUtil.toReportEpidemicActivity(activity, mOrgId, 1);
                 }
                 break;
         }
