@@ -3,6 +3,7 @@ package com.britetia;
 import static com.britetia.AppRun.click;
 import static com.britetia.AppRun.next;
 import static com.britetia.AppRun.text;
+import static com.britetia.AppRun.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,9 @@ import android.app.Dialog;
 import com.britetia.activity.AddHundredDayWishActivity;
 import com.britetia.activity.AtvAddActivity;
 import com.britetia.activity.MainActivity;
+import com.britetia.activity.OrgAddActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The main screen's publish menu: a new event of the chosen type, and a wish through the wish type dialog. */
+/** The main screen's publish menu: a new event of the chosen type, a wish through the wish type dialog, and a new organisation. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private AppRun run;
@@ -44,7 +47,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void thePublishMenuStartsAnEventOfTheChosenTypeAndAHundredDayWish() throws Exception {
+    public void thePublishMenuStartsAnEventOfTheChosenTypeAHundredDayWishAndAnOrganisation() throws Exception {
         MainActivity main = (MainActivity) run.launch("u1");
         click(main, R.id.ivCreate);
         choose("发起活动");
@@ -60,5 +63,27 @@ public class MainScreenTest {
         choose("生日");
         choose("百日宴");
         assertTrue(next(main) instanceof AddHundredDayWishActivity);
+
+        click(main, R.id.ivCreate);
+        choose("创建组织");
+        OrgAddActivity org = next(main);
+        type(org, R.id.etOrgName, "Walkers");
+        click(org, R.id.rlSelectType);
+        text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "选择组织类型");
+        choose("协会");
+        click(org, R.id.checkboxyhxy);
+        for (int field : new int[]{R.id.etOrgName, R.id.rlSelectType, R.id.etOrgDes, R.id.sw}) {
+            assertTrue("完成 comes after the fields", org.findViewById(field).getBottom() <= org.findViewById(R.id.btnFinish).getTop());
+        }
+        run.reply("checkAddOrg", "{\"code\":200,\"msg\":\"success\",\"data\":{\"orgId\":\"o1\"}}");
+        click(org, R.id.btnFinish);
+        text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "该组织名称已存在");
+        assertEquals("a taken name is not sent", 0, run.count("/newAddOrg"));
+        choose("取消");
+        run.reply("checkAddOrg", "{\"code\":200,\"msg\":\"success\",\"data\":{\"orgId\":\"\"}}");
+        click(org, R.id.btnFinish);
+        JSONObject sent = new JSONObject(run.request("/newAddOrg").body);
+        assertEquals("Walkers", sent.getString("orgName"));
+        assertEquals("2", sent.getString("orgType"));
     }
 }
