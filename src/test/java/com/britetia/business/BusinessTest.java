@@ -75,6 +75,9 @@ public class BusinessTest {
         File file = AppRun.picture(Color.RED);
         AppRun.click(create, R.id.tvAddFiles);
         AppRun.pick(create, file);
+        View name = AppRun.text(create.findViewById(R.id.rvFiles), file.getName());
+        View icon = ((View) name.getParent()).findViewById(R.id.imgStatus);
+        assertTrue("the file's name has room beside its delete icon", name.getWidth() > 0 && name.getRight() <= icon.getLeft());
         AppRun.click(create, R.id.tvNext);
         BusinessRichTextActivity editor = AppRun.next(create);
         AppRun.click(editor, R.id.tv_right);
