@@ -36,6 +36,7 @@ public class BankCardActivity extends BaseActivity {
     private BaseItemAdapter adapter;
     private List<BankCardBean> bankCardBeanList = new ArrayList<>();
     private EmptyRecyclerView rvCard;
+    private View addCardFoot;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -85,9 +86,10 @@ public class BankCardActivity extends BaseActivity {
                 // Each load replaces the whole list rather than appending.
                 bankCardBeanList.clear();
                 bankCardBeanList.addAll(beanList);
-                // The add-card footer is added only when at least one card exists.
-                if (bankCardBeanList.size() > 0) {
-                    adapter.addFootView(View.inflate(this, R.layout.layout_add_card_item, null));
+                // The add-card footer is added once, when the first card shows.
+                if (bankCardBeanList.size() > 0 && addCardFoot == null) {
+                    addCardFoot = View.inflate(this, R.layout.layout_add_card_item, null);
+                    adapter.addFootView(addCardFoot);
                 }
                 adapter.notifyDataSetChanged();
                 return null;

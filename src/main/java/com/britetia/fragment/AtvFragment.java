@@ -186,11 +186,13 @@ public class AtvFragment extends BaseFragment implements View.OnClickListener {
         List<AtvOrgListBean> dataList = GsonTools.getInstance().parseJsonList(s, AtvOrgListBean.class, "data");
         atvList.addAll(dataList);
         if (atvList.size() > 0) {
-            // With an empty result only the empty image is shown; the banner keeps whatever it
-            // already had.
             showOrgListView();
             ivNoAtv.setVisibility(View.GONE);
         } else {
+            // The adapter reads atvList directly, so it is told that the list emptied.
+            if (cyLoopPagerAdapter != null) {
+                cyLoopPagerAdapter.notifyDataSetChanged();
+            }
             ivNoAtv.setVisibility(View.VISIBLE);
         }
     }

@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import com.britetia.AppRun;
 import com.britetia.R;
+import com.britetia.activity.atv.AtvTabActivity;
+import com.britetia.event.MessageEvent;
+import com.britetia.fragment.AtvFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,6 +55,35 @@ public class EventsTest {
         // starts in 2099 and takes sign-ups until the day before: not "已结束"
         assertEquals("报名中", ((TextView) detail.findViewById(R.id.tvRestInTime)).getText().toString());
         assertTrue(text(detail, "Where to meet?").isShown());
+    }
+
+    /** An organisation's event shows its topic and, under 来自：, the organisation's logo and name. */
+    @Test
+    public void organisationEventShowsItsTopicAndOrganisation() throws Exception {
+        String detail = new String(java.nio.file.Files.readAllBytes(new java.io.File(run.replies, "activityDetail.json").toPath()), "UTF-8");
+        run.reply("activityDetail", detail.replace("\"createUid\":\"u9\"", "\"createUid\":\"u9\",\"orgId\":\"c1\",\"orgName\":\"Hill Club\",\"orgActType\":1"));
+        AtvDetailActivity screen = openDetail(run);
+        assertEquals("New Hike", ((TextView) screen.findViewById(R.id.tvTheme)).getText().toString());
+        assertTrue(text(screen, "来自：").isShown() && text(screen, "Hill Club").isShown());
+    }
+
+    /** The 活动 tab's banner: shown from the cache, emptied by an empty answer, and filled again by a later one. */
+    @Test
+    public void bannerEmptiesAndFillsAgain() throws Exception {
+        String banner = "{\"code\":200,\"msg\":\"success\",\"data\":[{\"actId\":\"a1\",\"topic\":\"%s\"}]}";
+        run.reply("recommendActManage", String.format(banner, "Autumn Fair"));
+        Activity main = run.launch("u1");
+        click(main, R.id.llTools2);
+        next(main).finish();
+        run.reply("recommendActManage", "{\"code\":200,\"msg\":\"success\",\"data\":[]}");
+        click(main, R.id.llTools2);
+        AtvTabActivity tab = next(main);
+        assertTrue(tab.findViewById(R.id.ivNoAtv).isShown());
+        run.reply("recommendActManage", String.format(banner, "Spring Fair"));
+        // what a pull on the list posts (to this tab's fragment alone: earlier tests' tabs stay registered)
+        ((AtvFragment) tab.getSupportFragmentManager().findFragmentById(R.id.fragment_atv_tab)).receiveEvent(new MessageEvent(28));
+        settle();
+        assertTrue(text(tab, "Spring Fair").isShown());
     }
 
     /** 免费 and 自愿缴费 carry no sum: the form still saves them, with their fee type; the cover offers the system pictures. */

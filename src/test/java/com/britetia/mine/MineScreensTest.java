@@ -3,6 +3,7 @@ package com.britetia.mine;
 import static com.britetia.AppRun.click;
 import static com.britetia.AppRun.next;
 import static com.britetia.AppRun.picture;
+import static com.britetia.AppRun.settle;
 import static com.britetia.AppRun.tap;
 import static com.britetia.AppRun.text;
 import static org.junit.Assert.assertEquals;
@@ -11,8 +12,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.britetia.AppRun;
 import com.britetia.R;
@@ -90,6 +94,25 @@ public class MineScreensTest {
         click(wallet, R.id.ll_6);
         Activity rewards = next(wallet);
         text(rewards, "¥20.00");
+    }
+
+    /** 银行卡管理 lists each card once and one add row, however often it comes back from 添加银行卡. */
+    @Test
+    public void bankCardsShowOnceWithOneAddRow() throws Exception {
+        app.reply("cardlist", "{\"code\":200,\"msg\":\"success\",\"data\":[{\"bankName\":\"ICBC\",\"bankAccount\":\"0001\"},{\"bankName\":\"CCB\",\"bankAccount\":\"0002\"}]}");
+        click(main, R.id.llAntSize);
+        Activity wallet = next(main);
+        click(wallet, R.id.ll_3);
+        Activity cards = next(wallet);
+        for (int i = 0; i < 2; i++) {
+            click(cards, R.id.tv_add_bank_card);
+            next(cards).finish();
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(cards);
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(cards);
+            settle();
+        }
+        text(cards, "CCB");
+        assertEquals(3, ((RecyclerView) cards.findViewById(R.id.rv_card)).getAdapter().getItemCount());
     }
 
     @Test
