@@ -43,11 +43,7 @@ public class EventDetailFaultsTest {
     }
 
     private AtvDetailActivity open(String detailChange) throws Exception {
-        if (detailChange != null) {
-            String detail = new String(java.nio.file.Files.readAllBytes(new java.io.File(run.replies, "activityDetail.json").toPath()), "UTF-8");
-            run.reply("activityDetail", detail.replace("\"createUid\":\"u9\"", detailChange));
-        }
-        return EventsTest.openDetail(run);
+        return EventsTest.openDetail(run, detailChange);
     }
 
     /** The last shown dialog of [type] that is still showing. */

@@ -45,6 +45,15 @@ public class EventsTest {
         return detail;
     }
 
+    /** As openDetail, with the detail reply's "createUid":"u9" replaced by [detailChange] unless that is null. */
+    static AtvDetailActivity openDetail(AppRun run, String detailChange) throws Exception {
+        if (detailChange != null) {
+            String detail = new String(java.nio.file.Files.readAllBytes(new java.io.File(run.replies, "activityDetail.json").toPath()), "UTF-8");
+            run.reply("activityDetail", detail.replace("\"createUid\":\"u9\"", detailChange));
+        }
+        return openDetail(run);
+    }
+
     @Test
     public void detailShowsTheChosenEvent() throws Exception {
         AtvDetailActivity detail = openDetail(run);
@@ -60,9 +69,7 @@ public class EventsTest {
     /** An organisation's event shows its topic and, under 来自：, the organisation's logo and name. */
     @Test
     public void organisationEventShowsItsTopicAndOrganisation() throws Exception {
-        String detail = new String(java.nio.file.Files.readAllBytes(new java.io.File(run.replies, "activityDetail.json").toPath()), "UTF-8");
-        run.reply("activityDetail", detail.replace("\"createUid\":\"u9\"", "\"createUid\":\"u9\",\"orgId\":\"c1\",\"orgName\":\"Hill Club\",\"orgActType\":1"));
-        AtvDetailActivity screen = openDetail(run);
+        AtvDetailActivity screen = openDetail(run, "\"createUid\":\"u9\",\"orgId\":\"c1\",\"orgName\":\"Hill Club\",\"orgActType\":1");
         assertEquals("New Hike", ((TextView) screen.findViewById(R.id.tvTheme)).getText().toString());
         assertTrue(text(screen, "来自：").isShown() && text(screen, "Hill Club").isShown());
     }
