@@ -9,16 +9,20 @@ class ActStatusRefreshRunnable(
         // current time in seconds
         val timestamp = java.lang.Long.parseLong(time.substring(0, 10))
 
-        // Exact equality fires only on the tick within that exact second.
-        if (timestamp == task.applyEndTimeStamp) {
-            task.activity.handl.sendEmptyMessage(1)
-        } else if (timestamp == task.actStartTimeStamp) {
-            task.activity.handl.sendEmptyMessage(1)
-        } else if (timestamp == task.actEndTimeStamp) {
+        // Each point fires once on the first tick at or after its second. The flags live on the
+        // task, since a new runnable is made for every tick.
+        if (timestamp >= task.actEndTimeStamp) {
             task.activity.handl.sendEmptyMessage(1)
             // Stops all ticking at the end time.
             task.activity.timerTask!!.cancel()
             task.activity.timer!!.cancel()
+        } else if (!task.actStartSent && timestamp >= task.actStartTimeStamp) {
+            task.actStartSent = true
+            task.applyEndSent = true
+            task.activity.handl.sendEmptyMessage(1)
+        } else if (!task.applyEndSent && timestamp >= task.applyEndTimeStamp) {
+            task.applyEndSent = true
+            task.activity.handl.sendEmptyMessage(1)
         }
     }
 }

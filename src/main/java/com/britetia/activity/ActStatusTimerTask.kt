@@ -8,6 +8,9 @@ class ActStatusTimerTask(
         internal val actStartTimeStamp: Long,
         internal val actEndTimeStamp: Long) : TimerTask() {
 
+    internal var applyEndSent = false
+    internal var actStartSent = false
+
     override fun run() {
         // Runs on the Timer's thread, so the refresh is posted to the UI thread.
         activity.runOnUiThread(ActStatusRefreshRunnable(this@ActStatusTimerTask))
