@@ -2,6 +2,8 @@ package com.britetia.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -68,6 +70,12 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
         initListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     // Fast repeated clicks are filtered by FastClickBlockAspect
     @Override
     public void onClick(View view) {
@@ -117,11 +125,27 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
         tvFwxy.setOnClickListener(this);
         tvGetCode.setOnClickListener(this);
         // Submit starts disabled. Its state is recomputed in isClickable whenever the checkbox
-        // toggles.
+        // toggles or the phone or code text changes.
         btnSubmit.setEnabled(false);
         cbCheck.setOnCheckedChangeListener((buttonView, isChecked) -> {
             isClickable();
         });
+        TextWatcher watcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                isClickable();
+            }
+        };
+        edtPhone.addTextChangedListener(watcher);
+        edtCode.addTextChangedListener(watcher);
     }
 
     private void isClickable() {
