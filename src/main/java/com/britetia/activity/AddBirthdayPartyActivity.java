@@ -251,8 +251,10 @@ public class AddBirthdayPartyActivity extends BaseActivity implements View.OnCli
         /**
          * 封面图片
          */
-        mTopImgUrl = (String) mDetailBean.getTopPictureList().get(0);
-        GlobalKt.showImg(mTopImgUrl, ivWishBg);
+        if (!mDetailBean.getTopPictureList().isEmpty()) {
+            mTopImgUrl = (String) mDetailBean.getTopPictureList().get(0);
+            GlobalKt.showImg(mTopImgUrl, ivWishBg);
+        }
         /**
          * 活动时间
          */
@@ -451,9 +453,11 @@ public class AddBirthdayPartyActivity extends BaseActivity implements View.OnCli
                 Intent intent = new Intent(AddBirthdayPartyActivity.this, MapActivity.class);
                 // Reads the latest fix stored by startLocation; mapLocation stays null until the
                 // first fix arrives.
-                intent.putExtra("lat", mapLocation.getLatitude());
-                intent.putExtra("lon", mapLocation.getLongitude());
-                intent.putExtra("city", mapLocation.getCity());
+                if (mapLocation != null) {
+                    intent.putExtra("lat", mapLocation.getLatitude());
+                    intent.putExtra("lon", mapLocation.getLongitude());
+                    intent.putExtra("city", mapLocation.getCity());
+                }
                 startActivityForResult(intent, 112);
                 break;
             case R.id.btnSave:
