@@ -249,6 +249,7 @@ public class AddCommonWishActivity extends BaseActivity implements View.OnClickL
      * Same lookup as wishCheckPhone, but here an empty actId goes on to create the wish.
      */
     private void addwishCheckPhone(String phone) {
+        showLoad();
         JSONObject params = new JSONObject();
         try {
             params.put("tel", phone);
@@ -265,6 +266,7 @@ public class AddCommonWishActivity extends BaseActivity implements View.OnClickL
                 String msg = asJsonObject.get("msg").getAsString();
                 JsonObject object = asJsonObject.get("data").getAsJsonObject();
                 String actId = object.get("actId").getAsString();
+                closeLoad();
                 if (!actId.isEmpty())
                     showTipDialog(msg,actId);
                 else {
@@ -276,6 +278,7 @@ public class AddCommonWishActivity extends BaseActivity implements View.OnClickL
             });
             http.fail(errorMsg -> {
                 GlobalKt.showToast(errorMsg);
+                closeLoad();
                 return null;
             });
             return null;
