@@ -140,9 +140,11 @@ public class AddHundredDayWishActivity extends BaseActivity implements View.OnCl
                 break;
             case R.id.rlAddress:
                 Intent intent = new Intent(this, MapActivity.class);
-                intent.putExtra("lat", mapLocation.getLatitude());
-                intent.putExtra("lon", mapLocation.getLongitude());
-                intent.putExtra("city", mapLocation.getCity());
+                if (mapLocation != null) {
+                    intent.putExtra("lat", mapLocation.getLatitude());
+                    intent.putExtra("lon", mapLocation.getLongitude());
+                    intent.putExtra("city", mapLocation.getCity());
+                }
                 startActivityForResult(intent, 112);
                 break;
             case R.id.btnSave:
