@@ -108,8 +108,9 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
             if (!DataUtil.INSTANCE.isMobileNo(phoneNum)) {
                 continue;
             }
+            String firstSpell = getFirstSpell(phoneCursor.getString(phoneCursor.getColumnIndex(NAME)));
             PhoneDto phoneDto = new PhoneDto(phoneCursor.getString(phoneCursor.getColumnIndex(NAME)),
-                    phoneNum, getFirstSpell(phoneCursor.getString(phoneCursor.getColumnIndex(NAME))).substring(0, 1));
+                    phoneNum, firstSpell.isEmpty() ? "#" : firstSpell.substring(0, 1));
             phoneDtoList.add(phoneDto);
         }
         phoneCursor.close();
