@@ -205,15 +205,9 @@ public class AppealActivity extends BaseActivity implements View.OnClickListener
         // second, and idcardDown stays unset.
         if (orgBean.getAuthStatus() != 2) {
             List<String> urlList = imgBox.getAlreadyUploadImgList();
-            if (urlList.size() > 0) {
-                sxhDjzs = urlList.get(0);
-            }
-            if (urlList.size() > 1) {
-                sfzzm = urlList.get(1);
-            }
-            if (urlList.size() > 2) {
-                sfzfm = urlList.get(2);
-            }
+            sxhDjzs = urlList.size() > 0 ? urlList.get(0) : null;
+            sfzzm = urlList.size() > 1 ? urlList.get(1) : null;
+            sfzfm = urlList.size() > 2 ? urlList.get(2) : null;
         } else {
             // Only verified orgs are checked for images: types 1 and 2 need the certificate and
             // both ID sides, and types 3 and 9 need both ID sides. Any other type passes with no
