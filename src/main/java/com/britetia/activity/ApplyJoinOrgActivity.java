@@ -311,7 +311,7 @@ public class ApplyJoinOrgActivity extends BaseActivity implements View.OnClickLi
                 if (file.length() < 1024 * 1024 * 100) {
                     uploadFile(file.getName(), path);
                 } else {
-                    GlobalKt.showToast("附件大小不可超过20M");
+                    GlobalKt.showToast("附件大小不可超过100M");
                 }
             } else {
                 GlobalKt.showToast("文件获取失败");
@@ -352,9 +352,12 @@ public class ApplyJoinOrgActivity extends BaseActivity implements View.OnClickLi
                 selectedDate = selectedDate.split(" ")[0];
             }
             if (isLunar == 1) {
-                selectedDate.substring(5);
+                selectedDate = selectedDate.substring(5);
             }
             mBirthdayLunarStr = lunarStr;
+            // The field keeps the whole string, as the adapter's own picker stores and reads it.
+            list.get(position).setFieldContent(mBirthday);
+            applyOrgAdapter.notifyDataSetChanged();
         });
         dialog.show();
     }
