@@ -97,7 +97,8 @@ class AtvAddActivity: BaseActivity(), View.OnClickListener {
     val tag: String = AtvAddActivity::class.java.simpleName
 
     /**
-     * The poster URL sent on save. loadHeader, upload, a template or the 119 reply can set it.
+     * The poster URL sent on save. The edited activity, loadHeader, upload, a template or the 119
+     * reply can set it.
      */
     var actPoster: String? = null
     var userauth = 0
@@ -163,10 +164,10 @@ class AtvAddActivity: BaseActivity(), View.OnClickListener {
         if (!StatusBarUtil.setStatusBarDarkTheme(this@AtvAddActivity, true)) {
             StatusBarUtil.setStatusBarColor(this@AtvAddActivity, 0x55000000)
         }
-        // Registered right after setContentView, so the views a sticky event touches already
-        // exist.
-        EventBus.getDefault().register(this)
         init()
+        // Registered after init(), so a pending sticky event lands on the loaded activity and its
+        // views.
+        EventBus.getDefault().register(this)
         // setListeners() must run after init(). refreshLayout() fills tvStartTime and tvEndTime
         // inside init(), and no text watchers exist yet at that point. If the watchers were
         // registered first, the stored end time would be replaced with start plus 3 hours, and the
@@ -1085,14 +1086,15 @@ class AtvAddActivity: BaseActivity(), View.OnClickListener {
             activityBean.parts.clear()
         }
 
-        // Creator name and logo come from the launching intent's extras.
+        // Creator name and logo come from the entry picked in the popup, otherwise from the
+        // launching intent's extras.
         if (orgId.isNullOrEmpty()) {
-            activityBean.createName = intent.getStringExtra("userName")
-            activityBean.createUrl = intent.getStringExtra("avatarUrl")
+            activityBean.createName = mychangeOrgBean?.userName ?: intent.getStringExtra("userName")
+            activityBean.createUrl = mychangeOrgBean?.avatarUrl ?: intent.getStringExtra("avatarUrl")
             orgId = ""
         } else {
-            activityBean.createName = intent.getStringExtra("orgName")
-            activityBean.createUrl = intent.getStringExtra("orgUrl")
+            activityBean.createName = mychangeOrgBean?.userName ?: intent.getStringExtra("orgName")
+            activityBean.createUrl = mychangeOrgBean?.avatarUrl ?: intent.getStringExtra("orgUrl")
         }
 
         activityBean.isRecommend = (if (swRecommendPlatform.isChecked) 1 else 0)
@@ -1540,6 +1542,8 @@ class AtvAddActivity: BaseActivity(), View.OnClickListener {
                 activityDetailBean!!.longitude = data.getStringExtra("lon")
                 activityDetailBean!!.latitude = data.getStringExtra("lat")
                 activityDetailBean!!.actAddress = data.getStringExtra("address")
+                activityBean.longitude = data.getStringExtra("lon")
+                activityBean.latitude = data.getStringExtra("lat")
             } else {
                 activityBean.longitude = data.getStringExtra("lon")
                 activityBean.latitude = data.getStringExtra("lat")
@@ -1612,6 +1616,7 @@ class AtvAddActivity: BaseActivity(), View.OnClickListener {
         llSelectTheme.visibility = View.GONE
 
         showImg(activityDetailBean?.actPoster, ivAtvBg)
+        actPoster = activityDetailBean!!.actPoster
         etTheme.setText(activityDetailBean?.topic)
         tvStartTime.text =
             sdf2.format(sdf3.parse(activityDetailBean?.actStartTime))
@@ -1747,7 +1752,7 @@ class AtvAddActivity: BaseActivity(), View.OnClickListener {
     }
 
     /**
-     * The event is sticky, and registering in onCreate delivers a pending one before init() runs.
+     * The event is sticky, and registering in onCreate delivers a pending one right after init().
      * Removing it stops it from being delivered again on a later registration.
      */
     @Subscribe(
@@ -1757,11 +1762,13 @@ class AtvAddActivity: BaseActivity(), View.OnClickListener {
     fun selectMapAddress(event: SelectMapAddressEvent) {
         EventBus.getDefault().removeStickyEvent(event)
         log(tag, "[selectMapAddress]  $event")
-        // Coordinates go to the edited activity when there is one, otherwise to the new
-        // activityBean. This matches the order getLatitude and getLongitude read them.
+        // Coordinates go to the edited activity and activityBean when there is one, otherwise to
+        // the new activityBean. This matches the order getLatitude and getLongitude read them.
         if (activityDetailBean != null) {
             activityDetailBean!!.longitude = event.lon.toString()
             activityDetailBean!!.latitude = event.lat.toString()
+            activityBean.longitude = event.lon.toString()
+            activityBean.latitude = event.lat.toString()
         } else {
             activityBean.longitude = event.lon.toString()
             activityBean.latitude = event.lat.toString()
