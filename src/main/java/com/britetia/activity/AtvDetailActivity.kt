@@ -409,14 +409,18 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
         findViewById<SmartRefreshLayout>(R.id.smartRefresh).setOnLoadmoreListener(OnLoadmoreListener { refreshLayout: RefreshLayout ->
             log(tag, "smartRefreshJoined load more")
             if (smartRefreshLoad == 1) {  //  1 评论  2报名
+                pageNumberComment++
                 loadCommentData()
             } else {
+                pageNumberJoined++
                 loadJoinedData()
             }
         })
         // Pull-to-refresh reloads the detail, comments and joined members together. Load-more
         // reloads only the list chosen by smartRefreshLoad.
         findViewById<SmartRefreshLayout>(R.id.smartRefresh).setOnRefreshListener(OnRefreshListener { refreshLayout: RefreshLayout ->
+            pageNumberComment = 1
+            pageNumberJoined = 1
             loadAtvDetailData()
             loadCommentData()
             loadJoinedData()
@@ -599,6 +603,7 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
             body = id
             success {
                 hideLoad()
+                pageNumberComment = 1
                 loadCommentData()
             }
             fail {
@@ -732,11 +737,20 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
                 }
                 joinedList.addAll(it)
                 adapterJoined!!.notifyDataSetChanged()
+                finishSmartRefresh()
             }
             fail {
+                if (pageNumberJoined > 1) pageNumberJoined--
+                finishSmartRefresh()
                 eToast("参与人数获取失败")
             }
         }
+    }
+
+    private fun finishSmartRefresh() {
+        val smartRefresh = findViewById<SmartRefreshLayout>(R.id.smartRefresh)
+        smartRefresh.finishRefresh()
+        smartRefresh.finishLoadmore()
     }
 
     /**
@@ -748,14 +762,19 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
             url = PtcpNetInterface.getCommentList
             body = JSONObject().put("activityId", atvId).put("pageNumber", pageNumberComment).toString()
             success {
-                // The list is replaced, not appended, so the count shown is the size of the page
-                // just loaded.
-                commentList.clear()
+                // Page 1 replaces the list and later pages append, so the count shown is the
+                // number of comments loaded so far.
+                if (pageNumberComment == 1) {
+                    commentList.clear()
+                }
                 commentList.addAll(it)
                 rvComment.adapter!!.notifyDataSetChanged()
                 tv_comments.text = "评论 " + commentList.size
+                finishSmartRefresh()
             }
             fail {
+                if (pageNumberComment > 1) pageNumberComment--
+                finishSmartRefresh()
                 eToast("公司评论列表获取失败")
             }
         }
@@ -1858,7 +1877,7 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
     private fun isAtvRegistrationInfo() {
         // The cap is only enforced when perUpperLimit is positive; 0 means no limit.
         if (activityDetailBean!!.perUpperLimit.toInt() > 0) {
-            if (activityDetailBean!!.number == activityDetailBean!!.perUpperLimit) {
+            if ((activityDetailBean!!.number?.toIntOrNull() ?: 0) >= activityDetailBean!!.perUpperLimit.toInt()) {
                 showToast("人员已超上限，请联系活动发起人")
                 return
             }
@@ -2166,10 +2185,10 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
             val baos = ByteArrayOutputStream()
             // JPEG at quality 50; the whole image is buffered in memory before being written.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos)
-            val fos = FileOutputStream(filePath)
-            fos.write(baos.toByteArray())
-            fos.flush()
-            fos.close()
+            FileOutputStream(filePath).use { fos ->
+                fos.write(baos.toByteArray())
+                fos.flush()
+            }
         } catch (e: IOException) {
             MyMobclickAgent.reportError(this, e)
             e.printStackTrace()
@@ -2635,6 +2654,7 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
                 "var filter = [\"img//EventHead.png\",\"img//kong.png\",\"hdtz//button.png\"];" +
                 "var isShow = true;" +
                 "for(var i=0;i<objs.length;i++){" +
+                "isShow = true;" +
                 "for(var j=0;j<filter.length;j++){" +
                 "if(objs[i].src.indexOf(filter[j])>=0) {isShow = false; break;}" +
                 "}" +
