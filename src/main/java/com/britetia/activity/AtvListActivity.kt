@@ -99,6 +99,7 @@ class AtvListActivity : BaseActivity(), View.OnClickListener {
             // Clearing the list before the request empties it at once. The pageNumber == 1 check
             // clears it again on success.
             dataList.clear()
+            findViewById<EmptyRecyclerView>(R.id.rv).adapter!!.notifyDataSetChanged()
             loadAtvData(true, choice)
         }
         findViewById<SmartRefreshLayout>(R.id.smartRefresh).setOnLoadmoreListener {
@@ -209,6 +210,8 @@ class AtvListActivity : BaseActivity(), View.OnClickListener {
             }
             fail {
                 closeLoad()
+                findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh()
+                findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishLoadmore()
                 showToast(it!!)
             }
         }
