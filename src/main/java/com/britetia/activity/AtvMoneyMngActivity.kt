@@ -128,6 +128,8 @@ class AtvMoneyMngActivity : BaseActivity(), View.OnClickListener {
     internal fun reload() {
         pageNumber = 1
         pageNumberDrawback = 1
+        smartRefresh.resetNoMoreData()
+        smartRefreshDrawback.resetNoMoreData()
         dataList.clear()
         drawbackList.clear()
         loadData()
