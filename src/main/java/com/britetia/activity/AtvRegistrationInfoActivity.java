@@ -250,15 +250,15 @@ public class AtvRegistrationInfoActivity extends BaseActivity {
                 et.setMaxLines(1);
                 et.setFilters(new InputFilter[] {new InputFilter.LengthFilter(11)});
             }else if(StringUtil.equals(GlobalKt.getConstEmail(),fields)){
-                et.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             }else if(StringUtil.equals(GlobalKt.getConstName(),fields)){
                 et.setMaxLines(1);
                 et.setFilters(new InputFilter[] {new InputFilter.LengthFilter(11)});
-                et.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
             }else if(StringUtil.equals(GlobalKt.getConstIdNum(),fields)){
                 et.setMaxLines(1);
                 et.setFilters(new InputFilter[] {new InputFilter.LengthFilter(18)});
-                et.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                et.setInputType(InputType.TYPE_CLASS_TEXT);
             }else if(StringUtil.equals(GlobalKt.getConstFollow(),fields)){
                 et.setInputType(InputType.TYPE_CLASS_NUMBER);
                 et.setFilters(new InputFilter[] {new InputFilter.LengthFilter(3)});
