@@ -25,6 +25,7 @@ class AtvReviewActivity : BaseActivity() {
     val tag: String = AtvReviewActivity::class.java.simpleName
     internal val dataList: MutableList<AtvMemberBean> = arrayListOf()
     internal var pageNumber = 1
+    private var pendingRollback: (() -> Unit)? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -69,6 +70,12 @@ class AtvReviewActivity : BaseActivity() {
             index, result ->
             log(tag, "rv index=${index}" + "    result=$result" + "   ")
             // The local row is marked with the result before the request returns.
+            val bean = dataList[index]
+            val oldCheck = bean.isCheck
+            pendingRollback = {
+                bean.isCheck = oldCheck
+                rv.adapter!!.notifyDataSetChanged()
+            }
             dataList[index].isCheck = result.toString()
             // An exitStatus of "1" routes the decision to the exit endpoint instead of the join
             // review.
@@ -95,7 +102,7 @@ class AtvReviewActivity : BaseActivity() {
                 // A successful exit decision closes this screen rather than reloading the list.
                 finish()
             }
-            fail { s -> showToast(s!!); closeLoad() }
+            fail { s -> pendingRollback?.invoke(); showToast(s!!); closeLoad() }
         }
     }
 
@@ -133,6 +140,7 @@ class AtvReviewActivity : BaseActivity() {
                     } else {
                         // An empty page ends paging; the load-more footer stays off until a
                         // refresh calls resetNoMoreData.
+                        rv.adapter!!.notifyDataSetChanged()
                         smartRefresh.finishLoadmoreWithNoMoreData()
                     }
                 } catch (e: Exception) {
@@ -164,9 +172,10 @@ class AtvReviewActivity : BaseActivity() {
             success { s ->
                 dataList.clear()
                 pageNumber = 1
+                smartRefresh.resetNoMoreData()
                 loadData()
             }
-            fail { s -> showToast(s!!); closeLoad() }
+            fail { s -> pendingRollback?.invoke(); showToast(s!!); closeLoad() }
         }
     }
 
