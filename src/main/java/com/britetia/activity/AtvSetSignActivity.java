@@ -436,6 +436,7 @@ public class AtvSetSignActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // options1 indexes rangeList, the same list passed to setPicker.
+                if (options1 < 0 || options1 >= rangeList.size()) return;
                 String tickerStr = rangeList.get(options1);
                 ((TextView) textView).setText(tickerStr);
                 atvSetSignBean.setSignRange(tickerStr);
