@@ -17,6 +17,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.DistanceItem;
 import com.amap.api.services.route.DistanceResult;
@@ -344,6 +345,11 @@ public class AtvSignActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onDistanceSearched(final DistanceResult distanceResult, int errorCode) {
+        if (errorCode != AMapException.CODE_AMAP_SUCCESS || distanceResult == null
+                || distanceResult.getDistanceResults() == null || distanceResult.getDistanceResults().isEmpty()) {
+            GlobalKt.showToast("定位失败，请稍后重试");
+            return;
+        }
         // There is one origin and one destination, so only the first result is used.
         List<DistanceItem> distanceResults = distanceResult.getDistanceResults();
         DistanceItem result = distanceResults.get(0);
@@ -374,11 +380,12 @@ public class AtvSignActivity extends BaseActivity implements View.OnClickListene
 
     private void startLocation() {
         mLocationClient = new AMapLocationClient(this);
-        // Only non-null fixes are kept, so mapLocation holds the latest successful fix.
+        // Only non-null fixes without an error code are kept, so mapLocation holds the latest
+        // successful fix.
         mLocationClient.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
-                if (aMapLocation != null) {
+                if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
                     mapLocation = aMapLocation;
                 }
             }
