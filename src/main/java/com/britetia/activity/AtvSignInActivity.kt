@@ -102,6 +102,7 @@ class AtvSignInActivity : BaseActivity() {
                 findViewById<SmartRefreshLayout>(R.id.smartRefresh).setEnableLoadmore(true)
                 findViewById<SmartRefreshLayout>(R.id.smartRefresh).resetNoMoreData()
                 dataList.clear()
+                findViewById<RecyclerView>(R.id.rv).adapter!!.notifyDataSetChanged()
                 loadData()
             }
         })
@@ -120,6 +121,7 @@ class AtvSignInActivity : BaseActivity() {
                 findViewById<SmartRefreshLayout>(R.id.smartRefreshLooked).setEnableLoadmore(true)
                 findViewById<SmartRefreshLayout>(R.id.smartRefreshLooked).resetNoMoreData()
                 lookedList.clear()
+                findViewById<RecyclerView>(R.id.rvLooked).adapter!!.notifyDataSetChanged()
                 loadLookedData()
             }
         })
