@@ -177,6 +177,9 @@ public class AuthFirmActivity extends BaseActivity implements View.OnClickListen
             });
             // On failure the spinners are stopped and the list is left as it was.
             http.fail(v -> {
+                if (pageNumber > 1) {
+                    pageNumber -= 1;
+                }
                 closeLoad();
                 smartRefresh.finishLoadmore();
                 smartRefresh.finishRefresh();
@@ -213,6 +216,9 @@ public class AuthFirmActivity extends BaseActivity implements View.OnClickListen
                 return null;
             });
             http.fail(v -> {
+                if (pageNumber > 1) {
+                    pageNumber -= 1;
+                }
                 closeLoad();
                 smartRefresh.finishLoadmore();
                 smartRefresh.finishRefresh();
