@@ -363,12 +363,16 @@ public class BanquetDetailActivity extends BaseBlessingActivity implements View.
                 Contacts contacts2 = commonWishDetailBean.getContactsList().get(1);
                 tvInitiatorTel2.setText(contacts2.getName());
                 tvInitiatorTel2.setTag(contacts2.getTel());
+            } else {
+                tvInitiatorTel2.setVisibility(View.GONE);
             }
             if (commonWishDetailBean.getContactsList().size() > 2) {
                 tvInitiatorTel3.setVisibility(View.VISIBLE);
                 Contacts contacts3 = commonWishDetailBean.getContactsList().get(2);
                 tvInitiatorTel3.setText(contacts3.getName());
                 tvInitiatorTel3.setTag(contacts3.getTel());
+            } else {
+                tvInitiatorTel3.setVisibility(View.GONE);
             }
         } else {
             tvInitiatorTel1.setVisibility(View.GONE);
