@@ -203,7 +203,7 @@ public class BanquetSignDetailActivity extends BaseActivity implements View.OnCl
         smartRefreshLooked.setEnableRefresh(true);//是否启用下拉刷新功能
         smartRefreshLooked.setEnableLoadmore(true);
         smartRefreshLooked.setOnRefreshListener(refreshlayout -> {
-            smartRefreshLooked.setEnableLoadmore(false);
+            smartRefreshLooked.setEnableLoadmore(true);
             smartRefreshLooked.resetNoMoreData();//这里是控制需不需要重置状态，重新静置状态
             lookedPageNumber = 1;
             loadLookedData();
@@ -226,9 +226,11 @@ public class BanquetSignDetailActivity extends BaseActivity implements View.OnCl
         super.onResume();
         // The activity reloads page 1 of both lists on every resume, including the first one after
         // onCreate. Counts therefore come back fresh after returning from another screen.
+        smartRefresh.resetNoMoreData();
         joinPageNumber = 1;
         loadJoinData();
 
+        smartRefreshLooked.resetNoMoreData();
         lookedPageNumber = 1;
         loadLookedData();
 
