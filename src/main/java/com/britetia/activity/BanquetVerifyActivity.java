@@ -165,6 +165,7 @@ public class BanquetVerifyActivity extends BaseActivity implements View.OnClickL
         super.onResume();
         // The first load also happens here, because onCreate does not fetch. Coming back to the
         // screen reloads page 1 and the counts.
+        smartRefresh.resetNoMoreData();
         pageNumber = 1;
         loadData();
     }
@@ -209,6 +210,7 @@ public class BanquetVerifyActivity extends BaseActivity implements View.OnClickL
                 return null;
             });
             http.fail(message -> {
+                if (pageNumber > 1) pageNumber--;
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
                 GlobalKt.showToast(message);
