@@ -65,6 +65,10 @@ public class EMClient {
         }
     }
 
+    public void removeConnectionListener(EMConnectionListener listener) {
+        connectionListeners.remove(listener);
+    }
+
     /** No HMS push here: the token is not handed on. */
     public void sendHMSPushTokenToServer(String appId, String token) {
     }

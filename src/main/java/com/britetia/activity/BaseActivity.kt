@@ -65,6 +65,7 @@ open class BaseActivity : FragmentActivity() {
     var isRegistered = false
     lateinit var netWorkChangReceiver: NetWorkChangReceiver
     lateinit var mDownloadBroadcast: DownloadBroadcast
+    private val connectionListener = MyConnectionListener()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Only on API 26, and only for translucent or floating activities. This runs before
@@ -84,7 +85,7 @@ open class BaseActivity : FragmentActivity() {
         StrictMode.setVmPolicy(builder.build())
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) builder.detectFileUriExposure()
         // 引用监听类
-        EMClient.getInstance().addConnectionListener(MyConnectionListener())
+        EMClient.getInstance().addConnectionListener(connectionListener)
     }
 
     /**
@@ -649,6 +650,7 @@ open class BaseActivity : FragmentActivity() {
     override fun onDestroy() {
         // Pairs with addActivity in onCreate.
         ActivityManager.manager.finishActivity(this)
+        EMClient.getInstance().removeConnectionListener(connectionListener)
         // Runs whenever any subclass is destroyed, clearing the picture selector's cache for the
         // whole app, not just this screen's picks.
         PictureFileUtils.deleteCacheDirFile(this)// 删除图片选择的缓存图
