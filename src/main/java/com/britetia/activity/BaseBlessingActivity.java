@@ -241,9 +241,11 @@ public abstract class BaseBlessingActivity extends BaseActivity implements View.
                     if (i == R.id.btnChart) {
                         BottomListViewIndex = 1;
                         refreshBottomListView(rbChart);
+                        applyNoMoreData(blessingNoMoreData);
                     } else {
                         BottomListViewIndex = 2;
                         refreshBottomListView(rbJoin);
+                        applyNoMoreData(joinNoMoreData);
                     }
                 }
             });
@@ -401,6 +403,7 @@ public abstract class BaseBlessingActivity extends BaseActivity implements View.
                 // append without touching the badge or tab title.
                 if (blessingPageNumber == 1) {
                     blessingMessageList.clear();
+                    blessingNoMoreData = false;
                     int count = data.get("blessingNumber").getAsInt();
                     if (count > 0) {
                         bradgeBlessing.setCountText(count);
@@ -422,7 +425,10 @@ public abstract class BaseBlessingActivity extends BaseActivity implements View.
                 // A page shorter than the page size means the end was reached, so load-more is
                 // switched off until a refresh calls resetNoMoreData.
                 if (blessingMessages.size() < GlobalKt.getPageSize()) {
-                    smartRefresh.finishLoadmoreWithNoMoreData();
+                    blessingNoMoreData = true;
+                    if (BottomListViewIndex == 1) {
+                        smartRefresh.finishLoadmoreWithNoMoreData();
+                    }
                 }
                 blessingMessageList.addAll(blessingMessages);
                 blessingMessageAdapter.notifyDataSetChanged();
@@ -440,6 +446,16 @@ public abstract class BaseBlessingActivity extends BaseActivity implements View.
 
     private List<BlessingMemble> joinList = new ArrayList<>();
     private int joinPageNumber = 1;
+    private boolean blessingNoMoreData;
+    private boolean joinNoMoreData;
+
+    private void applyNoMoreData(boolean noMore) {
+        if (noMore) {
+            smartRefresh.finishLoadmoreWithNoMoreData();
+        } else {
+            smartRefresh.resetNoMoreData();
+        }
+    }
 
     private void loaderJoinList() {
         HttpKt.http(http -> {
@@ -467,13 +483,17 @@ public abstract class BaseBlessingActivity extends BaseActivity implements View.
                 // Only page 1 clears the join list; later pages append.
                 if (joinPageNumber == 1) {
                     joinList.clear();
+                    joinNoMoreData = false;
                 }
 
                 List<BlessingMemble> blessingLists = gson.fromJson(rows.toString(), new TypeToken<List<BlessingMemble>>() {
                 }.getType());
 
                 if (blessingLists.size() < GlobalKt.getPageSize()) {
-                    smartRefresh.finishLoadmoreWithNoMoreData();
+                    joinNoMoreData = true;
+                    if (BottomListViewIndex == 2) {
+                        smartRefresh.finishLoadmoreWithNoMoreData();
+                    }
                 }
 
                 joinList.addAll(blessingLists);
