@@ -138,6 +138,9 @@ public class BlackListUserActivity extends BaseActivity implements AdapterView.O
       });
 
       http.fail(msg -> {
+        if (pageNumber > 1) {
+          pageNumber--;
+        }
         smartRefresh.finishRefresh();
         smartRefresh.finishLoadmore();
         GlobalKt.showToast(msg);
@@ -254,6 +257,8 @@ public class BlackListUserActivity extends BaseActivity implements AdapterView.O
         // The row is dropped locally for an immediate update before the list is reloaded.
         mBlackList.remove(position);
         mBlackAdapter.notifyDataSetChanged();
+        pageNumber = 1;
+        smartRefresh.resetNoMoreData();
         loadData();
         return null;
       });
