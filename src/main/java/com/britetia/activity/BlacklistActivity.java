@@ -110,6 +110,7 @@ public class BlacklistActivity extends BaseActivity {
                 return null;
             });
             http.fail(errStr -> {
+                if (pageNumber > 1) pageNumber = pageNumber - 1;
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
                 GlobalKt.showToast(errStr);
