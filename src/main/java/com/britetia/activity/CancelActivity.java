@@ -89,7 +89,7 @@ public class CancelActivity extends BaseActivity implements View.OnClickListener
                     sb.append("1、" + cbCheck1.getText().toString().trim());
                 }
                 if (cbCheck2.isChecked()) {
-                    sb.append("2、：" + cbCheck2.getText().toString().trim());
+                    sb.append("2、" + cbCheck2.getText().toString().trim());
                 }
                 if (cbCheck3.isChecked()) {
                     sb.append("3、" + cbCheck3.getText().toString().trim());
