@@ -134,6 +134,7 @@ public class CommonWishDetailActivity extends BaseBlessingActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ivCommonWishAvatar:
+                if (commonWishDetailBean == null) break;
                 ActivityUtil.toUserCard(CommonWishDetailActivity.this, commonWishDetailBean.getUserId(),
                         commonWishDetailBean.getName());
                 break;
