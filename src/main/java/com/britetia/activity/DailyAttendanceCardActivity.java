@@ -887,6 +887,10 @@ public class DailyAttendanceCardActivity extends BaseActivity implements View.On
      */
     @Override
     public void onDistanceSearched(DistanceResult distanceResult, int errorCode) {
+        if (distanceResult == null || distanceResult.getDistanceResults() == null) {
+            GlobalKt.showToast("距离计算失败，请稍后重试");
+            return;
+        }
         List<DistanceItem> items = distanceResult.getDistanceResults();
         int isDuty = 0;
         for (DistanceItem item : items) {
@@ -1386,6 +1390,7 @@ public class DailyAttendanceCardActivity extends BaseActivity implements View.On
     }
 
     private void startLocation() {
+        stopLocation();
         mLocationClient = new AMapLocationClient(this);
         mLocationClient.setLocationListener(new AMapLocationListener() {
             @Override
@@ -1580,6 +1585,7 @@ public class DailyAttendanceCardActivity extends BaseActivity implements View.On
                                 loadLayout();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                loadEpidemicRelation(); //加载组织数据
                             }
                         }
 
