@@ -296,37 +296,38 @@ public class DailyAttendanceCardExportActivity extends BaseActivity {
 
         if (flag ==2 ) {
             String[] split = time.split(":");
-            // The end picker opens one minute after the start. Calendar is lenient, so a start of
-            // "09:59" opens at 10:00. This needs the start text in "HH:mm" form, which is why the
-            // end picker is blocked until a start is set.
+            // The end picker opens one minute after the start, or at 23:59 for a start of 23:59.
+            // Calendar is lenient, so a start of "09:59" opens at 10:00. This needs the start text
+            // in "HH:mm" form, which is why the end picker is blocked until a start is set.
             selectedDate.set(Calendar.HOUR_OF_DAY, Integer.valueOf(split[0]));
             selectedDate.set(Calendar.MINUTE, Integer.valueOf(split[1]));
-            selectedDate.set(Calendar.MINUTE, selectedDate.get(Calendar.MINUTE)+1);
+            if (!"23:59".equals(time)) selectedDate.set(Calendar.MINUTE, selectedDate.get(Calendar.MINUTE)+1);
         }
 
         // Time range selectable throughout the day
         pvTime = new TimePickerBuilder(this, (date, v) -> {
             String newDate = DateUtils.date2Str(date, "HH:mm");
-            // Picking a start also resets the end to start plus one minute. This keeps the end
-            // after the start without opening the end picker.
+            // Picking a start also resets the end to start plus one minute, capped at 23:59. This
+            // keeps the end from preceding the start without opening the end picker.
             if (flag ==1) {
                 ((TextView)view).setText(newDate);
                 Calendar end = Calendar.getInstance();
                 String[] split = newDate.split(":");
                 end.set(Calendar.HOUR_OF_DAY, Integer.valueOf(split[0]));
                 end.set(Calendar.MINUTE, Integer.valueOf(split[1]));
-                end.set(Calendar.MINUTE, end.get(Calendar.MINUTE)+1);
+                if (!"23:59".equals(newDate)) end.set(Calendar.MINUTE, end.get(Calendar.MINUTE)+1);
                 endTime.setText(DateUtils.date2Str(end.getTime(), "HH:mm"));
             }else{
                 // The times are compared as numbers with the colon removed, so "09:30" becomes
                 // 930. This works because "HH:mm" is zero-padded. An end earlier than the start is
-                // replaced by start plus one minute. An end equal to the start is kept.
+                // replaced by start plus one minute, capped at 23:59. An end equal to the start is
+                // kept.
                 if (Integer.parseInt(time.replace(":", ""))>Integer.parseInt(newDate.replace(":", ""))) {
                     Calendar end = Calendar.getInstance();
                     String[] split = time.split(":");
                     end.set(Calendar.HOUR_OF_DAY, Integer.valueOf(split[0]));
                     end.set(Calendar.MINUTE, Integer.valueOf(split[1]));
-                    end.set(Calendar.MINUTE, end.get(Calendar.MINUTE)+1);
+                    if (!"23:59".equals(time)) end.set(Calendar.MINUTE, end.get(Calendar.MINUTE)+1);
                     newDate=DateUtils.date2Str(end.getTime(), "HH:mm");
                 }
                 endTime.setText(newDate);
@@ -351,7 +352,7 @@ public class DailyAttendanceCardExportActivity extends BaseActivity {
                     if (flag ==2) {
                         int newTime=Integer.parseInt(newData.replace(":", ""));
                         // While the wheels scroll, any value at or before the start snaps back to
-                        // the opening position, which is start plus one minute.
+                        // the opening position, which is start plus one minute, capped at 23:59.
                         if (Integer.parseInt(time.replace(":", ""))>=newTime) {
                             pvTime.setDate(selectedDate);
                         }
