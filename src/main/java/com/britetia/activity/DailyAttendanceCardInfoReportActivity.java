@@ -160,8 +160,9 @@ public class DailyAttendanceCardInfoReportActivity extends BaseActivity implemen
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             // This overload fires for any failing request of the page, including sub-resources,
-            // and each one closes the screen.
+            // but only a main-frame failure closes the screen.
             super.onReceivedError(view, request, error);
+            if (!request.isForMainFrame()) return;
             GlobalKt.showToast("加载失败，请稍后再试");
             finish();
         }
