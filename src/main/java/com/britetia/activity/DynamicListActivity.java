@@ -138,10 +138,12 @@ public class DynamicListActivity extends BaseActivity implements View.OnClickLis
                 JsonObject bodyJsonObj = gson.fromJson(o, JsonObject.class);
                 JsonObject dataJsonObj = gson.fromJson(bodyJsonObj.getAsJsonObject("data").toString(), JsonObject.class);
                 JsonArray rowsJsonArr = dataJsonObj.getAsJsonArray("rows");
-                // An empty first page returns here, before the list is cleared. Rows from an
-                // earlier load stay, the empty view keeps its last state and load-more stays
-                // enabled.
+                // An empty first page clears the list and shows the empty view before returning.
+                // Load-more stays enabled.
                 if (pageNumber == 1 && rowsJsonArr.size() == 0) {
+                    scheduleBeanList.clear();
+                    mEmptyView.setVisibility(View.VISIBLE);
+                    adapter.notifyDataSetChanged();
                     return null;
                 }
                 List<DynamicListBean> data = gson.fromJson(rowsJsonArr.toString(), new TypeToken<List<DynamicListBean>>() {}.getType());
@@ -163,6 +165,9 @@ public class DynamicListActivity extends BaseActivity implements View.OnClickLis
             });
             http.fail(ex -> {
                 closeLoad();
+                if (pageNumber > 1) {
+                    pageNumber = pageNumber - 1;
+                }
                 smartRefresh.finishLoadmore();
                 smartRefresh.finishRefresh();
 
