@@ -220,8 +220,10 @@ public class EditImageTextActivity extends BaseActivity implements View.OnClickL
                     uploadImage(localMedia.getPath(), new Function2<Boolean, String, Unit>() {
                         @Override
                         public Unit invoke(Boolean aBoolean, String path) {
-                            list.add(new ImageTextBean(1, path));
-                            adapter.notifyDataSetChanged();
+                            if (aBoolean) {
+                                list.add(new ImageTextBean(1, path));
+                                adapter.notifyDataSetChanged();
+                            }
                             return null;
                         }
                     });
@@ -267,15 +269,19 @@ public class EditImageTextActivity extends BaseActivity implements View.OnClickL
                         closeLoad();
                         if (aBoolean) {
                             MediaPlayer mp = new MediaPlayer();
+                            long duration = 0;
                             try {
                                 mp.setDataSource(file.getPath());
                                 mp.prepare();
+                                // The local file is read only for its length. getDuration is in
+                                // ms, and integer division truncates to whole seconds: 95,400 ms
+                                // gives 95.
+                                duration = mp.getDuration() / 1000;
                             } catch (IOException e) {
                                 e.printStackTrace();
+                            } finally {
+                                mp.release();
                             }
-                            // The local file is read only for its length. getDuration is in ms,
-                            // and integer division truncates to whole seconds: 95,400 ms gives 95.
-                            long duration = mp.getDuration() / 1000;
                             // Floating division keeps the fraction: 5,242,880 bytes gives 5120.0
                             // KB, and 1,500 bytes gives about 1.46.
                             double kb = file.length() / 1024d;// 文件大小，单位 KB
