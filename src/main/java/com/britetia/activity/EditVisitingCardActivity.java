@@ -252,7 +252,7 @@ public class EditVisitingCardActivity extends BaseActivity implements View.OnCli
         uploadImage(path, (is, url) -> {
             if (is) {
                 LogKt.log(TAG, url);
-                mUserInfo.setAvatarUrl(url);
+                if (mUserInfo != null) mUserInfo.setAvatarUrl(url);
                 closeLoad();
             } else {
                 closeLoad();
@@ -331,7 +331,7 @@ public class EditVisitingCardActivity extends BaseActivity implements View.OnCli
             for (LocalMedia media : result) uploadImg(media.getCutPath());
         } else if (requestCode == requestUserSign && resultCode == Activity.RESULT_OK) {
             String signInfo = data.getStringExtra("KEY_SIGN_INFO");
-            mUserInfo.setSelfIntroduction(signInfo);
+            if (mUserInfo != null) mUserInfo.setSelfIntroduction(signInfo);
             tvSign.setText(signInfo);
         }
         super.onActivityResult(requestCode, resultCode, data);
