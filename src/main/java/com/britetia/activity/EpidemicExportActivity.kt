@@ -120,7 +120,7 @@ class EpidemicExportActivity : BaseActivity(), View.OnClickListener {
             return false
         }
         val etEmail = findViewById<EditText>(R.id.etEmail)
-        val email = etEmail.text.toString()
+        val email = etEmail.text.toString().trim()
         if (email.isEmpty()) {
             "请输入邮件地址！".showToast()
             return false
@@ -134,7 +134,7 @@ class EpidemicExportActivity : BaseActivity(), View.OnClickListener {
         http {
             paramsMap = hashMapOf()
             // Kept in step with loadData so the mail goes to the same export the user saw. The
-            // email is trimmed here, but checkContent tests it untrimmed.
+            // email is trimmed here, as checkContent also trims it before testing.
             if (type == 1) {
                 url = if (isParentOrg == 0) {
                     Url.orgDcToMail
