@@ -180,6 +180,11 @@ class ForgetPwdActivity : BaseActivity() {
         handler.sendEmptyMessageDelayed(0, delayTime)
     }
 
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     private fun getVerifyCode() {
         showLoad()
         http {
