@@ -328,6 +328,8 @@ public class FriendVisitingCardActivity extends BaseActivity implements View.OnC
             rvUserOrg.setLayoutManager(linearLayoutManager);
             // The list is cleared first because initData runs again on every resume.
             BusinessCardOrgList.clear();
+            tvOpenShow.setText("展开全部");
+            tvOpenShow.setVisibility(View.GONE);
             for (UserOrgBean user : userInfo.getUserOrgList())
                 if (BusinessCardOrgList.size() < 5) {
                     BusinessCardOrgList.add(user);
