@@ -80,8 +80,8 @@ public class GroupUserListActivity extends BaseActivity implements AdapterView.O
             http.getParamsMap().put("id", activity.mGroupId);
             http.getParamsMap().put("groupType", activity.mGroupType);
 
-            // Each successful response replaces the list contents. The failure callback changes
-            // nothing and shows no message.
+            // Each successful response replaces the list contents. The failure callback ends the
+            // refresh and shows the error.
             http.success(data -> {
                 List<GroupUserListBean> resLisData;
                 Gson gson = new Gson();
@@ -102,6 +102,8 @@ public class GroupUserListActivity extends BaseActivity implements AdapterView.O
                 return null;
             });
             http.fail(error -> {
+                activity.smartRefresh.finishRefresh();
+                GlobalKt.showToast(error);
                 return null;
             });
             return null;
