@@ -172,6 +172,7 @@ public class InfoDataReportActivity extends BaseActivity {
                 refreshLayout.resetNoMoreData();
                 pageNumber = 1;
                 resultData.clear();
+                adapter.notifyDataSetChanged();
                 loadData();
             }
         });
@@ -302,6 +303,7 @@ public class InfoDataReportActivity extends BaseActivity {
             llSearchData.setVisibility(View.VISIBLE);
             pageNumber = 1;
             resultData.clear();
+            adapter.notifyDataSetChanged();
             loadData();
         }
     }
@@ -357,6 +359,9 @@ public class InfoDataReportActivity extends BaseActivity {
                         refreshLayout.finishLoadmore();
                         refreshLayout.finishRefresh();
                         GlobalKt.showToast(s);
+                        if (pageNumber > 1) {
+                            pageNumber--;
+                        }
                         return null;
                     }
                 });
