@@ -48,10 +48,11 @@ internal class LoadJoinDataRequest(private val activity: OrgReviewActivity): (Ht
                         Gson().fromJson(resultObject, ApplyJoinResultBean::class.java)
                     }
                     bean?.apply {
-                        // A zero or negative count hides the badge instead of showing "0". Nothing
-                        // here makes it visible again.
+                        // A zero or negative count hides the badge instead of showing "0". A
+                        // positive count makes it visible again.
                         if (membershipNumber > 0) {
                             activity.findViewById<TextView>(R.id.tvJoinNumUnread).text = "$membershipNumber"
+                            activity.findViewById<TextView>(R.id.tvJoinNumUnread).visibility = View.VISIBLE
                         } else {
                             activity.findViewById<TextView>(R.id.tvJoinNumUnread).visibility = View.INVISIBLE
                         }
@@ -74,6 +75,11 @@ internal class LoadJoinDataRequest(private val activity: OrgReviewActivity): (Ht
                                 activity.pageNumberJoin += 1
                                 activity.findViewById<EmptyRecyclerView>(R.id.rvJoin).adapter!!.notifyDataSetChanged()
                             } else {
+                                if (activity.pageNumberJoin == 1) {
+                                    activity.joinList.clear()
+                                    activity.findViewById<LinearLayout>(R.id.empty_view).visibility = View.VISIBLE
+                                    activity.findViewById<EmptyRecyclerView>(R.id.rvJoin).adapter!!.notifyDataSetChanged()
+                                }
                                 activity.findViewById<SmartRefreshLayout>(R.id.smartRefreshJoin).finishLoadmoreWithNoMoreData()
                             }
                         }
