@@ -330,7 +330,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             tvCheckCodeLogin.visibility = View.VISIBLE
             tvForgetPwd.visibility = View.VISIBLE
             etPwd.hint = "输入密码"
-            etPwd.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+            etPwd.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
 
             etPwd.transformationMethod = PasswordTransformationMethod.getInstance()
             etPwd.filters = arrayOf<InputFilter>(object : InputFilter.LengthFilter(50) {
@@ -491,6 +491,8 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                 } catch (e: Exception) {
                     log(tag, "[login] id解析失败 ${e.message}")
                     com.britetia.global.userId = ""
+                    showToast("登录失败")
+                    return@success
                 }
 
                 log(tag, "[login] userId= ${com.britetia.global.userId}")
@@ -531,26 +533,36 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             paramsMap!!["pushId"] = pushId
             paramsMap!!["androidType"] = StringUtil.getAndroidType()
             success {
-                if (JSONObject(it).getJSONObject("data").getString("whetherBinding") == "1") {
-                    try {
-                        com.britetia.global.userId = JSONObject(it).getJSONObject("data").getString("uid")
-                        userToken = JSONObject(it).getJSONObject("data").getString("token")
-                        SPUtil.save("userToken", userToken)
-                    } catch (e: Exception) {
-                        e.printStackTrace()
-                        log(tag, "[thirdPartyLogin] uid解析失败 ${e.message}")
+                try {
+                    if (JSONObject(it).getJSONObject("data").getString("whetherBinding") == "1") {
+                        try {
+                            com.britetia.global.userId = JSONObject(it).getJSONObject("data").getString("uid")
+                            userToken = JSONObject(it).getJSONObject("data").getString("token")
+                            SPUtil.save("userToken", userToken)
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                            log(tag, "[thirdPartyLogin] uid解析失败 ${e.message}")
+                            com.britetia.global.userId = ""
+                            closeLoad()
+                            showToast("登录失败")
+                            return@success
+                        }
+                        loginMessage()
+                        MobclickAgent.onEvent(this@LoginActivity, "app_source_third");
+                        startActivity(Intent(this@LoginActivity, MainActivity::class.java))
+                        finish()
+                    } else {
                         com.britetia.global.userId = ""
+                        val intent = Intent(this@LoginActivity, BindPhoneNumActivity::class.java)
+                        intent.putExtra("thirdParty", thirdParty)
+                        intent.putExtra("userId", JSONObject(it).getJSONObject("data").getString("uid"))
+                        startActivity(intent)
                     }
-                    loginMessage()
-                    MobclickAgent.onEvent(this@LoginActivity, "app_source_third");
-                    startActivity(Intent(this@LoginActivity, MainActivity::class.java))
-                    finish()
-                } else {
-                    com.britetia.global.userId = ""
-                    val intent = Intent(this@LoginActivity, BindPhoneNumActivity::class.java)
-                    intent.putExtra("thirdParty", thirdParty)
-                    intent.putExtra("userId", JSONObject(it).getJSONObject("data").getString("uid"))
-                    startActivity(intent)
+                } catch (e: Exception) {
+                    log(tag, "[thirdPartyLogin] 解析失败 ${e.message}")
+                    closeLoad()
+                    showToast("登录失败")
+                    return@success
                 }
                 closeLoad()
                 log(tag, "[thirdPartyLogin] userId= ${com.britetia.global.userId}")
@@ -616,9 +628,9 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
 
             override fun onError(platform: SHARE_MEDIA, action: Int, t: Throwable) {
                 log(tag, "{UMAuthListener} [onError] ${t.message}")
-                val message = t.message
-                var index = message!!.indexOf("错误信息") + 5
-                val msg = message.substring(index)
+                val message = t.message ?: return
+                var index = message.indexOf("错误信息") + 5
+                val msg = if (index >= 5 && index <= message.length) message.substring(index) else message
                 showToast(msg)
             }
         })
@@ -735,6 +747,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
 
     override fun onDestroy() {
         isLoginActivityOpen = false
+        handler.removeCallbacksAndMessages(null)
         log(tag, "onDestroy")
         if (mPhoneCode != null) {
             contentResolver.unregisterContentObserver(mPhoneCode!!)
