@@ -45,6 +45,16 @@ class LookedListSuccess(private val request: LookedListRequest) : (String?) -> U
                     }
                     request.activity.pageNumberLooked++
                     request.activity.findViewById<RecyclerView>(R.id.rvLooked).adapter!!.notifyDataSetChanged()
+                } else if(!countActivityNum.isNullOrEmpty() && countActivityNum.toInt() > 0
+                        && request.activity.lookedList.lastOrNull()?.isTourist != "1") {
+                    // An empty page ends the list when the size is divisible by 10, so the tourist
+                    // row is added once here.
+                    val bean = AtvMemberBean().apply {
+                        this.touristNum = countActivityNum
+                        this.isTourist = "1"
+                    }
+                    request.activity.lookedList.add(request.activity.lookedList.size, bean)
+                    request.activity.findViewById<RecyclerView>(R.id.rvLooked).adapter!!.notifyDataSetChanged()
                 }
             }
         } catch (e: Exception) {
