@@ -232,7 +232,7 @@ class MapActivity: BaseActivity(), View.OnClickListener, AMap.OnMapClickListener
                 poiList.addAll(poiResult.pois)
                 // 把第一个位于当前城市的结果移到列表最前面
                 poiList.forEachIndexed { index, poiItem ->
-                    if (poiItem.cityName == mCity!!.toString()) {
+                    if (mCity != null && poiItem.cityName == mCity) {
                         // Inserting at the front shifts the original entry to index + 1, so
                         // removing there drops the old copy; for [A, B, C] with a match at 2, the
                         // list becomes [C, A, B, C] and then [C, A, B].
