@@ -255,6 +255,9 @@ public class MemberHomeDetailActivity extends BaseActivity implements View.OnCli
                 break;
             }
             case R.id.ivMemberHomeDetailSetting: {
+                if (noticeBean == null) {
+                    break;
+                }
                 // Delete is offered to an admin or to the creator. Report is offered to anyone but
                 // the creator. So a creator sees only delete, and a non-creator admin sees both.
                 showPopTopWithDarkBg(v,
@@ -304,7 +307,7 @@ public class MemberHomeDetailActivity extends BaseActivity implements View.OnCli
             lineView.setVisibility(View.GONE);
         } else {
             tvReport.setVisibility(View.VISIBLE);
-            lineView.setVisibility(View.VISIBLE);
+            lineView.setVisibility(status == 0 ? View.GONE : View.VISIBLE);
         }
         View.OnClickListener listener = view -> {
             // The popup is closed first, so it is not left over the report screen or the confirm
@@ -504,13 +507,15 @@ public class MemberHomeDetailActivity extends BaseActivity implements View.OnCli
                 }
                 // commentAdapter is null while the detail is still loading. In that case the new
                 // rows are picked up when the adapter is created.
-                if (list.size() > 0 && commentAdapter != null) {
+                if (commentAdapter != null) {
                     commentAdapter.notifyDataSetChanged();
                 }
                 return null;
             });
             http.fail(s -> {
                 closeLoad();
+                srlMemberHome.finishLoadmore();
+                srlMemberHome.finishRefresh();
                 GlobalKt.showToast(s);
                 return null;
             });
