@@ -304,6 +304,7 @@ public class MerchantFullActivity extends BaseActivity {
     }
 
     private void loadData() {
+        final int requestedPage = pageNumber;
         JSONObject jsonObject = new JSONObject();
         // If a put fails it is only logged, and the request goes out without that field.
         try {
@@ -341,6 +342,9 @@ public class MerchantFullActivity extends BaseActivity {
                 activity.closeLoad();
                 activity.refreshLayout.finishLoadmore();
                 activity.refreshLayout.finishRefresh();
+                if (activity.pageNumber == requestedPage && requestedPage > 1) {
+                    activity.pageNumber = requestedPage - 1;
+                }
                 GlobalKt.showToast(errorMsg);
                 return null;
             });
@@ -455,6 +459,7 @@ public class MerchantFullActivity extends BaseActivity {
      * and is never cleared.
      */
     private void loadHotSearch() {
+        final int requestedHotPage = hotPageNumber;
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("pageSize", GlobalKt.getPageSize());
@@ -488,6 +493,9 @@ public class MerchantFullActivity extends BaseActivity {
                 activity.closeLoad();
                 activity.hotSmartRefresh.finishLoadmore();
                 activity.hotSmartRefresh.finishRefresh();
+                if (activity.hotPageNumber == requestedHotPage && requestedHotPage > 1) {
+                    activity.hotPageNumber = requestedHotPage - 1;
+                }
                 GlobalKt.showToast(errorMsg);
                 return null;
             });
