@@ -135,6 +135,10 @@ public class MessageRewardUserRecodeActivity extends BaseActivity {
             });
 
             http.fail(e -> {
+                closeLoad();
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
                 GlobalKt.showToast(e);
