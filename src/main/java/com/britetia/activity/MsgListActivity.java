@@ -208,6 +208,9 @@ public class MsgListActivity extends BaseActivity implements View.OnClickListene
                 return null;
             });
             http.fail(s -> {
+                if (mPage > 1) {
+                    mPage--;
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
                 GlobalKt.showToast(s);
@@ -241,10 +244,11 @@ public class MsgListActivity extends BaseActivity implements View.OnClickListene
 
     final void messageDeleteOne(int position) {
         JSONObject jsonObject = new JSONObject();
+        MsgItemBean target = mMsgList.get(position);
         try {
-            // The id is read when the request is built, and the same index is removed after the
+            // The id is read when the request is built, and the same message is removed after the
             // server confirms.
-            jsonObject.put("id", mMsgList.get(position).getId());
+            jsonObject.put("id", target.getId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -252,7 +256,7 @@ public class MsgListActivity extends BaseActivity implements View.OnClickListene
             http.url = Url.INSTANCE.getMessageDeleteOne();
             http.paramsJson = jsonObject;
             http.success(s -> {
-                mMsgList.remove(position);
+                mMsgList.remove(target);
                 mAdapter.notifyDataSetChanged();
                 return null;
             });
@@ -291,8 +295,10 @@ public class MsgListActivity extends BaseActivity implements View.OnClickListene
             http.success(s -> {
                 // Only pages already loaded are marked read locally. The server call covers the
                 // whole type.
-                for (MsgItemBean bean : mMsgList) {
-                    bean.setIsRead(1);
+                if (mMsgList != null) {
+                    for (MsgItemBean bean : mMsgList) {
+                        bean.setIsRead(1);
+                    }
                 }
                 if (mAdapter != null) {
                     mAdapter.notifyDataSetChanged();
@@ -317,7 +323,7 @@ public class MsgListActivity extends BaseActivity implements View.OnClickListene
             http.success(s -> {
                 // Clearing and hiding the settings icon happen only when something was loaded. The
                 // adapter is refreshed either way.
-                if (mMsgList.size() > 0) {
+                if (mMsgList != null && mMsgList.size() > 0) {
                     mMsgList.clear();
                     ivSet.setVisibility(View.GONE);
                 }
