@@ -116,6 +116,7 @@ class MyAtvDeleteListActivity : BaseActivity(), View.OnClickListener {
                     } else {
                         // A null or empty page ends load-more; only a refresh re-enables it
                         // through resetNoMoreData.
+                        findViewById<EmptyRecyclerView>(R.id.rv).adapter!!.notifyDataSetChanged()
                         findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishLoadmoreWithNoMoreData()
                     }
                 } catch (e: Exception) {
