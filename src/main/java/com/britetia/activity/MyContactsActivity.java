@@ -121,6 +121,7 @@ public class MyContactsActivity extends BaseActivity implements AdapterView.OnIt
             });
             http.fail(s -> {
                 closeLoad();
+                smartRefresh.finishRefresh();
                 GlobalKt.showToast(s);
                 return null;
             });
@@ -135,6 +136,7 @@ public class MyContactsActivity extends BaseActivity implements AdapterView.OnIt
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Subtracts 1 to turn the ListView position back into a list index, since the header sits
         // at position 0.
+        if (position < 1) return;
         ContactsFriendBean bean = mFriendList.get(position - 1);
         UserCardActivity.startActivity(this, bean.getFriendId(), bean.getFriendName(), 0);
     }
@@ -276,6 +278,7 @@ public class MyContactsActivity extends BaseActivity implements AdapterView.OnIt
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // Subtracts 1 for the header row, as in onItemClick.
+        if (position < 1) return false;
         ContactsFriendBean bean = mFriendList.get(position - 1);
         CustomDialog dialog = new CustomDialog(this);
         dialog.setMessage(String.format(Locale.CHINA, "是否要删除%s", bean.getFriendName()));
