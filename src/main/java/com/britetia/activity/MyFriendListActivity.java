@@ -95,6 +95,7 @@ public class MyFriendListActivity extends BaseActivity {
                 return null;
             });
             http.fail(s -> {
+                if (pageNumber > 1) pageNumber--;
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
                 GlobalKt.showToast(s);
@@ -154,7 +155,9 @@ public class MyFriendListActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Data loads here rather than in onCreate, so the list is fetched on first show and again
-        // each time the screen returns to the front.
+        // each time the screen returns to the front, starting over at page 1.
+        smartRefresh.resetNoMoreData();
+        pageNumber = 1;
         loadData();
     }
 }
