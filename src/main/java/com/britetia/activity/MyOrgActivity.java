@@ -34,6 +34,7 @@ public class MyOrgActivity extends BaseActivity {
     private SmartRefreshLayout smartRefresh;
     private List<OrgListBean> list;
     private int pageNumber;
+    private int loadedPage;
     private MineOrgRecyclerAdapter adapter;
 
     public MyOrgActivity() {
@@ -103,6 +104,7 @@ public class MyOrgActivity extends BaseActivity {
                 activity.smartRefresh.finishLoadmore();
 
                 activity.list.addAll(list);
+                activity.loadedPage = activity.pageNumber;
                 // The adapter is built once, on the first success, around activity.list itself.
                 // After that, new rows only need notifyDataSetChanged. The empty view is attached
                 // once alongside it.
@@ -119,6 +121,7 @@ public class MyOrgActivity extends BaseActivity {
                 return null;
             });
             http.fail(s -> {
+                activity.pageNumber = activity.loadedPage;
                 activity.smartRefresh.finishRefresh();
                 activity.smartRefresh.finishLoadmore();
                 GlobalKt.showToast(s);
