@@ -116,6 +116,7 @@ public class MyOrgGroupActivity extends BaseActivity implements AdapterView.OnIt
             });
             http.fail(s -> {
                 activity.closeLoad();
+                activity.smartRefresh.finishRefresh();
                 GlobalKt.showToast(s);
                 return null;
             });
