@@ -237,6 +237,7 @@ public class MyVisitingCardActivity extends BaseActivity implements View.OnClick
         // duplicate rows.
         BusinessCardOrgList.clear();
         tvOpenShow.setVisibility(View.GONE);
+        tvOpenShow.setText("展开全部");
         // At most five organisations are listed at first. The expand link appears once a sixth
         // exists: with 7 orgs, 5 rows show and tvOpenShow becomes visible.
         for (UserOrgBean userOrgListBean : userInfo.getUserOrgList()) {
