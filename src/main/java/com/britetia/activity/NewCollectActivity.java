@@ -59,6 +59,7 @@ public class NewCollectActivity extends BaseActivity {
 
     private int mTabSelect = 0;
     private int mTypeSelect = -1;
+    private int mLoadSeq = 0;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -131,6 +132,7 @@ public class NewCollectActivity extends BaseActivity {
     }
 
     private void loadData() {
+        final int seq = ++mLoadSeq;
         HttpKt.http(http -> {
             http.url = Url.INSTANCE.getMyNewsCollectAllList();
             http.setParamsMap(new HashMap<>());
@@ -139,6 +141,9 @@ public class NewCollectActivity extends BaseActivity {
             // Type is sent as a string; "-1" asks for all collect types.
             http.getParamsMap().put("type", String.valueOf(mTypeSelect));
             http.success(s -> {
+                if (seq != mLoadSeq) {
+                    return null;
+                }
                 // Only a page-1 request comes from refresh or a tab switch, so only then is the
                 // refresh spinner closed.
                 if (pageNumber == 1) {
@@ -157,6 +162,12 @@ public class NewCollectActivity extends BaseActivity {
                 return null;
             });
             http.fail(s -> {
+                if (seq != mLoadSeq) {
+                    return null;
+                }
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 // Both spinners are closed because a failure can come from either refresh or
                 // load-more.
                 GlobalKt.showToast(s);
@@ -177,6 +188,7 @@ public class NewCollectActivity extends BaseActivity {
             // Pull-to-refresh restarts at page 1 and drops the rows already loaded.
             pageNumber = 1;
             newCollectsBeanList.clear();
+            adapter.notifyDataSetChanged();
             loadData();
         });
         smartRefresh.setOnLoadmoreListener(refreshLayout -> {
@@ -212,8 +224,8 @@ public class NewCollectActivity extends BaseActivity {
                 // Every list item must be a NewAllCollectsBean, or this cast throws
                 // ClassCastException. itemClick relies on the same cast.
                 NewAllCollectsBean newAllCollectsBean = (NewAllCollectsBean) holder.getItemData();
-                // The position is captured at long-press time and used later, after the user
-                // confirms and the request succeeds.
+                // The position picks the item at long-press time; the item is located again
+                // once the user confirms and the request succeeds.
                 cancelCollect(newAllCollectsBean.getCollectionId(), newAllCollectsBean.getType(), holder.getItemPosition());
             }
         });
@@ -223,6 +235,7 @@ public class NewCollectActivity extends BaseActivity {
     }
 
     private void cancelCollect(String id, int type, int position) {
+        Object item = position >= 0 && position < newCollectsBeanList.size() ? newCollectsBeanList.get(position) : null;
         CustomDialog customDialog = new CustomDialog(this);
         customDialog.setMessage("是否取消收藏？");
         customDialog.setYesOnclickListener("确认", () -> {
@@ -231,7 +244,10 @@ public class NewCollectActivity extends BaseActivity {
                 @Override
                 public void success() {
                     GlobalKt.showToast("取消收藏成功");
-                    adapter.removeDataItem(position);
+                    int index = newCollectsBeanList.indexOf(item);
+                    if (index >= 0) {
+                        adapter.removeDataItem(index);
+                    }
                     adapter.notifyDataSetChanged();
                     closeLoad();
                 }
