@@ -232,6 +232,9 @@ public class NewNoticeListActivity extends BaseActivity implements View.OnClickL
                 return null;
             });
             http.fail(it -> {
+                if (number > 1 && pageNumber == number) {
+                    pageNumber--;
+                }
                 smartRefreshLayout.finishLoadmore();
                 smartRefreshLayout.finishRefresh();
                 GlobalKt.showToast(it);
