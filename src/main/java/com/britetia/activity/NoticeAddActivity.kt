@@ -653,7 +653,7 @@ class NoticeAddActivity : BaseActivity(), View.OnClickListener, NoticeAddScreen 
                     val fileName = file.name
                     uploadFile(fileName, imagePath)
                 } else {
-                    showToast("附件大小不可超过20M")
+                    showToast("附件大小不可超过100M")
                 }
             } else {
                 showToast("文件获取失败")
