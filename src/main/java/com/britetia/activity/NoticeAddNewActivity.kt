@@ -432,10 +432,7 @@ class NoticeAddNewActivity : BaseActivity(), View.OnClickListener, NoticeAddScre
      * 全屏富文本编辑器
      */
     private fun startRichText() {
-        val info = intent.getStringExtra("edit")
-        // In edit mode the full-screen editor is seeded with the loaded notice's content rather
-        // than the current strHtml.
-        if (!info.isNullOrEmpty()) strHtml = noticeInfoBean!!.content
+        // strHtml holds the current body; in edit mode it was seeded from the notice on load.
         val i = Intent(this, NewsRichTextActivity::class.java)
         i.putExtra("strInfo", strHtml)
         startActivityForResult(i, ACTIVITY_RICHTEXT)
@@ -721,7 +718,7 @@ class NoticeAddNewActivity : BaseActivity(), View.OnClickListener, NoticeAddScre
                 if (file.length() < 1024 * 1024 * 100) {
                     val name = file.name
                     uploadFile(name, path)
-                } else showToast("附件大小不可超过20M")
+                } else showToast("附件大小不可超过100M")
             } else showToast("文件获取失败")
         } else if (resultCode == ACTIVITY_RICHTEXT && data != null) {
             strHtml = data.getStringExtra("strInfo") ?: ""
@@ -750,10 +747,12 @@ class NoticeAddNewActivity : BaseActivity(), View.OnClickListener, NoticeAddScre
                     val type = FileUtils.getFileSuffix(media.path)
                     // GIFs are inserted with the bare URL so the animation is kept; other images
                     // get the query suffix appended.
-                    if (type == "gif" || type == "GIF") {
-                        mEditor.insertImage(url, "图片")
-                    } else {
-                        mEditor.insertImage("$url?imageView2/1/format/jpg/q/80/ignore-error/1", "图片")
+                    if (step) {
+                        if (type == "gif" || type == "GIF") {
+                            mEditor.insertImage(url, "图片")
+                        } else {
+                            mEditor.insertImage("$url?imageView2/1/format/jpg/q/80/ignore-error/1", "图片")
+                        }
                     }
                 }
             }
@@ -770,7 +769,7 @@ class NoticeAddNewActivity : BaseActivity(), View.OnClickListener, NoticeAddScre
                 val path = media.path
                 uploadImage(path) { step, url ->
                     closeLoad()
-                    mEditor.insertImage(url, "动图")
+                    if (step) mEditor.insertImage(url, "动图")
                 }
             }
             return
@@ -1327,8 +1326,8 @@ class NoticeAddNewActivity : BaseActivity(), View.OnClickListener, NoticeAddScre
      */
     fun closeRemindDialog() {
         // The save is queued, not called inline, so it runs when the main thread handles message
-        // 1, after finish() has been requested.
-        handl.sendEmptyMessage(1)
+        // 1, after finish() has been requested. No draft is saved when editing an existing notice.
+        if (intent.getStringExtra("edit").isNullOrEmpty()) handl.sendEmptyMessage(1)
         finish()
     }
 
