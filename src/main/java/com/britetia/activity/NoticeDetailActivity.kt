@@ -1424,6 +1424,7 @@ class NoticeDetailActivity : BaseActivity(), View.OnClickListener {
                 "var filter = [\"img//EventHead.png\",\"img//kong.png\",\"hdtz//button.png\"];" +
                 "var isShow = true;" +
                 "for(var i=0;i<objs.length;i++){" +
+                "isShow = true;" +
                 "for(var j=0;j<filter.length;j++){" +
                     "if(objs[i].src.indexOf(filter[j])>=0) {isShow = false; break;}}" +
                 "if(isShow && objs[i].width>80){" +
@@ -1441,6 +1442,7 @@ class NoticeDetailActivity : BaseActivity(), View.OnClickListener {
      * above zero. A fix with latitude zero or below is stored, but the client keeps polling.
      */
     private fun startLocation() {
+        stopLocation()
         mLocationClient = AMapLocationClient(this)
         mLocationClient!!.setLocationListener { location ->
             if (location != null) {
