@@ -184,9 +184,13 @@ class NoticeListActivity : BaseActivity(), View.OnClickListener {
                     smartRefresh.finishRefresh()
                     smartRefresh.finishLoadmore()
                     log(tag, "[loadNoticeData] resultList： $list")
-                    // An empty page ends paging, so pageNumber is not advanced and the list is
-                    // left as it is.
+                    // An empty page ends paging, so pageNumber is not advanced; an empty page 1
+                    // clears the list.
                     if (list?.size == 0) {
+                        if (pageNumber == 1) {
+                            dataList.clear()
+                            rv.adapter!!.notifyDataSetChanged()
+                        }
                         smartRefresh.finishLoadmoreWithNoMoreData()
                         closeLoad()
                         // For party building the bottom tip shows only while the last page came
