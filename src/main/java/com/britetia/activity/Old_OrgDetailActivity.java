@@ -817,6 +817,8 @@ public class Old_OrgDetailActivity extends BaseActivity implements CustomOrgPubl
                     }
                 }
             });
+        } else {
+            orgDetailHomeTopTabAdapter.notifyDataSetChanged();
         }
     }
 
@@ -827,10 +829,9 @@ public class Old_OrgDetailActivity extends BaseActivity implements CustomOrgPubl
      */
     private void showOrgAccount(boolean isOrg) {
         if (!StringUtil.isEmpty(orgBean.getOrgAccountBalance())) {
-            // The balance must be a plain decimal with at most two nonzero fractional digits.
-            // setScale(2) without a rounding mode throws ArithmeticException otherwise, and a
-            // non-numeric string throws NumberFormatException. Example: "12.5" shows as "¥ 12.50".
-            BigDecimal bigDecimal = new BigDecimal(orgBean.getOrgAccountBalance()).setScale(2);
+            // The balance is rounded half up to two decimals; a non-numeric string throws
+            // NumberFormatException. Example: "12.5" shows as "¥ 12.50".
+            BigDecimal bigDecimal = new BigDecimal(orgBean.getOrgAccountBalance()).setScale(2, BigDecimal.ROUND_HALF_UP);
             tvOrgAccountSize.setText("¥ " + bigDecimal.toString());
         }
         if (isOrg) {
@@ -1045,7 +1046,7 @@ public class Old_OrgDetailActivity extends BaseActivity implements CustomOrgPubl
         } else if (v.getId() == R.id.ll_back_home_right) {
             startActivity(new Intent(this,MainActivity.class));
         }
-        else if (v.getId() == R.id.rvOrgMember) {
+        else if (v.getId() == R.id.rvOrgMember && !isNextClick) {
             ActivityUtil.toApplyJoinOrgActivity(this, orgBean.getId());
         }
         if (!isNextClick) {
@@ -1513,9 +1514,9 @@ public class Old_OrgDetailActivity extends BaseActivity implements CustomOrgPubl
     protected void onResume() {
         super.onResume();
         // Reset before loadData. The cached or fresh parse sets it back to 1 through permission
-        // 12. If mIsRefresh is false, it stays 0 until the next reload.
-        management = 0;
+        // 12. If mIsRefresh is false, it keeps its value.
         if (mIsRefresh) {
+            management = 0;
             loadData();
         }
         // Restored so that each event 17 suppresses only one reload.
