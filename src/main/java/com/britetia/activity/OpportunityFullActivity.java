@@ -244,8 +244,8 @@ public class OpportunityFullActivity extends BaseActivity {
         hotSmartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // hotPageNumber only grows. The hot list has no refresh and keeps appending pages
-                // to hotResultData.
+                // hotPageNumber grows, and steps back when a page fails. The hot list has no
+                // refresh and keeps appending pages to hotResultData.
                 hotPageNumber++;
                 loadHotSearch();
             }
@@ -345,6 +345,9 @@ public class OpportunityFullActivity extends BaseActivity {
                 closeLoad();
                 refreshLayout.finishLoadmore();
                 refreshLayout.finishRefresh();
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
 
                 GlobalKt.showToast(errMsg);
                 return null;
@@ -494,6 +497,9 @@ public class OpportunityFullActivity extends BaseActivity {
                 closeLoad();
                 hotSmartRefresh.finishLoadmore();
                 hotSmartRefresh.finishRefresh();
+                if (hotPageNumber > 1) {
+                    hotPageNumber--;
+                }
 
                 GlobalKt.showToast(errMsg);
                 return null;
