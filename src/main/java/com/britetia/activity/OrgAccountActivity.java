@@ -150,9 +150,8 @@ public class OrgAccountActivity extends BaseActivity implements View.OnClickList
             ll1.setVisibility(View.VISIBLE);
             ll3.setVisibility(View.VISIBLE);
         }
-        // Pads the balance to two decimals, so 12.5 becomes "12.50". No rounding mode is given, so
-        // a value that needs rounding throws ArithmeticException.
-        tvBalance.setText(new BigDecimal(orgAccountInfo.getOrgAccountBalance()).setScale(2).toString());
+        // Rounds the balance half up to two decimals, so 12.5 becomes "12.50".
+        tvBalance.setText(new BigDecimal(orgAccountInfo.getOrgAccountBalance()).setScale(2, BigDecimal.ROUND_HALF_UP).toString());
         // The badge appears only for a positive pending count. Zero or a negative count hides it.
         if (orgAccountInfo.getCashApplyNumber() > 0) {
             bradgeView.setVisibility(View.VISIBLE);
@@ -167,9 +166,9 @@ public class OrgAccountActivity extends BaseActivity implements View.OnClickList
         } else {
             cashCheckUserName.setText(orgAccountInfo.getCashCheckUserName());
         }
-        // On the first call the state is set before any listener exists, so no request is sent. On
-        // later calls the listener from the previous call is still attached, so a changed value
-        // here does call orgAccountUpdateOrgAccount.
+        // Any listener from a previous call is removed before the state is set, so setting the
+        // loaded state here sends no request.
+        swSeeAdmin.setOnCheckedChangeListener(null);
         swSeeAdmin.setChecked(orgAccountInfo.getIsAccountSeeAdmin() == 1);
         swSeeAdmin.setOnCheckedChangeListener((buttonView, isChecked) -> {
             orgAccountUpdateOrgAccount(isChecked);
