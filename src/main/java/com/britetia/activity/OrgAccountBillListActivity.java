@@ -66,7 +66,7 @@ public class OrgAccountBillListActivity extends BaseActivity {
             pageNumber = 1;
             loadData(pageNumber);
         });
-        // The page is advanced before the request and stays advanced even if the request fails.
+        // The page is advanced before the request and stepped back if the request fails.
         smartRefresh.setOnLoadmoreListener(refreshLayout -> loadData(++pageNumber));
         mListView = findViewById(R.id.lvAccount_list);
         LinearLayoutManager manager = new LinearLayoutManager(this);
@@ -117,6 +117,9 @@ public class OrgAccountBillListActivity extends BaseActivity {
                 return null;
             });
             http.fail(s -> {
+                if (pageNumber > 1 && OrgAccountBillListActivity.this.pageNumber == pageNumber) {
+                    OrgAccountBillListActivity.this.pageNumber--;
+                }
                 smartRefresh.finishLoadmore();
                 smartRefresh.finishRefresh();
                 GlobalKt.showToast(s);
