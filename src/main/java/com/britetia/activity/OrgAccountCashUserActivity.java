@@ -226,11 +226,23 @@ public class OrgAccountCashUserActivity extends BaseActivity implements View.OnC
         JSONObject jsonObject = new JSONObject();
         JSONArray jsonObject1 = new JSONArray();
         try {
-            // Only checked members of the current list are sent. With none checked, "userId" is an
-            // empty array.
+            // Checked members of the current list are sent, plus saved members the search hides.
+            // With none, "userId" is an empty array.
             for (MemberBean listBean : memberBeanList) {
                 if (listBean.getCheck()) {
                     jsonObject1.put(listBean.getUserId());
+                }
+            }
+            for (MemberBean listOldBean : oldCheckMemberBeanList) {
+                boolean shown = false;
+                for (MemberBean listBean : memberBeanList) {
+                    if (listBean.getUserId().equals(listOldBean.getUserId())) {
+                        shown = true;
+                        break;
+                    }
+                }
+                if (!shown) {
+                    jsonObject1.put(listOldBean.getUserId());
                 }
             }
             jsonObject.put("orgId", orgId);
