@@ -63,6 +63,7 @@ public class OrgAddGroupActivity extends BaseActivity implements View.OnClickLis
     private OrgGroupBean orgGroupBean;
     private TextView tvdel;
     private int type = 0;
+    private boolean resettingImSwitch = false;
 
     @Override
     public void onClick(View v) {
@@ -321,6 +322,9 @@ public class OrgAddGroupActivity extends BaseActivity implements View.OnClickLis
         swImIsOpen.setOnCheckedChangeListener((buttonView, isChecked) -> {
             // Turning chat on is sent at once. Turning it off needs confirmation because the group
             // chat and its messages are deleted; cancelling puts the switch back on.
+            if (resettingImSwitch) {
+                return;
+            }
             if (isChecked) {
                 updateGroupIm(isChecked);
             } else {
@@ -332,7 +336,9 @@ public class OrgAddGroupActivity extends BaseActivity implements View.OnClickLis
                 });
                 dialog.setNoOnclickListener("取消", () -> {
                     dialog.dismiss();
+                    resettingImSwitch = true;
                     swImIsOpen.setChecked(true);
+                    resettingImSwitch = false;
                 });
                 dialog.show();
             }
