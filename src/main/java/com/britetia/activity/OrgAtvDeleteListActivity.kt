@@ -118,6 +118,7 @@ class OrgAtvDeleteListActivity : BaseActivity(), View.OnClickListener {
                     // after the last row is removed, which don't clear it themselves.
                     if (pageNumber == 1) {
                         dataList.clear()
+                        rv.adapter!!.notifyDataSetChanged()
                     }
                     if (!(resultList == null || resultList.isEmpty())) {
                         dataList.addAll(resultList)
@@ -186,7 +187,8 @@ class OrgAtvDeleteListActivity : BaseActivity(), View.OnClickListener {
                 }
                 showToast("彻底删除成功")
             }
-            fail {
+            fail { msg ->
+                showToast(msg!!)
             }
         }
     }
@@ -228,7 +230,8 @@ class OrgAtvDeleteListActivity : BaseActivity(), View.OnClickListener {
                 }
                 showToast("恢复成功")
             }
-            fail {
+            fail { msg ->
+                showToast(msg!!)
             }
         }
     }
