@@ -236,7 +236,7 @@ class OrgBaseDetailActivity : BaseActivity(), View.OnClickListener {
                 //过滤掉不需要的图片
                 "var filter = [\"img//EventHead.png\",\"img//kong.png\",\"hdtz//button.png\"];" +
                 "var isShow = true;" +
-                "for(var i=0;i<objs.length;i++){" +
+                "for(var i=0;i<objs.length;i++){isShow = true;" +
                 "for(var j=0;j<filter.length;j++){" +
                 "if(objs[i].src.indexOf(filter[j])>=0) {isShow = false; break;}" +
                 "}" +
