@@ -52,6 +52,7 @@ public class OrgBillDetailsActivity extends BaseActivity implements View.OnClick
      */
     @Override
     public void onClick(View v) {
+        if (v.getId() != R.id.ivFinish && mBillBean == null) return;
         switch (v.getId()) {
             case R.id.ivFinish:
                 finish();
