@@ -111,7 +111,7 @@ public class OrgCashApplyListActivity extends BaseActivity {
         try {
             obj.put("orgId", mOrgId);
             // Status 0 asks for applications not yet reviewed. A reviewed item is removed locally
-            // instead of being reloaded.
+            // and the list is then reloaded from page 1.
             obj.put("status", 0);
             obj.put("pageSize", GlobalKt.getPageSize());
             obj.put("pageNumber", p);
@@ -148,12 +148,17 @@ public class OrgCashApplyListActivity extends BaseActivity {
                 mApplyList.addAll(cashapplys);
                 // The adapter is built over mApplyList itself, so later additions and removals
                 // show after notifyDataSetChanged.
-                getAreaCode(mApplyList);
+                if (mApplyAdapter == null) {
+                    getAreaCode(mApplyList);
+                }
                 mApplyAdapter.notifyDataSetChanged();
                 return null;
             });
             http.fail(msg -> {
                 closeLoad();
+                if (p > 1) {
+                    pageNumber = p - 1;
+                }
                 smartRefresh.finishLoadmore();
                 smartRefresh.finishRefresh();
                 GlobalKt.showToast(msg);
@@ -181,6 +186,9 @@ public class OrgCashApplyListActivity extends BaseActivity {
                 // to remove that row once the server confirms.
                 mApplyList.remove(position);
                 mApplyAdapter.notifyDataSetChanged();
+                smartRefresh.resetNoMoreData();
+                pageNumber = 1;
+                loadData(pageNumber);
                 return null;
             });
             http.fail(msg -> {
