@@ -149,6 +149,9 @@ class OrgCertificationActivity: BaseActivity(), View.OnClickListener {
                         showToast("组织名称已存在，请重新输入")
                     }
                 }catch (e: Exception){
+                    e.printStackTrace()
+                    log(tag, "[checkAddOrg] ${e.message}")
+                    showToast("组织名称校验失败，请重试")
                 }
             }
             fail {
