@@ -54,6 +54,7 @@ class OrgCertificationOtherActivity : BaseActivity(), View.OnClickListener {
         }
         tvTitle.text = "组织认证"
         setListeners()
+        loadGlobalCity()
     }
 
     private fun setListeners() {
