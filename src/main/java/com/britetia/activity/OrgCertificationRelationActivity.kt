@@ -47,6 +47,9 @@ class OrgCertificationRelationActivity : BaseActivity(), View.OnClickListener {
             // Fallback for when dark status bar icons cannot be set.
             StatusBarUtil.setStatusBarColor(this, 0x55000000)
         }
+        savedInstanceState?.getString("orgCertificationEvent")?.let {
+            orgCertificationEvent = Gson().fromJson(it, OrgCertificationEvent::class.java)
+        }
         // Registering here also delivers any pending sticky OrgCertificationEvent to receiveData
         // straight away.
         EventBus.getDefault().register(this)
@@ -54,6 +57,11 @@ class OrgCertificationRelationActivity : BaseActivity(), View.OnClickListener {
         setListeners()
         showImg(intent.getStringExtra("orgUrl"), ivOrgLogo)
         tvOrgName.text = intent.getStringExtra("orgName")
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        orgCertificationEvent?.let { outState.putString("orgCertificationEvent", Gson().toJson(it)) }
     }
 
     override fun onDestroy() {
@@ -135,8 +143,8 @@ class OrgCertificationRelationActivity : BaseActivity(), View.OnClickListener {
     // 申请认证
     private fun orgAuthentication() {
         showLoad()
-        // orgCertificationEvent is only set by receiveData; if no OrgCertificationEvent was posted
-        // before this screen registered, this throws.
+        // orgCertificationEvent is set by receiveData or restored from saved state; if no
+        // OrgCertificationEvent was ever posted to this screen, this throws.
         orgCertificationEvent!!.legalPersonFile = imgUrl
         http {
             url = Url.orgAuthentication
