@@ -440,6 +440,9 @@ public class OrgDayEpidemicListActivity extends BaseActivity implements View.OnC
                 closeLoad();
                 smartRefresh.finishLoadmore();
                 smartRefresh.finishRefresh();
+                if (pageNumber > 1 && pageNumber == jsonObject.optInt("pageNumber")) {
+                    pageNumber--;
+                }
                 return null;
             });
             return null;
