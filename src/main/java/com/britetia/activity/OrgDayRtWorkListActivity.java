@@ -237,18 +237,22 @@ public class OrgDayRtWorkListActivity extends BaseActivity implements View.OnCli
         switch (v.getId()) {
             case R.id.llZtZc:
                 setShowLine(1);
+                smartRefresh.resetNoMoreData();
                 loadData(false);
                 break;
             case R.id.llZdGz:
                 setShowLine(2);
+                smartRefresh.resetNoMoreData();
                 loadData(false);
                 break;
             case R.id.llZxGl:
                 setShowLine(3);
+                smartRefresh.resetNoMoreData();
                 loadData(false);
                 break;
             case R.id.llWsb:
                 setShowLine(4);
+                smartRefresh.resetNoMoreData();
                 loadData(false);
                 break;
         }
@@ -370,6 +374,7 @@ public class OrgDayRtWorkListActivity extends BaseActivity implements View.OnCli
             });
             http.fail((code) -> {
                 closeLoad();
+                if (pageNumber > 1) pageNumber--;
                 smartRefresh.finishLoadmore();
                 smartRefresh.finishRefresh();
                 return null;
