@@ -30,7 +30,7 @@ class OrgDetailActivity$17 extends CommonAdapter<BirthdayUserBean> {
    protected void convert(ViewHolder holder, BirthdayUserBean bean, int position) {
       RelativeLayout rlWish = (RelativeLayout)holder.getView(R.id.rlWish);
       ImageView ivHead = (ImageView)holder.getView(R.id.ivHead);
-      TextView tvName = (TextView)holder.getView(2131233548);
+      TextView tvName = (TextView)holder.getView(R.id.tvName);
       TextView tvWishInfo = (TextView)holder.getView(R.id.tvWishInfo);
       CheckBox cbWish = (CheckBox)holder.getView(R.id.cbWish);
       GlobalKt.showImg(bean.getAvatarUrl(), ivHead);
