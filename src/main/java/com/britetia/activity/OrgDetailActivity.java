@@ -1051,7 +1051,7 @@ public class OrgDetailActivity extends BaseActivity implements CustomOrgPubDialo
         //组织账户显示
         if (!StringUtil.isEmpty(orgBean.getOrgAccountBalance())) {
             // Two decimals, for example "12.5" shows as "12.50".
-            BigDecimal bigDecimal = new BigDecimal(orgBean.getOrgAccountBalance()).setScale(2);
+            BigDecimal bigDecimal = new BigDecimal(orgBean.getOrgAccountBalance()).setScale(2, BigDecimal.ROUND_HALF_UP);
             tvOrgAccountSize.setText("¥ " + bigDecimal.toString());
         }
 
@@ -1533,7 +1533,7 @@ public class OrgDetailActivity extends BaseActivity implements CustomOrgPubDialo
 
 
     /**
-     * Request 103 (requestCrop) with RESULT_OK uploads the cropped file of each selected item;
+     * Request 103 (requestCrop) with RESULT_OK uploads the cropped file, or the original when there is none, of each selected item;
      * selection is single. Request 119 expects a "top_url" extra, and an empty value changes
      * nothing.
      */
@@ -1543,7 +1543,7 @@ public class OrgDetailActivity extends BaseActivity implements CustomOrgPubDialo
         if (requestCode == requestCrop && resultCode == RESULT_OK) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             for (LocalMedia media : selectList) {
-                upload(media.getCutPath());
+                upload(StringUtil.isEmpty(media.getCutPath()) ? media.getPath() : media.getCutPath());
             }
         } else if (requestCode == 119 && data != null) {
             String imgUrl = data.getStringExtra("top_url");
@@ -1910,12 +1910,12 @@ public class OrgDetailActivity extends BaseActivity implements CustomOrgPubDialo
     @Override
     protected void onResume() {
         super.onResume();
-        // management is cleared on every resume and becomes 1 again only when showAdmin processes
-        // auth id 12.
-        management = 0;
+        // management is cleared on every resume that reloads and becomes 1 again only when
+        // showAdmin processes auth id 12.
         // Event 17 sets mIsRefresh to false, which skips the reload of exactly one resume. The
         // flag is re-armed right after.
         if (mIsRefresh) {
+            management = 0;
             loadData();
         }
         mIsRefresh = true;
