@@ -287,6 +287,12 @@ public class OrgEpidemicListActivity extends BaseActivity implements View.OnClic
             });
             params.fail(error -> {
                 OrgEpidemicListActivity.this.closeLoad();
+                smartRefresh.finishLoadmore();
+                smartRefresh.finishRefresh();
+                // A failed load-more moves the page counter back so that the same page is asked for again.
+                if (pageNumber > 1) {
+                    OrgEpidemicListActivity.this.pageNumber = pageNumber - 1;
+                }
                 GlobalKt.showToast(error);
                 return null;
             });
