@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -96,6 +97,9 @@ public class OrgFriendListActivity extends BaseActivity implements View.OnClickL
         // app's share. Only then are the login check and the file lookup done.
         if (shareType == -1) {
             //如果用其他APP分享过来，需要跳转到登录界面。
+            if (isInAppDataDir(file_path)) {
+                file_path = null;
+            }
             getUserInfo();
             getFilePath();
         }
@@ -357,8 +361,9 @@ public class OrgFriendListActivity extends BaseActivity implements View.OnClickL
                 try {
                     Gson gson = new Gson();
                     JsonObject object = gson.fromJson(response, JsonObject.class);
-                    JsonObject obInfo = object.getAsJsonObject("data");
-                    UserInfoBean userInfoBean = gson.fromJson(obInfo.toString(), UserInfoBean.class);
+                    JsonElement data = object == null ? null : object.get("data");
+                    JsonObject obInfo = data != null && data.isJsonObject() ? data.getAsJsonObject() : null;
+                    UserInfoBean userInfoBean = obInfo == null ? null : gson.fromJson(obInfo.toString(), UserInfoBean.class);
                     GlobalKt.setUserInfoBean(userInfoBean);
                     // A missing user profile sends the user to login. A JSON parse error is only
                     // reported and logged.
