@@ -52,6 +52,7 @@ public class OrgGroupAddMemberActivity extends BaseActivity implements View.OnCl
     private SmartRefreshLayout smartRefresh;
     private List<MemberBean> memberBeanList = new ArrayList<>();
     private List<OrgGroupInfoListBean> orgGroupInfoListBeanList = new ArrayList<>();
+    private List<OrgGroupInfoListBean> oldGroupInfoListBeanList = new ArrayList<>();
     /**
      * Only 2 sends the new members to the server; any other value hands the selection back through
      * an event.
@@ -75,6 +76,7 @@ public class OrgGroupAddMemberActivity extends BaseActivity implements View.OnCl
         type = getIntent().getIntExtra("type", 0);
         // Holds the group's current members; initData uses it to pre-check and lock those users.
         orgGroupInfoListBeanList = (List<OrgGroupInfoListBean>) getIntent().getSerializableExtra("orgGroupInfoListBeanList");
+        oldGroupInfoListBeanList = orgGroupInfoListBeanList;
     }
 
     private void initView() {
@@ -124,7 +126,7 @@ public class OrgGroupAddMemberActivity extends BaseActivity implements View.OnCl
         // Each passed entry's groupUser must be non-null, because equals is called on it.
         if (memberBeanList == null) return;
         for (MemberBean memberBean : memberBeanList) {
-            for (OrgGroupInfoListBean orgGroupInfoListBean : orgGroupInfoListBeanList) {
+            for (OrgGroupInfoListBean orgGroupInfoListBean : oldGroupInfoListBeanList) {
                 // A user already in the group is marked both old and checked, so they count as
                 // selected and cannot be cleared.
                 if (orgGroupInfoListBean.getGroupUser().equals(memberBean.getUserId())) {
@@ -214,9 +216,9 @@ public class OrgGroupAddMemberActivity extends BaseActivity implements View.OnCl
     }
 
     private void addMember() {
-        // The list passed in is reused for the result, so after this it no longer holds the
-        // original group members.
-        orgGroupInfoListBeanList.clear();
+        // The result is collected in a fresh list, so the original group members stay available
+        // for later searches.
+        orgGroupInfoListBeanList = new ArrayList<>();
         for (MemberBean memberBean : memberBeanList) {
             // For type 2 only newly added members are collected, because existing ones are already
             // on the server.
