@@ -205,6 +205,8 @@ class OrgMemberListActivity : BaseActivity(), View.OnClickListener {
         // arrive.
         showLoad()
         dataList.clear()
+        (findViewById(R.id.rvMemberList) as RecyclerView).adapter!!.notifyDataSetChanged()
+        (findViewById(R.id.smartRefreshMemberList) as SmartRefreshLayout).finishLoadmoreWithNoMoreData()
         http {
             url = Url.getOrgUserPage
             paramsMap = HashMap()
