@@ -9,6 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -96,6 +97,9 @@ public class OrgOpportunityDetailActivity extends BaseActivity implements View.O
     private CommentAdapter commentAdapter;
     private MessageDetailLookedAdapter lookedAdapter;
     private CustomPopWindow mCustomPopWindow;
+    private ViewTreeObserver.OnGlobalLayoutListener imageLayoutListener1;
+    private ViewTreeObserver.OnGlobalLayoutListener imageLayoutListener2;
+    private AtvMemberBean touristBean;
 
     OrgBusinessBean data;
 
@@ -130,7 +134,9 @@ public class OrgOpportunityDetailActivity extends BaseActivity implements View.O
         switch (view.getId()) {
             case R.id.llFabulous:
             case R.id.llFabulous1:
-                updateThumbs();
+                if (data != null) {
+                    updateThumbs();
+                }
                 break;
             // Each tap toggles between the top of the post and the comment section. If the viewed
             // tab is open, the comment tab is selected first.
@@ -183,7 +189,9 @@ public class OrgOpportunityDetailActivity extends BaseActivity implements View.O
                 ActivityUtil.toOrgDetail(this, data.getOrgId(), data.getOrgType());
                 break;
             case R.id.tvMore:
-                showPopTopWithDarkBg(view);
+                if (data != null) {
+                    showPopTopWithDarkBg(view);
+                }
                 break;
             case R.id.tvComplete: //评论
                 ActivityUtil.toAddComment(this);
@@ -421,7 +429,10 @@ public class OrgOpportunityDetailActivity extends BaseActivity implements View.O
             // The size is known only after layout, so the choice between the two image views waits
             // for a global layout pass. A width or height of 0 means the view is not measured yet,
             // and the current visibility is left as it is.
-            ivImage1.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+            if (imageLayoutListener1 != null) {
+                ivImage1.getViewTreeObserver().removeOnGlobalLayoutListener(imageLayoutListener1);
+            }
+            imageLayoutListener1 = () -> {
                 int width = ivImage1.getWidth();
                 int height = ivImage1.getHeight();
                 if (!(width <= 0 || height <= 0)) {
@@ -437,9 +448,13 @@ public class OrgOpportunityDetailActivity extends BaseActivity implements View.O
                         ivImage2.setVisibility(View.GONE);
                     }
                 }
-            });
+            };
+            ivImage1.getViewTreeObserver().addOnGlobalLayoutListener(imageLayoutListener1);
             Picasso.get().load(url).into(ivImage2);
-            ivImage2.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+            if (imageLayoutListener2 != null) {
+                ivImage2.getViewTreeObserver().removeOnGlobalLayoutListener(imageLayoutListener2);
+            }
+            imageLayoutListener2 = () -> {
                 int width = ivImage2.getWidth();
                 int height = ivImage2.getHeight();
                 if (!(width <= 0 || height <= 0)) {
@@ -451,7 +466,8 @@ public class OrgOpportunityDetailActivity extends BaseActivity implements View.O
                         ivImage2.setVisibility(View.GONE);
                     }
                 }
-            });
+            };
+            ivImage2.getViewTreeObserver().addOnGlobalLayoutListener(imageLayoutListener2);
             ivImage1.setOnClickListener(v -> {
                 // Event 17 is posted before the preview opens, from every image tap.
                 EventBus.getDefault().post(new MessageEvent(17));
@@ -852,13 +868,15 @@ public class OrgOpportunityDetailActivity extends BaseActivity implements View.O
                         e.printStackTrace();
                     }
                 }
-                if (list.size() > 0 && commentAdapter != null) {
+                if (commentAdapter != null) {
                     commentAdapter.notifyDataSetChanged();
                 }
                 return null;
             });
             p.fail((f) -> {
                 closeLoad();
+                srlMemberHome.finishLoadmore();
+                srlMemberHome.finishRefresh();
                 GlobalKt.showToast(f);
                 return null;
             });
@@ -887,6 +905,10 @@ public class OrgOpportunityDetailActivity extends BaseActivity implements View.O
                     lookedList.clear();
                 }
                 pageNumberLooked++;
+                if (touristBean != null) {
+                    lookedList.remove(touristBean);
+                    touristBean = null;
+                }
                 lookedList.addAll(list);
                 try {
                     JSONObject object = new JSONObject(success);
@@ -900,6 +922,7 @@ public class OrgOpportunityDetailActivity extends BaseActivity implements View.O
                         bean.setTouristNum(countActivityNum + "");
                         bean.setIsTourist("1");
                         lookedList.add(lookedList.size(), bean);
+                        touristBean = bean;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
