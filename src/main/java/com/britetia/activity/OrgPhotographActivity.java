@@ -250,7 +250,9 @@ public class OrgPhotographActivity extends BaseActivity implements View.OnClickL
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
                 GlobalKt.showToast(msg);
-                finish();
+                if (list.isEmpty()) {
+                    finish();
+                }
                 return null;
             });
             return null;
@@ -294,14 +296,12 @@ public class OrgPhotographActivity extends BaseActivity implements View.OnClickL
     private void deleteOrgStylePicture() {
         showLoad();
         List<String> listId = new ArrayList<>();
-        // Selected items are removed from the local list before the request is sent. The i--
-        // re-checks the element that moved into the removed slot.
+        // Ids of the selected items are collected before the request is sent. They are removed
+        // from the local list only once the server confirms the delete.
         for (int i = 0; i < list.size(); i++) {
             OrgPhotographBean orgPhotographBean = list.get(i);
             if (orgPhotographBean.isCheck()) {
                 listId.add(orgPhotographBean.getId());
-                list.remove(i);
-                i--;
             }
         }
         HttpKt.http(http -> {
@@ -322,10 +322,19 @@ public class OrgPhotographActivity extends BaseActivity implements View.OnClickL
             http.success((s) -> {
                 closeLoad();
                 GlobalKt.showToast("删除成功");
-                // If items remain, only the grid is redrawn. An emptied list is reloaded from page
-                // 1 so the empty view and button state come from the server data.
+                // The i-- re-checks the element that moved into the removed slot.
+                for (int i = 0; i < list.size(); i++) {
+                    if (listId.contains(list.get(i).getId())) {
+                        list.remove(i);
+                        i--;
+                    }
+                }
+                // The grid is redrawn and the list is reloaded from page 1, so paging offsets,
+                // the empty view and button state come from the server data.
                 if (list.size() > 0) {
                     orgPhotographAdapter.notifyDataSetChanged();
+                    pageNumber = 1;
+                    loadData();
                 } else {
                     pageNumber = 1;
                     loadData();
