@@ -275,6 +275,11 @@ public class OrgReportEpidemicListActivity extends BaseActivity implements View.
             });
             h.fail(it -> {
                 activity.closeLoad();
+                activity.smartRefresh.finishLoadmore();
+                activity.smartRefresh.finishRefresh();
+                if (activity.pageNumber > 1) {
+                    activity.pageNumber--;
+                }
                 return null;
             });
             return null;
