@@ -138,6 +138,9 @@ public class OrgReportRtWorkListActivity extends BaseActivity {
             });
             http.fail(s -> {
                 closeLoad();
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
                 GlobalKt.showToast(s);
