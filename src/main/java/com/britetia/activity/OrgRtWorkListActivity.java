@@ -239,6 +239,9 @@ public class OrgRtWorkListActivity extends BaseActivity implements View.OnClickL
             });
             Http.fail(str -> {
                 closeLoad();
+                if (pageNumber > 1 && this.pageNumber == pageNumber) {
+                    this.pageNumber = pageNumber - 1;
+                }
                 this.smartRefresh.finishLoadmore();
                 this.smartRefresh.finishRefresh();
                 GlobalKt.showToast(str);
