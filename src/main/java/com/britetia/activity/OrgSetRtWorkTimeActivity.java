@@ -205,9 +205,11 @@ public class OrgSetRtWorkTimeActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.ivAds:                //获取公司地址
                 Intent intent = new Intent(OrgSetRtWorkTimeActivity.this, MapActivity.class);
-                intent.putExtra("lat", mapLocation.getLatitude());
-                intent.putExtra("lon", mapLocation.getLongitude());
-                intent.putExtra("city", mapLocation.getCity());
+                if (mapLocation != null) {
+                    intent.putExtra("lat", mapLocation.getLatitude());
+                    intent.putExtra("lon", mapLocation.getLongitude());
+                    intent.putExtra("city", mapLocation.getCity());
+                }
                 startActivityForResult(intent, 112);
                 // Reset so the map result fills the primary address, not a row picked earlier.
                 mIndex = -1;
@@ -691,7 +693,8 @@ public class OrgSetRtWorkTimeActivity extends BaseActivity implements View.OnCli
 
     //校验两段工作时间是否重叠
     private boolean setCheckTime() {
-        // Flags an overlap when an endpoint of one period lies strictly inside the other,
+        // Flags an overlap when the periods are identical or an endpoint of one period lies
+        // strictly inside the other,
         // comparing HHmm integers. 09:00–12:00 and 11:00–14:00 overlap because 1100 lies between
         // 900 and 1200. 09:00–12:00 and 12:00–18:00 pass, since a shared end is allowed. Returns
         // true after showing the toast.
@@ -699,7 +702,8 @@ public class OrgSetRtWorkTimeActivity extends BaseActivity implements View.OnCli
         int endTime = Integer.parseInt(tvEndTime.getText().toString().replace(":", ""));
         int startTime2 = Integer.parseInt(tvStartTime2.getText().toString().replace(":", ""));
         int endTime2 = Integer.parseInt(tvEndTime2.getText().toString().replace(":", ""));
-        if (startTime2 < startTime && startTime < endTime2 || startTime2 < endTime && endTime < endTime2) {
+        if (startTime2 < startTime && startTime < endTime2 || startTime2 < endTime && endTime < endTime2
+                || startTime == startTime2 && endTime == endTime2) {
             GlobalKt.showToast("时间设置存在重叠，请调整后再试");
             return true;
         } else if (startTime < startTime2 && startTime2 < endTime || startTime < endTime2 && endTime2 < endTime) {
@@ -716,7 +720,8 @@ public class OrgSetRtWorkTimeActivity extends BaseActivity implements View.OnCli
         int endTime = Integer.parseInt(tvXbEndTime.getText().toString().replace(":", ""));
         int startTime2 = Integer.parseInt(tvXbStartTime2.getText().toString().replace(":", ""));
         int endTime2 = Integer.parseInt(tvXbEndTime2.getText().toString().replace(":", ""));
-        if (startTime2 < startTime && startTime < endTime2 || startTime2 < endTime && endTime < endTime2) {
+        if (startTime2 < startTime && startTime < endTime2 || startTime2 < endTime && endTime < endTime2
+                || startTime == startTime2 && endTime == endTime2) {
             GlobalKt.showToast("时间设置存在重叠，请调整后再试");
             return true;
         } else if (startTime < startTime2 && startTime2 < endTime || startTime < endTime2 && endTime2 < endTime) {
