@@ -84,6 +84,7 @@ public class OrgStructureActivity extends BaseActivity implements View.OnClickLi
             data.success(it -> {
                 // A response without this key returns here and leaves the current list as it was.
                 if (!it.contains("orgStructureListDtos")) {
+                    activity.closeLoad();
                     return null;
                 }
                 Gson gson = new Gson();
