@@ -252,6 +252,9 @@ public class OrgSubRtWorkListActivity extends BaseActivity implements View.OnCli
                 smartRefresh.finishLoadmore();
                 smartRefresh.finishRefresh();
                 GlobalKt.showToast(msg);
+                if (pageNumber > 1 && OrgSubRtWorkListActivity.this.pageNumber == pageNumber) {
+                    OrgSubRtWorkListActivity.this.pageNumber = pageNumber - 1;
+                }
                 return null;
             });
             return null;
