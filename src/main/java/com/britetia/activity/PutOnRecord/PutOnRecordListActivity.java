@@ -176,9 +176,12 @@ public class PutOnRecordListActivity extends BaseActivity implements View.OnClic
                 JsonObject jsonObject1 = gson.fromJson(json, JsonObject.class);
                 JsonObject jsonObject2 = jsonObject1.getAsJsonObject("data");
                 JsonArray jsonArray = jsonObject2.getAsJsonArray("data");
-                // An empty first page returns before the list is cleared or the adapter notified,
-                // so items already shown stay in place and load-more is not marked as finished.
+                // An empty first page clears the list, notifies the adapter and marks load-more as
+                // finished before returning.
                 if (pageNumber ==1 && jsonArray.size() == 0){
+                    policyBeanList.clear();
+                    adapter.notifyDataSetChanged();
+                    smartRefresh.finishLoadmoreWithNoMoreData();
                     return null;
                 }
                 List<BusinessReplyBean> list = gson.fromJson(jsonArray.toString(),new TypeToken<List<BusinessReplyBean>>(){}.getType());
@@ -196,10 +199,13 @@ public class PutOnRecordListActivity extends BaseActivity implements View.OnClic
                 }
                 return null;
             });
-            // On failure the list keeps its current contents and pageNumber is left as it was set
-            // before the request.
+            // On failure the list keeps its current contents and pageNumber is stepped back so the
+            // failed page is requested again.
             http.fail(message -> {
                 closeLoad();
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 smartRefresh.finishLoadmore();
                 smartRefresh.finishRefresh();
                 GlobalKt.showToast(message);
@@ -226,6 +232,7 @@ public class PutOnRecordListActivity extends BaseActivity implements View.OnClic
     public void receiveEvent(MessageEvent eventMsg) {
         // Only event code 23 reloads, and always from the first page.
         if (eventMsg.getWart() == 23){
+            smartRefresh.resetNoMoreData();
             pageNumber = 1;
             loadData();
         }
