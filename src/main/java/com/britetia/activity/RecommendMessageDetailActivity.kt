@@ -238,10 +238,13 @@ class RecommendMessageDetailActivity : BaseActivity(), View.OnClickListener {
 
     private fun loadCommentData() {
         showLoad()
-        // Each call empties the list first, so it holds only the page just fetched.
+        // A load of the first page empties the list first; later pages are appended.
         // pageNumberComment advances only on success, so a failed load retries the same page next
         // time.
-        commentList.clear()
+        if (pageNumberComment == 1) {
+            commentList.clear()
+            rvComment.adapter!!.notifyDataSetChanged()
+        }
         http {
             url = Url.findMessageCommentList
             paramsMap = hashMapOf(
@@ -323,6 +326,7 @@ class RecommendMessageDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun showShareDialog() {
+        if (noticeBean == null) return
         val dialog = SharePublishDialog(this)
         dialog.setOnShareWxCallBack(object : SharePublishDialog.OnShareWxCallBack {
             override fun shareCallBack() {
