@@ -131,6 +131,9 @@ public class RedRecordActivity extends BaseActivity {
                 // a refresh or a load-more.
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 GlobalKt.showToast(data);
                 return null;
             });
