@@ -172,6 +172,7 @@ public class ReplaceMasterManager3Activity extends BaseActivity implements View.
             json.put("applyTel", edtPhone.getText().toString().trim());
             json.put("applyName", edtName.getText().toString().trim());
             json.put("code", edtCode.getText().toString().trim());
+            json.put("orgPositions", edtPost.getText().toString().trim());
             JSONArray jsonArray = new JSONArray();
             for (OrgStructureBean beans : orgStructureBeans) {
                 jsonArray.put(beans.getId());
