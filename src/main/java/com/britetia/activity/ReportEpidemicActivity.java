@@ -1096,6 +1096,7 @@ public class ReportEpidemicActivity extends BaseActivity implements View.OnClick
         //声明mLocationOption对象
         AMapLocationClientOption mLocationOption = null;
         //初始化定位
+        stopLocation();
         mLocationClient = new AMapLocationClient(this);
         //设置定位回调监听
         mLocationClient.setLocationListener(location -> {
