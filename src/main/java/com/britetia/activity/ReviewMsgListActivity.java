@@ -1,6 +1,7 @@
 package com.britetia.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -180,8 +181,8 @@ public class ReviewMsgListActivity extends BaseActivity {
     }
 
     /**
-     * Deletes one review on the server. On success, it removes the entry at the given position
-     * from the list.
+     * Deletes one review on the server. On success, it removes the given entry from the list, if
+     * the list still holds it.
      */
     private void removeRecord(FriendReviewBean bean, int position){
         showLoad();
@@ -201,7 +202,13 @@ public class ReviewMsgListActivity extends BaseActivity {
             http.success(it -> {
                 closeLoad();
                 GlobalKt.showToast("删除成功");
-                list.remove(position);
+                // Matched by id: a reload while the request was pending holds new objects.
+                for (int i = 0; i < list.size(); i++) {
+                    if (TextUtils.equals(bean.getId(), list.get(i).getId())) {
+                        list.remove(i);
+                        break;
+                    }
+                }
                 adapter.notifyDataSetChanged();
                 return null;
             });
