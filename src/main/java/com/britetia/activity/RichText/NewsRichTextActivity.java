@@ -487,12 +487,18 @@ public class NewsRichTextActivity extends BaseActivity implements View.OnClickLi
     super.onActivityResult(requestCode, resultCode, data);
     if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK) {
       List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
+      final int[] pending = {list.size()};
       showLoad();
       for (LocalMedia localMedia : list) {
-        // Uploads run asynchronously and each callback calls closeLoad. Images are inserted in
+        // Uploads run asynchronously and the last callback calls closeLoad. Images are inserted in
         // completion order.
         uploadImage(localMedia.getPath(), (aBoolean, s) -> {
-          closeLoad();
+          if (--pending[0] == 0) {
+            closeLoad();
+          }
+          if (!aBoolean) {
+            return null;
+          }
           String suffix = FileUtils.getFileSuffix(localMedia.getPath());
           // GIFs are inserted unchanged so they keep their animation. Other images get a query
           // asking for jpg at quality 80. Only the exact suffixes "gif" and "GIF" match.
@@ -514,12 +520,15 @@ public class NewsRichTextActivity extends BaseActivity implements View.OnClickLi
 
     } else if (requestCode == REQUEST_GIF && resultCode == RESULT_OK) {
       List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
+      final int[] pending = {list.size()};
       // 显示等待
       showLoad();
       for (LocalMedia localMedia : list) {
         uploadImage(localMedia.getPath(), ((aBoolean, s) -> {
-          closeLoad();
-          mEditor.insertImage(s, "动图");
+          if (--pending[0] == 0) {
+            closeLoad();
+          }
+          if (aBoolean) mEditor.insertImage(s, "动图");
           return null;
         }));
       }
