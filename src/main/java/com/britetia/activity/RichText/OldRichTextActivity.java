@@ -242,6 +242,7 @@ public class OldRichTextActivity extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.ib_action:
+            case R.id.ib_link:
                 // 插入链接
                 showLinkDialog();
                 break;
@@ -347,15 +348,20 @@ public class OldRichTextActivity extends BaseActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK) {
-            // Every selected item is uploaded separately, and each finished upload inserts its own
-            // image at the cursor.
+            // Every selected item is uploaded separately, and each upload that reports ok inserts
+            // its own image at the cursor.
             List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
+            final int[] pending = {localMedias.size()};
             showLoad();
             // 多选
             for (LocalMedia localMedia : localMedias) {
                 uploadImage(localMedia.getPath(), (ok, url) -> {
-                    closeLoad();
-                    mEditor.insertImage(url, "图片");
+                    if (--pending[0] == 0) {
+                        closeLoad();
+                    }
+                    if (ok) {
+                        mEditor.insertImage(url, "图片");
+                    }
                     return null;
                 });
             }
@@ -363,12 +369,17 @@ public class OldRichTextActivity extends BaseActivity implements View.OnClickLis
             mEditor.onResume();
         } else if (requestCode == REQUEST_GIF && resultCode == RESULT_OK) {
             List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
+            final int[] pending = {localMedias.size()};
             showLoad();
             // 多选
             for (LocalMedia localMedia : localMedias) {
                 uploadImage(localMedia.getPath(), (ok, url) -> {
-                    closeLoad();
-                    mEditor.insertImage(url, "动图");
+                    if (--pending[0] == 0) {
+                        closeLoad();
+                    }
+                    if (ok) {
+                        mEditor.insertImage(url, "动图");
+                    }
                     return null;
                 });
             }
@@ -403,7 +414,7 @@ public class OldRichTextActivity extends BaseActivity implements View.OnClickLis
             // toast.
             if (file.length() < (1024 * 1024 * 100)) {
                 showLoad();
-                // This overload also passes the file name. Unlike the image callbacks, the video
+                // This overload also passes the file name. As with the image callbacks, the video
                 // is inserted only when the upload reports ok.
                 uploadImage(path, file.getName(), (ok, url) -> {
                     closeLoad();
