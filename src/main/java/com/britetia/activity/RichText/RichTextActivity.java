@@ -409,12 +409,18 @@ public class RichTextActivity extends BaseActivity implements View.OnClickListen
         // Each selected image is uploaded on its own and inserted from its own callback.
         if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK) {
             List<LocalMedia> localMediaList = PictureSelector.obtainMultipleResult(data);
+            final int[] pending = {localMediaList.size()};
             showLoad();
             for (LocalMedia localMedia : localMediaList) {
                 uploadImage(localMedia.getPath(), new Function2<Boolean, String, Unit>() {
                     @Override
                     public Unit invoke(Boolean state, String string) {
-                        closeLoad();
+                        if (--pending[0] == 0) {
+                            closeLoad();
+                        }
+                        if (!state) {
+                            return null;
+                        }
                         String fileSuffix = FileUtils.getFileSuffix(localMedia.getPath());
                         // Non-GIF URLs get a processing suffix asking for jpg at quality 80. GIFs
                         // are left raw so they keep their animation. Only "gif" and "GIF" match
@@ -431,13 +437,16 @@ public class RichTextActivity extends BaseActivity implements View.OnClickListen
             mEditor.onResume();
         } else if (requestCode == REQUEST_GIF && resultCode == RESULT_OK) {
             List<LocalMedia> localMediaList = PictureSelector.obtainMultipleResult(data);
+            final int[] pending = {localMediaList.size()};
             showLoad();
             for (LocalMedia localMedia : localMediaList) {
                 uploadImage(localMedia.getPath(), new Function2<Boolean, String, Unit>() {
                     @Override
                     public Unit invoke(Boolean state, String string) {
-                        closeLoad();
-                        mEditor.insertImage(string, "动图");
+                        if (--pending[0] == 0) {
+                            closeLoad();
+                        }
+                        if (state) mEditor.insertImage(string, "动图");
                         return null;
                     }
                 });
