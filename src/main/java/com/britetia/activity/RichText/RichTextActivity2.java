@@ -85,6 +85,7 @@ public class RichTextActivity2 extends BaseActivity implements View.OnClickListe
     private List<RichColorBean> mColorList = new ArrayList<>();
     private CommonAdapter mColorAdapter;
     private int[] colorNums;
+    private boolean mBackWarned = false;
 
 
     @Override
@@ -96,6 +97,7 @@ public class RichTextActivity2 extends BaseActivity implements View.OnClickListe
         // The caller must supply the "str" extra. initViews calls length() on it without a null
         // check.
         str = getIntent().getStringExtra("str");
+        isBold = false;
         initViews();
         initEvents();
         setColorList();
@@ -166,6 +168,9 @@ public class RichTextActivity2 extends BaseActivity implements View.OnClickListe
                 KeyUtils.closeKeybord(mEditor, this);
                 albumGif(REQUEST_GIF);
                 break;
+            case R.id.action_size:
+                showRichSizeDialog();
+                break;
             case R.id.action_bold:
                 // The icon is chosen from the old value before the flip. If isBold was false, the
                 // "_ed" icon shows the state being switched on.
@@ -206,28 +211,29 @@ public class RichTextActivity2 extends BaseActivity implements View.OnClickListe
             // Each selected file is uploaded separately. Images are inserted in the order their
             // uploads finish, which may differ from the selection order.
             List<LocalMedia>mSeletss = PictureSelector.obtainMultipleResult(data);
+            final int[] pending = {mSeletss.size()};
             //图片回调
             showLoad();
             for (LocalMedia media : mSeletss){
                 String path = media.getPath();
-                // Unlike the video path, s is inserted without checking the success flag b.
+                // As on the video path, s is inserted only when the success flag b is set.
                 uploadImage(path,(b, s) -> {
-                    // The loader is closed by the first upload to finish, even while others are
-                    // still pending.
-                    closeLoad();
-                    mEditor.insertImage(s, "图片");
+                    // The loader is closed by the last upload to finish.
+                    if (--pending[0] == 0) closeLoad();
+                    if (b) mEditor.insertImage(s, "图片");
                     return null;
                 });
             }
         } else if (requestCode==REQUEST_GIF&&resultCode==RESULT_OK){
             List<LocalMedia>mSeletss = PictureSelector.obtainMultipleResult(data);
+            final int[] pending = {mSeletss.size()};
             //图片回调
             showLoad();
             for (LocalMedia media : mSeletss){
                 String path = media.getPath();
                 uploadImage(path,(b, s) -> {
-                    closeLoad();
-                    mEditor.insertImage(s, "动图");
+                    if (--pending[0] == 0) closeLoad();
+                    if (b) mEditor.insertImage(s, "动图");
                     return null;
                 });
             }
@@ -250,8 +256,8 @@ public class RichTextActivity2 extends BaseActivity implements View.OnClickListe
                 uploadVideo(picturePath);
             }
         }
-        // This runs right after the uploads are started, before any of their callbacks.
-        closeLoad();
+        // When the picker was cancelled no upload was started, so the loader is closed here.
+        if (resultCode != RESULT_OK) closeLoad();
     }
 
     //上传文件
@@ -520,11 +526,12 @@ public class RichTextActivity2 extends BaseActivity implements View.OnClickListe
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // A repeat count of 0 ignores auto-repeat events from a held key.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            // Back leaves the screen only when getHtml() returns null. Otherwise a warning is
-            // shown and the key is consumed, so the screen stays open. The title back button
+            // Back leaves the screen at once when getHtml() returns null. Otherwise the first
+            // press shows a warning and is consumed, and the next press leaves. The title back button
             // finishes the screen without setting a result.
-            if (mEditor.getHtml()==null) finish();
+            if (mEditor.getHtml()==null || mBackWarned) finish();
             else {
+                mBackWarned = true;
                 GlobalKt.showToast("尚未保存修改内容，您确定返回吗？");
             }
             return true;
