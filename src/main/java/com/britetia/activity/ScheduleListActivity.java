@@ -163,6 +163,9 @@ public class ScheduleListActivity extends com.britetia.activity.BaseActivity imp
             });
             http.fail(error -> {
                 GlobalKt.showToast(error);
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 smartRefresh.finishLoadmore();
                 smartRefresh.finishRefresh();
                 return null;
@@ -192,6 +195,7 @@ public class ScheduleListActivity extends com.britetia.activity.BaseActivity imp
     @Override
     protected void onResume() {
         super.onResume();
+        checkNotifySetting();
     }
 
     private void checkNotifySetting() {
