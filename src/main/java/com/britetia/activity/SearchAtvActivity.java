@@ -263,6 +263,8 @@ public class SearchAtvActivity extends BaseActivity implements View.OnClickListe
         findViewById(R.id.llSearch).requestFocus();
         llRecord.setVisibility(View.GONE);
         llSearchData.setVisibility(View.VISIBLE);
+        refreshLayout.setEnableLoadmore(true);
+        refreshLayout.resetNoMoreData();
         pageNumber = 1;
         loadData();
     }
@@ -305,6 +307,9 @@ public class SearchAtvActivity extends BaseActivity implements View.OnClickListe
             });
             params.fail(error -> {
                 closeLoad();
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 refreshLayout.finishLoadmore();
                 refreshLayout.finishRefresh();
                 GlobalKt.showToast(error);
@@ -438,6 +443,7 @@ public class SearchAtvActivity extends BaseActivity implements View.OnClickListe
         List<String> cacheList = readSearchRecoard();
         // removeAll drops every entry equal to a marked keyword, not just one.
         cacheList.removeAll(delList);
+        delList.clear();
         SearchBean searchBean = new SearchBean(cacheList);
         SPUtil.INSTANCE.save(constRecord, ZhaoDataUtils.parseBeanToJson(searchBean));
         setTagsViewData(cacheList);
