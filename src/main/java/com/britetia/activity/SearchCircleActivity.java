@@ -213,6 +213,8 @@ public class SearchCircleActivity extends BaseActivity implements View.OnClickLi
         llRecord.setVisibility(View.GONE);
         llSearchData.setVisibility(View.VISIBLE);
         //加载数据
+        refreshLayout.setEnableLoadmore(true);
+        refreshLayout.resetNoMoreData();
         pageNumber = 1;
         loadData();
     }
@@ -255,6 +257,9 @@ public class SearchCircleActivity extends BaseActivity implements View.OnClickLi
                 refreshLayout.finishLoadmore();
                 refreshLayout.finishRefresh();
                 GlobalKt.showToast(msg);
+                if (pageNumber > 1) {
+                    pageNumber = pageNumber - 1;
+                }
                 return null;
             });
             return null;
