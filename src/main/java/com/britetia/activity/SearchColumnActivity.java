@@ -235,6 +235,7 @@ public class SearchColumnActivity extends BaseActivity {
         findViewById(R.id.llSearch).requestFocus();
         llRecord.setVisibility(View.GONE);
         llSearchData.setVisibility(View.VISIBLE);
+        refreshLayout.setEnableLoadmore(true);
         pageNumber = 1;
         resultData.clear();
         loadData();
@@ -252,6 +253,8 @@ public class SearchColumnActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        final int requestPage = pageNumber;
+        final String requestKey = searchKey;
         showLoad();
         HttpKt.http(http -> {
             http.url = Url.INSTANCE.getSearchByType();
@@ -260,6 +263,7 @@ public class SearchColumnActivity extends BaseActivity {
                 closeLoad();
                 refreshLayout.finishLoadmore();
                 refreshLayout.finishRefresh();
+                if (requestPage != pageNumber || !StringUtil.equals(requestKey, searchKey)) return null;
                 List<SearchColumnBean> list = ZhaoDataUtils.parseJsonList(data, SearchColumnBean.class, "rows", "data");
                 // A page shorter than the page size is taken as the last one. With a page size of
                 // 10, a 7-row page turns load-more off.
@@ -275,6 +279,7 @@ public class SearchColumnActivity extends BaseActivity {
                 closeLoad();
                 refreshLayout.finishLoadmore();
                 refreshLayout.finishRefresh();
+                if (requestPage > 1 && requestPage == pageNumber) pageNumber--;
                 GlobalKt.showToast(data);
                 return null;
             });
