@@ -81,6 +81,8 @@ public class SearchGlobalActivity extends BaseActivity implements View.OnClickLi
 
     private int pageNumber = 1;
 
+    private int requestSeq = 0;
+
     private SearchGlobalAdapter adapter;
 
     private List<String> hotSearchList = new ArrayList<>();
@@ -320,6 +322,8 @@ public class SearchGlobalActivity extends BaseActivity implements View.OnClickLi
         findViewById(R.id.llSearch).requestFocus();
         llRecord.setVisibility(View.GONE);
         llSearchData.setVisibility(View.VISIBLE);
+        refreshLayout.setEnableLoadmore(true);
+        refreshLayout.resetNoMoreData();
         pageNumber = 1;
         loadData();
     }
@@ -339,6 +343,7 @@ public class SearchGlobalActivity extends BaseActivity implements View.OnClickLi
             e.printStackTrace();
         }
         showLoad();
+        final int seq = ++requestSeq;
 
         HttpKt.http(new Function1<Http, Unit>() {
             @Override
@@ -348,6 +353,9 @@ public class SearchGlobalActivity extends BaseActivity implements View.OnClickLi
                 http.success(new Function1<String, Unit>() {
                     @Override
                     public Unit invoke(String s) {
+                        if (seq != requestSeq) {
+                            return null;
+                        }
                         closeLoad();
                         // Both finish calls are made because either a refresh or a load-more may
                         // have started this request.
@@ -382,6 +390,9 @@ public class SearchGlobalActivity extends BaseActivity implements View.OnClickLi
                         closeLoad();
                         refreshLayout.finishLoadmore();
                         refreshLayout.finishRefresh();
+                        if (seq == requestSeq && pageNumber > 1) {
+                            pageNumber--;
+                        }
                         GlobalKt.showToast(s);
                         return null;
                     }
