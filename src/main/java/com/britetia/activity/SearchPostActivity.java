@@ -269,6 +269,8 @@ public class SearchPostActivity extends BaseActivity implements View.OnClickList
 		findViewById(R.id.llSearch).requestFocus();
 		llRecord.setVisibility(View.GONE);
 		llSearchData.setVisibility(View.VISIBLE);
+		refreshLayout.setEnableLoadmore(true);
+		refreshLayout.resetNoMoreData();
 		pageNumber = 1;
 		loadData();
 	}
@@ -320,6 +322,9 @@ public class SearchPostActivity extends BaseActivity implements View.OnClickList
 				closeLoad();
 				refreshLayout.finishLoadmore();
 				refreshLayout.finishRefresh();
+				if (pageNumber > 1) {
+					--pageNumber;
+				}
 				GlobalKt.showToast(it);
 				return null;
 			});
