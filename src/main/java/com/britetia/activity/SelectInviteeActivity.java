@@ -245,9 +245,9 @@ public class SelectInviteeActivity extends BaseActivity implements BaseRecyclerV
                         lis.add(item);
                     }
                 }
-                // A full selection is reported as an empty list. The caller and isChecked both
-                // read that as every group.
-                if (lis.size() == list.size()){
+                // A full selection of the unfiltered list is reported as an empty list. The caller
+                // and isChecked both read that as every group.
+                if (lis.size() == list.size() && key.isEmpty()){
                     lis.clear();
                 }
                 // Reuses the launching intent, so its original extras go back together with
