@@ -223,7 +223,7 @@ public class SendRedPackageActivity extends BaseActivity implements View.OnClick
             tvUserName.setText("发给  " + userName);
             llMany.setVisibility(View.GONE);
             llSingle.setVisibility(View.VISIBLE);
-            tvMaxSize.setText("");
+            tvMaxSize.setVisibility(View.GONE);
         } else {
             tvRefreshLayout.setText("改为指定红包");
             tvUserName.setText("群红包");
@@ -317,9 +317,9 @@ public class SendRedPackageActivity extends BaseActivity implements View.OnClick
             // The count is only set in group mode.
             actSignUpBean.setCount(packageSize);
         }
-        // The amount goes through a float and is then formatted to two decimals. For example,
+        // The amount is formatted to two decimals. For example,
         // "52.0" is sent as "52.00".
-        String value = new DecimalFormat("0.00").format(Float.parseFloat(commitMoney.toString()));
+        String value = new DecimalFormat("0.00").format(commitMoney);
         actSignUpBean.setMoney(value);
         actSignUpBean.setContent(wishMsg);
         actSignUpBean.setPayWay(GlobalKt.getTYPE_PAY_WALLET());
