@@ -176,6 +176,11 @@ class SetLoginPhoneActivity : BaseActivity() {
         handler.sendEmptyMessageDelayed(0, delayTime)
     }
 
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     // 获取验证码
     internal fun getVerifyCode() {
         showLoad()
