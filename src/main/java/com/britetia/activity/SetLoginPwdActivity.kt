@@ -282,6 +282,7 @@ class SetLoginPwdActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
         // mPhoneCode stays null unless READ_SMS was granted, so unregister only a registered
         // observer.
         if (mPhoneCode != null) {
