@@ -150,7 +150,7 @@ class SetPayPwdActivity: BaseActivity() {
             return false
         }
 
-        if (pwd.isEmpty()) {
+        if (etNewPwd.text.toString().trim().isEmpty()) {
             showToast("请输入新密码！")
             return false
         }
@@ -260,6 +260,7 @@ class SetPayPwdActivity: BaseActivity() {
     }
 
     override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
         // mPhoneCode is set only when the SMS observer was registered, so it is unregistered only
         // in that case.
         mPhoneCode?.let {
