@@ -20,6 +20,7 @@ import com.britetia.http.Url;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.Nullable;
@@ -42,7 +43,14 @@ public class SettingSecurityDeviceActivity extends BaseActivity implements View.
         recyclerView = findViewById(R.id.rv_device);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
+        EventBus.getDefault().register(this);
         loadData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**
