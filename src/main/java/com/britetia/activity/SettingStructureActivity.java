@@ -30,6 +30,7 @@ public class SettingStructureActivity extends BaseActivity implements View.OnCli
     private String orgId, structureId, orgName, orgUrl, structureName;
     private TextView tvStructureName;
     private Switch sw_structure;
+    private boolean reverting;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -145,6 +146,7 @@ public class SettingStructureActivity extends BaseActivity implements View.OnCli
             http.fail(s -> {
                 closeLoad();
                 GlobalKt.showToast(s);
+                revertSwitch(type != 1);
                 return null;
             });
             return null;
@@ -177,6 +179,12 @@ public class SettingStructureActivity extends BaseActivity implements View.OnCli
     }
 
 
+    private void revertSwitch(boolean checked) {
+        reverting = true;
+        sw_structure.setChecked(checked);
+        reverting = false;
+    }
+
     private void getImIsOpen() {
         showLoad();
         HttpKt.http(http -> {
@@ -193,6 +201,9 @@ public class SettingStructureActivity extends BaseActivity implements View.OnCli
                 // The listener is attached after setChecked, so applying the loaded state does not
                 // send a switchGroup request.
                 sw_structure.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                    if (reverting) {
+                        return;
+                    }
                     if (isChecked) {
                         switchGroup(isChecked?1:0);
                     } else {
@@ -203,7 +214,10 @@ public class SettingStructureActivity extends BaseActivity implements View.OnCli
                             // isChecked is false on this branch, so this always sends type 0.
                             switchGroup(isChecked?1:0);
                         });
-                        customDialog.setNoOnclickListener("取消", () -> customDialog.dismiss());
+                        customDialog.setNoOnclickListener("取消", () -> {
+                            customDialog.dismiss();
+                            revertSwitch(true);
+                        });
                         customDialog.show();
                     }
                 });
