@@ -145,11 +145,13 @@ public class StatisticalInfoReportActivity extends BaseActivity implements View.
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            // This overload is called for any failed request, not only the main page. A single
-            // failed resource therefore closes the whole screen.
+            // This overload is called for any failed request, not only the main page. Only a
+            // failure of the main page closes the whole screen.
             super.onReceivedError(view, request, error);
-            GlobalKt.showToast("加载失败，请稍后再试");
-            finish();
+            if (request.isForMainFrame()) {
+                GlobalKt.showToast("加载失败，请稍后再试");
+                finish();
+            }
         }
     };
 
