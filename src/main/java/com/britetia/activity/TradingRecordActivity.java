@@ -114,6 +114,10 @@ public class TradingRecordActivity extends BaseActivity {
                 return null;
             });
             http.fail(json -> {
+                // A failed later page is requested again by the next load-more.
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 // Both spinners are stopped on failure too, so the layout does not stay stuck
                 // loading.
                 smartRefresh.finishRefresh();
