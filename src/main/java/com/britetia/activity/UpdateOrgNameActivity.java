@@ -153,8 +153,8 @@ public class UpdateOrgNameActivity extends BaseActivity implements View.OnClickL
                     tv_org_Name.setText("组织名称字数过短，请重新输入");
                     tv_org_Name.setVisibility(View.VISIBLE);
                 } else {
-                    // The untrimmed text is passed on, so surrounding spaces reach both requests.
-                    checkAddOrg(etOrgName.getText().toString());
+                    // The trimmed text is passed on, so surrounding spaces reach neither request.
+                    checkAddOrg(etOrgName.getText().toString().trim());
                 }
                 break;
         }
@@ -172,8 +172,8 @@ public class UpdateOrgNameActivity extends BaseActivity implements View.OnClickL
                  try {
                      Gson gson = new Gson();
                      JsonObject obj = gson.fromJson(s, JsonObject.class);
-                     // A missing data object or orgId throws here; the catch swallows it, so
-                     // nothing is shown and no update is sent.
+                     // A missing data object or orgId throws here; the catch tells the user, and
+                     // no update is sent.
                      String orgId = obj.getAsJsonObject("data").get("orgId").getAsString();
                      if (StringUtil.isEmpty(orgId)) {
                          updateOrgName(name);
@@ -181,7 +181,9 @@ public class UpdateOrgNameActivity extends BaseActivity implements View.OnClickL
                          tv_org_Name.setText("组织名称已存在，请重新输入");
                          tv_org_Name.setVisibility(View.VISIBLE);
                      }
-                 } catch (Exception ee) {/**ignore**/}
+                 } catch (Exception ee) {
+                     GlobalKt.showToast("组织名称校验失败，请重试");
+                 }
                 return null;
              });
             http.fail(s -> {
