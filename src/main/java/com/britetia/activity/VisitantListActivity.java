@@ -108,6 +108,9 @@ public class VisitantListActivity extends BaseActivity {
                 return null;
             });
             http.fail(s -> {
+                if (pageNumber > 1) {
+                    pageNumber = pageNumber - 1;
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
                 GlobalKt.showToast(s);
