@@ -22,6 +22,7 @@ import com.britetia.utils.StringUtil;
 import com.britetia.utils.immersestatusbar.StatusBarUtil;
 import com.britetia.utils.widgets.CustomWithdrawalDialog;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 
 import org.jetbrains.annotations.Nullable;
@@ -117,7 +118,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 
     private void initBalance(String balance) {
 
-        String result = StringUtil.formatMoney(balance);
+        String result = StringUtil.formatMoney(new BigDecimal(balance.trim()));
         tvBalance.setText(result);
 
     }
@@ -126,8 +127,8 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
         // The displayed figure is the settled balance plus the not-yet-received amount. For
         // example, "12.50" and "3.25" give 15.75, which is formatted from "15.75". Either string
         // being non-numeric throws NumberFormatException.
-        Float mBalance = Float.parseFloat(balance)+Float.parseFloat(notReceivedBalance);
-        String result = StringUtil.formatMoney(""+mBalance);
+        BigDecimal mBalance = new BigDecimal(balance.trim()).add(new BigDecimal(notReceivedBalance.trim()));
+        String result = StringUtil.formatMoney(mBalance);
         tvBalance.setText(result);
     }
 
