@@ -225,11 +225,11 @@ class WelcomeActivity : Activity() {
                     if (list != null && list.count() > 0) {
                         SPUtil.save("advUrlb", list[0].url)
                         SPUtil.save("screenTime", list[0].screenTime)
-                        SPUtil.save("advUrl", list[1].url)
-                        // Loading into throwaway ImageViews only warms Glide's cache, so the next
+                        SPUtil.save("advUrl", list.getOrNull(1)?.url ?: "")
+                        // Preloading only warms Glide's cache, so the next
                         // launch can show the images quickly.
-                        Glide.with(this@WelcomeActivity).load(list[0].url).into(ImageView(this@WelcomeActivity))
-                        Glide.with(this@WelcomeActivity).load(list[1].url).into(ImageView(this@WelcomeActivity))
+                        Glide.with(this@WelcomeActivity).load(list[0].url).preload()
+                        if (list.count() > 1) Glide.with(this@WelcomeActivity).load(list[1].url).preload()
                     } else {
                         // An empty result clears the stored ad, so the next launch falls back to
                         // the default 2-second countdown.
@@ -278,6 +278,12 @@ class WelcomeActivity : Activity() {
     // 倒计时显示
     private fun startDelay() {
         handler.sendEmptyMessageDelayed(0, 1000)
+    }
+
+    override fun onBackPressed() {
+        isFinsh = true
+        handler.removeCallbacksAndMessages(null)
+        super.onBackPressed()
     }
 
     /**
