@@ -174,11 +174,16 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
                     bookListAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
+                    bookListAdapter.notifyDataSetChanged();
                 }
                 return null;
             });
             h.fail(msg -> {
-                // The page number is not rolled back here.
+                // A failed load-more steps the page number back so the same page is requested again.
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
                 GlobalKt.showToast(msg);
