@@ -150,8 +150,8 @@ public class AddressSearchActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.ivSearchDel:
                 SoftKeyBoardListener.hideSoftInput(this, edtSearch);
-                // The results already shown stay in the list until the next search.
-                searchKey = "";
+                // The results already shown stay in the list until the next search, and load-more
+                // keeps the last submitted key.
                 edtSearch.setText("");
                 break;
             default:
