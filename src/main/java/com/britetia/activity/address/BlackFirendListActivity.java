@@ -120,6 +120,7 @@ public class BlackFirendListActivity extends BaseActivity implements View.OnClic
                 return null;
             });
             http.fail(msg -> {
+                if (pageNumber > 1) pageNumber--;
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
                 GlobalKt.showToast(msg);
