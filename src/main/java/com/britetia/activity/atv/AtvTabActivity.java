@@ -91,12 +91,15 @@ public class AtvTabActivity extends BaseActivity {
                 }
             }
         });
-        atvFragment = new AtvFragment();
-        // The fragment goes into the fragment_atv_tab container. commit() schedules the
-        // transaction, so the fragment's views do not exist yet when onCreate returns.
-        getSupportFragmentManager().beginTransaction().
-                add(R.id.fragment_atv_tab, atvFragment)
-                .show(atvFragment)
-                .commit();
+        atvFragment = (AtvFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_atv_tab);
+        if (atvFragment == null) {
+            atvFragment = new AtvFragment();
+            // The fragment goes into the fragment_atv_tab container. commit() schedules the
+            // transaction, so the fragment's views do not exist yet when onCreate returns.
+            getSupportFragmentManager().beginTransaction().
+                    add(R.id.fragment_atv_tab, atvFragment)
+                    .show(atvFragment)
+                    .commit();
+        }
     }
 }
