@@ -124,13 +124,14 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity implements Tim
             // Size limit is 2 * 1024 * 1024 = 2,097,152 bytes, and the file must be strictly
             // smaller than that.
             if (file.length() < 1024 * 1024 * 2) {
-                base.showLoad();
+                showLoad("认证中...");
                 base.uploadImage(path, file.getName(), (state, url) -> {
                     closeLoad();
-                    // A failed upload only closes the loading dialog; no failure dialog is shown
-                    // on this path.
+                    // A failed upload closes the loading dialog and shows the failure dialog.
                     if (state) {
                         upUserFacePic(url);
+                    } else {
+                        showRealNameDialog(2);
                     }
                     return null;
                 });
