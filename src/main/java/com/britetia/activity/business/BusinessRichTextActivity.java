@@ -442,10 +442,12 @@ public class BusinessRichTextActivity extends BaseActivity implements View.OnCli
         if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK) {
             // Each selected file is uploaded on its own.
             List<LocalMedia> selectListPic = PictureSelector.obtainMultipleResult(data);
+            final int[] pending = {selectListPic.size()};
             showLoad();
             for (LocalMedia lm : selectListPic) {
                 uploadImage(lm.getPath(), (b, s) -> {
-                    closeLoad();
+                    if (--pending[0] == 0) closeLoad();
+                    if (!b) return null;
                     String str = FileUtils.getFileSuffix(lm.getPath());
                     // GIFs keep the plain URL. Other images get a processing suffix asking for jpg
                     // at quality 80. Only "gif" and "GIF" count as GIF, so a suffix like "Gif"
@@ -462,11 +464,12 @@ public class BusinessRichTextActivity extends BaseActivity implements View.OnCli
             mEditor.onResume();
         } else if (requestCode == REQUEST_GIF && resultCode == RESULT_OK) {
             List<LocalMedia> selectListPic = PictureSelector.obtainMultipleResult(data);
+            final int[] pending = {selectListPic.size()};
             showLoad();
             for (LocalMedia lm : selectListPic) {
                 uploadImage(lm.getPath(), (b, s) -> {
-                    closeLoad();
-                    mEditor.insertImage(s, "动图");
+                    if (--pending[0] == 0) closeLoad();
+                    if (b) mEditor.insertImage(s, "动图");
                     return null;
                 });
             }
