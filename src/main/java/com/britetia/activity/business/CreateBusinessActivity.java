@@ -451,11 +451,11 @@ public class CreateBusinessActivity extends BaseActivity implements View.OnClick
         if (!StringUtil.isEmpty(edtMoney.getText().toString())) {
             createBusinessBean.setPlanAmount(Double.parseDouble(edtMoney.getText().toString()));
         }
-        // For an offline site, siteWork is set only by the city picker result, so an offline site
-        // is rejected until a city has been chosen.
+        // For an offline site, the city label is filled only by the city picker result or by
+        // showData, so an offline site is rejected until a city has been chosen.
         if (createBusinessBean.getSiteType() == 1) {
             //选择省市
-            if (StringUtil.isEmpty(createBusinessBean.getSiteWork())) {
+            if (StringUtil.isEmpty(tvSelectCh.getText().toString())) {
                 GlobalKt.showToast("请选择省份");
                 return false;
             }
