@@ -234,6 +234,7 @@ public class SearchBusinessActivity extends BaseActivity implements View.OnClick
         findViewById(R.id.llSearch).requestFocus();
         llRecord.setVisibility(View.GONE);
         llSearchData.setVisibility(View.VISIBLE);
+        refreshLayout.resetNoMoreData();
         pageNumber = 1;
         loadData();
     }
@@ -277,6 +278,9 @@ public class SearchBusinessActivity extends BaseActivity implements View.OnClick
                 refreshLayout.finishLoadmore();
                 refreshLayout.finishRefresh();
                 GlobalKt.showToast(errMsg);
+                if (pageNumber > 1) {
+                    pageNumber -= 1;
+                }
                 return null;
             });
             return null;
