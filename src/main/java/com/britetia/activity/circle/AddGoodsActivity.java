@@ -53,11 +53,12 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
                 return "0.";
             }
             // Once two digits follow the dot, any further insertion is rejected, e.g. "12.34"
-            // gives ".34" of length 3. This caps prices at two decimal places.
+            // gives ".34" of length 3, when inserting after the dot. This caps prices at two
+            // decimal places.
             if (dest.toString().contains(".")) {
                 int index = dest.toString().indexOf(".");
                 int mlength = dest.toString().substring(index).length();
-                if (mlength == 3) {
+                if (mlength == 3 && dstart > index) {
                     return "";
                 }
             }
@@ -272,6 +273,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
                 showGoodsPic();
                 closeLoad();
             } else {
+                showGoodsPic();
                 closeLoad();
             }
             return null;
