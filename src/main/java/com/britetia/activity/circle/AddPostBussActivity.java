@@ -119,7 +119,7 @@ public class AddPostBussActivity extends BaseActivity implements View.OnClickLis
             ((TextView)view).setText(tx);
             ((TextView)view).setTag(mBussType);
         }).setTitleBgColor(Color.WHITE)
-                .setCancelColor(R.color.black_999)
+                .setCancelColor(getResources().getColor(R.color.black_999))
                 .setCyclic(false, false, false)
                 .setLineSpacingMultiplier(2.0f)
                 .setOutSideCancelable(false)
