@@ -22,6 +22,7 @@ import com.britetia.utils.StringUtil;
 import com.britetia.utils.immersestatusbar.StatusBarUtil;
 import com.britetia.utils.widgets.SettingCircleCostDialog;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -287,9 +288,9 @@ public class CircleCostActivity extends BaseActivity implements View.OnClickList
             myRProportion = "100";
         }else {
             // Worked example: a ratio of 20 shows 80% for the owner and 20% for the inviting user.
-            int p = Integer.parseInt(proportion);
-            proProportion = "" + p;
-            myRProportion = "" + (100 - p);
+            BigDecimal p = new BigDecimal(proportion);
+            proProportion = p.stripTrailingZeros().toPlainString();
+            myRProportion = new BigDecimal("100").subtract(p).stripTrailingZeros().toPlainString();
         }
         // With an empty field the hint shows 100% for the owner and 0% for the inviter.
         tvProportionView.setText("注：您可获得收费金额的"+myRProportion+"％，成功邀请他人加入圈子的用户可获得剩余的"+proProportion+"％");
@@ -479,7 +480,7 @@ public class CircleCostActivity extends BaseActivity implements View.OnClickList
                 return false;
             }
 
-            if(isDistribution == 1) {
+            if(isDistribution == 1 || isDistribution == 2) {
                 String proportionStr = editProportion.getText().toString();
                 if(StringUtil.isEmpty(proportionStr)) {
                     GlobalKt.showToast("请输入佣金比例");
@@ -493,7 +494,7 @@ public class CircleCostActivity extends BaseActivity implements View.OnClickList
                         return false;
                     }
 
-                    // The ratio is stored here only when isDistribution is 1. Otherwise
+                    // The ratio is stored here only when isDistribution is 1 or 2. Otherwise
                     // firstDistributionRatio keeps its earlier value, starting from "0".
                     firstDistributionRatio = proportionStr;
                 }
