@@ -90,6 +90,7 @@ public class CircleHomeActivity extends BaseActivity implements View.OnClickList
     private boolean isCircleHomeBean = true;
     private int mMsg = 0;
     private int isShowRealDialog = 1;
+    private CircleRenewDialog renewDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -277,10 +278,12 @@ public class CircleHomeActivity extends BaseActivity implements View.OnClickList
             dialog.show();
         }
         //圈子过期获取套餐后，提醒续费之后才可进入
-        if (circleHomeBean.getIsOrg() == 0 && circleHomeBean.getIsUserFriendsPay() == 1) {
+        if (circleHomeBean.getIsOrg() == 0 && circleHomeBean.getIsUserFriendsPay() == 1 && (renewDialog == null || !renewDialog.isShowing())) {
             // Unlike the dialogs above, this one does not check isShowDialog, so cached data can
-            // show it too. Both buttons finish this activity.
+            // show it too; one already showing is not shown again. Both buttons finish this
+            // activity.
             CircleRenewDialog customDialog = new CircleRenewDialog(this,false,false);
+            renewDialog = customDialog;
             customDialog.setYesOnclickListener(new CircleRenewDialog.onYesOnclickListener() {
                 @Override
                 public void onYesOnclick() {
@@ -542,6 +545,8 @@ public class CircleHomeActivity extends BaseActivity implements View.OnClickList
                 ActivityUtil.toSearchPostActivity(mContext,mContext.orgId);
                 break;
             case R.id.llCreateMsg:
+                if (mContext.circleHomeBean == null)
+                    return;
                 // An empty IM group id stops the chat from opening.
                 if (mContext.circleHomeBean.getImGroupId().isEmpty()) {
                     GlobalKt.showToast("群聊异常，请联系客服人员");
@@ -550,6 +555,8 @@ public class CircleHomeActivity extends BaseActivity implements View.OnClickList
                 mContext.sendMessage(mContext.circleHomeBean);
                 break;
             case R.id.llCreatePost:
+                if (mContext.circleHomeBean == null)
+                    return;
                 if (mContext.circleHomeBean.getIsEstoppel() == 1) {
                     GlobalKt.showToast("您已被圈主禁言");
                     return;
@@ -599,6 +606,8 @@ public class CircleHomeActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.ivCircleImage:
             case R.id.llSetting:
+                if (mContext.circleHomeBean == null)
+                    return;
                 // Only isOrg 1 opens the circle settings screen; every other value opens the
                 // member settings screen.
                 if (mContext.circleHomeBean.getIsOrg() == 1)
