@@ -263,7 +263,7 @@ public class CircleHomeSetActivity extends BaseActivity  implements View.OnClick
      */
     private void setOrgSetMsg(int isDisturb) {
         // No loading indicator is shown for this request. A success reply is ignored, and a
-        // failure only shows the returned message, so the icon keeps its new state.
+        // failure shows the returned message and puts the icon and state back.
         HttpKt.http(new Function1<Http, Unit>(){
 
             @Override
@@ -283,6 +283,8 @@ public class CircleHomeSetActivity extends BaseActivity  implements View.OnClick
                     @Override
                     public Unit invoke(String s) {
                         GlobalKt.showToast(s);
+                        mIsDisturb = isDisturb == 0;
+                        ivOrgSetNomsg.setImageResource(mIsDisturb ? R.drawable.ic_org_set_open : R.drawable.ic_org_set_off);
                         return null;
                     }
                 });
