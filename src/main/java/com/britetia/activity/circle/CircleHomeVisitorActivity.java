@@ -193,8 +193,8 @@ public class CircleHomeVisitorActivity extends BaseActivity implements View.OnCl
             tvFriends.setText(circleHomeBean.getFriendsLists().get(0));
             tvFriends2.setText(circleHomeBean.getFriendsLists().get(0));
         }
-        // Type 3 opens the payment dialog straight away when the page opens.
-        if (type == 3) {
+        // Type 3 opens the payment dialog straight away when the page opens, unless the visitor is blocked.
+        if (type == 3 && circleHomeBean.getIsBlock() != 1) {
             applyJoinFriends();
         }
         tvOrgIntroduce.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
