@@ -301,6 +301,8 @@ public class CircleInfoActivity extends BaseActivity implements View.OnClickList
                 userAvatar = url;
             } else {
                 closeLoad();
+                GlobalKt.showImg(userAvatar, ivUserAvatar);
+                GlobalKt.showToast("头像上传失败");
             }
             return null;
         });
