@@ -204,18 +204,18 @@ public class CircleInfoEditActivity extends BaseActivity implements View.OnClick
                 finish();
                 break;
             case R.id.tvPerview:
-                if(StringUtil.isEmpty(circleHomeBean.getCirclePromotion())){
-                    // With no saved promotion, the dark-text placeholder replaces the grey one
-                    // shown on screen before leaving.
+                if(hitHtmlStr.equals(strHtml)){
+                    // While the grey placeholder is shown, the dark-text one replaces it before
+                    // leaving.
                     strHtml = blackHtmlStr;
                 }
                 ActivityUtil.toCirclePreActivity(this,orgId);
                 break;
             case R.id.btnEnter:
-                // The editor gets the dark-text placeholder when no promotion is saved. Otherwise
-                // it gets whatever strHtml currently holds, including text returned by an earlier
-                // edit.
-                if(StringUtil.isEmpty(circleHomeBean.getCirclePromotion())){
+                // The editor gets the dark-text placeholder while the grey one is still shown.
+                // Otherwise it gets whatever strHtml currently holds, including text returned by an
+                // earlier edit.
+                if(hitHtmlStr.equals(strHtml)){
                     strHtml = blackHtmlStr;
                 }
                 ActivityUtil.toRichText(this, strHtml, orgId);
