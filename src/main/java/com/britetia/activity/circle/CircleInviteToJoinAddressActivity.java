@@ -290,8 +290,10 @@ public class CircleInviteToJoinAddressActivity extends BaseActivity implements V
             refreshTvSubmitView();
             // Only the current page is refreshed here. Other pages pick up the new selection
             // through setTabXzTextSize when they are selected.
-            CircleInviteToJoinAddressFragment frag = (CircleInviteToJoinAddressFragment) fragments.get(selectIndex);
-            frag.refreshSelectItem(selectItem);
+            if (!fragments.isEmpty()) {
+                CircleInviteToJoinAddressFragment frag = (CircleInviteToJoinAddressFragment) fragments.get(selectIndex);
+                frag.refreshSelectItem(selectItem);
+            }
         }
     }
 }
