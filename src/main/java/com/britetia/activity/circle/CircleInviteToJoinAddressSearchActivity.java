@@ -169,9 +169,8 @@ public class CircleInviteToJoinAddressSearchActivity extends BaseActivity implem
                 break;
             case R.id.ivSearchDel:
                 SoftKeyBoardListener.hideSoftInput(CircleInviteToJoinAddressSearchActivity.this, edtSearch);
-                // Clearing resets only the key and the field. The rows and pageNumber stay as they
-                // are.
-                searchKey = "";
+                // Clearing resets only the field. The last submitted key, the rows and pageNumber
+                // stay as they are.
                 edtSearch.setText("");
                 break;
             case R.id.tvSubmit:
@@ -201,6 +200,8 @@ public class CircleInviteToJoinAddressSearchActivity extends BaseActivity implem
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        final int requestPage = pageNumber;
+        final String requestKey = searchKey;
         HttpKt.http(http -> {
             http.url = Url.INSTANCE.getAddressBookMemberSearch();
             http.paramsJson = jsonObject;
@@ -209,6 +210,8 @@ public class CircleInviteToJoinAddressSearchActivity extends BaseActivity implem
                 // always stops.
                 smartRefresh.finishLoadmore();
                 smartRefresh.finishRefresh();
+                // A reply for a page or key that is no longer current is ignored.
+                if (requestPage != pageNumber || !StringUtil.equals(requestKey, searchKey)) return null;
                 List<UserAddressListBean> mList = GsonTools.parseJsonList(s, UserAddressListBean.class, "rows", "data");
                 // Page 1 replaces the rows and later pages append. pageNumber then advances after
                 // every successful reply, even an empty one.
