@@ -242,6 +242,7 @@ public class CircleInviteToJoinOrgActivity extends BaseActivity implements View.
             // replaced with its version.
             selectItem.addAll(data.getStringArrayListExtra("selectItem"));
             refreshTvSubmitView();
+            if (fragments.isEmpty()) return;
             CircleInviteToJoinFragment mFragment = (CircleInviteToJoinFragment) this.fragments.get(selectIndex);
             mFragment.refreshSelectItem(selectItem);
         }
