@@ -183,9 +183,8 @@ public class CircleInviteToJoinSearchActivity extends BaseActivity implements Vi
                 break;
             case R.id.ivSearchDel:
                 SoftKeyBoardListener.hideSoftInput(this, edtSearch);
-                // Clearing the key does not reload, so the current results stay visible until the
-                // next search.
-                searchKey = "";
+                // Clearing the field does not reload, so the current results stay visible until
+                // the next search, and load-more keeps the last submitted key.
                 edtSearch.setText("");
                 break;
         }
@@ -206,13 +205,16 @@ public class CircleInviteToJoinSearchActivity extends BaseActivity implements Vi
         } catch (JSONException e) {
             e.printStackTrace();
         }
-
+        final int requestPage = pageNumber;
+        final String requestKey = searchKey;
         HttpKt.http(http -> {
             http.url = Url.INSTANCE.getFriendsInviteJoin();
             http.paramsJson = jo;
             http.success(object -> {
                 smartRefresh.finishLoadmore();
                 smartRefresh.finishRefresh();
+                // A reply for a page or key that is no longer current is ignored.
+                if (requestPage != pageNumber || !StringUtil.equals(requestKey, searchKey)) return null;
                 List<CircleInviteToJoinBean> objects = GsonTools.
                         parseJsonList(object, CircleInviteToJoinBean.class, "rows", "data");
                 // The first page replaces the shown rows and later pages append. pageNumber only
