@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -229,8 +230,8 @@ public class CircleSetActivity extends BaseActivity implements View.OnClickListe
             case R.id.iv_back:
                 // Only name, image URL and intro are compared with the loaded values; any
                 // difference asks whether to save before leaving.
-                if (etTitle.getText().toString().equals(circleHomeBean.getOrgName()) && circleHomeBean.getOrgUrl().equals(mCircleUrl)
-                        && tvOneInfo.getText().toString().equals(circleHomeBean.getOrgIntroduce())) {
+                if (circleHomeBean == null || (etTitle.getText().toString().equals(circleHomeBean.getOrgName()) && TextUtils.equals(circleHomeBean.getOrgUrl(), mCircleUrl)
+                        && tvOneInfo.getText().toString().equals(circleHomeBean.getOrgIntroduce()))) {
                     finish();
                 } else {
                     showSaveDiaLog();
@@ -378,7 +379,7 @@ public class CircleSetActivity extends BaseActivity implements View.OnClickListe
                 String imgUrl = localMedia.getCutPath();
                 uploadImg(imgUrl);
             }
-        } else if (requestCode == 115) {
+        } else if (requestCode == 115 && resultCode == 115) {
             // The returned labels are joined the same way as in initDate and only update the
             // displayed text; the tags are not part of saveData.
             List<FriendsLabelBean> selectTageList = (List<FriendsLabelBean>) data.getSerializableExtra("tagList");
