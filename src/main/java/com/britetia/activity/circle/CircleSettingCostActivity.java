@@ -30,6 +30,7 @@ import com.britetia.utils.immersestatusbar.StatusBarUtil;
 import com.britetia.utils.widgets.CircleRealNameDialog;
 import com.britetia.utils.widgets.CreateCircleNewCostDialog;
 
+import java.math.BigDecimal;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -124,9 +125,9 @@ public class CircleSettingCostActivity extends BaseActivity implements View.OnCl
                         edtCost.setText("0");
                         edtCost.setSelection(1);
                     }
-                    // Any amount starting with 0 is cleared, so an accepted amount always begins
-                    // with a digit from 1 to 9.
-                    if (StringUtil.equals(s.toString().substring(0, 1), "0")) {
+                    // An amount of three or more characters starting with 0 is cleared unless it
+                    // starts with "0.", so fees below one can be entered.
+                    if (s.toString().length() > 2 && StringUtil.equals(s.toString().substring(0, 1), "0") && !s.toString().startsWith("0.")) {
                         edtCost.setText("");
                     }
                     if (s.toString().length() == 2 && StringUtil.equals(s.toString().substring(0, 1), "0") && !StringUtil.equals(s.toString(), "0.")) {
@@ -257,13 +258,16 @@ public class CircleSettingCostActivity extends BaseActivity implements View.OnCl
             showChargeInfo();
         }
         updateTvProportionViewStr();
-        // This runs last, so any amount loaded by showChargeInfo passes through the watcher while
-        // mMoney still holds its default of 1999.
+        // This runs last. The amount loaded by showChargeInfo is not capped by the default of 1999
+        // that mMoney holds until this returns.
         getWishMoney();
     }
 
     private void showChargeInfo() {
+        int limit = mMoney;
+        mMoney = Integer.MAX_VALUE;
         edtCost.setText(data.getChargeAmount());
+        mMoney = limit;
         chargeType = data.getChargeType();
         chargeCycle = data.getChargeCycle();
         isDistribution = data.getIsDistribution();
@@ -287,15 +291,15 @@ public class CircleSettingCostActivity extends BaseActivity implements View.OnCl
      * circle.
      */
     private void updateTvProportionViewStr() {
-        int proportion = 0;
+        BigDecimal proportion = BigDecimal.ZERO;
         String proportionStr = "";
         if (StringUtil.isEmpty(editProportion.getText().toString())) {
-            proportion = 0;
+            proportion = BigDecimal.ZERO;
         } else {
-            proportion = Integer.parseInt(editProportion.getText().toString());
+            proportion = new BigDecimal(editProportion.getText().toString());
         }
-        proportionStr += proportion;
-        String yourProportionStr = StringUtil.getDB361FText((100 - proportion) + "％");
+        proportionStr += proportion.toPlainString();
+        String yourProportionStr = StringUtil.getDB361FText(BigDecimal.valueOf(100).subtract(proportion).toPlainString() + "％");
         String friendProportionStr = StringUtil.getDB361FText(proportionStr + "％");
         tvProportionView.setText(Html.fromHtml("注：您可获得收费金额的" + yourProportionStr + "，成功邀请他人加入圈子的用户可获得剩余的" + friendProportionStr));
     }
