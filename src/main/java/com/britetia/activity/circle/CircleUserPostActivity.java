@@ -167,6 +167,7 @@ public class CircleUserPostActivity extends BaseActivity implements View.OnClick
                 // rows on screen.
                 if (activity.pageNumber == 1) {
                     activity.list.clear();
+                    activity.adapter.notifyDataSetChanged();
                 }
                 if (data.size() > 0) {
                     activity.list.addAll(data);
