@@ -159,7 +159,7 @@ public class CreateCircleNewCostActivity extends BaseActivity implements View.On
                         edtCost.setText("0");
                         edtCost.setSelection(1);
                     }
-                    if (StringUtil.equals(editable.toString().substring(0, 1), "0")) {
+                    if (editable.toString().length() > 2 && StringUtil.equals(editable.toString().substring(0, 1), "0") && !editable.toString().startsWith("0.")) {
                         edtCost.setText("");
                     }
                     if (editable.toString().length() == 2 && StringUtil.equals(editable.toString().substring(0, 1), "0") && !StringUtil.equals(editable.toString(), "0.")) {
