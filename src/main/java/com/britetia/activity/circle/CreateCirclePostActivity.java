@@ -195,8 +195,8 @@ public class CreateCirclePostActivity extends BaseActivity implements View.OnCli
 
     private void upload(String path) {
         // The preview is shown from the local cropped file before the upload finishes. If the
-        // upload fails, userAvatar keeps its previous value, so a picture can be visible yet not
-        // be what gets submitted.
+        // upload fails, the previous preview is restored and userAvatar keeps its previous value.
+        Drawable previous = ivUserAvatar.getDrawable();
         Bitmap bitmap = BitmapFactory.decodeFile(path);
         Drawable drawable = new BitmapDrawable(bitmap);
         ivUserAvatar.setImageDrawable(drawable);
@@ -207,6 +207,8 @@ public class CreateCirclePostActivity extends BaseActivity implements View.OnCli
                 userAvatar = s;
             } else {
                 closeLoad();
+                ivUserAvatar.setImageDrawable(previous);
+                GlobalKt.showToast("上传失败");
             }
             return null;
         });
