@@ -357,6 +357,9 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
                 // Otherwise the select-address prompt stays visible.
                 if (json.contains("data")) {
                     addressBean = GsonTools.changeGsonToBean(json, ShippingAddressBean.class, "data");
+                    if (addressBean == null) {
+                        return null;
+                    }
 
                     tvSelectAddress.setVisibility(View.GONE);
                     llUpdateAddress.setVisibility(View.VISIBLE);
