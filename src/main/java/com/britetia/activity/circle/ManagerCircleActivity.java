@@ -85,7 +85,7 @@ public class ManagerCircleActivity extends BaseActivity {
         for (int i = 0; i < fragments.size(); i++) {
             if (position != i) {
                 TextView mTv1 = (TextView) smartTabLayout.getTabAt(i);
-                mTv1.setTypeface(Typeface.MONOSPACE);
+                mTv1.setTypeface(Typeface.DEFAULT);
                 mTv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             }
         }
