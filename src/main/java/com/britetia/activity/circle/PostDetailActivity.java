@@ -418,6 +418,8 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
         // event 38 reloads the post.
         mFiles.clear();
         mImages.clear();
+        mVideoBean = null;
+        isVideo = false;
         for (ImgCollection f : bean.getImgCollection()) {
             // Type 3 is a video, type 2 a file, and anything else is an image. If several items
             // are type 3, the last one is the one kept.
@@ -505,6 +507,8 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
             rvFabulous.setAdapter(adapter);
         }
         // Both tabs load now, so the counts and empty states are ready whichever tab is shown.
+        pageNumberComment = 1;
+        pageNumber = 1;
         loadCommentData();
         loadFabulousData();
     }
@@ -590,6 +594,8 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
             llPostAtv.setOnClickListener(v -> {
                 toAtvDetailActivity(PostDetailActivity.this, bean.getAct().getId());
             });
+        } else {
+            llPostAtv.setVisibility(View.GONE);
         }
     }
 
@@ -914,7 +920,9 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
     private void showPopWindow(Context context, View view, PostBean bean) {
         MyCustomPopWindow popWindow = new MyCustomPopWindow(context, view);
         popWindow.addChildView(popWindow.getTextView("分享", v -> {
-            showShareNewDialog();
+            if (!bean.getIsShield().equals("1")) {
+                showShareNewDialog();
+            }
             popWindow.dissmiss();
         }));
         popWindow.addChildView(popWindow.getLineView());
@@ -1173,6 +1181,8 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
                     tvCommentNull.setVisibility(View.GONE);
                 }
                 commentAdapter.notifyDataSetChanged();
+                pageNumberComment = 1;
+                loadCommentData();
                 return null;
             });
             h.fail(s -> {
