@@ -56,6 +56,9 @@ public class PostThumbsActivity extends BaseActivity implements View.OnClickList
      */
     private int pageNumber = 1;
 
+    /** Sequence number of the latest request; responses to older requests are ignored. */
+    private int requestSeq = 0;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -99,6 +102,8 @@ public class PostThumbsActivity extends BaseActivity implements View.OnClickList
                     // Restarting at page 1 makes the success handler clear the old rows before
                     // adding the results.
                     pageNumber = 1;
+                    smartRefresh.setEnableLoadmore(true);
+                    smartRefresh.resetNoMoreData();
                     loadData(searchKey);
                 }
             }
@@ -149,6 +154,8 @@ public class PostThumbsActivity extends BaseActivity implements View.OnClickList
                 // An empty key is sent as an empty "name", which lists everyone.
                 searchKey = "";
                 edtSearch.setText(searchKey);
+                smartRefresh.setEnableLoadmore(true);
+                smartRefresh.resetNoMoreData();
                 loadData(searchKey);
                 break;
         }
@@ -164,11 +171,13 @@ public class PostThumbsActivity extends BaseActivity implements View.OnClickList
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        final int seq = ++requestSeq;
         showLoad();
         HttpKt.http(http -> {
             http.url = Url.INSTANCE.getAppUserThumbsList();
             http.paramsJson = object;
             http.success(response -> {
+                if (seq != requestSeq) return null;
                 closeLoad();
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
