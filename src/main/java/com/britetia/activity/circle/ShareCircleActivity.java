@@ -119,7 +119,7 @@ public class ShareCircleActivity extends BaseActivity implements View.OnClickLis
             // The ratio is treated as a percentage and the result is cut down, not rounded, to two
             // decimals. For example, "9.99" at 33 gives 3.2967, shown as 3.29, while "100" at 15
             // gives 15.00. An amount that cannot be converted uses the 0.0 fallback.
-            BigDecimal bonus =BigDecimal.valueOf(AppCommonUtil.convertToDouble(data.getChargeAmount(), 0.0) * (data.getFirstDistributionRatio() * 0.01)).setScale(2, RoundingMode.DOWN);
+            BigDecimal bonus =BigDecimal.valueOf(AppCommonUtil.convertToDouble(data.getChargeAmount(), 0.0)).multiply(BigDecimal.valueOf(data.getFirstDistributionRatio())).movePointLeft(2).setScale(2, RoundingMode.DOWN);
 
             llShareText.setVisibility(View.VISIBLE);
             // The bonus is computed once here, so later changes to data do not update the dialog
