@@ -125,6 +125,9 @@ public class ShareSelectAddressActivity extends BaseActivity implements View.OnC
      * @param list
      */
     private void refreshView(List<AddressLabelBean> list) {
+        if (list == null || list.isEmpty()) {
+            return;
+        }
         List<String> tabName = new ArrayList<>();
         for (AddressLabelBean labelBean : list) {
             // Every tab gets this activity as its listener, so a check in any tab lands in the one
