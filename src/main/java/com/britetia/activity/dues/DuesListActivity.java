@@ -196,6 +196,7 @@ public class DuesListActivity extends BaseActivity implements View.OnClickListen
      **/
     private void loadData() {
         showLoad();
+        final int requestPage = pageNumber;
         JSONObject json = new JSONObject();
         try {
             json.put("orgId", mOrgId);
@@ -213,6 +214,9 @@ public class DuesListActivity extends BaseActivity implements View.OnClickListen
                 // left running.
                 smartRefresh.finishLoadmore();
                 smartRefresh.finishRefresh();
+                if (pageNumber == 1 && requestPage != 1) {
+                    return null;
+                }
                 List<DuesListBean> list = GsonTools.getInstance().parseJsonList(data,
                         DuesListBean.class, "rows", "data");
                 // Only page 1 clears, so a refresh replaces old rows while later pages append.
@@ -230,6 +234,9 @@ public class DuesListActivity extends BaseActivity implements View.OnClickListen
             });
             http.fail(msg -> {
                 closeLoad();
+                if (requestPage > 1 && pageNumber == requestPage) {
+                    pageNumber--;
+                }
                 smartRefresh.finishLoadmore();
                 smartRefresh.finishRefresh();
                 return null;
@@ -244,6 +251,8 @@ public class DuesListActivity extends BaseActivity implements View.OnClickListen
         switch (event.getWart()) {
             case 1126:
                 pageNumber = 1;
+                smartRefresh.setEnableLoadmore(true);
+                smartRefresh.resetNoMoreData();
                 loadData();
                 break;
         }
