@@ -20,9 +20,11 @@ class PickAdsLocationClickListener implements View.OnClickListener {
     public void onClick(View view) {
         activity.mIndex = index;
         Intent intent = new Intent(activity, MapActivity.class);
-        intent.putExtra("lat", activity.mapLocation.getLatitude());
-        intent.putExtra("lon", activity.mapLocation.getLongitude());
-        intent.putExtra("city", activity.mapLocation.getCity());
+        if (activity.mapLocation != null) {
+            intent.putExtra("lat", activity.mapLocation.getLatitude());
+            intent.putExtra("lon", activity.mapLocation.getLongitude());
+            intent.putExtra("city", activity.mapLocation.getCity());
+        }
         activity.startActivityForResult(intent, 112);
     }
 }
