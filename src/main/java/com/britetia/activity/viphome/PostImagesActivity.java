@@ -279,11 +279,13 @@ public class PostImagesActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.llArs:
                 Intent intent = new Intent(PostImagesActivity.this, MapActivity.class);
-                // The last location fix is passed so the map opens there. The picked place comes
-                // back under request 112.
-                intent.putExtra("lat", mapLocation.getLatitude());
-                intent.putExtra("lon", mapLocation.getLongitude());
-                intent.putExtra("city",mapLocation.getCity());
+                // The last location fix, once there is one, is passed so the map opens there. The
+                // picked place comes back under request 112.
+                if (mapLocation != null) {
+                    intent.putExtra("lat", mapLocation.getLatitude());
+                    intent.putExtra("lon", mapLocation.getLongitude());
+                    intent.putExtra("city",mapLocation.getCity());
+                }
                 startActivityForResult(intent, 112);
                 break;
             case R.id.tvDelArs:
