@@ -123,6 +123,14 @@ public class EventDetailFaultsTest {
     }
 
     @Test
+    public void noSignUpOnceTheJoinedCountIsPastALoweredCap() throws Exception {
+        AtvDetailActivity detail = open("\"createUid\":\"u9\",\"joinType\":\"0\",\"isCheck\":\"1\",\"perUpperLimit\":\"10\"");
+        showing(AtvChangeMessageDialog.class).dismiss();
+        click(detail, R.id.btnEnroll);
+        assertEquals("人员已超上限，请联系活动发起人", toast());
+    }
+
+    @Test
     public void feePaidFromTheWallet() throws Exception {
         AtvDetailActivity detail = open("\"createUid\":\"u9\",\"joinType\":\"0\",\"chooseConsume\":\"1\",\"perCapita\":\"30\"");
         showing(AtvChangeMessageDialog.class).dismiss();
