@@ -7,6 +7,7 @@ import static com.britetia.AppRun.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -14,6 +15,7 @@ import android.app.Dialog;
 import com.britetia.activity.AddHundredDayWishActivity;
 import com.britetia.activity.AtvAddActivity;
 import com.britetia.activity.MainActivity;
+import com.britetia.activity.MapActivity;
 import com.britetia.activity.OrgAddActivity;
 
 import org.json.JSONObject;
@@ -21,6 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -85,5 +88,19 @@ public class MainScreenTest {
         JSONObject sent = new JSONObject(run.request("/newAddOrg").body);
         assertEquals("Walkers", sent.getString("orgName"));
         assertEquals("2", sent.getString("orgType"));
+    }
+
+    /** The hundred-day wish's address row opens the map even when tapped before the first location fix is in. */
+    @Test
+    public void theWishAddressRowOpensTheMapBeforeAnyFix() throws Exception {
+        MainActivity main = (MainActivity) run.launch("u1");
+        click(main, R.id.ivCreate);
+        choose("发起活动");
+        choose("生日");
+        choose("百日宴");
+        // created only: the location client's first report is still queued
+        AddHundredDayWishActivity wish = Robolectric.buildActivity(AddHundredDayWishActivity.class, shadowOf(main).getNextStartedActivity()).create().get();
+        wish.findViewById(R.id.rlAddress).performClick();
+        assertEquals(MapActivity.class.getName(), shadowOf(wish).getNextStartedActivity().getComponent().getClassName());
     }
 }
