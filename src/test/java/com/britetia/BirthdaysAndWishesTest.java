@@ -5,12 +5,15 @@ import static com.britetia.AppRun.next;
 import static com.britetia.AppRun.text;
 import static com.britetia.AppRun.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.contrarywind.view.WheelView;
 
@@ -22,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLDecoder;
+import java.util.Arrays;
 import java.util.Calendar;
 
 /** Birthdays and wishes: a birthday wish from the publish menu with my share of its group red packet, a banquet's return gift, and birthday management of an organisation. */
@@ -101,6 +105,23 @@ public class BirthdaysAndWishesTest {
         Activity banquet = banquet("u9");
         click(banquet, R.id.ivClose);
         assertTrue(banquet.isFinishing());
+    }
+
+    /** A contact dropped from the banquet goes from its page when the page comes back. */
+    @Test
+    public void aDroppedContactLeavesTheBanquetOnReturn() throws Exception {
+        Activity banquet = banquet("u9");
+        String details = "{\"code\":200,\"msg\":\"success\",\"data\":{\"id\":\"w5\",\"type\":2,\"actName\":\"Party\",\"startTime\":\"2099-01-02 09:00:00\","
+                + "\"createTime\":\"2026-12-01 09:00:00\",\"createUid\":\"u9\",\"topPictureList\":[],\"contents\":[],\"userUrlList\":[],\"contactsList\":[%s]}}";
+        String[] contacts = {"{\"name\":\"Ann\",\"tel\":\"131\"}", "{\"name\":\"Bob\",\"tel\":\"132\"}", "{\"name\":\"Cid\",\"tel\":\"133\"}"};
+        for (int n = 3; n >= 2; n--) {
+            app.reply("blessBirthdayDetails", String.format(details, String.join(",", Arrays.copyOf(contacts, n))));
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(banquet);
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(banquet);
+            AppRun.settle();
+        }
+        assertTrue(banquet.findViewById(R.id.tvInitiatorTel2).isShown());
+        assertFalse("Cid is no contact any more", banquet.findViewById(R.id.tvInitiatorTel3).isShown());
     }
 
     @Test
