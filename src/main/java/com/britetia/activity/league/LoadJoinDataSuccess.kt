@@ -51,6 +51,11 @@ class LoadJoinDataSuccess(private val activity: LeagueReviewActivity) : (String?
                     activity.pageNumberJoin++
                     activity.findViewById<EmptyRecyclerView>(R.id.rvJoin).adapter!!.notifyDataSetChanged()
                 } else {
+                    if (activity.pageNumberJoin == 1) {
+                        activity.joinList.clear()
+                        activity.findViewById<LinearLayout>(R.id.empty_view).visibility = View.VISIBLE
+                        activity.findViewById<EmptyRecyclerView>(R.id.rvJoin).adapter!!.notifyDataSetChanged()
+                    }
                     activity.findViewById<SmartRefreshLayout>(R.id.smartRefreshJoin).finishLoadmoreWithNoMoreData()
                 }
             }
