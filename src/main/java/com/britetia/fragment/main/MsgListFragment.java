@@ -244,6 +244,9 @@ public class MsgListFragment extends BaseFragment {
                 // Both indicators are stopped so a failed refresh or load-more does not stay
                 // spinning.
                 http.fail((msg) -> {
+                    if (mPage > 1) {
+                        mPage--;
+                    }
                     smartRefresh.finishRefresh();
                     smartRefresh.finishLoadmore();
                     GlobalKt.showToast(msg);
@@ -288,8 +291,9 @@ public class MsgListFragment extends BaseFragment {
      */
     final void messageDeleteOne(int position) {
         JSONObject jsonObject = new JSONObject();
+        MsgItemBean target = mMsgList.get(position);
         try {
-            jsonObject.put("id", mMsgList.get(position).getId());
+            jsonObject.put("id", target.getId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -297,7 +301,7 @@ public class MsgListFragment extends BaseFragment {
             http.url = Url.INSTANCE.getMessageDeleteOne();
             http.paramsJson = jsonObject;
             http.success((response) -> {
-                mMsgList.remove(position);
+                mMsgList.remove(target);
                 mAdapter.notifyDataSetChanged();
 
                 //更新state宫格消息通知
