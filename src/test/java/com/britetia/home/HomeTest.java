@@ -63,4 +63,15 @@ public class HomeTest {
         AppRun.text(search, "8");
         AppRun.text(search, "成员 6");
     }
+
+    @Test
+    public void aNoticeSeenOnlyByVisitorsListsTheVisitors() throws Exception {
+        app.reply("getLookedList", "{\"code\":200,\"msg\":\"success\",\"data\":{\"total\":0,\"countActivityNum\":3,\"rows\":[]}}");
+        MainActivity main = (MainActivity) app.launch("u1");
+        AppRun.click(AppRun.text(main, "Spring meeting"));
+        NoticeDetailActivity notice = AppRun.next(main);
+        AppRun.click(notice, R.id.tvLooked);
+        assertEquals(1, ((RecyclerView) notice.findViewById(R.id.rvLooked)).getAdapter().getItemCount());
+        AppRun.text(notice, "3位游客");
+    }
 }
