@@ -113,9 +113,9 @@ public class OrgAccountCashOutActivity extends BaseActivity implements View.OnCl
         sendCode.setOnClickListener(this);
         btnSubmit.setOnClickListener(this);
 
-        // The balance extra is parsed as a number with two decimal places; the raw string is
+        // The balance extra is rounded half up to two decimal places; the raw string is
         // reused elsewhere as the upper cap for the amount.
-        tvOutBalance.setText("可提现余额：" + new BigDecimal(orgAccountBalance).setScale(2).toString() + "元");
+        tvOutBalance.setText("可提现余额：" + new BigDecimal(orgAccountBalance).setScale(2, BigDecimal.ROUND_HALF_UP).toString() + "元");
         String phone = GlobalKt.getUserInfoBean().getTelphone();
         // Shows the first three and the last digits from the eighth on, e.g. "12345678901" becomes
         // "123****8901", so the number must have at least seven characters.
