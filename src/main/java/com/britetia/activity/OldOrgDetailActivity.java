@@ -980,9 +980,8 @@ public class OldOrgDetailActivity extends BaseActivity
 
     private void showOrgAccount(boolean isOrgAdmin) {
         if (!StringUtil.isEmpty(orgBean.getOrgAccountBalance())) {
-            // The balance must parse as a decimal with at most two fractional digits. setScale(2)
-            // with no rounding mode pads 12.5 to 12.50.
-            BigDecimal bigDecimal=new BigDecimal(orgBean.getOrgAccountBalance()).setScale(2);
+            // The balance is rounded half up to two decimals, so 12.5 becomes 12.50.
+            BigDecimal bigDecimal=new BigDecimal(orgBean.getOrgAccountBalance()).setScale(2, BigDecimal.ROUND_HALF_UP);
             tvOrgAccountSize.setText("¥ "+bigDecimal.toString());
         }
         //组织管理员或超级管理员
@@ -1594,9 +1593,9 @@ public class OldOrgDetailActivity extends BaseActivity
         super.onResume();
         // This is cleared before reloading. Only authority 12, replayed during the reload, sets it
         // back to 1.
-        management = 0;
         // onResume does the initial load as well as reloads after returning from other pages.
         if (mIsRefresh) {
+            management = 0;
             loadData();
         }
         mIsRefresh = true;
