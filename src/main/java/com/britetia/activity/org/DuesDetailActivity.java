@@ -758,6 +758,7 @@ public class DuesDetailActivity extends BaseActivity implements View.OnClickList
 
                 "var isShow = true;" +
                 "for(var i=0;i<objs.length;i++){" +
+                "isShow = true;" +
 
                 "for(var j=0;j<filter.length;j++){" +
                 "if(objs[i].src.indexOf(filter[j])>=0) {" +
