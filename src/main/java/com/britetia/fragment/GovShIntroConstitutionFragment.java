@@ -466,6 +466,7 @@ public class GovShIntroConstitutionFragment extends BaseFragment {
                 "var isShow = true;" +
                 "for(var i=0;i<objs.length;i++)" +
                 "{" +
+                "isShow = true;" +
                 "for(var j=0;j<filter.length;j++)" +
                 "{" +
                 "if(objs[i].src.indexOf(filter[j])>=0) {isShow = false; break;}}" +
