@@ -316,6 +316,7 @@ public class GovShIntroZcFragment extends BaseFragment {
                 "var filter = [\"img//EventHead.png\",\"img//kong.png\",\"hdtz//button.png\"];" +
                 "var isShow = true;" +
                 "for(var i=0;i<objs.length;i++){" +
+                "isShow = true;" +
                 "for(var j=0;j<filter.length;j++){" +
                 "if(objs[i].src.indexOf(filter[j])>=0) {isShow = false; break;}}" +
                 "if(isShow && objs[i].width>80){" +
