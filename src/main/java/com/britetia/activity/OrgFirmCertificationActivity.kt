@@ -162,6 +162,9 @@ class OrgFirmCertificationActivity : BaseActivity(), View.OnClickListener {
                         showToast("组织名称已存在，请重新输入")
                     }
                 } catch (e: Exception) {
+                    e.printStackTrace()
+                    log(tag, "[checkAddOrg] ${e.message}")
+                    showToast("组织名称校验失败，请重试")
                 }
             }
         }
