@@ -194,6 +194,7 @@ public class OtherCertificationUpdateNameActivity extends BaseActivity implement
                     }
                 } catch (Exception e) {
                     MyMobclickAgent.reportError(OtherCertificationUpdateNameActivity.this, e);
+                    GlobalKt.showToast("组织名称校验失败，请重试");
                 }
                 return null;
             });
