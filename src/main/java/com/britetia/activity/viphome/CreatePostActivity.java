@@ -948,7 +948,7 @@ public class CreatePostActivity extends BaseActivity implements View.OnClickList
                         if (file.length() < 100 * 1024 * 1024) {
                             uploadFile(file.getName(), realPath);
                         } else {
-                            GlobalKt.showToast("附件大小不可超过20M");
+                            GlobalKt.showToast("附件大小不可超过100M");
                         }
                     }
                 } else {
