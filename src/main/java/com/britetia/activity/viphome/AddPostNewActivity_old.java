@@ -907,7 +907,7 @@ public class AddPostNewActivity_old extends BaseActivity implements View.OnClick
                 if (file.length() < (100 * 1024 * 1024)) {
                     uploadFile(file.getName(), path);
                 } else {
-                    GlobalKt.showToast("附件大小不可超过20M");
+                    GlobalKt.showToast("附件大小不可超过100M");
                 }
             } else {
                 // 获取不到文件
