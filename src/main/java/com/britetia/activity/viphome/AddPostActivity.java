@@ -843,7 +843,7 @@ public class AddPostActivity extends BaseActivity implements View.OnClickListene
                 } else if (file.length() < 1024 * 1024 * 100) {//100M
                     uploadFile(file.getName(), filePath);
                 } else {
-                    GlobalKt.showToast("附件大小不可超过20M");
+                    GlobalKt.showToast("附件大小不可超过100M");
                 }
             } else {
                 GlobalKt.showToast("文件获取失败");
