@@ -984,7 +984,7 @@ public class AddPostNewActivity extends BaseActivity implements View.OnClickList
                     if (file.length() < 1024 * 1024 * 100) {
                         uploadFile(file.getName(), path);
                     } else {
-                        GlobalKt.showToast("附件大小不可超过20M");
+                        GlobalKt.showToast("附件大小不可超过100M");
                     }
                 }
             } else {
