@@ -309,7 +309,7 @@ public class PutInFundActivity extends BaseActivity implements View.OnClickListe
                 } else if (file1.length() < 100 * 1024 * 1024) {
                     uploadFile(file1.getName(), real);
                 } else {
-                    GlobalKt.showToast("附件大小不可超过20M");
+                    GlobalKt.showToast("附件大小不可超过100M");
                 }
             } else {
                 GlobalKt.showToast("文件获取失败");
