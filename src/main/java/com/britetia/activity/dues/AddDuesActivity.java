@@ -612,7 +612,7 @@ public class AddDuesActivity extends BaseActivity implements View.OnClickListene
                 if (file.length() < 104857600) {
                     uploadFile(file.getName(), filePath);
                 } else {
-                    GlobalKt.showToast("附件大小不可超过20M");
+                    GlobalKt.showToast("附件大小不可超过100M");
                 }
             } else {
                 GlobalKt.showToast("文件获取失败");
