@@ -170,7 +170,7 @@ public class WebViewH5Activity extends BaseActivity implements View.OnClickListe
                 if (file.length() < 100 * 1024 * 1024L) {//小于100mb
                     uploadFile(file.getName(), filePath);
                 } else {
-                    GlobalKt.showToast("附件大小不可超过20M");
+                    GlobalKt.showToast("附件大小不可超过100M");
                 }
             } else {
                 GlobalKt.showToast("文件获取失败");
