@@ -210,6 +210,20 @@ public class OrganisationFaultsTest {
         assertEquals(OrgPhotographActivity.class.getName(), shadowOf(org).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void aBalanceWithMoreThanTwoDecimalsShowsRoundedToCents() throws Exception {
+        app = AppRun.with("organisations");
+        app.reply("newGetOrgInfo", String.format(ORG, 1).replace("\"orgSearch\"", "\"orgAccountBalance\":\"12.345\",\"orgSearch\""));
+        Activity main = app.launch("u1");
+        click(main, "我的");
+        click(main, R.id.rlMineOrg);
+        Activity mine = next(main);
+        click(mine, "Hill Walkers");
+        Activity org = next(mine);
+        assertFalse(org.isFinishing());
+        assertEquals("¥ 12.35", ((TextView) org.findViewById(R.id.tvOrgAccountSize)).getText().toString());
+    }
+
     /** Turns the date picker's wheels (years from 1900) to the given date, as a finger would, and confirms. */
     private static void pick(Activity screen, int year, int month, int day) throws Exception {
         View root = screen.getWindow().getDecorView();
