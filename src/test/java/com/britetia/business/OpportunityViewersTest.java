@@ -23,6 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 /**
  * The viewers of an opportunity page on (issue 17.4). Only classes from other versions start this
  * screen, so it is opened as they open it, with the opportunity's id.
@@ -79,5 +83,15 @@ public class OpportunityViewersTest {
         assertEquals(3, app.count("/getLookedList"));
         assertTrue(app.request("/getLookedList").body.contains("pageNumber=1"));
         assertEquals(10, viewers());
+    }
+
+    @Test
+    public void theExtraViewersStayOneRowAsPagesLoad() throws Exception {
+        String page = new String(Files.readAllBytes(Paths.get("src/test/resources/replies/opportunity/getLookedList.json")), StandardCharsets.UTF_8);
+        app.reply("getLookedList", page.replace("\"countActivityNum\": 0", "\"countActivityNum\": 3"));
+        drag(300);
+        assertEquals(11, viewers());
+        drag(-300);
+        assertEquals(21, viewers());
     }
 }
