@@ -37,6 +37,8 @@ import com.britetia.utils.DbUtils;
 import com.britetia.utils.GsonTools;
 import com.britetia.utils.StringUtil;
 
+import java.math.BigDecimal;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -305,11 +307,10 @@ public class NewMineFragment extends BaseFragment implements  View.OnClickListen
         tvGzNum.setText(myAttentionNum);
         tvScNum.setText(myCollectNum);
 
-        // Float addition runs before the string concatenation, so the text is the numeric sum. For
-        // example, "12.5" plus an empty not-received balance (treated as "0") gives "12.5". A null
-        // or non-numeric balance makes parseFloat throw.
-        String antSize = Float.parseFloat(mMineBean.getBalance()) + Float.parseFloat(StringUtil.isEmpty(mMineBean.getNotReceivedBalance()) ? "0" : mMineBean.getNotReceivedBalance()) + "";
-        antSize = StringUtil.formatMoney(antSize);
+        // The sum is exact, so cents survive large balances. For example, "12.5" plus an empty
+        // not-received balance (treated as "0") gives "12.50". A null or non-numeric balance
+        // throws.
+        String antSize = StringUtil.formatMoney(new BigDecimal(mMineBean.getBalance().trim()).add(new BigDecimal(StringUtil.isEmpty(mMineBean.getNotReceivedBalance()) ? "0" : mMineBean.getNotReceivedBalance().trim())));
         // The formatted amount is split into everything but the last three characters and the last
         // three, so the tail can be styled on its own. If it were "1,234.50", the views would show
         // "1,234" and ".50". A result shorter than three characters throws
