@@ -153,8 +153,8 @@ public class UserAddressSearchActivity extends BaseActivity implements View.OnCl
                 break;
             case R.id.ivSearchDel:
                 SoftKeyBoardListener.hideSoftInput(UserAddressSearchActivity.this, edtSearch);
-                // The list is not cleared here, so the shown results stay until the next search.
-                searchKey = "";
+                // The list is not cleared here, so the shown results stay until the next search,
+                // and load-more keeps the last submitted key.
                 edtSearch.setText("");
                 break;
         }
