@@ -96,6 +96,14 @@ public class MineScreensTest {
         text(rewards, "¥20.00");
     }
 
+    /** The wallet adds the settled and the pending balance to the cent, in the millions too. */
+    @Test
+    public void walletTotalKeepsTheCentsOfLargeBalances() throws Exception {
+        app.reply("myBalance", "{\"code\":200,\"msg\":\"success\",\"data\":{\"balance\":\"1234567.89\",\"notReceivedBalance\":\"1000000.01\"}}");
+        click(main, R.id.llAntSize);
+        assertEquals("2234567.90", shown(next(main), R.id.tv_balance));
+    }
+
     /** 银行卡管理 lists each card once and one add row, however often it comes back from 添加银行卡. */
     @Test
     public void bankCardsShowOnceWithOneAddRow() throws Exception {
