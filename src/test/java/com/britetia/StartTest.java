@@ -1,6 +1,7 @@
 package com.britetia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +93,15 @@ public class StartTest {
         AppRun.click(login, R.id.btnCheckCode);
         assertEquals("请输入正确的手机号码", AppRun.toast());
         assertTrue(server.requests().stream().noneMatch(r -> r.path.startsWith("/verificationCode")));
+    }
+
+    @Test
+    public void backOnTheLauncherScreenOpensNoOtherScreen() throws Exception {
+        GlobalKt.setUserId("u1");
+        WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        splash.onBackPressed();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
