@@ -70,4 +70,38 @@ public class CirclesTest {
         assertEquals("the fee settings keep the same cap", "500",
                 ((EditText) fee.findViewById(R.id.edtCost)).getText().toString());
     }
+
+    private Activity circleSettings() throws Exception {
+        Activity main = run.launch("u1");
+        click(((SmartTabLayout) main.findViewById(R.id.smartTabLayout)).getTabAt(1));
+        click(main, "Tea Circle");
+        Activity home = next(main);
+        click(home, R.id.llSetting);
+        return next(home);
+    }
+
+    @Test
+    public void theFeeSettingsTakeADecimalRatio() throws Exception {
+        Activity fee = circleSettings();
+        click(fee, "费用设置");
+        fee = next(fee);
+        click(fee, "收费");
+        click(fee, R.id.rb2);
+        type(fee, R.id.editProportion, "12.5");
+        text(fee, "87.5％");
+    }
+
+    @Test
+    public void aNewCircleTakesAFeeBelowOne() throws Exception {
+        Activity main = run.launch("u1");
+        click(((SmartTabLayout) main.findViewById(R.id.smartTabLayout)).getTabAt(1));
+        click(main.findViewById(R.id.ivCreateCircle));
+        Activity name = next(main);
+        type(name, R.id.edtCircleName, "Tea Lovers");
+        click(name, R.id.tvSubmit);
+        Activity cost = next(name);
+        type(cost, R.id.edtCost, "0.5");
+        click(cost, R.id.tvSubmit);
+        assertEquals("0.5", new JSONObject(run.request("/createdCircle").body).getString("chargeAmount"));
+    }
 }
