@@ -282,6 +282,7 @@ public class BanquetSignDetailActivity extends BaseActivity implements View.OnCl
                 return null;
             });
             h.fail(f -> {
+                if (joinPageNumber > 1) joinPageNumber--;
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
                 GlobalKt.showToast(f);
@@ -323,6 +324,7 @@ public class BanquetSignDetailActivity extends BaseActivity implements View.OnCl
                 return null;
             });
             h.fail(f -> {
+                if (lookedPageNumber > 1) lookedPageNumber--;
                 smartRefreshLooked.finishRefresh();
                 smartRefreshLooked.finishLoadmore();
                 GlobalKt.showToast(f);
