@@ -163,8 +163,7 @@ public class SelectUserActivity extends BaseActivity implements View.OnClickList
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout layout) {
-                // The page advances before the request is sent and stays advanced if the request
-                // fails.
+                // The page advances before the request is sent; a failure steps it back.
                 pageNumber += 1;
                 loadData();
             }
@@ -217,6 +216,7 @@ public class SelectUserActivity extends BaseActivity implements View.OnClickList
                 // On failure the current results stay as they were, and only the spinners and
                 // loading state are cleared.
                 http.fail((msg) -> {
+                    if (pageNumber > 1) pageNumber--;
                     closeLoad();
                     refreshLayout.finishLoadmore();
                     refreshLayout.finishRefresh();
