@@ -122,6 +122,7 @@ public class MyGzOrgActivity extends BaseActivity {
             });
             // Stops both spinners, whichever action started the request.
             http.fail(message -> {
+                if (pageNumber > 1) pageNumber--;
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
                 GlobalKt.showToast(message);
