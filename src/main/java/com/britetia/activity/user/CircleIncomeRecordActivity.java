@@ -172,6 +172,7 @@ public class CircleIncomeRecordActivity extends BaseActivity {
             // The spinner and both indicators are stopped here too, or they would keep running
             // after an error.
             httpRequest.fail(fail -> {
+                if (pageNumber > 1) pageNumber--;
                 closeLoad();
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
