@@ -134,6 +134,7 @@ public class RemOrgUserListActivity extends BaseActivity implements View.OnClick
                 return null;
             });
             http.fail(data -> {
+                if (pageNumber > 1) pageNumber--;
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
                 GlobalKt.showToast(data);
