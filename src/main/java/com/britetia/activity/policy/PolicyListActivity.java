@@ -180,6 +180,7 @@ public class PolicyListActivity extends BaseActivity implements View.OnClickList
                 return null;
             });
             hp.fail(data -> {
+                if (pageNumber > 1) pageNumber--;
                 closeLoad();
                 smartRefresh.finishLoadmore();
                 smartRefresh.finishRefresh();
