@@ -133,7 +133,7 @@ public class ShowroomListActivity extends BaseActivity implements View.OnClickLi
         });
 
         smartRefresh.setOnLoadmoreListener(refreshLayout -> {
-            // Every load-more asks for the page after the last one requested, because pageNumber
+            // Every load-more asks for the page after the last one loaded, because pageNumber
             // is shared by refresh and load-more.
             pageNumber++;
             loadData();
@@ -184,6 +184,7 @@ public class ShowroomListActivity extends BaseActivity implements View.OnClickLi
                 return null;
             });
             Http.fail(it -> {
+                if (pageNumber > 1) pageNumber--;
                 closeLoad();
                 smartRefresh.finishLoadmore();
                 smartRefresh.finishRefresh();
