@@ -245,6 +245,9 @@ public class BirthdayManageActivity extends BaseActivity {
                 return null;
             });
             http.fail(message -> {
+                if (pageNumber > 1 && this.pageNumber == pageNumber) {
+                    this.pageNumber = pageNumber - 1;
+                }
                 smartRefreshLayout.finishLoadmore();
                 smartRefreshLayout.finishRefresh();
                 GlobalKt.showToast(message);
