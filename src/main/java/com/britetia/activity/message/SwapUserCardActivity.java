@@ -143,6 +143,9 @@ public class SwapUserCardActivity extends BaseActivity implements View.OnClickLi
                 return null;
             });
             http.fail((info)-> {
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
                 GlobalKt.showToast(info);
