@@ -169,8 +169,11 @@ public class PageFirendListActivity extends BaseActivity implements View.OnClick
                 return null;
             });
             params.fail(error -> {
-                // On failure the list is left unchanged; only the indicators are stopped and the
-                // error is shown.
+                // On failure the list is left unchanged; a failed later page is asked for again by
+                // the next load-more, the indicators are stopped and the error is shown.
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
                 GlobalKt.showToast(error);
