@@ -435,6 +435,9 @@ public abstract class BaseBlessingActivity extends BaseActivity implements View.
                 return null;
             });
             http.fail(it -> {
+                if (blessingPageNumber > 1) {
+                    blessingPageNumber--;
+                }
                 smartRefresh.finishLoadmore();
                 smartRefresh.finishRefresh();
                 GlobalKt.showToast(it);
@@ -501,6 +504,9 @@ public abstract class BaseBlessingActivity extends BaseActivity implements View.
                 return null;
             });
             http.fail(it -> {
+                if (joinPageNumber > 1) {
+                    joinPageNumber--;
+                }
                 smartRefresh.finishLoadmore();
                 smartRefresh.finishRefresh();
                 GlobalKt.showToast(it);
