@@ -127,6 +127,9 @@ public class CollectCardFragment extends BaseFragment {
                 return null;
             });
             http.fail(e -> {
+                if (pageNumber > 1 && this.pageNumber == pageNumber) {
+                    this.pageNumber = pageNumber - 1;
+                }
                 smartRefreshLayout.finishLoadmore();
                 smartRefreshLayout.finishRefresh();
                 GlobalKt.showToast(e);
