@@ -146,6 +146,9 @@ public class MyRewardRecordFragment extends BaseFragment {
                 return null;
             });
             h.fail(t -> {
+                if (pageNumber > 1 && this.pageNumber == pageNumber) {
+                    this.pageNumber = pageNumber - 1;
+                }
                 smartRefreshLayout.finishLoadmore();
                 smartRefreshLayout.finishRefresh();
                 GlobalKt.showToast(t);
