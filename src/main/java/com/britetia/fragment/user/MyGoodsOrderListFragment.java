@@ -143,6 +143,7 @@ public class MyGoodsOrderListFragment extends BaseFragment {
                 return null;
             });
             Http.fail(str -> {
+                if (pageNumber > 1 && this.pageNumber == pageNumber) this.pageNumber = pageNumber - 1;
                 closeLoad();
                 smartRefreshLayout.finishLoadmore();
                 smartRefreshLayout.finishRefresh();
