@@ -136,6 +136,7 @@ public class MyGoodsListFragment extends BaseFragment {
                 return null;
             });
             Http.fail(str -> {
+                if (pageNumber > 1 && this.pageNumber == pageNumber) this.pageNumber = pageNumber - 1;
                 smartRefreshLayout.finishLoadmore();
                 smartRefreshLayout.finishRefresh();
                 GlobalKt.showToast(str);
