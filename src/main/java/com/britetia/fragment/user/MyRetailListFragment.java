@@ -152,6 +152,9 @@ public class MyRetailListFragment extends BaseFragment {
                 http.fail(new Function1<String, Unit>() {
                     @Override
                     public Unit invoke(String s) {
+                        if (page_ > 1 && pageNumber == page_) {
+                            pageNumber--;
+                        }
                         smartRefreshLayout.finishLoadmore();
                         smartRefreshLayout.finishRefresh();
                         GlobalKt.showToast(s);
