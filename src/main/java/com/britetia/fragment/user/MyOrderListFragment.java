@@ -47,8 +47,8 @@ import org.json.JSONObject;
 public class MyOrderListFragment extends BaseFragment {
 
     /**
-     * 1-based index of the page last requested. Refresh, RefreshData and receiveEvent reset it to
-     * 1, and load-more increments it.
+     * 1-based index of the page last requested; a failed load-more steps it back. Refresh,
+     * RefreshData and receiveEvent reset it to 1, and load-more increments it.
      */
     private int pageNumber = 1;
     private EmptyRecyclerView recyclerView;
@@ -162,6 +162,9 @@ public class MyOrderListFragment extends BaseFragment {
                 http.fail(new Function1<String, Unit>() {
                     @Override
                     public Unit invoke(String s) {
+                        if (page_ > 1 && pageNumber == page_) {
+                            pageNumber--;
+                        }
                         closeLoad();
                         smartRefreshLayout.finishLoadmore();
                         smartRefreshLayout.finishRefresh();
