@@ -151,6 +151,9 @@ public class MyReleaseFragment extends BaseFragment {
                 http.fail(new Function1<String, Unit>() {
                     @Override
                     public Unit invoke(String s) {
+                        if (pageNumber > 1) {
+                            pageNumber--;
+                        }
                         GlobalKt.showToast(s);
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadmore();
