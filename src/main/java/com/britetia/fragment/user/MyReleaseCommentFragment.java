@@ -135,6 +135,9 @@ public class MyReleaseCommentFragment extends BaseFragment {
                 http.fail(new Function1<String, Unit>() {
                     @Override
                     public Unit invoke(String s) {
+                        if (pageNumber > 1) {
+                            pageNumber--;
+                        }
                         GlobalKt.showToast(s);
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadmore();
