@@ -167,6 +167,9 @@ public class HomeMineChildFragment extends BaseFragment {
                 http.fail(new Function1<String, Unit>() {
                     @Override
                     public Unit invoke(String s) {
+                        if (pageNumber > 1) {
+                            pageNumber--;
+                        }
                         smartRefresh.finishRefresh();
                         smartRefresh.finishLoadmore();
                         // On failure the message from the request is shown as a toast.
