@@ -225,6 +225,9 @@ public class HomeRedFragment extends BaseFragment implements View.OnClickListene
                 return null;
             });
             http.fail(s -> {
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
                 GlobalKt.showToast(s);
