@@ -154,6 +154,9 @@ public class OrgTrendsFragment extends BaseFragment {
                    return null;
                 });
                 http.fail(str -> {
+                    if (pageNumber > 1) {
+                        pageNumber--;
+                    }
                     smartRefresh.finishLoadmore();
                     smartRefresh.finishRefresh();
                     return null;
