@@ -514,6 +514,7 @@ public class OldHomeAttentionFragment extends BaseFragment {
                 return null;
             });
             http.fail(oError -> {
+                if (pageNumber > 1) pageNumber--;
                 GlobalKt.showToast(oError);
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
