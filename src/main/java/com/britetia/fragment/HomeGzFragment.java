@@ -128,6 +128,9 @@ public class HomeGzFragment extends BaseFragment {
                 http.fail(new Function1<String, Unit>() {
                     @Override
                     public Unit invoke(String s) {
+                        if (pageNumber > 1) {
+                            pageNumber--;
+                        }
                         smartRefresh.finishRefresh();
                         smartRefresh.finishLoadmore();
                         return null;
