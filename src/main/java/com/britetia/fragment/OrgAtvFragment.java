@@ -169,6 +169,7 @@ public class OrgAtvFragment extends BaseFragment {
 				return null;
 			});
 			it.fail(msg -> {
+				if (pageNumber > 1) pageNumber--;
 				smartRefresh.finishLoadmore();
 				smartRefresh.finishRefresh();
 				return null;
