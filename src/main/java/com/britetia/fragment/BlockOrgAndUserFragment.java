@@ -181,6 +181,7 @@ public class BlockOrgAndUserFragment extends BaseFragment implements AdapterView
                 return null;
             });
             http.fail(result -> {
+                if (page > 1 && pageNumber == page) pageNumber--;
                 smartRefreshLayout.finishLoadmore();
                 smartRefreshLayout.finishRefresh();
                 GlobalKt.showToast(result);
