@@ -130,6 +130,7 @@ public class HomeFindChildFragment extends BaseFragment {
                 return null;
             });
             http.fail(s -> {
+                if (pageNumber > 1) pageNumber--;
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
                 GlobalKt.showToast(s);
