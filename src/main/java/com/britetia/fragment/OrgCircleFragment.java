@@ -165,6 +165,7 @@ public class OrgCircleFragment extends BaseFragment {
 				return null;
 			});
 			it.fail(msg -> {
+				if (pageNumber > 1) pageNumber--;
 				smartRefresh.finishLoadmore();
 				smartRefresh.finishRefresh();
 				return null;
