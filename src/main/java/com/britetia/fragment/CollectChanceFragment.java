@@ -140,8 +140,10 @@ public class CollectChanceFragment extends BaseFragment {
                 adapter.notifyDataSetChanged();
                 return null;
             });
-            // Failures only stop the indicators. Unlike the other tabs, no toast is shown.
+            // Failures stop the indicators and lower a load-more's page again. Unlike the other
+            // tabs, no toast is shown.
             http.fail(s -> {
+                if (pageNumber > 1 && this.pageNumber == pageNumber) this.pageNumber--;
                 smartRefreshLayout.finishLoadmore();
                 smartRefreshLayout.finishRefresh();
                 return null;
