@@ -154,6 +154,7 @@ public class NewCollectFragment extends BaseFragment {
                 return null;
             });
             http.fail(str -> {
+                if (pageNumber > 1) pageNumber--;
                 GlobalKt.showToast(str);
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
