@@ -269,8 +269,10 @@ public class HomePageNewFragment extends BaseFragment implements View.OnClickLis
                 }
                 return null;
             });
-            // Failure only stops both indicators. The feed keeps what it already shows.
+            // Failure stops both indicators and lowers a load-more's page again. The feed keeps
+            // what it already shows.
             it.fail(result ->{
+                if (pageNumber > 1) pageNumber--;
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
                 return null;
