@@ -115,6 +115,7 @@ public class CollectAtvFragment extends BaseFragment {
                 return null;
             });
             http.fail(e -> {
+                if (pageNumber > 1 && this.pageNumber == pageNumber) this.pageNumber--;
                 smartRefreshLayout.finishLoadmore();
                 smartRefreshLayout.finishRefresh();
                 GlobalKt.showToast(e);
