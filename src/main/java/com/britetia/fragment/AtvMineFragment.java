@@ -162,6 +162,7 @@ public class AtvMineFragment extends BaseFragment {
                 return null;
             });
             obj.fail(data -> {
+                if (pageNumber > 1) pageNumber--;
                 smartRefresh.finishLoadmore();
                 smartRefresh.finishRefresh();
                 return null;
