@@ -172,9 +172,10 @@ public class HomeRecommendFragment extends BaseFragment {
                 parseData2(json);
                 return null;
             });
-            // On failure only the indicators stop, and whatever is listed, cached or not, stays on
-            // screen.
+            // On failure the indicators stop and a load-more's page is lowered again. Whatever is
+            // listed, cached or not, stays on screen.
             http.fail(s -> {
+                if (pageNumber > 1) pageNumber--;
                 smartRefresh.finishLoadmore();
                 smartRefresh.finishRefresh();
                 return null;
