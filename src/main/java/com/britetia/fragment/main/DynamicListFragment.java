@@ -184,6 +184,7 @@ public class DynamicListFragment extends BaseFragment implements View.OnClickLis
             });
 
             http.fail(error -> {
+                if (pageNumber > 1) pageNumber--;
                 closeLoad();
                 smartRefresh.finishLoadmore();
                 smartRefresh.finishRefresh();
