@@ -163,6 +163,7 @@ public class SocialContactListFragment extends BaseFragment {
                     return null;
                 });
                 http.fail((msg) -> {
+                    if (mPage > 1) mPage--;
                     smartRefresh.finishRefresh();
                     smartRefresh.finishLoadmore();
                     GlobalKt.showToast(msg);
