@@ -157,6 +157,7 @@ public class LeagueNoticeFragment extends BaseFragment {
                 return null;
             });
             http.fail(error -> {
+                if (pageNumber > 1) pageNumber--;
                 smartRefresh.finishLoadmore();
                 smartRefresh.finishRefresh();
                 return null;
