@@ -171,8 +171,10 @@ public class LeagueCircleFragment extends BaseFragment {
                 parseData(s);
                 return null;
             });
-            // Failure only stops the indicators; no message is shown and the current rows stay.
+            // Failure stops the indicators and lowers a load-more's page again; no message is shown
+            // and the current rows stay.
             http.fail(s -> {
+                if (pageNumber > 1) pageNumber--;
                 smartRefresh.finishLoadmore();
                 smartRefresh.finishRefresh();
                 return null;
