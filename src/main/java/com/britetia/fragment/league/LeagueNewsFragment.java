@@ -156,6 +156,7 @@ public class LeagueNewsFragment extends BaseFragment {
                 return null;
             });
             http.fail(error -> {
+                if (pageNumber > 1) pageNumber--;
                 smartRefresh.finishLoadmore();
                 smartRefresh.finishRefresh();
                 return null;
