@@ -147,6 +147,7 @@ public class AtvNewFragment extends BaseFragment {
                 return null;
             });
             obj.fail(data -> {
+                if (pageNumber > 1) pageNumber--;
                 smartRefresh.finishLoadmore();
                 smartRefresh.finishRefresh();
                 return null;
