@@ -130,6 +130,7 @@ public class CollectOrgFragment extends BaseFragment {
             });
             // On failure only the indicators stop, and the list keeps its current rows.
             it.fail(result -> {
+                if (page > 1 && pageNumber == page) pageNumber--;
                 smartRefreshLayout.finishLoadmore();
                 smartRefreshLayout.finishRefresh();
 
