@@ -236,6 +236,7 @@ public class OldHomeRecommendFragment extends BaseFragment {
                 builder.fail(new Function1<String, Unit>() {
                     @Override
                     public Unit invoke(String s) {
+                        if (pageNum > 1 && pageNumber == pageNum) pageNumber--;
                         GlobalKt.showToast(s);
                         smartRefresh.finishLoadmore();
                         smartRefresh.finishRefresh();
