@@ -156,6 +156,7 @@ public class Old_HomeFindFragment extends BaseFragment implements View.OnClickLi
                 http.fail(new Function1<String, Unit>() {
                     @Override
                     public Unit invoke(String s) {
+                        if (pageNumber > 1) pageNumber--;
                         smartRefresh.finishRefresh();
                         smartRefresh.finishLoadmore();
                         GlobalKt.showToast(s);
