@@ -116,6 +116,7 @@ public class CollectNewsFragment extends BaseFragment {
                 return null;
             });
             http.fail(e -> {
+                if (pageNumber > 1 && this.pageNumber == pageNumber) this.pageNumber--;
                 smartRefreshLayout.finishLoadmore();
                 smartRefreshLayout.finishRefresh();
                 GlobalKt.showToast(e);
