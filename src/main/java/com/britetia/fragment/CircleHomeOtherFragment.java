@@ -165,6 +165,7 @@ public class CircleHomeOtherFragment extends BaseFragment {
                 return null;
             });
             it.fail(s -> {
+                if (pageNumber > 1) pageNumber--;
                 smartRefresh.finishLoadmore();
                 GlobalKt.showToast(s);
                 return null;
