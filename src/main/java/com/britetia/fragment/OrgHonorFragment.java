@@ -131,6 +131,7 @@ public class OrgHonorFragment extends BaseFragment {
                    return null;
                 });
                 http.fail(str -> {
+                    if (pageNumber > 1) pageNumber--;
                     closeLoad();
                     smartRefresh.finishLoadmore();
                     smartRefresh.finishRefresh();
