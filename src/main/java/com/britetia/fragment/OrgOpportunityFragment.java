@@ -206,6 +206,7 @@ public class OrgOpportunityFragment extends BaseFragment {
                 return null;
             });
             h.fail(it -> {
+                if (pager > 1 && pageNumber == pager) pageNumber--;
                 GlobalKt.showToast(it);
                 // Posted on failure as well as success, so whoever listens for MessageEvent(0)
                 // sees every load end.
@@ -333,8 +334,7 @@ public class OrgOpportunityFragment extends BaseFragment {
                 loadData(pageNumber);
                 break;
             case 24: // load more
-                // The page number advances before the request, so it stays advanced even if that
-                // load fails.
+                // The page number advances before the request, and a failed load moves it back.
                 pageNumber += 1;
                 loadData(pageNumber);
                 break;
