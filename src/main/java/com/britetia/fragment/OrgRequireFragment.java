@@ -166,6 +166,7 @@ public class OrgRequireFragment extends BaseFragment {
                 return null;
             });
             h.fail(it -> {
+                if (pager > 1 && pageNumber == pager) pageNumber--;
                 GlobalKt.showToast(it);
                 EventBus.getDefault().post(new MessageEvent(0));
                 return null;
@@ -246,8 +247,7 @@ public class OrgRequireFragment extends BaseFragment {
                 loadData(pageNumber);
                 break;
             case 4: // load more
-                // The page number advances before the request, so it stays advanced even if that
-                // load fails.
+                // The page number advances before the request, and a failed load moves it back.
                 pageNumber += 1;
                 loadData(pageNumber);
                 break;
