@@ -147,6 +147,7 @@ public class CircleHomeMemberFragment extends BaseFragment {
                 return null;
             });
             it.fail(it2 -> {
+                if (pageNumber > 1) pageNumber--;
                 smartRefresh.finishLoadmore();
                 GlobalKt.showToast(it2);
                 return null;
