@@ -140,6 +140,7 @@ public class AtvHotFragment extends BaseFragment {
                 return null;
             });
             http.fail((s) -> {
+                if (pageNumber > 1) pageNumber--;
                 smartRefresh.finishLoadmore();
                 smartRefresh.finishRefresh();
                 return null;
