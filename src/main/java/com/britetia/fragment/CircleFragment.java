@@ -288,6 +288,7 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
                 return null;
             });
             it.fail(it2 -> {
+                if (pageNumber > 1) pageNumber--;
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
                 GlobalKt.showToast(it2);
