@@ -140,6 +140,7 @@ public class OrgChanceFragment extends BaseFragment {
 			});
 			// Unlike the other organisation lists, a failure here shows its message as a toast.
 			it.fail(msg -> {
+				if (pageNumber > 1) pageNumber--;
 				smartRefresh.finishLoadmore();
 				smartRefresh.finishRefresh();
 				GlobalKt.showToast(msg);
