@@ -125,6 +125,7 @@ public class LiveListActivity extends BaseActivity {
                 return null;
             });
             http.fail(s -> {
+                if (pageNumber > 1) pageNumber--;
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
                 GlobalKt.showToast(s);
