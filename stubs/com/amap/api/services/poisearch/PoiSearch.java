@@ -13,6 +13,7 @@ import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 
@@ -30,7 +31,6 @@ public class PoiSearch {
     /** The setting that names the places file. */
     public static final String PLACES_PROPERTY = "britetia.stub.places";
     /** Code of an answer with the places found. */
-    public static final int CODE_SUCCESS = 1000;
     /** Error code of an answer without a places file: the search service cannot be reached. */
     public static final int ERROR_NO_SERVICE = 1802;
 
@@ -114,7 +114,7 @@ public class PoiSearch {
                 if (found == null) {
                     listener.onPoiSearched(null, ERROR_NO_SERVICE);
                 } else {
-                    listener.onPoiSearched(new PoiResult(query, found), CODE_SUCCESS);
+                    listener.onPoiSearched(new PoiResult(query, found), AMapException.CODE_AMAP_SUCCESS);
                 }
             }
         });

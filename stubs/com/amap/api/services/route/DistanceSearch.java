@@ -9,6 +9,7 @@ import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 
 import java.util.ArrayList;
@@ -18,7 +19,6 @@ public class DistanceSearch {
     public static final int TYPE_DISTANCE = 0;
     public static final int TYPE_DRIVING_DISTANCE = 1;
 
-    static final int CODE_SUCCESS = 1000;
     static final int CODE_NO_SERVICE = 1802;
 
     public interface OnDistanceSearchListener {
@@ -60,7 +60,7 @@ public class DistanceSearch {
                         to.getLatitude(), to.getLongitude(), result);
                 items.add(new DistanceItem(i + 1, result[0]));
             }
-            code = CODE_SUCCESS;
+            code = AMapException.CODE_AMAP_SUCCESS;
         }
         final int errorCode = code;
         handler.post(new Runnable() {
