@@ -311,7 +311,7 @@ public class GovServiceActivity extends BaseActivity implements View.OnClickList
                                 if (mList.get(topPosition).getList().get(position).isSelect()) {
                                     // Removes every entry in myServiceList whose id matches, not
                                     // just the first.
-                                    for (int i = 0; i < myServiceList.size(); i++) {
+                                    for (int i = myServiceList.size() - 1; i >= 0; i--) {
                                         if (mList.get(topPosition).getList().get(position).getId().equals(myServiceList.get(i).getId())) {
                                             myServiceList.remove(i);
                                         }
