@@ -176,6 +176,9 @@ public class GovServiceListActivity extends BaseActivity implements View.OnClick
                 return null;
             });
             http.fail(msg -> {
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 closeLoad();
                 smartRefresh.finishLoadmore();
                 smartRefresh.finishRefresh();
@@ -270,6 +273,7 @@ public class GovServiceListActivity extends BaseActivity implements View.OnClick
                     firmBean.setSelect(false);
                 }
                 mGovAdapter.notifyDataSetChanged();
+                mQbSelect = false;
                 cbQbSelect.setChecked(false);
             }
         });
@@ -298,6 +302,7 @@ public class GovServiceListActivity extends BaseActivity implements View.OnClick
                 if(num<1){
                     GlobalKt.showToast("请选择");
                 }else {
+                    pageNumber = 1;
                     loadData();
                 }
             }
@@ -372,8 +377,9 @@ public class GovServiceListActivity extends BaseActivity implements View.OnClick
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveEvent(MessageEvent messageEvent) {
         switch (messageEvent.getWart()) {
-            // Event 26 reloads using the current pageNumber and the current selection.
+            // Event 26 reloads from the first page using the current selection.
             case 26:
+                pageNumber = 1;
                 loadData();
                 break;
 
