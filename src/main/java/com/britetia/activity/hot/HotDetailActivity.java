@@ -161,6 +161,11 @@ public class HotDetailActivity extends BaseActivity implements View.OnClickListe
                 return null;
             });
             it.fail(on ->{
+                smartRefresh.finishLoadmore();
+                smartRefresh.finishRefresh();
+                if (page > 1){
+                    pageNumber = page - 1;
+                }
                 GlobalKt.showToast(on);
                 return null;
             });
