@@ -162,6 +162,11 @@ public class UserHotDetailActivity extends BaseActivity implements View.OnClickL
                 return null;
             });
             it.fail(on ->{
+                smartRefresh.finishLoadmore();
+                smartRefresh.finishRefresh();
+                if (page > 1 && pageNumber == page) {
+                    pageNumber = page - 1;
+                }
                 GlobalKt.showToast(on);
                 return null;
             });
