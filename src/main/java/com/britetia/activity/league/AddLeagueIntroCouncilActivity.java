@@ -215,7 +215,7 @@ public class AddLeagueIntroCouncilActivity extends BaseActivity {
     private void searchData() {
         JSONObject obj = new JSONObject();
         try {
-            obj.put("name", edtSearch.getText().toString());
+            obj.put("name", searchKey);
             obj.put("unionId", orgId);
             obj.put("pageSize", GlobalKt.getPageSize());
             obj.put("pageNumber", pageNumber);
@@ -247,6 +247,10 @@ public class AddLeagueIntroCouncilActivity extends BaseActivity {
             });
             http.fail(message -> {
                 closeLoad();
+                refreshLayout.finishLoadmore();
+                if (pageNumber > 1) {
+                    pageNumber = pageNumber - 1;
+                }
                 GlobalKt.showToast(message);
                 return null;
             });
