@@ -234,8 +234,8 @@ public class AddLeagueIntroSponsorActivity extends BaseActivity {
     private void searchData() {
         JSONObject paramsJson = new JSONObject();
         try {
-            // The query uses the field's current text, not searchKey.
-            paramsJson.put("name", edtSearch.getText().toString());
+            // The query uses searchKey, not the field's current text.
+            paramsJson.put("name", searchKey);
             paramsJson.put("unionId", orgId);
             paramsJson.put("pageSize", GlobalKt.getPageSize());
             paramsJson.put("pageNumber", pageNumber);
@@ -277,6 +277,10 @@ public class AddLeagueIntroSponsorActivity extends BaseActivity {
             });
             http.fail(it -> {
                 closeLoad();
+                refreshLayout.finishLoadmore();
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 GlobalKt.showToast(it);
                 return null;
             });
