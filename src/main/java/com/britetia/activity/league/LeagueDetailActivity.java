@@ -767,8 +767,9 @@ public class LeagueDetailActivity extends BaseActivity implements View.OnClickLi
             http.setParamsMap(new HashMap<>());
             http.getParamsMap().put("unionId", activity.orgId);
             http.success(result -> {
-                // mUserList is cleared inside the callback. If the user changed tabs while this
-                // request was pending, its result replaces whatever the newer tab had put there.
+                // mUserList is cleared inside the callback. A reply that arrives after the user
+                // changed tabs is dropped, so it cannot replace the newer tab's list.
+                if (activity.mType != 1) return null;
                 activity.mUserList.clear();
                 String[] strArr = {"data"};
                 List<LeagueIntroSponsorBean> msgList = GsonTools.parseJsonList(result, LeagueIntroSponsorBean.class, "rows", strArr);
@@ -809,6 +810,7 @@ public class LeagueDetailActivity extends BaseActivity implements View.OnClickLi
             http.setParamsMap(new HashMap<>());
             http.getParamsMap().put("unionId", activity.orgId);
             http.success(result -> {
+                if (activity.mType != 2) return null;
                 activity.mUserList.clear();
                 String[] strArr = {"data"};
                 List<LeagueIntroCouncilBean> msgList = GsonTools.parseJsonList(result, LeagueIntroCouncilBean.class, "rows", strArr);
@@ -851,6 +853,7 @@ public class LeagueDetailActivity extends BaseActivity implements View.OnClickLi
             http.setParamsMap(new HashMap<>());
             http.getParamsMap().put("orgId", activity.orgId);
             http.success(result -> {
+                if (activity.mType != 3) return null;
                 activity.mUserList.clear();
                 List<LeagueIntroMemberBean> msgList = GsonTools.parseJsonList(result, LeagueIntroMemberBean.class, "data");
                 if (msgList.size() > 0) {
@@ -1166,7 +1169,7 @@ public class LeagueDetailActivity extends BaseActivity implements View.OnClickLi
         String url;
         if (isRecommend) {
             shareTitle = "联盟推荐";
-            shareContent = GlobalKt.getUserInfoBean().getRealName() + "向您推荐了" + orgBean.getOrgName() + "，请查收";
+            shareContent = (GlobalKt.getUserInfoBean() != null ? GlobalKt.getUserInfoBean().getRealName() : "") + "向您推荐了" + orgBean.getOrgName() + "，请查收";
             url = Url.INSTANCE.getOrgShXhWebPageUrl() + "?orgId=" + orgBean.getId() + "&orgType=" + orgBean.getOrgType() + "&type=2";
         } else {
             shareTitle = "登录邀请";
