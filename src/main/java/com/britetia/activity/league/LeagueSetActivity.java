@@ -179,8 +179,8 @@ public class LeagueSetActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_org_set_collect:
-                // The icon and mIsCollect flip at tap time, before the server answers. The
-                // callbacks only toast and close the loader.
+                // The icon and mIsCollect flip at tap time, before the server answers. A failed
+                // request restores both.
                 ivOrgSetCollect.setImageResource(mIsCollect ? R.drawable.ic_org_set_off : R.drawable.ic_org_set_open);
                 if (mIsCollect) {
                     showLoad();
@@ -194,6 +194,8 @@ public class LeagueSetActivity extends BaseActivity implements View.OnClickListe
 
                         @Override
                         public void fail() {
+                            mIsCollect = true;
+                            ivOrgSetCollect.setImageResource(R.drawable.ic_org_set_open);
                             closeLoad();
                         }
                     });
@@ -209,6 +211,8 @@ public class LeagueSetActivity extends BaseActivity implements View.OnClickListe
 
                         @Override
                         public void fail() {
+                            mIsCollect = false;
+                            ivOrgSetCollect.setImageResource(R.drawable.ic_org_set_off);
                             closeLoad();
                         }
                     });
@@ -547,6 +551,8 @@ public class LeagueSetActivity extends BaseActivity implements View.OnClickListe
                 return null;
             });
             http.fail(it -> {
+                mIsTj = isRecommend == 1;
+                ivOrgSetTj.setImageResource(mIsTj ? R.drawable.ic_org_set_open : R.drawable.ic_org_set_off);
                 GlobalKt.showToast(it);
                 closeLoad();
                 return null;
@@ -578,6 +584,7 @@ public class LeagueSetActivity extends BaseActivity implements View.OnClickListe
                 return null;
             });
             http.fail(it -> {
+                mIsBss = isOpen == 0;
                 GlobalKt.showToast(it);
                 closeLoad();
                 return null;
