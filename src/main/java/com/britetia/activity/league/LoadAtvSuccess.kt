@@ -34,6 +34,10 @@ class LoadAtvSuccess(
                 log(activity.tag, "[loadAtvData] resultList： $resultList")
                 // An empty page ends paging; the page number stays put.
                 if (resultList.isNullOrEmpty()) {
+                    if (activity.pageNumberAtv == 1) {
+                        activity.atvList.clear()
+                        (activity.findViewById(R.id.rvAtv) as EmptyRecyclerView).adapter!!.notifyDataSetChanged()
+                    }
                     (activity.findViewById(R.id.smartRefreshAtv) as SmartRefreshLayout).finishLoadmoreWithNoMoreData()
                 } else {
                     // Page 1 is a refresh, so earlier rows are dropped first.
