@@ -13,7 +13,11 @@ class LoadOrgReviewInfoSuccess(private val activity: LeagueReviewActivity) : (St
             activity.isOldContentCheck = JSONObject(it).getJSONObject("data").getInt("isContentCheck")
             activity.isActCheck = activity.isOldActCheck
             activity.isContentCheck = activity.isOldContentCheck
-            // A missing field throws before this, leaving the lists unloaded.
+        } catch (e: Exception) {
+            log(activity.tag, "[loadTaskData] 异常： ${e.message}")
+        }
+        // The lists are loaded even when a field is missing.
+        try {
             activity.refreshTabChange(activity.index)
             activity.loadData()
         } catch (e: Exception) {
