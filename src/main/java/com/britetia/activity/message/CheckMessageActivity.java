@@ -167,6 +167,9 @@ public class CheckMessageActivity extends BaseActivity implements View.OnClickLi
                         // and load-more.
                         smartRefresh.finishRefresh();
                         smartRefresh.finishLoadmore();
+                        if (pageNumber > 1) {
+                            pageNumber = pageNumber - 1;
+                        }
                         GlobalKt.showToast(it);
                         return null;
                     }
@@ -215,7 +218,9 @@ public class CheckMessageActivity extends BaseActivity implements View.OnClickLi
                         // The "new_msg_list" local broadcast lets other screens refresh their
                         // message state.
                         LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("new_msg_list"));
-                        // Reloads with the current pageNumber.
+                        // Reloads from page 1.
+                        pageNumber = 1;
+                        smartRefresh.resetNoMoreData();
                         loadData();
                         return null;
                     }
