@@ -47,9 +47,12 @@ public class ConversationListActivity extends BaseActivity {
                 runUnlessFastClick(v, () -> ActivityUtil.toUserAddressListActivity(ConversationListActivity.this));
             }
         });
-        msgListFragment = new MsgListFragment();
-        // commit() is asynchronous, so the fragment is not yet attached when onCreate returns.
-        getSupportFragmentManager().beginTransaction().add(R.id.conversation_fragment_container, msgListFragment).show(msgListFragment).commit();
+        msgListFragment = (MsgListFragment) getSupportFragmentManager().findFragmentById(R.id.conversation_fragment_container);
+        if (msgListFragment == null) {
+            msgListFragment = new MsgListFragment();
+            // commit() is asynchronous, so the fragment is not yet attached when onCreate returns.
+            getSupportFragmentManager().beginTransaction().add(R.id.conversation_fragment_container, msgListFragment).show(msgListFragment).commit();
+        }
     }
 
     /**
