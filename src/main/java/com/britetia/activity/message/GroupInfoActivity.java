@@ -92,7 +92,7 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
                 case R.id.llGroupInfo:
                     // Group type "4" goes to the circle home page. Any other value goes to the
                     // organisation detail page for the same orgId.
-                    if (mGroupType.equals("4")) {
+                    if ("4".equals(mGroupType)) {
                         ActivityUtil.toCircleHomeActivity(this, orgId);
                     } else {
                         startActivity(new Intent(this, OrgDetailActivity.class).putExtra("orgId", orgId));
@@ -199,6 +199,8 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
             http.getParamsMap().put("orgId", orgId);
             http.success(object -> null);
             http.fail(msg -> {
+                mIsDisturb = isDisturb == 0;
+                ivOrgSetNomsg.setImageResource(mIsDisturb ? R.drawable.ic_msg_set_open : R.drawable.ic_msg_set_off);
                 GlobalKt.showToast(msg);
                 return null;
             });
