@@ -188,6 +188,9 @@ public class SysMessageActivity extends BaseActivity implements View.OnClickList
             http.fail((info)-> {
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 GlobalKt.showToast(info);
                 return null;
             });
@@ -221,9 +224,11 @@ public class SysMessageActivity extends BaseActivity implements View.OnClickList
             http.url = Url.INSTANCE.getUpdateMsgStatus();
             http.paramsJson = jsonParams;
             http.success((data)-> {
-                // On success the list is reloaded at the current pageNumber, and receivers
+                // On success the list is reloaded from page 1, and receivers
                 // registered locally for "new_msg_list" are notified.
                 adapter.notifyDataSetChanged();
+                smartRefresh.resetNoMoreData();
+                pageNumber = 1;
                 loadData(); //刷新网络
                 LocalBroadcastManager.getInstance(SysMessageActivity.this).sendBroadcast(new Intent("new_msg_list"));
                 return null;
@@ -238,7 +243,7 @@ public class SysMessageActivity extends BaseActivity implements View.OnClickList
     private void messageDeleteOne(final int position) {
         JSONObject jsonParams = new JSONObject();
         try {
-            // The id is read when the request is built. The row at the same position is removed
+            // The id is read when the request is built. The row with that id is removed
             // only after the server reports success, so a failed delete leaves the list as it was.
             jsonParams.put("id", mMemberList.get(position).getId());
         } catch (JSONException e) {
@@ -248,7 +253,13 @@ public class SysMessageActivity extends BaseActivity implements View.OnClickList
             http.url = Url.INSTANCE.getMessageDeleteOne();
             http.paramsJson = jsonParams;
             http.success((data)-> {
-                mMemberList.remove(position);
+                String deletedId = jsonParams.optString("id");
+                for (int i = 0; i < mMemberList.size(); i++) {
+                    if (deletedId.equals(mMemberList.get(i).getId())) {
+                        mMemberList.remove(i);
+                        break;
+                    }
+                }
                 adapter.notifyDataSetChanged();
                 // MessageEvent(52) goes to subscribers on the default EventBus after every
                 // successful delete.
