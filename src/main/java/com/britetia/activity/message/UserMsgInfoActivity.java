@@ -190,12 +190,15 @@ public class UserMsgInfoActivity extends BaseActivity implements View.OnClickLis
             http.setParamsMap(new HashMap<>());
             http.getParamsMap().put("isDisturb", type);
             http.getParamsMap().put("memberId", orgId);
-            // The response body is ignored; only a failure is shown, as a toast.
+            // The response body is ignored; a failure is shown as a toast and the previous setting
+            // is restored.
             http.success(obj -> {
                 return null;
             });
             http.fail(str -> {
                 GlobalKt.showToast(str);
+                mIsDisturb = type != 1;
+                ivOrgSetNomsg.setImageResource(mIsDisturb ? R.drawable.ic_msg_set_open : R.drawable.ic_msg_set_off);
                 return null;
             });
             return null;
