@@ -147,7 +147,7 @@ public class RealNameUpPicActivity extends BaseActivity implements View.OnClickL
             GlobalKt.showToast("请输入身份证号");
             return false;
         }
-        if(!StringUtil.isIDCard(etUserCard.getText().toString())){
+        if(!StringUtil.isIDCard(etUserCard.getText().toString().trim())){
             GlobalKt.showToast("请输入正确的身份证号");
             return false;
         }
@@ -268,8 +268,13 @@ public class RealNameUpPicActivity extends BaseActivity implements View.OnClickL
                     rlFaceError.setVisibility(View.GONE);
                 }
             } else {
-                // A failed upload leaves the previous URL, or null, in place while the new preview
-                // stays visible.
+                // A failed upload clears that side's URL, so the new preview is never submitted
+                // with an older photo's URL.
+                if(type == 1){
+                    idBackUrl = null;
+                }else {
+                    idFaceUrl = null;
+                }
                 closeLoad();
             }
             return null;
