@@ -424,6 +424,8 @@ public class DuesDetailActivity extends BaseActivity implements View.OnClickList
 
         if (detailBean.getIsAdmin()==1) {
             llBottomView.setVisibility(View.VISIBLE);
+            pageNumberPaid = 1;
+            pageNumberNoPaid = 1;
             loadNoPaidData();
             loadPaidData();
         } else {
