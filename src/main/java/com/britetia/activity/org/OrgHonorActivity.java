@@ -1,6 +1,7 @@
 package com.britetia.activity.org;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
@@ -118,6 +119,11 @@ public class OrgHonorActivity extends BaseActivity implements View.OnClickListen
                                           // pick the portrait or landscape view.
                                           mPolicyBean.setImgH(imgHeight);
                                           mPolicyBean.setImgw(imgWidth);
+                                          refreshLayout();
+                                      }
+
+                                      @Override
+                                      public void onLoadFailed(Drawable errorDrawable) {
                                           refreshLayout();
                                       }
                                   }
