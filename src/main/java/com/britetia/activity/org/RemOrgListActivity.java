@@ -112,6 +112,7 @@ public class RemOrgListActivity extends BaseActivity implements View.OnClickList
 
     private void loadData() {
         JSONObject object = new JSONObject();
+        final int requestedPage = pageNumber;
         try {
             object.put("pageNumber", pageNumber);
             object.put("pageSize", GlobalKt.getPageSize());
@@ -139,6 +140,7 @@ public class RemOrgListActivity extends BaseActivity implements View.OnClickList
                 return null;
             });
             http.fail(msg -> {
+                if (requestedPage > 1 && pageNumber == requestedPage) pageNumber = requestedPage - 1;
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
                 GlobalKt.showToast(msg);
