@@ -168,6 +168,9 @@ public class PutInDetailActivity extends BaseActivity implements View.OnClickLis
      * build an OnlineFilingActivity intent, and codes 0–2 do nothing.
      */
     private void setTvFunction() {
+        if (mData == null) {
+            return;
+        }
         Intent intent = null;
         switch (mData.getReply()){
             case 3://资金申报
