@@ -27,8 +27,10 @@ import com.britetia.utils.widgets.PaymentBlueDialog;
 import com.britetia.utils.widgets.RewardUserCustomDialog;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.annotations.Nullable;
@@ -166,6 +168,7 @@ public class RewardUserActivity extends BaseActivity implements View.OnClickList
                     // its default label again and is unchecked.
                     if (StringUtil.isEmpty(money)) {
                         setInputMoney(0);
+                        packageSize7Tag = "0";
                         packageSize7.setText("其他金额");
                         packageSize7.setChecked(false);
                     } else {
@@ -186,7 +189,7 @@ public class RewardUserActivity extends BaseActivity implements View.OnClickList
         actSignUpBean.setBlessWord(blessWord);
         // The amount is always sent with two decimals, e.g. 5 becomes "5.00" and 12.5 becomes
         // "12.50".
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         String format = df.format(money);
         actSignUpBean.setMoney(format);
         actSignUpBean.setPayWay(GlobalKt.getTYPE_PAY_WALLET());
