@@ -32,7 +32,7 @@ public class RecommendListActivity extends BaseActivity {
         titleText.setText("快速加入");
 
         // The fragment is built with the type read above, so that read has to come first.
-        getSupportFragmentManager().beginTransaction()
+        if (savedInstanceState == null) getSupportFragmentManager().beginTransaction()
             .add(R.id.frameLayout, new HomeRedFragment(type))
             .commit();
 
