@@ -133,11 +133,12 @@ public class SelectFirmActivity extends BaseActivity implements View.OnClickList
 
     private void loadData() {
         JSONObject param = new JSONObject();
+        final String keywords = edAuthGs.getText().toString().trim();
         try {
             // Only the first page of up to 100 matches is ever fetched.
             param.put("pageSize", 100);
             param.put("pageNumber", 1);
-            param.put("keywords", edAuthGs.getText().toString().trim());
+            param.put("keywords", keywords);
             param.put("type", 1);
         } catch (Exception e) {
             e.printStackTrace();
@@ -148,6 +149,9 @@ public class SelectFirmActivity extends BaseActivity implements View.OnClickList
             request.paramsJson = param;
             request.success(result -> {
                 closeLoad();
+                if (!keywords.equals(edAuthGs.getText().toString().trim())) {
+                    return null;
+                }
                 // Each response replaces the previous results instead of appending to them.
                 if (list.size() > 0) {
                     list.clear();
@@ -176,13 +180,15 @@ public class SelectFirmActivity extends BaseActivity implements View.OnClickList
                 TextView tvAuth = (TextView) holder.getView(R.id.tvAuth);
                 String inputStr = edAuthGs.getText().toString().trim();
                 // The match is highlighted as [index, index + length): name "ABCD", input "BC"
-                // gives 1 to 3. With no match the text is left as the view already had it.
+                // gives 1 to 3. With no match the plain name is shown.
                 int index = bean.getOrgName().indexOf(inputStr);
                 if (index >= 0) {
                     CharSequence builder = StringUtil.getSpanSearchString(SelectFirmActivity.this, bean.getOrgName(),
                             index,
                                 index + inputStr.length(), R.color.text_homne_blue);
                     tvAuth.setText(builder);
+                } else {
+                    tvAuth.setText(bean.getOrgName());
                 }
                 // A tapped row returns its full organisation name under the same 109 result.
                 llAuth.setOnClickListener(new View.OnClickListener() {
