@@ -87,7 +87,7 @@ public class SetContentActivity extends BaseActivity implements View.OnClickList
                     GlobalKt.showToast("联系方式不能为空");
                 }
                 else if (etSetMail.getText().toString().trim().length()>1
-                        && !StringUtil.isEmail(etSetMail.getText().toString())){
+                        && !StringUtil.isEmail(etSetMail.getText().toString().trim())){
                     GlobalKt.showToast("邮箱格式不正确");
                 }
                 else {
