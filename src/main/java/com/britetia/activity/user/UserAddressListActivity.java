@@ -165,9 +165,9 @@ public class UserAddressListActivity extends BaseActivity implements View.OnClic
             viewPager.setAdapter(adapter);
             smartTabLayout.setViewPager(viewPager);
         }
-        // Restores the last selected tab. It resets to the first tab only when the tab count is
-        // smaller than the remembered index.
-        if (fragments.size() < selectIndex) {
+        // Restores the last selected tab. It resets to the first tab only when the tab count does
+        // not exceed the remembered index.
+        if (fragments.size() <= selectIndex) {
             selectIndex = 0;
         }
         setTabXzTextSize(selectIndex);
