@@ -101,6 +101,8 @@ public class UserCardActivity extends BaseActivity implements View.OnClickListen
         // before reloading, or every resume would add the same rows again and inflate the count.
         layoutList.clear();
         showNum = 0;
+        isShowInfo = false;
+        ivUserCardMore.setImageResource(R.drawable.icon_real_name_down);
         loadSelfUserData();
     }
 
@@ -708,7 +710,6 @@ public class UserCardActivity extends BaseActivity implements View.OnClickListen
                 GlobalKt.showToast(s);
                 return null;
             });
-            closeLoad();
             return null;
         });
     }
