@@ -2,6 +2,7 @@ package com.britetia.activity.user;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -96,6 +97,7 @@ public class UserCardActivityOld extends BaseActivity implements View.OnClickLis
 
     private CardUserInfoBean userInfo;
     private boolean isShowDiaLog = true;
+    private final HashMap<TextView, ColorStateList> defaultTextColors = new HashMap<>();
 
 
     private Toolbar toolbar;
@@ -209,6 +211,9 @@ public class UserCardActivityOld extends BaseActivity implements View.OnClickLis
         tvExchangeCards = findViewById(R.id.tvExchangeCards);
 
         llCardBottom = findViewById(R.id.llCardBottom);
+        for (TextView tv : new TextView[]{tvPhone, tvAddress, tvEmail, tvBirthday, tvSign}) {
+            defaultTextColors.put(tv, tv.getTextColors());
+        }
 
         ivUserCardMore.setOnClickListener(this);
         tvUserEdit.setOnClickListener(this);
@@ -436,6 +441,8 @@ public class UserCardActivityOld extends BaseActivity implements View.OnClickLis
             tvPhone.setTextColor(getResources().getColor(R.color.black_999));
             tvUserCall.setVisibility(View.GONE);
             tvColleague.setVisibility(View.GONE);
+        } else {
+            tvPhone.setTextColor(defaultTextColors.get(tvPhone));
         }
         // For friends, this block runs after the empty-phone check and sets the call and colleague
         // buttons again from the friend flags.
@@ -444,7 +451,7 @@ public class UserCardActivityOld extends BaseActivity implements View.OnClickLis
             // show-phone flag or blacklist.
             if (userInfo.getIsShield().equals("1") || userInfo.getIsHideTel() == 1 || userInfo.getIsShowPhone() == 1 || userInfo.getPullBlack().equals("1")) { //屏蔽手机号
                 tvUserCall.setVisibility(View.GONE);
-            } else {
+            } else if (!StringUtil.isEmpty(userInfo.getTelphone())) {
                 tvUserCall.setVisibility(View.VISIBLE);
             }
 
@@ -489,18 +496,22 @@ public class UserCardActivityOld extends BaseActivity implements View.OnClickLis
                 tvAddress.setTextColor(getResources().getColor(R.color.black_999));
             } else {
                 tvAddress.setText(userInfo.getAddress());
+                tvAddress.setTextColor(defaultTextColors.get(tvAddress));
             }
             if (StringUtil.isEmpty(userInfo.getMail())) {
                 tvEmail.setText("暂未设置");
                 tvEmail.setTextColor(getResources().getColor(R.color.black_999));
-            } else
+            } else {
                 tvEmail.setText(userInfo.getMail());
+                tvEmail.setTextColor(defaultTextColors.get(tvEmail));
+            }
 
             String birthday = userInfo.getBirthday();
             if (StringUtil.isEmpty(birthday)) {
                 tvBirthday.setText("暂未设置");
                 tvBirthday.setTextColor(getResources().getColor(R.color.black_999));
             } else {
+                tvBirthday.setTextColor(defaultTextColors.get(tvBirthday));
                 // The stored birthday has date and time, and only the "yyyy-MM-dd" date part is
                 // shown.
                 tvBirthday.setText(DateUtils.str2Str(birthday, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"));
@@ -510,8 +521,10 @@ public class UserCardActivityOld extends BaseActivity implements View.OnClickLis
             if (StringUtil.isEmpty(userInfo.getSelfIntroduction())) {
                 tvSign.setText("暂未设置");
                 tvSign.setTextColor(getResources().getColor(R.color.black_999));
-            } else
+            } else {
                 tvSign.setText(userInfo.getSelfIntroduction());
+                tvSign.setTextColor(defaultTextColors.get(tvSign));
+            }
 
         }
 
