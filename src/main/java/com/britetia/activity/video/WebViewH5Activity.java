@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -127,7 +128,22 @@ public class WebViewH5Activity extends BaseActivity implements View.OnClickListe
 
     @SuppressLint("SetJavaScriptEnabled")
     public void getUserToken() {
+        // The session token goes only to a page of the same origin as the url this screen opened.
+        if (!isSameOrigin(mWebView.getUrl())) {
+            return;
+        }
         mWebView.loadUrl("javascript:getUserToken('" + GlobalKt.getUserToken() + "')");
+    }
+
+    private boolean isSameOrigin(String url) {
+        if (url == null) {
+            return false;
+        }
+        Uri target = Uri.parse(url);
+        Uri origin = Uri.parse(mUrl);
+        return TextUtils.equals(target.getScheme(), origin.getScheme())
+                && TextUtils.equals(target.getHost(), origin.getHost())
+                && target.getPort() == origin.getPort();
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -363,16 +379,18 @@ public class WebViewH5Activity extends BaseActivity implements View.OnClickListe
 
         @JavascriptInterface
         public void fileDownload(String downUrl, String name) {
-            CustomDialog customDialog = new CustomDialog(mCxt);
-            customDialog.setMessage("是否下载文件：" + name);
-            customDialog.setNoOnclickListener("取消", () -> {
-                customDialog.dismiss();
+            runOnUiThread(() -> {
+                CustomDialog customDialog = new CustomDialog(mCxt);
+                customDialog.setMessage("是否下载文件：" + name);
+                customDialog.setNoOnclickListener("取消", () -> {
+                    customDialog.dismiss();
+                });
+                customDialog.setYesOnclickListener("下载", () -> {
+                    customDialog.dismiss();
+                    ZhaoDataUtils.openBrowser(mCxt, downUrl);
+                });
+                customDialog.show();
             });
-            customDialog.setYesOnclickListener("下载", () -> {
-                customDialog.dismiss();
-                ZhaoDataUtils.openBrowser(mCxt, downUrl);
-            });
-            customDialog.show();
         }
 
         @JavascriptInterface
@@ -418,7 +436,7 @@ public class WebViewH5Activity extends BaseActivity implements View.OnClickListe
 
         @JavascriptInterface
         public void selectImage(final int x, final int y) {
-            new SelectTypeDialog(WebViewH5Activity.this).show(new SelectTypeDialog.OnDialogClickListener() {
+            runOnUiThread(() -> new SelectTypeDialog(WebViewH5Activity.this).show(new SelectTypeDialog.OnDialogClickListener() {
                 @Override
                 public void onBtnCameraClick() {
                     camera(requestCrop, x, y);
@@ -428,7 +446,7 @@ public class WebViewH5Activity extends BaseActivity implements View.OnClickListe
                 public void onBtnPhotoClick() {
                     photo(requestCrop, x, y);
                 }
-            });
+            }));
         }
 
         @JavascriptInterface
@@ -448,7 +466,7 @@ public class WebViewH5Activity extends BaseActivity implements View.OnClickListe
         @JavascriptInterface
         public void share(String type, String title, String url) {
             int shareTypeInt = Integer.parseInt(type);
-            WebViewH5Activity.this.showShareDialog(shareTypeInt, url, title);
+            runOnUiThread(() -> WebViewH5Activity.this.showShareDialog(shareTypeInt, url, title));
         }
 
         @JavascriptInterface
@@ -721,6 +739,9 @@ public class WebViewH5Activity extends BaseActivity implements View.OnClickListe
                 mWebView.goBack();
                 return true;
             }
+        }
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
         }
         if (invitationPublishSuccessfully == 1) {
             Intent intent = getIntent();
