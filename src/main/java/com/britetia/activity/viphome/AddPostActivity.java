@@ -81,6 +81,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.greendao.query.WhereCondition;
@@ -168,6 +169,9 @@ public class AddPostActivity extends BaseActivity implements View.OnClickListene
         // initData sets.
         initView();
         initData();
+        if (isUpdate && null == postBean) {
+            return;
+        }
         loaderTopicList();
     }
 
@@ -243,6 +247,9 @@ public class AddPostActivity extends BaseActivity implements View.OnClickListene
         if (isUpdate) {
             postBean = (PostBean) getIntent().getSerializableExtra("data");
             initUpdatePostView();
+            if (null == postBean) {
+                return;
+            }
             loadData();
         }
         // checkDataBean returns null in edit mode, so the two draft-restore calls below do nothing
@@ -311,7 +318,7 @@ public class AddPostActivity extends BaseActivity implements View.OnClickListene
                 hideKeyboardAndEmoji();
                 break;
             case R.id.ibToolFile://文件
-                if (files.size() > 6) {
+                if (files.size() >= 6) {
                     GlobalKt.showToast("最多可上传6个附件");
                     return;
                 }
@@ -556,14 +563,13 @@ public class AddPostActivity extends BaseActivity implements View.OnClickListene
 
     private void checkContent() {
         String content = etContent.getText().toString().trim();
-        // A post needs non-blank text unless dragImages holds at least two entries. dragImages is
-        // filled only from the edited post or a restored draft, not from images picked on this
-        // screen.
-        if (dragImages.size() < 2 && StringUtil.isEmpty(content)) {
+        // A post needs non-blank text unless it has at least one image.
+        if (originImages.isEmpty() && StringUtil.isEmpty(content)) {
             GlobalKt.showToast("请输入内容");
         } else {
             // The video and attachments are merged into originImages just before the request is
-            // built, because both payload builders read only originImages.
+            // built, because both payload builders read only originImages, and are taken out
+            // again once it is built.
             if (null != mVideoBean)
                 originImages.add(mVideoBean);
             if (files.size() > 0) {
@@ -581,6 +587,8 @@ public class AddPostActivity extends BaseActivity implements View.OnClickListene
             } else {
                 savePost();
             }
+            originImages.remove(mVideoBean);
+            originImages.removeAll(files);
         }
     }
 
@@ -719,7 +727,8 @@ public class AddPostActivity extends BaseActivity implements View.OnClickListene
                 JSONObject obj = new JSONObject();
                 // The goods id comes from the goods loaded with the post. An existing entry is
                 // therefore updated, or removed when delFlag is 1.
-                obj.put("id", postBean.getGoodsInfo().getId());
+                if (null != postBean.getGoodsInfo())
+                    obj.put("id", postBean.getGoodsInfo().getId());
                 obj.put("goodsName", mGoodsBean.getGoodsName()); //	商品名称
                 obj.put("goodsBrief", mGoodsBean.getGoodsBrief()); //	商品简要
                 obj.put("goodsImg", mGoodsBean.getGoodsImg()); //	商品图片
@@ -762,6 +771,7 @@ public class AddPostActivity extends BaseActivity implements View.OnClickListene
             // 图片选择结果回调
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             showLoad();
+            final AtomicInteger pending = new AtomicInteger(selectList.size());
             for (LocalMedia media : selectList) {
                 File localMediaFile = new File(media.getPath());
                 final long size = localMediaFile.length() / 1024;
@@ -771,17 +781,23 @@ public class AddPostActivity extends BaseActivity implements View.OnClickListene
                 final int imageHeight = options.outHeight;
                 final int imageWidth = options.outWidth;
                 uploadImage(media.getPath(), (isSuccess, msg) -> {
-                    ImgCollection imageCollectionBean = new ImgCollection();
-                    imageCollectionBean.setFileUrl(msg);
-                    imageCollectionBean.setFileName(localMediaFile.getName());
-                    imageCollectionBean.setFileExtension(FileUtils.getFileSuffix(media.getPath()));
-                    imageCollectionBean.setFileSize("" + size);
-                    imageCollectionBean.setHeight(imageHeight);
-                    imageCollectionBean.setWidth(imageWidth);
-                    imageCollectionBean.setFileType(1);
-                    originImages.add(imageCollectionBean);
-                    closeLoad();
-                    ImageAdapter.notifyDataSetChanged();
+                    if (isSuccess) {
+                        ImgCollection imageCollectionBean = new ImgCollection();
+                        imageCollectionBean.setFileUrl(msg);
+                        imageCollectionBean.setFileName(localMediaFile.getName());
+                        imageCollectionBean.setFileExtension(FileUtils.getFileSuffix(media.getPath()));
+                        imageCollectionBean.setFileSize("" + size);
+                        imageCollectionBean.setHeight(imageHeight);
+                        imageCollectionBean.setWidth(imageWidth);
+                        imageCollectionBean.setFileType(1);
+                        originImages.add(imageCollectionBean);
+                        ImageAdapter.notifyDataSetChanged();
+                    } else {
+                        GlobalKt.showToast("上传失败");
+                    }
+                    if (pending.decrementAndGet() == 0) {
+                        closeLoad();
+                    }
                     return null;
                 });
             }
@@ -953,6 +969,9 @@ public class AddPostActivity extends BaseActivity implements View.OnClickListene
                             player.prepare();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            player.release();
+                            GlobalKt.showToast("文件获取失败");
+                            return null;
                         }
                         // The duration is whole seconds from milliseconds: 65,400 ms gives 65.
                         int duration = player.getDuration() / 1000;
@@ -961,6 +980,7 @@ public class AddPostActivity extends BaseActivity implements View.OnClickListene
                         double fileSize = file.length() / 1024.0;
                         int videoHeight = player.getVideoHeight();
                         int videoWidth = player.getVideoWidth();
+                        player.release();
                         String  fileSuffix = FileUtils.getFileSuffix(path);
 
                         // The cover URL is the uploaded URL with a fixed query appended. showVideo
@@ -1112,18 +1132,19 @@ public class AddPostActivity extends BaseActivity implements View.OnClickListene
 
     private void backAtv() {
         String content = etContent.getText().toString().trim();
-        // Uses the same test as checkContent. The keep-draft prompt appears only when dragImages
-        // has more than one entry or the text is not blank. Otherwise any stored draft is dropped
-        // and the screen closes.
-        if (dragImages.size() > 1 || !StringUtil.isEmpty(content)) {
+        // Uses the same test as checkContent. The keep-draft prompt appears only when there is an
+        // image or the text is not blank. Otherwise any stored draft is dropped and the screen
+        // closes.
+        if (!originImages.isEmpty() || !StringUtil.isEmpty(content)) {
             final CustomDialog customDialog = new CustomDialog(AddPostActivity.this);
             customDialog.setMessage("保留此次编辑？");
             customDialog.setYesOnclickListener("保留", () -> {
                 customDialog.dismiss();
                 // The old draft is deleted before the new one is inserted, so at most one draft
-                // per org and user is created this way.
+                // per org and user is created this way. Edit mode keeps no draft.
                 deleteDataBean();
-                saveData();
+                if (!isUpdate)
+                    saveData();
                 finish();
             });
             customDialog.setNoOnclickListener("不保留", () -> {
@@ -1175,12 +1196,13 @@ public class AddPostActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * The video is appended to originImages so it is stored in the same JSON array.
-     * getDataVipHomeBean later splits it back out by fileType 3.
+     * The video and attachments are appended to originImages so they are stored in the same JSON
+     * array. getDataVipHomeBean later splits them back out by fileType 3 and 2.
      */
     private void saveData() {
         if (null != mVideoBean)
             originImages.add(mVideoBean);
+        originImages.addAll(files);
         DataVipHomeBean homeBean = new DataVipHomeBean();
         homeBean.setUserId(GlobalKt.getUserId());
         homeBean.setOrgId(mOrgId);
@@ -1231,8 +1253,8 @@ public class AddPostActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Restores media from the draft JSON. The video is pulled out by fileType 3, and every other
-     * entry goes back into originImages, replacing its current contents.
+     * Restores media from the draft JSON. The video is pulled out by fileType 3, attachments by
+     * fileType 2, and every other entry goes back into originImages, replacing its current contents.
      */
     private void getDataVipHomeBean(DataVipHomeBean dataVipHomeBean) {
         if (null != dataVipHomeBean) {
@@ -1244,18 +1266,21 @@ public class AddPostActivity extends BaseActivity implements View.OnClickListene
                 for (ImgCollection bean : list) {
                     if (bean.getFileType() == 3) {
                         mVideoBean = bean;
+                    } else if (bean.getFileType() == 2) {
+                        files.add(bean);
                     } else {
                         originImages.add(bean);
                     }
                 }
             }
 
-            // dragImages mirrors the restored URLs, so a draft with two or more entries passes the
-            // post and back-key checks without text.
+            // dragImages mirrors the restored URLs.
             for (ImgCollection imgCollection : originImages) {
                 dragImages.add(imgCollection.getFileUrl());
             }
             showVideo();
+            adapter.notifyDataSetChanged();
+            showFile();
         }
     }
 }
