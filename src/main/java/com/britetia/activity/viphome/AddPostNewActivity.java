@@ -287,6 +287,8 @@ public class AddPostNewActivity extends BaseActivity implements View.OnClickList
         if (mIsUpdate) {
             mId = getIntent().getStringExtra("id");
             loadData();
+        } else {
+            loaderTopicList();
         }
         mVipHomeBean = checkDataBean();
         getDataImages(mVipHomeBean);
@@ -608,7 +610,7 @@ public class AddPostNewActivity extends BaseActivity implements View.OnClickList
                     originImages.add(d);
                 }
             }
-            // dragImages mirrors the image URLs, and backAtv checks its size.
+            // dragImages mirrors the image URLs.
             for (ImgCollection i : originImages) {
                 dragImages.add(i.getFileUrl());
             }
@@ -645,6 +647,7 @@ public class AddPostNewActivity extends BaseActivity implements View.OnClickList
             mGoodsBean = postBean.getGoodsInfo();
             showGoods();
         }
+        loaderTopicList();
     }
 
     /**
@@ -657,8 +660,8 @@ public class AddPostNewActivity extends BaseActivity implements View.OnClickList
             GlobalKt.showToast("请输入内容");
         } else {
             // The request builds a single imgCollection array from originImages, so the video and
-            // the attachments are appended to it here. They stay in the list after this call
-            // returns.
+            // the attachments are appended to it here. They stay in the list until the request
+            // fails.
             if (mVideoBean != null) {
                 originImages.add(mVideoBean);
             }
@@ -779,6 +782,7 @@ public class AddPostNewActivity extends BaseActivity implements View.OnClickList
             });
             http.fail(data -> {
                 closeLoadMsg();
+                restorePicList();
                 GlobalKt.showToast(data);
                 return null;
             });
@@ -837,9 +841,11 @@ public class AddPostNewActivity extends BaseActivity implements View.OnClickList
             paramsObj.put("imgCollection", newArr);
             if (mGoodsBean != null) {
                 JSONObject goodsObj = new JSONObject();
-                // The goods id comes from the loaded post, so postBean.getGoodsInfo() must be
-                // non-null whenever mGoodsBean is set in edit mode.
-                goodsObj.put("id", postBean.getGoodsInfo().getId());
+                // The goods id comes from the loaded post. Goods added to a post that had none go
+                // without an id.
+                if (postBean.getGoodsInfo() != null) {
+                    goodsObj.put("id", postBean.getGoodsInfo().getId());
+                }
                 goodsObj.put("goodsName", mGoodsBean.getGoodsName());
                 goodsObj.put("goodsBrief", mGoodsBean.getGoodsBrief());
                 goodsObj.put("goodsImg", mGoodsBean.getGoodsImg());
@@ -861,6 +867,9 @@ public class AddPostNewActivity extends BaseActivity implements View.OnClickList
         } catch (Exception e) {
             MyMobclickAgent.reportError(this, e);
             e.printStackTrace();
+            closeLoad();
+            restorePicList();
+            return;
         }
         HttpKt.http(http -> {
             http.url = Url.INSTANCE.getOrgMessageEditPost();
@@ -875,6 +884,7 @@ public class AddPostNewActivity extends BaseActivity implements View.OnClickList
             });
             http.fail(data -> {
                 closeLoad();
+                restorePicList();
                 GlobalKt.showToast(data);
                 return null;
             });
@@ -910,7 +920,9 @@ public class AddPostNewActivity extends BaseActivity implements View.OnClickList
                     imgCollection.setHeight(height);
                     imgCollection.setWidth(width);
                     imgCollection.setFileType(1);
-                    originImages.add(imgCollection);
+                    if (success) {
+                        originImages.add(imgCollection);
+                    }
                     closeLoad();
                     ImageAdapter.notifyDataSetChanged();
                     return null;
@@ -1067,6 +1079,13 @@ public class AddPostNewActivity extends BaseActivity implements View.OnClickList
         }
     }
 
+    private void restorePicList() {
+        originImages.remove(mVideoBean);
+        originImages.removeAll(files);
+        rvPic.setVisibility(View.VISIBLE);
+        ImageAdapter.notifyDataSetChanged();
+    }
+
     final void uploadFileSuess(String url, String name, long fileSize, String suffix) {
         ImgCollection imgCollection = new ImgCollection();
         imgCollection.setFileUrl(url);
@@ -1132,6 +1151,7 @@ public class AddPostNewActivity extends BaseActivity implements View.OnClickList
                         double fileSize = file.length() / 1024.0;
                         int videoHeight = mediaPlayer.getVideoHeight();
                         int videoWidth = mediaPlayer.getVideoWidth();
+                        mediaPlayer.release();
                         String fileExtension = FileUtils.getFileSuffix(path);
                         // The cover URL is the uploaded URL with a fixed suffix appended.
                         // Arguments in order: url, name, extension, size, duration, type 3, cover,
@@ -1271,15 +1291,15 @@ public class AddPostNewActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Edit mode closes without a draft. A new post asks to keep a draft only if dragImages has
-     * more than one entry or the text is non-empty.
+     * Edit mode closes without a draft. A new post asks to keep a draft only if images are
+     * present or the text is non-empty.
      */
     private void backAtv() {
         String content = etContent.getText().toString().trim();
         if (mIsUpdate) { // 为编辑状态
             finish();
         } else { // 发布状态
-            if (dragImages.size() > 1 || !StringUtil.isEmpty(content)) {
+            if (originImages.size() > 0 || !StringUtil.isEmpty(content)) {
                 CustomDialog dialog = new CustomDialog(this);
                 dialog.setMessage("保留此次编辑？");
                 dialog.setYesOnclickListener("保留", () -> {
@@ -1398,8 +1418,7 @@ public class AddPostNewActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Restoring a draft: fileType 3 becomes the video, and if there are several the last one wins.
-     * All other entries go to the image list. dragImages mirrors the image URLs, and backAtv
-     * checks it.
+     * All other entries go to the image list. dragImages mirrors the image URLs.
      */
     private void getDataVipHomeBean(DataVipHomeBean dataVipHomeBean) {
         if (dataVipHomeBean != null) {
