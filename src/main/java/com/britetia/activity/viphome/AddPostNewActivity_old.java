@@ -309,7 +309,7 @@ public class AddPostNewActivity_old extends BaseActivity implements View.OnClick
                     originImages.add(img);
                 }
             }
-            // dragImages mirrors the URLs of originImages as loaded here; backAtv reads its size.
+            // dragImages mirrors the URLs of originImages as loaded here.
             for (ImgCollection img : originImages) {
                 dragImages.add(img.getFileUrl());
             }
@@ -621,6 +621,8 @@ public class AddPostNewActivity_old extends BaseActivity implements View.OnClick
                 // 保存
                 savePost();
             }
+            originImages.remove(mVideoBean);
+            originImages.removeAll(files);
         }
     }
 
@@ -689,6 +691,7 @@ public class AddPostNewActivity_old extends BaseActivity implements View.OnClick
             closeLoadMsg();
             MyMobclickAgent.reportError(this, e);
             e.printStackTrace();
+            return;
         }
 
         HttpKt.http(http -> {
@@ -783,8 +786,10 @@ public class AddPostNewActivity_old extends BaseActivity implements View.OnClick
             }
 
         } catch (Exception e) {
+            closeLoad();
             MyMobclickAgent.reportError(this, e);
             e.printStackTrace();
+            return;
         }
 
         HttpKt.http(http -> {
@@ -833,6 +838,11 @@ public class AddPostNewActivity_old extends BaseActivity implements View.OnClick
                 // Each picked image uploads separately. Images are added to the grid in the order
                 // their uploads complete, not the order they were picked.
                 uploadImage(media.getPath(), (aBoolean, result1) -> {
+                    if (!aBoolean) {
+                        closeLoad();
+                        GlobalKt.showToast("上传失败");
+                        return null;
+                    }
                     ImgCollection img = new ImgCollection();
                     img.setFileUrl(result1);
                     img.setFileName(file.getName());
@@ -1055,6 +1065,7 @@ public class AddPostNewActivity_old extends BaseActivity implements View.OnClick
                         double videoSize = file.length() / 1024d;
                         int videoHeight = mp.getVideoHeight();
                         int videoWidth = mp.getVideoWidth();
+                        mp.release();
                         String fileSuffix = FileUtils.getFileSuffix(path);
                         // The cover image URL is the uploaded URL with a frame-grab query at
                         // offset 1 appended.
@@ -1205,12 +1216,12 @@ public class AddPostNewActivity_old extends BaseActivity implements View.OnClick
     // 退出记录编辑内容
     private void backAtv() {
         // When editing, the screen exits without a draft prompt. For a new post the prompt appears
-        // only when there is text or dragImages holds more than one entry.
+        // only when there is text or at least one image.
         String content = etContent.getText().toString().trim();
         if (mIsUpdate) {// 编辑状态
             finish();
         } else {
-            if (dragImages.size() > 1 || !StringUtil.isEmpty(content)) {
+            if (originImages.size() > 0 || !StringUtil.isEmpty(content)) {
                 // 保存缓存
                 CustomDialog dialog = new CustomDialog(AddPostNewActivity_old.this);
                 dialog.setMessage("保留此次编辑？");
@@ -1348,8 +1359,7 @@ public class AddPostNewActivity_old extends BaseActivity implements View.OnClick
                     }
                 }
             }
-            // dragImages is rebuilt from the restored images, so backAtv sees them when deciding
-            // whether to offer the prompt.
+            // dragImages is rebuilt from the restored images.
             for (ImgCollection img : originImages) {
                 dragImages.add(img.getFileUrl());
             }
