@@ -104,7 +104,7 @@ public class PostChanceActivity3 extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Merges images into the shared lists off the main thread, then posts what == 1 so the adapter
+     * Merges images into the shared lists, then posts what == 1 so the adapter
      * refreshes on the handler's thread. With add == false nothing is inserted and only the
      * refresh is posted.
      */
@@ -573,7 +573,7 @@ public class PostChanceActivity3 extends BaseActivity implements View.OnClickLis
                         addImgUrls.add(ig);
                         if (addImgUrls.size() == finalSelectList.size()) {
                             closeLoad();
-                            new Thread(new MyRunnable(addImgUrls, originImages, dragImages, myHandler, true)).start();
+                            myHandler.post(new MyRunnable(addImgUrls, originImages, dragImages, myHandler, true));
                         }
                         return null;
                     });
