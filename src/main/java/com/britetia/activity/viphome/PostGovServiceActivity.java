@@ -496,7 +496,7 @@ public class PostGovServiceActivity extends BaseActivity implements View.OnClick
                                 // The loading indicator is closed only after the last upload
                                 // callback, so it stays up while any upload is still pending.
                                 closeLoad();
-                                new Thread(new MyRunnable(imgList, originImages, dragImages, myHandler, true)).start();
+                                myHandler.post(new MyRunnable(imgList, originImages, dragImages, myHandler, true));
                             }
                             return null;
                         });
