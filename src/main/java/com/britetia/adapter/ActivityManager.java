@@ -229,8 +229,8 @@ public class ActivityManager<T extends HomeAttentionActivityBean> extends BaseVi
                 }
 
                 // This runs after the actClass check above, so in the sign-in layout the source
-                // bar always ends up visible for orgActType "1", whatever actClass is.
-                llMsgType.setVisibility(View.VISIBLE);
+                // bar is visible for orgActType "1" unless actClass is 1.
+                llMsgType.setVisibility(bean.getActClass() == 1 ? View.GONE : View.VISIBLE);
                 llMsgType.setOnClickListener(v -> {
                     ActivityUtil.toOrgDetail(bean.getContext(),bean.getOrgId(),bean.getOrgType(),bean.getH5URL());
                 });
