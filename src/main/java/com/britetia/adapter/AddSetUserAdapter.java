@@ -11,7 +11,9 @@ import com.britetia.Aspect.FastClickBlockAspect;
 import com.britetia.R;
 import com.britetia.bean.AddUserBean;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -40,6 +42,20 @@ public class AddSetUserAdapter extends BaseRecyclerViewAdapter<AddUserBean> impl
         super(context, data, layoutId);
     }
 
+    private final Map<EditText, TextWatcher> watchers = new HashMap<>();
+
+    private void detachWatcher(EditText editText) {
+        TextWatcher old = watchers.remove(editText);
+        if (old != null) {
+            editText.removeTextChangedListener(old);
+        }
+    }
+
+    private void attachWatcher(EditText editText, TextWatcher watcher) {
+        editText.addTextChangedListener(watcher);
+        watchers.put(editText, watcher);
+    }
+
     @Override
     protected void bindData(BaseViewHolder holder, final AddUserBean data, final int position) {
         holder.getRootView().setOnClickListener(this);
@@ -61,12 +77,16 @@ public class AddSetUserAdapter extends BaseRecyclerViewAdapter<AddUserBean> impl
         // apart by the view it is passed.
         tvRemoveUser.setTag(position);
 
+        detachWatcher(etName);
+        detachWatcher(etPhone);
         etName.setTag(position);
         etPhone.setTag(position);
-        // Each bind adds another watcher to a possibly recycled EditText. The tag check lets a
+        etName.setText(data.getName());
+        etPhone.setText(data.getTel());
+        // Each bind replaces the watcher on a possibly recycled EditText. The tag check lets a
         // watcher write only while the field is still bound to that watcher's position, so an
         // older watcher cannot overwrite a different row's bean.
-        etName.addTextChangedListener(new TextWatcher() {
+        attachWatcher(etName, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -85,7 +105,7 @@ public class AddSetUserAdapter extends BaseRecyclerViewAdapter<AddUserBean> impl
                 }
             }
         });
-        etPhone.addTextChangedListener(new TextWatcher() {
+        attachWatcher(etPhone, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
