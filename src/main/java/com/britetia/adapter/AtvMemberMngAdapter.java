@@ -89,7 +89,7 @@ public class AtvMemberMngAdapter extends BaseRecyclerViewAdapter<AtvMemberBean> 
         if (!StringUtil.isEmpty(data.getName())) {
             addRegist(llRegist, "姓名：" + data.getName());
         }
-        if (!StringUtil.equals(data.getSex(), "0")) {
+        if (!StringUtil.isEmpty(data.getSex()) && !StringUtil.equals(data.getSex(), "0")) {
             // "1" shows 男 and any other number shows 女. A value that is not a number makes
             // Integer.valueOf throw NumberFormatException.
             addRegist(llRegist, "性别：" + (Integer.valueOf(data.getSex()) == 1 ? "男" : "女"));
