@@ -39,6 +39,7 @@ class AtvMoneyMngRecyclerAdapter(context: Context, private var isDrawback: Boole
         holder.cb.isClickable = true
         holder.cb.isFocusable = true
         holder.cb.visibility = if (selectable) View.VISIBLE else View.GONE
+        holder.cb.setOnCheckedChangeListener(null)
         holder.cb.isChecked = bean.isSelected
         holder.tvName.text = bean.nickName
         // If joinTime does not parse with sdf3, the raw string is shown and the error is reported,
