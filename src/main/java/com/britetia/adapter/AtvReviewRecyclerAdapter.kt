@@ -145,6 +145,8 @@ class AtvReviewRecyclerAdapter constructor(
                 // its height, e.g. top 400 plus height 120 gives 520.
                 popupView!!.showAtLocation(holder.itemView, Gravity.NO_GRAVITY, 0, location[1] + holder.itemView.height)
             }
+        } else {
+            holder.itemView.setOnClickListener(null)
         }
 
         // Any non-empty verified value shows the badge.
