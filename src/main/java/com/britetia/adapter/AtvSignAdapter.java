@@ -41,6 +41,8 @@ public class AtvSignAdapter extends BaseRecyclerViewAdapter<AtvSetSignBean> impl
             // In signed rows, the share icon is the only child made clickable.
             ivItemShare.setOnClickListener(this);
             ivItemShare.setTag(position);
+            ivSign.setOnClickListener(null);
+            ivSign.setClickable(false);
         } else {
             ivItemShare.setVisibility(View.GONE);
             ivSign.setBackgroundResource(R.drawable.ic_atv_sign_btn);
