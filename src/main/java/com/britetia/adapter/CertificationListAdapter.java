@@ -62,7 +62,7 @@ public class CertificationListAdapter extends BaseRecyclerViewAdapter<OrgBean> i
         } else if (position == 0 && itemData.getCertification() == 1) {
             title.setText("已完成认证的组织");
             title.setVisibility(View.VISIBLE);
-        } else if (datas.get(position - 1).getCertification() != itemData.getCertification()) {
+        } else if (position == 0 || datas.get(position - 1).getCertification() != itemData.getCertification()) {
             if (itemData.getCertification() == 0) {
                 title.setText("未完成认证的组织");
                 title.setVisibility(View.VISIBLE);
