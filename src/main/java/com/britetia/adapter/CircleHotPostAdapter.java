@@ -336,7 +336,7 @@ public class CircleHotPostAdapter extends BaseRecyclerViewAdapter<PostBean> impl
                 if (data.getGoodsInfo().getPrice() > 0) {
                     tvOldSum.setVisibility(View.VISIBLE);
                     tvOldSum.setText("¥" + StringUtil.formatMoney(data.getGoodsInfo().getPrice()));
-                    tvOldSum.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    tvOldSum.getPaint().setFlags(tvOldSum.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
                     tvOldSum.setVisibility(View.GONE);
                 }
@@ -371,7 +371,7 @@ public class CircleHotPostAdapter extends BaseRecyclerViewAdapter<PostBean> impl
                     if (data.getGoodsInfo().getPrice() > 0) {
                         tvOldSum.setVisibility(View.VISIBLE);
                         tvOldSum.setText("¥" + StringUtil.formatMoney(data.getGoodsInfo().getPrice()));
-                        tvOldSum.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        tvOldSum.getPaint().setFlags(tvOldSum.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     } else {
                         tvOldSum.setVisibility(View.GONE);
                     }
@@ -681,11 +681,11 @@ public class CircleHotPostAdapter extends BaseRecyclerViewAdapter<PostBean> impl
                         closeLoad();
                         bean.setIsEssences(bean.getIsEssences() == 1 ? 0 : 1);
 
-                        // In type 1 a post that has just become essence is removed by the position
-                        // captured when the popup was opened. Un-essencing it keeps it in the
+                        // In type 1 a post that has just become essence is removed from the list.
+                        // Un-essencing it keeps it in the
                         // list.
                         if (type == 1 && bean.getIsEssences() == 1) {//如果是精华帖
-                            list.remove(index);
+                            list.remove(bean);
                         }
                         notifyDataSetChanged();
 
