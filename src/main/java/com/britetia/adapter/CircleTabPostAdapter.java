@@ -291,7 +291,7 @@ public class CircleTabPostAdapter extends BaseRecyclerViewAdapter<PostBean> impl
                 if (data.getGoodsInfo().getPrice() > 0){
                     tvOldSum.setVisibility(View.VISIBLE);
                     tvOldSum.setText("¥" + StringUtil.formatMoney(data.getGoodsInfo().getPrice()));
-                    tvOldSum.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    tvOldSum.getPaint().setFlags(tvOldSum.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 }else {
                     tvOldSum.setVisibility(View.GONE);
                 }
