@@ -101,6 +101,7 @@ public class CollectsNewsManager<T extends CollectsNewsBean> extends BaseViewHol
         // to the secondary organisation row.
         if (StringUtil.equals(model.getOrgActType(), "1")) {
             mLlMsgType.setVisibility(View.VISIBLE);
+            mVCertificationView.setVisibility(View.GONE);
             // Only auth status 2 shows the certification mark.
             if(model.getAuthStatus()==2){
                 mVCommentCertification.setVisibility(View.VISIBLE);
