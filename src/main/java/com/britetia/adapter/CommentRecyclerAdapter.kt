@@ -56,9 +56,9 @@ class CommentRecyclerAdapter(context: Context, private  var dataList: MutableLis
             val tvReplyContent = replyView.findViewById<TextView>(R.id.tvReplyContent)
             val tvReplyContent1 = replyView.findViewById<TextView>(R.id.tvReplyContent1)
             tvReplyContent.text = bean1.content.toString()
-            val len = tvReplyContent.width
+            val len = tvReplyContent.paint.measureText(bean1.content.toString())
             //判断文本是否超过一行
-            if (len < context!!.resources.getDimension(R.dimen.login_2_1) && tvReplyContent.lineCount <= 1) {
+            if (len < context!!.resources.getDimension(R.dimen.login_2_1) && !bean1.content.toString().contains('\n')) {
                 tvReplyContent.visibility = View.VISIBLE
                 tvReplyContent1.visibility = View.GONE
                 tvReplyContent.text = bean1.content.toString()
