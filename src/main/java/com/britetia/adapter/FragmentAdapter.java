@@ -60,6 +60,7 @@ public class FragmentAdapter extends FragmentPagerAdapter {
         // Commits synchronously so the fragments are gone before this returns. It is allowed after
         // state save, where a normal commit would throw.
         mCurTransaction.commitNowAllowingStateLoss();
+        mCurTransaction = null;
     }
 
     private static String makeFragmentName(int viewId, long id) {
