@@ -68,7 +68,7 @@ public class GovShIntroElegantAdapter extends BaseRecyclerViewAdapter<CommerceIn
             llAchievement.setVisibility(View.VISIBLE);
             // The label is joined before HTML conversion, so it goes through the same parser as
             // the achievement markup.
-            tvAchievement.setText(HtmlUtil.getTextFromHtml("企业介绍：" + bean.getAchievement()));
+            tvAchievement.setText(HtmlUtil.getTextFromHtml("成就：" + bean.getAchievement()));
         }
     }
 
