@@ -155,6 +155,7 @@ public class HomePolicyManager<T extends HomeAttentionPolicyBean> extends BaseVi
         // Only type 8 gets a prefix and a hidden comment button. Every other type gets an empty
         // prefix.
         String type = "";
+        commentNumBtn.setVisibility(View.VISIBLE);
         if (bean.getType() == 8) {
             type = "政府要闻•";
             commentNumBtn.setVisibility(View.GONE);
