@@ -102,6 +102,10 @@ public class HonorListAdapter extends BaseRecyclerViewAdapter<ChanceCollectsBean
                     ivImage2.setVisibility(View.GONE);
                     Picasso.get().load(urlVb).into(ivImage1);
                 }
+            } else {
+                ivImage1.setVisibility(View.VISIBLE);
+                ivImage2.setVisibility(View.GONE);
+                Picasso.get().load(urlVb).into(ivImage1);
             }
 
             ivImage1.setOnClickListener(v -> {
