@@ -153,11 +153,17 @@ public class InquiryCouponAdapter extends BaseRecyclerViewAdapter<SubjectsBean> 
             EditText edtContent = holder.getView(R.id.edtContent);
             TextView tvChanged = holder.getView(R.id.tvChanged);
 
+            Object oldWatcher = edtContent.getTag(R.id.edtContent);
+            if (oldWatcher instanceof TextWatcher) {
+                edtContent.removeTextChangedListener((TextWatcher) oldWatcher);
+            }
+
             // Filled before this bind's watcher is added, so loading the stored answer does not
             // run it.
             edtContent.setText(data.getContent());
+            tvChanged.setText("("+edtContent.length()+"/100)");
 
-            edtContent.addTextChangedListener(new TextWatcher() {
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -179,7 +185,9 @@ public class InquiryCouponAdapter extends BaseRecyclerViewAdapter<SubjectsBean> 
                     // "(12/100)".
                     tvChanged.setText("("+editable.length()+"/100)");
                 }
-            });
+            };
+            edtContent.addTextChangedListener(watcher);
+            edtContent.setTag(R.id.edtContent, watcher);
 
 
         }else if(data.getType() == 3){//打分
