@@ -5,6 +5,7 @@ import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -122,15 +123,18 @@ public class MemberHomeRecyclerAdapter extends BaseRecyclerViewAdapter<MemberHom
             ivImage2.setVisibility(View.VISIBLE);
             String path = strList.get(0) + "?imageView2/1/q/10/ignore-error/1";
             Picasso.get().load(path).into(ivImage1);
-            // Both views start VISIBLE so they can be measured. This listener stays registered and
-            // runs again on later layout passes.
-            ivImage1.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+            // Both views start VISIBLE so they can be measured. This listener removes itself once
+            // the view has been measured.
+            ivImage1.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
                 int height = ivImage1.getHeight();
                 int width = ivImage1.getWidth();
                 // Views that are not yet measured report 0 and are skipped. A 300x400 image gives
                 // a ratio of 0.75, which is below 1, so ivImage2 is kept. A 400x300 image gives
                 // 1.33, so ivImage1 is kept.
                 if (width > 0 && height > 0) {
+                    ivImage1.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     float bl = (float) width / (float) height;
                     if (bl < 1) {
                         ivImage1.setVisibility(View.GONE);
@@ -140,12 +144,16 @@ public class MemberHomeRecyclerAdapter extends BaseRecyclerViewAdapter<MemberHom
                         ivImage2.setVisibility(View.GONE);
                     }
                 }
+                }
             });
             Picasso.get().load(path).into(ivImage2);
-            ivImage2.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+            ivImage2.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
                 int height = ivImage2.getHeight();
                 int width = ivImage2.getWidth();
                 if (width > 0 && height > 0) {
+                    ivImage2.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     float bl = (float) width / (float) height;
                     if (bl < 1) {
                         ivImage1.setVisibility(View.GONE);
@@ -154,6 +162,7 @@ public class MemberHomeRecyclerAdapter extends BaseRecyclerViewAdapter<MemberHom
                         ivImage1.setVisibility(View.VISIBLE);
                         ivImage2.setVisibility(View.GONE);
                     }
+                }
                 }
             });
             ivImage1.setOnClickListener(v -> {
@@ -260,8 +269,7 @@ public class MemberHomeRecyclerAdapter extends BaseRecyclerViewAdapter<MemberHom
     }
 
     /**
-     * The divider's final visibility depends only on b, because the second check overwrites what
-     * the first one set.
+     * The divider is shown only when both a and b are non-zero, so both items are visible.
      */
     private void handleLogic(View contentView, int a, int b, int pos) {
         TextView tv1 =  contentView.findViewById(R.id.tv_1);
@@ -279,7 +287,7 @@ public class MemberHomeRecyclerAdapter extends BaseRecyclerViewAdapter<MemberHom
             line_pop1.setVisibility(View.GONE);
         } else {
             tv1.setVisibility(View.VISIBLE);
-            line_pop1.setVisibility(View.VISIBLE);
+            line_pop1.setVisibility(a == 0 ? View.GONE : View.VISIBLE);
         }
 
         // The popup is dismissed before the click is forwarded. The listener tells tv1 and tv2
