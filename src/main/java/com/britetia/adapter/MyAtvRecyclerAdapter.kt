@@ -86,6 +86,7 @@ class MyAtvRecyclerAdapter(context: Context, isShowOrg: Boolean, data: MutableLi
             } else View.GONE
             holder.tvTitle.text = data.topic
             var status = ""
+            holder.tvStatus.visibility = View.VISIBLE
             // Order decides the label: actStatus 2/0 wins over recommendStatus 2/0, which wins
             // over status. An item that is both "已拒绝" by actStatus and "报名中" by status therefore
             // shows "已拒绝".
@@ -131,6 +132,7 @@ class MyAtvRecyclerAdapter(context: Context, isShowOrg: Boolean, data: MutableLi
             }
             holder.tvStatus!!.text = status
             //活动开始时间
+            holder.tvAtvTime!!.text = ""
             if (data.actStartTime.length > 5 && data.actEndTime.length > 5) {
                 val startTime =
                     DateUtils.str2Str(data.actStartTime, "yyyy-MM-dd HH:mm:ss", "MM月dd日 HH:mm")
