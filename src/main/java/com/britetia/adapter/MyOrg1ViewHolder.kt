@@ -13,13 +13,13 @@ import com.britetia.R
 class MyOrg1ViewHolder (view: View) : RecyclerView.ViewHolder(view) {
 
     /**
-     * Each lookup runs once per holder. Every id here, literal ones included, must exist in the
+     * Each lookup runs once per holder. Every id here must exist in the
      * inflated layout, or the non-null cast throws.
      */
     var ivOrgBg:  ImageView = view.findViewById(R.id.ivOrgBg) as ImageView
-    var cpOrgLogo:  ImageView = view.findViewById(2131230933) as ImageView
+    var cpOrgLogo:  ImageView = view.findViewById(R.id.cpOrgLogo) as ImageView
     var vCertification:  View = view.findViewById(R.id.vCertification)
-    var tvOrgName:  TextView = view.findViewById(2131232951) as TextView
+    var tvOrgName:  TextView = view.findViewById(R.id.tvOrgName) as TextView
     var tvActivity:  TextView = view.findViewById(R.id.tvActivity) as TextView
     var tvHot:  TextView = view.findViewById(R.id.tvHot) as TextView
     var tvMember:  TextView = view.findViewById(R.id.tvMember) as TextView
