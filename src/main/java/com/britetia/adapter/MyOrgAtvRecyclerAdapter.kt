@@ -76,6 +76,7 @@ class MyOrgAtvRecyclerAdapter(context: Context, private var isShowOrg: Boolean, 
                     showImgDefault(bean.createUrl, holder.cpLogo)
                     holder.tvOrgName.text = bean.createName
                     holder.tvTime.text = bean.createTime
+                    holder.vCertification.visibility = View.GONE
                     // The logo opens the creator's user page here and the organisation page in the
                     // other branch.
                     holder.cpLogo.setOnClickListener { ActivityUtil.toUserCard(context, bean.createUid) }
@@ -167,6 +168,8 @@ class MyOrgAtvRecyclerAdapter(context: Context, private var isShowOrg: Boolean, 
                     }else{
                         holder.tvAtvTime.text = String.format(Locale.CHINA, "%s - %s", dateStart, endDateStart)
                     }
+                } else {
+                    holder.tvAtvTime.text = ""
                 }
                 // An empty or null address shows "待定".
                 holder.tvAtvAddress.text = if (bean.actAddress.isNullOrEmpty()) "待定" else bean.actAddress
@@ -213,6 +216,8 @@ class MyOrgAtvRecyclerAdapter(context: Context, private var isShowOrg: Boolean, 
                     }else{
                         holder.sign_tvAtvTime.text = String.format(Locale.CHINA, "%s - %s", dateStart, endDateStart)
                     }
+                } else {
+                    holder.sign_tvAtvTime.text = ""
                 }
                 holder.sign_tvAtvAddress.text = if (bean.actAddress.isNullOrEmpty()) "待定" else bean.actAddress
                 holder.sign_tvAtvJoinedNum.text = bean.number.toString()
