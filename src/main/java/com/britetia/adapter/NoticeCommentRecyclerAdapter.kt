@@ -61,7 +61,7 @@ class NoticeCommentRecyclerAdapter(private var context: Context,
             mOnEventListener?.invoke(2, bean.id, bean.realName)
         }
         holder.cpPhoto.setOnClickListener {
-            mOnEventListener!!.invoke(3, bean.createUid, bean.realName)
+            mOnEventListener?.invoke(3, bean.createUid, bean.realName)
         }
         for (bean1 in bean.list) {
             var view = LayoutInflater.from(context).inflate(R.layout.layout_comment_reply_item, null, false)
@@ -70,7 +70,7 @@ class NoticeCommentRecyclerAdapter(private var context: Context,
             var tvReplyContent1 = view.findViewById<TextView>(R.id.tvReplyContent1)
             tvReplyContent.text = bean1.content.toString()
             // Short single-line replies use the inline view, longer ones the full-width view
-            if (tvReplyContent.width < context.resources.getDimension(R.dimen.login_2_1) && tvReplyContent.lineCount <= 1) {
+            if (tvReplyContent.paint.measureText(bean1.content.toString()) < context.resources.getDimension(R.dimen.login_2_1) && !bean1.content.toString().contains("\n")) {
                 tvReplyContent.visibility = View.VISIBLE
                 tvReplyContent1.visibility = View.GONE
                 tvReplyContent.text = bean1.content.toString()
