@@ -179,6 +179,9 @@ class NoticeRecyclerAdapter : RecyclerView.Adapter<NoticeViewHolder> {
             showImg(bean.imageUrl, holder.ivContent)
             View.VISIBLE
         }
+        holder.rlBottom.visibility = View.VISIBLE
+        holder.vBottomLine.visibility = View.VISIBLE
+        holder.ivGovNotice.visibility = View.GONE
         // The article check on messageType comes first, so news items get "文章•" in every list
         // type.
         holder.tvDes.text = if (bean.messageType == TYPE_NEWS) {
@@ -255,9 +258,6 @@ class NoticeRecyclerAdapter : RecyclerView.Adapter<NoticeViewHolder> {
                 context.startActivity(intent)
             }
         }
-        // The listener captures the position at bind time. This is correct only because del
-        // refreshes the whole list with notifyDataSetChanged, which rebinds every row with a fresh
-        // position.
         holder.tvAtvDelete.setOnClickListener { showDelNDialog(bean, position, this) }
     }
 
@@ -302,9 +302,8 @@ class NoticeRecyclerAdapter : RecyclerView.Adapter<NoticeViewHolder> {
             // item's orgId under keys 4 and 3 are then cleared.
             success {
                 showToast("删除成功")
-                // The position is the one captured at bind time, so it must still index the same
-                // item in dataList when the request succeeds.
-                dataList.removeAt(position)
+                // The item itself is removed, not the position captured at bind time.
+                dataList.remove(item)
                 cxt.notifyDataSetChanged()
                 DbUtils.deleteDataBean(item.orgId, 4)
                 DbUtils.deleteDataBean(item.orgId, 3)
