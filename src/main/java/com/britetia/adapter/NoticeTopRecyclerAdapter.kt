@@ -70,6 +70,7 @@ class NoticeTopRecyclerAdapter : RecyclerView.Adapter<NoticeTopViewHolder> {
             // organization.
             if ((if (bean.orgMessageType.isNullOrEmpty()) "1" else bean.orgMessageType) == "1") {//个人
                 bean.avatarUrl.showImgDefault(holder.cpLogo)
+                holder?.vCertification?.visibility = View.GONE
                 holder?.tvOrgName?.text = bean.createName
                 holder?.tvTime?.text = bean.createTimeStr
                 holder?.cpLogo?.setOnClickListener {
@@ -180,8 +181,6 @@ class NoticeTopRecyclerAdapter : RecyclerView.Adapter<NoticeTopViewHolder> {
             }
         }
         holder?.tvAtvDelete?.setOnClickListener {
-            // The position is captured when the row is bound. After a removal, the full refresh
-            // rebinds every row, so later taps use current indexes.
             showDelNDialog(bean, position ,this)
         }
     }
@@ -224,7 +223,7 @@ class NoticeTopRecyclerAdapter : RecyclerView.Adapter<NoticeTopViewHolder> {
                 "删除成功".showToast()
                 // The item leaves the list only after the server reports success. On failure the
                 // list is unchanged and nothing is shown.
-                dataList.removeAt(position)
+                dataList.remove(item)
                 cxt.notifyDataSetChanged()
             }
             fail {  }
