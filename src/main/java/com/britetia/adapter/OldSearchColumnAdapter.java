@@ -18,6 +18,8 @@ import com.britetia.utils.StringUtil;
 
 import java.util.List;
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Search result list that binds each SearchColumnBean into one of five sections of a single row
@@ -122,10 +124,10 @@ public class OldSearchColumnAdapter extends BaseRecyclerViewAdapter<SearchColumn
                 TextView tvMember = (TextView) holder.getView(R.id.tvMember);
                 ImageView ivPhoto = (ImageView) holder.getView(R.id.ivPhoto);
                 GlobalKt.showImg(bean.getOrgUrl(), ivPhoto);
-                // replaceFirst treats the search key as a regular expression and the highlighted
-                // text as a replacement string. Only the first match is wrapped, and the result is
+                // replaceFirst matches the search key literally and inserts the highlighted text
+                // as is. Only the first match is wrapped, and the result is
                 // parsed as HTML.
-                tvOrgName.setText(Html.fromHtml(bean.getOrgName().replaceFirst(SearchColumnActivity.searchKey, StringUtil.getBlueText(SearchColumnActivity.searchKey))));
+                tvOrgName.setText(Html.fromHtml(bean.getOrgName().replaceFirst(Pattern.quote(SearchColumnActivity.searchKey), Matcher.quoteReplacement(StringUtil.getBlueText(SearchColumnActivity.searchKey)))));
                 tvActivity.setText(String.valueOf(bean.getActCount()));
                 tvRadio.setText(String.valueOf(bean.getCalorificValue()));
                 tvMember.setText(String.valueOf(bean.getMemberCount()));
@@ -195,7 +197,7 @@ public class OldSearchColumnAdapter extends BaseRecyclerViewAdapter<SearchColumn
                 // name), while the organisation's logo and name go into the source row. The badge
                 // shown is the source-row one, not vCertificationAtv.
                 if (StringUtil.equals(bean.getOrgActType(), "1")) {
-                    llAtvMsgType.setVisibility(View.GONE);
+                    llAtvMsgType.setVisibility(View.VISIBLE);
                     llAtvMsgType.setOnClickListener(view -> ActivityUtil.toOrgDetail(holder.getRootView().getContext(), bean.getOrgId(), bean.getOrgType(), bean.getH5URL()));
                     if (bean.getAuthStatus() == 2) {
                         vAtvComeCertification.setVisibility(View.VISIBLE);
@@ -222,6 +224,7 @@ public class OldSearchColumnAdapter extends BaseRecyclerViewAdapter<SearchColumn
                 tvTime.setText(DateUtils.str2Str(bean.getCreateTime(), "yyyy-MM-dd HH:mm:ss", "MM月dd日 HH:mm"));
                 tvTopic.setText(bean.getTopic());
                 String status = "";
+                tvStatus.setVisibility(View.VISIBLE);
                 if (bean.getActStatus() == 0) {
                     status = "报名中";
                     tvStatus.setBackgroundResource(R.drawable.bg_activity_right_green);
@@ -243,12 +246,14 @@ public class OldSearchColumnAdapter extends BaseRecyclerViewAdapter<SearchColumn
                 }
                 tvStatus.setText(status);
                 // The time range is written only when both start and end strings are longer than
-                // five characters; otherwise tvAtvTime keeps whatever text it already had. The
+                // five characters; otherwise tvAtvTime is cleared. The
                 // start keeps month and day, but the end shows only "HH:mm".
                 if (bean.getActStartTime().length() > 5 && bean.getActEndTime().length() > 5) {
                     String startTime = DateUtils.str2Str(bean.getActStartTime(), "yyyy-MM-dd HH:mm:ss", "MM月dd日 HH:mm");
                     String endTime = DateUtils.str2Str(bean.getActEndTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm");
                     tvAtvTime.setText(String.format(Locale.CHINA, "%s - %s", startTime, endTime));
+                } else {
+                    tvAtvTime.setText("");
                 }
                 // An empty address is shown as "待定".
                 tvAddress.setText(StringUtil.isEmpty(bean.getActAddress()) ? "待定" : bean.getActAddress());
@@ -329,6 +334,7 @@ public class OldSearchColumnAdapter extends BaseRecyclerViewAdapter<SearchColumn
                         // value shows the organisation on the logo and hides the source row.
                         if (StringUtil.equals(bean.getOrgActType(), "1")) {
                             llMsgType.setVisibility(View.VISIBLE);
+                            vCertificationMsg.setVisibility(View.GONE);
                             if (bean.getAuthStatus() == 2) {
                                 vComeCertification.setVisibility(View.VISIBLE);
                             } else {
