@@ -104,8 +104,7 @@ class OrgAtvDeleteRecyclerAdapter(activity: Activity, context: Context, isShowOr
                 View.VISIBLE
             }
             holder.tvTitle.text = bean.topic
-            // If either time string is five characters or shorter, the time text is not set at
-            // all.
+            // If either time string is five characters or shorter, the time text is cleared.
             if (bean.actStartTime.length > 5 && bean.actEndTime.length > 5) {
                 val startTimeFormat = DateUtils.str2Str(bean.actStartTime, "yyyy-MM-dd HH:mm:ss", "MM月dd日 HH:mm")
                 val endTimeFormat = DateUtils.str2Str(bean.actEndTime, "yyyy-MM-dd HH:mm:ss", "HH:mm")
@@ -119,6 +118,8 @@ class OrgAtvDeleteRecyclerAdapter(activity: Activity, context: Context, isShowOr
                 } else {
                     holder.tvAtvTime.text = String.format(Locale.CHINA, "%s - %s", startDate, endDate)
                 }
+            } else {
+                holder.tvAtvTime.text = ""
             }
             // An empty or null address shows "待定".
             holder.tvAtvAddress.text = if (bean.actAddress.isNullOrEmpty()) "待定" else bean.actAddress
