@@ -104,6 +104,8 @@ class OrgAtvRecyclerAdapter(context: Context, private var isShowOrg: Boolean, pr
                 } else {
                     holder.tvAtvTime.text = String.format(Locale.CHINA, "%s - %s", startTimeTag, endTimeTag)
                 }
+            } else {
+                holder.tvAtvTime.text = ""
             }
             // A null or empty address shows the placeholder 待定.
             holder.tvAtvAddress.text = if (bean.actAddress.isNullOrEmpty()) "待定" else bean.actAddress
