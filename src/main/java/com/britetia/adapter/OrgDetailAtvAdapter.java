@@ -271,10 +271,12 @@ public class OrgDetailAtvAdapter extends BaseRecyclerViewAdapter<AtvBean> implem
             // and time.
             tvTime.setText(DateUtils.str2Str(item.getCreateTime(), "yyyy-MM-dd HH:mm:ss", "MM月dd日 HH:mm"));
             tvTitle.setText(item.getTopic());
-            // An empty poster string skips image loading.
+            // An empty poster string skips image loading and clears the recycled view.
             if (!item.getActPoster().isEmpty()) {
                 GlobalKt.showImg(item.getActPoster(),ivAtv);
 
+            } else {
+                ivAtv.setImageDrawable(null);
             }
             // The time range is skipped when either time has five characters or fewer, for example
             // when it is empty.
@@ -291,6 +293,8 @@ public class OrgDetailAtvAdapter extends BaseRecyclerViewAdapter<AtvBean> implem
                 } else {
                     tvAtvTime.setText(String.format(Locale.CHINA, "%s - %s", startTime2, endTime2));
                 }
+            } else {
+                tvAtvTime.setText("");
             }
             tvAtvAddress.setText(item.getActAddress());
             tvAtvJoinedNum.setText(String.valueOf(item.getNumber()));
