@@ -110,6 +110,10 @@ public class OrgOpportunityRecyclerAdapter extends BaseRecyclerViewAdapter<OrgBu
                     ivImage2.setVisibility(View.GONE);
                     Picasso.get().load(imageUrl).into(ivImage1);
                 }
+            } else {
+                ivImage1.setVisibility(View.VISIBLE);
+                ivImage2.setVisibility(View.GONE);
+                Picasso.get().load(imageUrl).into(ivImage1);
             }
             // Either single-image view opens the preview at index 0 of the one-URL list.
             ivImage1.setOnClickListener(v -> {
