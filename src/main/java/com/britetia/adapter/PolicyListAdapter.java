@@ -61,8 +61,9 @@ public class PolicyListAdapter extends BaseRecyclerViewAdapter<ChanceCollectsBea
         // mTitle is recomputed from type on every bind: "政策:" for 1600, empty otherwise.
         setTetile();
         // For type 1500, the title is the value of the first extra property named "productName",
-        // after the empty prefix. If no entry matches, tvTitle is left unchanged in this bind.
+        // after the empty prefix. If no entry matches, tvTitle shows only the empty prefix.
         if (type == 1500) {
+            tvTitle.setText(mTitle);
             for (extraPropertiesBean bean : data.getExtraProperties()) {
                 if(bean.getFieldName().equals("productName")){
                     tvTitle.setText(mTitle + bean.getFieldValue());
