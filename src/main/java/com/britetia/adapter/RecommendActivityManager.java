@@ -307,10 +307,12 @@ public class RecommendActivityManager<T extends HomeRecommendActivityBean> exten
             }
         });
 
-        // An empty URL skips loading, so the recycled ImageView keeps its previous picture. A null
+        // An empty URL skips loading and clears the recycled ImageView. A null
         // URL throws.
         if (!data.getImageUrl().isEmpty())
             GlobalKt.showImg(data.getImageUrl(), ivImg);
+        else
+            ivImg.setImageDrawable(null);
 
         tvTitle.setText(data.getNewsDigest());
         // Input must match "yyyy-MM-dd HH:mm:ss". The output is month and day with 月/日 followed by
@@ -318,7 +320,7 @@ public class RecommendActivityManager<T extends HomeRecommendActivityBean> exten
         tvTime.setText(DateUtils.str2Str(data.getCreateTime(), "yyyy-MM-dd HH:mm:ss", "MM月dd日 HH:mm"));
 
         // The time line is set only when both strings are longer than 5 characters. Otherwise
-        // tvAtvTime keeps the text from the previous item.
+        // tvAtvTime is cleared.
         if (data.getActStartTime().length() > 5 && data.getActEndTime().length() > 5) {
             String actStartTimeHM = DateUtils.str2Str(data.getActStartTime(), "yyyy-MM-dd HH:mm:ss", "MM月dd日 HH:mm");
             String actEndTimeHM = DateUtils.str2Str(data.getActEndTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm");
@@ -331,6 +333,8 @@ public class RecommendActivityManager<T extends HomeRecommendActivityBean> exten
             } else {
                 tvAtvTime.setText(String.format(Locale.CHINA,"%s - %s", actStartTimeMD, actEndTimeMD));
             }
+        } else {
+            tvAtvTime.setText("");
         }
 
         tvAtvAddress.setText(data.getActAddress());
