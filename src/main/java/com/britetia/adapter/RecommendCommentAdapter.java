@@ -59,7 +59,7 @@ public class RecommendCommentAdapter extends BaseRecyclerViewAdapter<CommentBean
         } else {
             ivDel.setVisibility(View.GONE);
         }
-        // Comments without pictures leave the grid untouched.
+        // Comments without pictures clear the grid, since holders are reused for other rows.
         if (bean.getPicUrlList().size() > 0) {
             RecommendCommentPictureAdapter pictureAdapter = new RecommendCommentPictureAdapter(holder.getRootView().getContext(), bean.getPicUrlList(), R.layout.layout_comment_pic_item);
             // A picture tap is reported as a tap on the whole row, not on a picture index.
@@ -70,6 +70,8 @@ public class RecommendCommentAdapter extends BaseRecyclerViewAdapter<CommentBean
             });
             nrvPictures.setLayoutManager(new GridLayoutManager(holder.getRootView().getContext(), 3));
             nrvPictures.setAdapter(pictureAdapter);
+        } else {
+            nrvPictures.setAdapter(null);
         }
         // At most two replies are shown inline. With 5 replies, both lines show and the footer
         // reads "查看全部5条评论".
