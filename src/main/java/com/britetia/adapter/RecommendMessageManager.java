@@ -101,6 +101,7 @@ public class RecommendMessageManager<T extends HomeRecommendMessageBean> extends
 
         if (StringUtil.equals(bean.getOrgActType(),"1")){
             llMsgType.setVisibility(View.VISIBLE);
+            vOrgCertification.setVisibility(View.GONE);
 
             if (bean.getAuthStatus() == 2) {
                 vComeCertification.setVisibility(View.VISIBLE);
