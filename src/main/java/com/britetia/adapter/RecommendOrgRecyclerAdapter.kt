@@ -41,6 +41,8 @@ class RecommendOrgRecyclerAdapter(context: Context, private var dataList: List<O
             holder.vCertification.visibility = View.INVISIBLE
         }else if(bean.authStatus == "2"){
             holder.vCertification.visibility = View.VISIBLE
+        }else{
+            holder.vCertification.visibility = View.INVISIBLE
         }
         holder.tvHot.text = bean.calorificValue.toString()
         holder.tvMember.text = bean.peopleNumber.toString()
