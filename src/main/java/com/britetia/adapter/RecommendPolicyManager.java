@@ -87,6 +87,7 @@ public class RecommendPolicyManager<T extends HomeRecommendPolicyBean> extends B
 
         if (StringUtil.equals(t.getOrgActType(), "1")) {
             llMsgType.setVisibility(View.VISIBLE);
+            vCertification.setVisibility(View.GONE);
             // Only authStatus 2 shows a badge. Person items use the badge beside the organization
             // line; organization items use the one beside the name.
             if (t.getAuthStatus() == 2) {
@@ -141,7 +142,6 @@ public class RecommendPolicyManager<T extends HomeRecommendPolicyBean> extends B
             typStr = "政府要闻•";
         }
         tvDes.setVisibility(View.GONE);
-        ivAddUser.setVisibility(View.GONE);
         // The label and the digest are wrapped separately and then parsed as HTML. Tags inside the
         // digest are rendered, not shown as text.
         tvTitle.setText(Html.fromHtml(StringUtil.get2168EBText(typStr) + StringUtil.getBlack333Text(t.getNewsDigest())));
