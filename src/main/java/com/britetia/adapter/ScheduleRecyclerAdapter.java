@@ -59,6 +59,8 @@ public class ScheduleRecyclerAdapter extends BaseRecyclerViewAdapter<ScheduleBea
             GlobalKt.showImg(data.getActPoster(), ivContent);
         } else if (data.getPosterUrl().size() > 0) {//日程
             GlobalKt.showImg(data.getPosterUrl().get(0), ivContent);
+        } else {
+            GlobalKt.showImg("", ivContent);
         }
 
         //日期
