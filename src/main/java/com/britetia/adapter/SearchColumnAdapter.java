@@ -232,15 +232,15 @@ public class SearchColumnAdapter extends BaseRecyclerViewAdapter<SearchColumnBea
         String typeStr;
         if(data.getActType() == 1){//1为文章
             typeStr = StringUtil.get2168EBText("文章•");
-        }else if(data.getType() == 3){//3为通知
+        }else if(data.getActType() == 3){//3为通知
             typeStr = StringUtil.get2168EBText("通知•");
-        }else if(data.getType() == 2){
+        }else if(data.getActType() == 2){
             typeStr = StringUtil.get2168EBText("资源•");
-        }else if(data.getType() == 6){
+        }else if(data.getActType() == 6){
             typeStr = StringUtil.get2168EBText("商会服务•");
-        }else if(data.getType() == 7){
+        }else if(data.getActType() == 7){
             typeStr = StringUtil.get2168EBText("协会服务•");
-        }else if(data.getType() == 8){
+        }else if(data.getActType() == 8){
             typeStr = StringUtil.get2168EBText("法律标准•");
         }else {
             typeStr = StringUtil.get2168EBText("");
@@ -273,6 +273,7 @@ public class SearchColumnAdapter extends BaseRecyclerViewAdapter<SearchColumnBea
 
         if(StringUtil.equals(data.getOrgActType(), "1")){
             llMsgType.setVisibility(View.VISIBLE);
+            vCertificationMsg.setVisibility(View.GONE);
             if(data.getAuthStatus() == 2){
                 vComeCertification.setVisibility(View.VISIBLE);
             }else {
