@@ -336,15 +336,15 @@ public class SearchGlobalAdapter extends BaseRecyclerViewAdapter<SearchColumnBea
         String topInc = "";
         if (messageItem.getActType() == 1) {
             topInc = "文章•";
-        } else if (messageItem.getType() == 3) {
+        } else if (messageItem.getActType() == 3) {
             topInc = "通知•";
-        } else if (messageItem.getType() == 2) {
+        } else if (messageItem.getActType() == 2) {
             topInc = "资源•";
-        } else if (messageItem.getType() == 6) {
+        } else if (messageItem.getActType() == 6) {
             topInc = "商会服务•";
-        } else if (messageItem.getType() == 7) {
+        } else if (messageItem.getActType() == 7) {
             topInc = "协会服务•";
-        } else if (messageItem.getType() == 8) {
+        } else if (messageItem.getActType() == 8) {
             topInc = "法律标准•";
         }
 
@@ -372,6 +372,7 @@ public class SearchGlobalAdapter extends BaseRecyclerViewAdapter<SearchColumnBea
         // organisation. Otherwise the logo and name are the organisation's and that row is hidden.
         if (StringUtil.equals(messageItem.getOrgActType(), "1")) {
             llMsgType.setVisibility(View.VISIBLE);
+            vCertificationMsg.setVisibility(View.GONE);
             if (messageItem.getAuthStatus() == 2) {
                 vComeCertification.setVisibility(View.VISIBLE);
             } else {
