@@ -48,6 +48,8 @@ public class SearchOrgAdapter extends BaseRecyclerViewAdapter<OrgListBean> imple
             vCertification.setVisibility(View.INVISIBLE);
         } else if (StringUtil.equals(orgListBean.getAuthStatus(), "2")) {
             vCertification.setVisibility(View.VISIBLE);
+        } else {
+            vCertification.setVisibility(View.INVISIBLE);
         }
         GlobalKt.showImg(orgListBean.getOrgUrl(), ivOrgLogo);
     }
