@@ -43,6 +43,7 @@ public class SettingCadOrgPrivacyAdapter extends BaseRecyclerViewAdapter<CadOrgP
         // Show a group header above the first item of each deleted/removed group
         if (data.getDelFlag() == 0) {
             tvBackOrg.setVisibility(View.GONE);
+            line.setVisibility(View.VISIBLE);
         } else if (data.getDelFlag() == 1) {
             tvBackOrg.setText("已退出的组织");
 
