@@ -84,8 +84,8 @@ public class ShowroomListAdapter extends BaseRecyclerViewAdapter<ChanceCollectsB
             });
             TextView tvShowroomName = holder.getView(R.id.tvChanceTitle1);
             TextView tvShowroomDescribe = holder.getView(R.id.tvContent1);
-            // The first "productName" wins. If none exists, the title keeps the text from the
-            // row's previous bind.
+            // The first "productName" wins. If none exists, the title stays empty.
+            tvShowroomName.setText("");
             for (extraPropertiesBean proBean : bean.getExtraProperties()) {
                 if (proBean.getFieldName().equals("productName")) {
                     tvShowroomName.setText(proBean.getFieldValue());
@@ -97,6 +97,7 @@ public class ShowroomListAdapter extends BaseRecyclerViewAdapter<ChanceCollectsB
             llImage1.setVisibility(View.VISIBLE);
             TextView tvShowroomName = holder.getView(R.id.tvChanceTitle);
             TextView tvShowroomDescribe = holder.getView(R.id.tvContent);
+            tvShowroomName.setText("");
             for (extraPropertiesBean proBean : bean.getExtraProperties()) {
                 if (proBean.getFieldName().equals("productName")) {
                     tvShowroomName.setText(proBean.getFieldValue());
