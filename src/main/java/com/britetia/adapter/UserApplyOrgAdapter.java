@@ -104,9 +104,9 @@ public class UserApplyOrgAdapter extends BaseRecyclerViewAdapter<ApplyInfoBean> 
                 data.setFieldContent(GlobalKt.getUserInfoBean().getTelphone());
             } else if (StringUtil.equals(data.getFieldName(), "生日")) {
                 tv_name.setText(data.getDictName());
-                editInput.setText(GlobalKt.getUserInfoBean().getTelphone());
+                editInput.setText(GlobalKt.getUserInfoBean().getBirthday());
                 editInput.setEnabled(false);
-                data.setFieldContent(GlobalKt.getUserInfoBean().getTelphone());
+                data.setFieldContent(GlobalKt.getUserInfoBean().getBirthday());
             } else {
                 tv_name.setText(data.getFieldName());
                 editInput.setHint("请输入" + data.getFieldName());
@@ -164,7 +164,7 @@ public class UserApplyOrgAdapter extends BaseRecyclerViewAdapter<ApplyInfoBean> 
             }
         } else if (data.getDataType() == 1) {
             llImageView.setVisibility(View.VISIBLE);
-            imgBox = holder.getView(R.id.imgBox);
+            final ImageBox imgBox = holder.getView(R.id.imgBox);
             TextView tvImageViewTitle = holder.getView(R.id.tvImageViewTitle);
             tvImageViewTitle.setText(data.getFieldName());
             TextView tvImageSize = holder.getView(R.id.tvImageSize);
@@ -224,6 +224,4 @@ public class UserApplyOrgAdapter extends BaseRecyclerViewAdapter<ApplyInfoBean> 
             onItemClickListner.onItemClickListner(v, (Integer) v.getTag());
         }
     }
-
-    private ImageBox imgBox;
 }
