@@ -38,14 +38,20 @@ public class UserOrgAdapter extends BaseRecyclerViewAdapter<UserOrgBean> impleme
         if (!StringUtil.isEmpty(data.getApplyName())) {
             tv_org_user_name.setText("姓名：" + data.getApplyName());
             tv_org_user_name.setVisibility(View.VISIBLE);
+        } else {
+            tv_org_user_name.setVisibility(View.GONE);
         }
         if (!StringUtil.isEmpty(data.getStructure())) {
             tv_level.setText("职务：" + data.getStructure());
             tv_level.setVisibility(View.VISIBLE);
+        } else {
+            tv_level.setVisibility(View.GONE);
         }
         if (!StringUtil.isEmpty(data.getJoinTime())) {
             // Only join time is checked; the expiry string is printed as is after " - ".
             tv_time.setText("时间：" + String.format(Locale.CHINA, "%s - %s", data.getJoinTime(), data.getExpireDateStr()));
+        } else {
+            tv_time.setText("");
         }
         GlobalKt.showImg(data.getOrgUrl(), iv_logo);
         // Only authStatus 2 sets the certified badge; other values leave the icon from the layout.
