@@ -213,6 +213,8 @@ public class AtvOrgAdapter extends BaseRecyclerViewAdapter<AtvOrgListBean> imple
             }
 
         } else {
+            // Other types start with the delete icon hidden. The status block below may show it.
+            ivDel.setVisibility(View.GONE);
 
             tvAtvTime.setText(bean.getActStartTime());
             tvUserNum.setText("成员" + bean.getMemberCount());
