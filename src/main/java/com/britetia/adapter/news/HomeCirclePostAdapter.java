@@ -176,6 +176,9 @@ public class HomeCirclePostAdapter extends BaseRecyclerViewAdapter<HomePostListB
                         ActivityUtil.toPostDetailActivity(context, data.getId(), false);
                     }
                 });
+            } else {
+                tvCommentAll.setOnClickListener(null);
+                tvCommentAll.setClickable(false);
             }
 
             GlobalKt.showImg(data.getCreateImg(), ivUserAvatar);
@@ -295,6 +298,7 @@ public class HomeCirclePostAdapter extends BaseRecyclerViewAdapter<HomePostListB
             // getGoodHeadImgs() must not be null.
             if (data.getGoodHeadImgs().size() > 0) {
                 tvIsGoods.setVisibility(View.VISIBLE);
+                pileAvertView.setVisibility(View.VISIBLE);
                 List<String> list = new ArrayList<>();
                 if (data.getGoodHeadImgs().size() > 5) {
                     list.addAll(data.getGoodHeadImgs().subList(0, 5));
@@ -304,6 +308,7 @@ public class HomeCirclePostAdapter extends BaseRecyclerViewAdapter<HomePostListB
                 pileAvertView.setAvertImages(list);
             } else {
                 tvIsGoods.setVisibility(View.INVISIBLE);
+                pileAvertView.setVisibility(View.INVISIBLE);
             }
 
             // Zero images hide the whole image area, and two or more go to the grid. A single
