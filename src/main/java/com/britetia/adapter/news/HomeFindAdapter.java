@@ -369,6 +369,9 @@ public class HomeFindAdapter extends BaseRecyclerViewAdapter<HomeFindListBean> i
                             SkipUtilKt.intentQzDetail(bean.getId(), bean.getFriendsId());
                         }
                     });
+                } else {
+                    llPostGzOrJr.setVisibility(View.GONE);
+                    cdPost.setOnClickListener(null);
                 }
             } else if (bean.getTab() == 2) {
                 llPlTime.setVisibility(View.VISIBLE);
