@@ -212,7 +212,7 @@ public class HomeMyInfoAdapter extends BaseRecyclerViewAdapter<HomeMyInfoListBea
                 tvTag.setText("");
             }
 
-            ivUserUrl.setOnClickListener(new View.OnClickListener(){
+            ivCircleUserUrl.setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View v) {
                     ActivityUtil.toUserCard(context, item.getCreateUid(), item.getCreateName());
