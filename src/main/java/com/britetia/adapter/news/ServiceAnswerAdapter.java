@@ -285,7 +285,7 @@ public class ServiceAnswerAdapter extends BaseRecyclerViewAdapter<ServiceAnswerB
                 }
 
                 ivServiceImg.setOnClickListener(v -> OpenPreviewUtil.openPreviewPicActivity((Activity) mContext,
-                        stringList, position));
+                        stringList, stringList.indexOf(item.getFileUrl())));
             }
         };
         gvImgList.setAdapter(mImgAdapter);
