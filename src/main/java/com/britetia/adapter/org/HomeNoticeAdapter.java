@@ -68,7 +68,7 @@ public class HomeNoticeAdapter extends BaseRecyclerViewAdapter<HomeOrgListBean> 
         holder.getRootView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (data.getDataType() == 0) {
+                if (data.getDataType() == 0 && data.getNoticeBean() != null) {
                     ActivityUtil.toNoticeDetailActivity(context, data.getNoticeBean().getId(), data.getNoticeBean().getOrgId());
                 } else if (data.getDataType() == 1) {
                     context.startActivity(new Intent(context, RemOrgListActivity.class));
@@ -132,6 +132,7 @@ public class HomeNoticeAdapter extends BaseRecyclerViewAdapter<HomeOrgListBean> 
                 GlobalKt.showImg(data.getNoticeBean().getOrgUrl(), ivLogo);
                 tvZw.setText("会员：" + data.getNoticeBean().getOrgMembers());
                 tvUserZw.setText("关注：" + data.getNoticeBean().getOrgAttentions());
+                ivVip.setVisibility(View.GONE);
             }
             ivLogo.setOnClickListener(new View.OnClickListener() {
                 @Override
