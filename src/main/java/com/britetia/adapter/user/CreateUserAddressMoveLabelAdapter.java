@@ -25,6 +25,9 @@ public class CreateUserAddressMoveLabelAdapter extends BaseItemDraggableAdapter<
         // tap on the name nor a delete is reported for them. Every other type exposes both.
         if (item.getCategoryType() == 1) {
             llDelete.setVisibility(View.GONE);
+            View tvClassify = helper.getView(R.id.tvClassify);
+            tvClassify.setOnClickListener(null);
+            tvClassify.setClickable(false);
             rootView.setBackground(helper.itemView.getContext().getResources().getDrawable(R.drawable.bg_label_f2f2f2));
         } else {
             llDelete.setVisibility(View.VISIBLE);
