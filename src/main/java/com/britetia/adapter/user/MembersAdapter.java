@@ -53,6 +53,7 @@ public class MembersAdapter extends BaseRecyclerViewAdapter<MemberPagesBean> imp
     public MembersAdapter(Context context, List<MemberPagesBean> data, int layoutId) {
         super(context, data, layoutId);
         this.context = context;
+        this.datas = data;
     }
 
     public MembersAdapter(Context context, List<MemberPagesBean> data, int layoutId, int isShow) {
