@@ -215,7 +215,7 @@ public class MyAtvAdapter extends BaseRecyclerViewAdapter<AtvOrgListBean> implem
                 tvWishStatus.setText("寿宴");
             }
 
-            if (bean.getPosterUrl().size() > 0) {
+            if (bean.getPosterUrl() != null && bean.getPosterUrl().size() > 0) {
                 String picStr = bean.getPosterUrl().get(0);
                 GlobalKt.showImg(picStr, wish_ivAtv);
             } else
