@@ -162,6 +162,7 @@ public class MyOrderListAdapter extends BaseRecyclerViewAdapter<OrderBean> imple
         tvConfirmReceipt.setVisibility(View.GONE);
         tvAnotherOne.setVisibility(View.GONE);
         tvReportGoods.setVisibility(View.GONE);
+        tvReportGoods.setText("投诉");
         if (bean.getOrderStatus() == 1) {
             if (bean.getIsReport() != 1) {
                 tvReportGoods.setVisibility(View.VISIBLE);
