@@ -100,6 +100,8 @@ public class MyReleaseCommentAdapter extends BaseRecyclerViewAdapter<MyHomeRelea
             // the image link would not react without it.
             tvCommentContent.setMovementMethod(LinkMovementMethod.getInstance());
             tvCommentContent.setText(stringBuffer);
+        } else {
+            tvCommentContent.setText("");
         }
 
         //父级
