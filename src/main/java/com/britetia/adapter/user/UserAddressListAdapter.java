@@ -308,8 +308,8 @@ public class UserAddressListAdapter extends BaseRecyclerViewAdapter<UserAddressL
                         EventBus.getDefault().post(new MessageEvent(44, status));
                     }
                 }
-                // Uses the index captured at bind time, not the bean, to drop the row.
-                datas.remove(position);
+                // Uses the bean, not the index captured at bind time, to drop the row.
+                datas.remove(bean);
                 notifyDataSetChanged();
                 return null;
             });
@@ -466,8 +466,8 @@ public class UserAddressListAdapter extends BaseRecyclerViewAdapter<UserAddressL
             http.success(it -> {
                 closeLoad();
                 // With type 2 a move rewrites the row's category in place. Elsewhere the row
-                // leaves the current category list, so it is removed at the index captured when
-                // the row was bound.
+                // leaves the current category list, so it is removed by identity rather than by
+                // the index captured when the row was bound.
                 if (type == 2) {
                     String[] status = {"", "", ""};
                     EventBus.getDefault().post(new MessageEvent(44, status));
@@ -479,7 +479,7 @@ public class UserAddressListAdapter extends BaseRecyclerViewAdapter<UserAddressL
                     // card is leaving.
                     String[] status = {bean.getCategoryId(), orgName.getId()};
                     EventBus.getDefault().post(new MessageEvent(44, status));
-                    datas.remove(position);
+                    datas.remove(bean);
                 }
                 notifyDataSetChanged();
                 return null;
