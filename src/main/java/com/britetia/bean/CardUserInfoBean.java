@@ -180,6 +180,7 @@ public class CardUserInfoBean implements Parcelable {
         isShowBirthday = in.readString();
         isShowPhone = in.readInt();
         contactsNUmber = in.readInt();
+        isColleague = in.readInt();
     }
 
     /**
@@ -824,5 +825,6 @@ public class CardUserInfoBean implements Parcelable {
         parcel.writeString(isShowBirthday);
         parcel.writeInt(isShowPhone);
         parcel.writeInt(contactsNUmber);
+        parcel.writeInt(isColleague);
     }
 }
