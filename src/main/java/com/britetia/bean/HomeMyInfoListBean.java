@@ -73,7 +73,7 @@ public class HomeMyInfoListBean implements Serializable {
      * drawable holds an Android Drawable object, not a URL string like the other image fields.
      * color is an int that stays 0 until set.
      */
-    private Drawable drawable;
+    private transient Drawable drawable;
     private int color;
 
     /**
