@@ -62,7 +62,7 @@ public class HomeRedListBean implements Serializable {
      * Code written for one type cannot take the other, and a field added to one must be added to
      * the other by hand.
      */
-    public static class RecommendCommerceOrgListBean {
+    public static class RecommendCommerceOrgListBean implements Serializable {
 
         private String id;
         private String orgName;
@@ -182,7 +182,7 @@ public class HomeRedListBean implements Serializable {
      * Field-for-field copy of RecommendCommerceOrgListBean, kept as its own type. The same count
      * and null rules apply.
      */
-    public static class RecommendCompanyOrgListBean {
+    public static class RecommendCompanyOrgListBean implements Serializable {
 
         private String id;
         private String orgName;
@@ -299,7 +299,7 @@ public class HomeRedListBean implements Serializable {
      * userId here against actId and createUid there. Code that handles both must map those names
      * itself.
      */
-    public static class RecommendCircleListBean {
+    public static class RecommendCircleListBean implements Serializable {
 
         private String id;
         private String orgName;
@@ -449,7 +449,7 @@ public class HomeRedListBean implements Serializable {
      * Its fields overlap RecommendCircleListBean except for the id and creator names. It adds
      * poster, topic, start time, address and org name.
      */
-    public static class ActManageListBean {
+    public static class ActManageListBean implements Serializable {
 
         private String actId;
         private String actPoster;
