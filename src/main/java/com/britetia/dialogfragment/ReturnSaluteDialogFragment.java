@@ -99,7 +99,7 @@ public class ReturnSaluteDialogFragment extends DialogFragment implements View.O
                 }
                 selectionStart = edtReturnSaluteMoney.getSelectionStart();
                 selectionEnd = edtReturnSaluteMoney.getSelectionEnd();
-                if (!isOnlyPointNumber(edtReturnSaluteMoney.getText().toString())) {
+                if (selectionStart > 0 && !isOnlyPointNumber(edtReturnSaluteMoney.getText().toString())) {
                     // If the edit makes the amount invalid, the character just typed before the
                     // cursor is removed. Typing 4 after "1.23" gives "1.234" with the cursor at 5,
                     // so delete(4, 5) brings back "1.23". setText triggers this watcher once more;
