@@ -120,6 +120,9 @@ public class AddressBookFragment extends BaseFragment {
                 bean.setCheck(false);
             } else {
                 bean.setCheck(isChecked);
+                if (checkListener == null) {
+                    continue;
+                }
                 if (isChecked) {
                     checkListener.addMessageId(bean.getUid());
                 } else {
