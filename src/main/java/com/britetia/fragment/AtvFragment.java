@@ -198,7 +198,7 @@ public class AtvFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void showOrgListView() {
-        // The adapter is created and attached only once. Later loads only notify it, because it
+        // The adapter is created and attached once per view. Later loads only notify it, because it
         // reads atvList directly.
         if (cyLoopPagerAdapter == null) {
             cyLoopPagerAdapter = new CYLoopPagerAdapter<AtvOrgListBean>(cyRollPagerView, atvList) {
@@ -276,6 +276,8 @@ public class AtvFragment extends BaseFragment implements View.OnClickListener {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        cyLoopPagerAdapter = null;
+        atvList.clear();
 
     }
 
