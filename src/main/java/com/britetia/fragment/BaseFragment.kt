@@ -11,7 +11,7 @@ import com.umeng.analytics.MobclickAgent
 import com.britetia.utils.widgets.LoadDialog
 
 open class BaseFragment : Fragment() {
-    private val TAG = BaseFragment::class.java.simpleName
+    private val TAG = javaClass.simpleName
     var loadDialog: LoadDialog? = null
     private var mActivity: Activity? = null
 
@@ -41,7 +41,7 @@ open class BaseFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        // TAG is always "BaseFragment", so every subclass reports under one page name.
+        // TAG is the runtime class name, so each subclass reports under its own page name.
         MobclickAgent.onPageEnd(TAG)
     }
 
