@@ -88,10 +88,14 @@ public class BlockOrgAndUserFragment extends BaseFragment implements AdapterView
     }
 
     /**
-     * A new adapter is built over the shared list each time a page arrives, and the empty view is
-     * bound again.
+     * The adapter is built over the shared list when the first page arrives, and later pages only
+     * notify it.
      */
     private void getBlockList(List<BlockListBean> list) {
+        if (mFriendadapter != null) {
+            mFriendadapter.notifyDataSetChanged();
+            return;
+        }
 
         mFriendadapter =
                 new CommonAdapter<BlockListBean>(mContext, R.layout.item_block_list_user, list) {
@@ -109,6 +113,10 @@ public class BlockOrgAndUserFragment extends BaseFragment implements AdapterView
     }
 
     private void getBlockOrgList(List<BlockListBean> list) {
+        if (mFriendadapter != null) {
+            mFriendadapter.notifyDataSetChanged();
+            return;
+        }
 
         mFriendadapter =
                 new CommonAdapter<BlockListBean>(mContext, R.layout.item_block_list_org, list) {
@@ -172,7 +180,8 @@ public class BlockOrgAndUserFragment extends BaseFragment implements AdapterView
                 }
                 list.addAll(infoBeanList);
 
-                // The adapter is rebuilt for the selected kind after every successful page.
+                // The adapter for the selected kind is built once and refreshed after every
+                // successful page.
                 if (type.equals("1")) {
                     getBlockList(list);
                 } else {
