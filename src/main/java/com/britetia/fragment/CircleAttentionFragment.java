@@ -131,6 +131,7 @@ public class CircleAttentionFragment extends BaseFragment {
                         // When the fresh response equals the cached one, the list already shows
                         // that content, so parsing is skipped.
                         if (StringUtil.equals(finalLocalCacheBean.getContent(), r)) {
+                            pageNumber++;
                             return null;
                         }
 
