@@ -113,6 +113,7 @@ public class CircleExploreFragment extends BaseFragment {
                 } else {
                     // An empty reply turns load-more off until it is enabled again.
                     smartRefresh.setEnableLoadmore(false);
+                    Objects.requireNonNull(recyclerView.getAdapter()).notifyDataSetChanged();
                 }
                 // The Kotlin callback expects a Unit result, which Java meets by returning null.
                 return null;
