@@ -72,7 +72,9 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onViewCreated(@Nullable View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView(view);
         initRefresh();
         getMyJoinCircle();
@@ -93,6 +95,7 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
             pageNumber =1;
             smartRefresh.finishRefresh();
             smartRefresh.resetNoMoreData();
+            smartRefresh.setEnableLoadmore(true);
             getMyJoinCircle();
             getRemCircle();
             getHotPostData();
