@@ -158,7 +158,9 @@ public class CircleFragmentOld extends BaseFragment implements View.OnClickListe
     public void onViewCreated(@org.jetbrains.annotations.Nullable View view, @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         initView(view);
 
@@ -452,9 +454,6 @@ public class CircleFragmentOld extends BaseFragment implements View.OnClickListe
                 break;
             default:
                 break;
-        }
-        if (messageEvent.getWart() == 30) {
-            getMyJoinCircle();
         }
     }
 
