@@ -136,8 +136,8 @@ public class CircleHomeUserListFragment extends BaseFragment {
 
     private void parseData(String s) {
         List<CircleMemberBean> circleMemberBeans = GsonTools.parseJsonList(s, CircleMemberBean.class, "activeUserList", "data");
-        // Rows are appended without clearing, so each call to loadData adds to what is already
-        // shown.
+        // The list is cleared first, so each call to loadData replaces what is already shown.
+        list.clear();
         list.addAll(circleMemberBeans);
         Objects.requireNonNull(recyclerView.getAdapter()).notifyDataSetChanged();
     }
