@@ -56,6 +56,23 @@ public class CircleHomeOtherFragment extends BaseFragment {
         this.type = type;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            orgId = savedInstanceState.getString("orgId");
+            topicId = savedInstanceState.getString("topicId");
+            type = savedInstanceState.getInt("type");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("orgId", orgId);
+        outState.putString("topicId", topicId);
+        outState.putInt("type", type);
+    }
 
     /**
      * Resets paging and the no-more-data flag before reloading page 1.

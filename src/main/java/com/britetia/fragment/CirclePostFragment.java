@@ -42,14 +42,30 @@ public class CirclePostFragment extends BaseFragment implements View.OnClickList
     private String orgId;
 
     /**
-     * The no-argument constructor leaves orgId null, and that null is passed to every page built
-     * in initViewPage.
+     * The no-argument constructor leaves orgId null until onCreate restores it from saved state;
+     * the value is passed to every page built in initViewPage.
      */
     public CirclePostFragment() {}
 
     @SuppressLint("ValidFragment")
     public CirclePostFragment(String orgId) {
         this.orgId = orgId;
+    }
+
+    private static final String KEY_ORG_ID = "orgId";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            orgId = savedInstanceState.getString(KEY_ORG_ID);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_ORG_ID, orgId);
     }
 
     /**
