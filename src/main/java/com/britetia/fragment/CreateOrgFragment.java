@@ -45,6 +45,7 @@ public class CreateOrgFragment extends BaseFragment {
         );
 
         banner = view.findViewById(R.id.bannerCreateOrg);
+        list.clear();
         list.add(R.drawable.ic_org_create_bg1);
         list.add(R.drawable.ic_org_create_bg2);
         //设置轮播样式
