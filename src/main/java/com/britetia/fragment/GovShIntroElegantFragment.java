@@ -77,6 +77,7 @@ public class GovShIntroElegantFragment extends BaseFragment {
         commerceIntroduceBean = (CommerceIntroduceBean) getArguments().getSerializable("commerceIntroduceBean");
 
         // A null member list leaves list empty, so the empty view shows.
+        list.clear();
         if(commerceIntroduceBean.getMember() != null){
             //初始化
             list.addAll(commerceIntroduceBean.getMember());
