@@ -348,11 +348,6 @@ public class HomeAttentionFragment extends BaseFragment {
         if (mFJoinOrgList.size() > 0) {
             mFJoinOrgList.clear();
         }
-        if (mJoinList.size() > 0) {
-            // The title takes the first organization's name only when there is one; an empty
-            // result leaves the earlier text.
-            tvBirOrgName.setText(mJoinList.get(0).getOrgName());
-        }
         // Each VPFatherBean becomes one pager page whose list is shown in a grid by
         // bindDataToView.
         mFJoinOrgList.addAll(MyListUtil.getVPFatherList(mJoinList, 2));
@@ -468,6 +463,11 @@ public class HomeAttentionFragment extends BaseFragment {
         mNumBean = GsonTools.getInstance().changeGsonToBean(result,GovernmentInfoBean.class,"data","governmentInfo");
         List<BirthdayBean> bList = GsonTools.parseJsonList(result, BirthdayBean.class, "userBirthday", "data");
         mBirUserList.addAll(bList);
+        // The title takes the first birthday user's organization name only when there is one; an
+        // empty result leaves the earlier text.
+        if (mBirUserList.size() > 0) {
+            tvBirOrgName.setText(mBirUserList.get(0).getOrgName());
+        }
         List<HomeBannerBean> tList = GsonTools.parseJsonList(result, HomeBannerBean.class, "banners", "data");
         mBannerList.addAll(tList);
         // Runs after mBirUserList and mBannerList are refilled, because getNumPic picks which
