@@ -63,6 +63,7 @@ public class HomeMineFragment extends BaseFragment implements View.OnClickListen
         viewPager = (NoScrollViewPagerV2) view.findViewById(R.id.vp_home_mine);
         // The number passed to each child matches its page index plus one, the same number
         // setTabShow uses for its tab.
+        fragments.clear();
         fragments.add(new HomeMineChildFragment(1));
         fragments.add(new HomeMineChildFragment(2));
         fragments.add(new HomeMineChildFragment(3));
