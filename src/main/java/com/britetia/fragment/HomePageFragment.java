@@ -237,6 +237,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 
         tvBirthdayMore.setOnClickListener(v -> {
             // Opens birthday management for the organization of the first entry in the list.
+            if (mBirUserList.isEmpty()) return;
             BirthdayBean birthdayBean = mBirUserList.get(0);
             BirthdayManageActivity.startActivity(getContext(), birthdayBean.getOrgId(), birthdayBean.getOrgName(), birthdayBean.getIsAdmin());
         });
@@ -457,6 +458,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void hideHead() {
+        ivBackTop.setVisibility(View.VISIBLE);
         isHideHeaderLayout = true;
         // The tag mirrors isHideHeaderLayout on the view itself and is cleared to null whenever
         // the header is shown.
