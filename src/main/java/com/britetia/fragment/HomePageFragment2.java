@@ -476,6 +476,7 @@ public class HomePageFragment2 extends BaseFragment implements View.OnClickListe
     boolean isHideHeaderLayout = false;
 
     private void hideHead() {
+        ivBackTop.setVisibility(View.VISIBLE);
         isHideHeaderLayout = true;
         mAppBarLayout.setTag(APPBAR_LAYOUT_TAG);
     }
