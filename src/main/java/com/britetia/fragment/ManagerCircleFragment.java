@@ -66,7 +66,9 @@ public class ManagerCircleFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_circle_attention, container, false);
         // Paired with the unregister in onDestroy, not in onDestroyView.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
@@ -112,6 +114,7 @@ public class ManagerCircleFragment extends BaseFragment {
                 public void onItemClickListner(View view, int position) {
                     if (view.getId() == R.id.tvSetting) {
                         //退出圈子
+                        CircleBean circleBean = list.get(position);
                         CustomDialog dialog = new CustomDialog(getContext());
                         dialog.setMessage("请确认是否退出该圈子");
                         dialog.setYesOnclickListener("再想想", new CustomDialog.onYesOnclickListener() {
@@ -124,9 +127,9 @@ public class ManagerCircleFragment extends BaseFragment {
                             @Override
                             public void onNoClick() {
                                 dialog.dismiss();
-                                // The position is taken when the dialog opens, and the item is
-                                // looked up only when the user confirms.
-                                signOutFriends(list.get(position));
+                                // The item is taken when the dialog opens and used when the user
+                                // confirms.
+                                signOutFriends(circleBean);
                             }
                         });
                         dialog.show();
@@ -261,6 +264,7 @@ public class ManagerCircleFragment extends BaseFragment {
             if (wart == 33 || wart == 36) {
                 pageNumber = 1;
                 smartRefresh.setEnableLoadmore(true);
+                smartRefresh.resetNoMoreData();
                 getMyJoinCircle();
             }
         }
