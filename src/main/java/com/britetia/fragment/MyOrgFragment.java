@@ -141,6 +141,9 @@ public class MyOrgFragment extends BaseFragment{
             // stay as they were.
             http.fail(s -> {
                 GlobalKt.showToast(s);
+                if (pageNumber > 1) {
+                    pageNumber = pageNumber - 1;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
                 return null;
