@@ -83,6 +83,7 @@ public class NewCollectFragment extends BaseFragment {
         smartRefreshLayout.setOnRefreshListener(refreshLayout -> {
             pageNumber = 1;
             newCollectsBeanList.clear();
+            adapter.notifyDataSetChanged();
             smartRefreshLayout.resetNoMoreData();
             loadData();
         });
