@@ -540,6 +540,7 @@ public class OldHomeAttentionFragment extends BaseFragment {
             tvTopContent.setVisibility(View.GONE);
             llNoView.setVisibility(View.VISIBLE);
             EventBus.getDefault().post(new MessageEvent(7));
+            initData();
             return true;
         }
         homeAttentionBeanList.addAll(parsingHomeJson(json));
@@ -702,6 +703,7 @@ public class OldHomeAttentionFragment extends BaseFragment {
                     tvTopContent.setVisibility(View.GONE);
                     llNoView.setVisibility(View.VISIBLE);
                     EventBus.getDefault().post(new MessageEvent(7));
+                    initData();
                     return null;
                 }
                 homeAttentionBeanList.addAll(parsingHomeJson(json));
