@@ -81,7 +81,7 @@ public class OldHomePageFragment extends BaseFragment implements CustomOrgPublis
                 .add("推荐", HomeAttentionFragment.class)
                 .add("发现", HomeRecommendFragment.class)
                 .create();
-        FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getFragmentManager(), fragmentPagerItems);
+        FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getChildFragmentManager(), fragmentPagerItems);
         viewPager.setAdapter(adapter);
         smartTabLayout.setViewPager(viewPager);
         // Tab 0 is shown first and onPageSelected does not fire for the initial page, so its title
