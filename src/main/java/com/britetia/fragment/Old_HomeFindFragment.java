@@ -78,6 +78,7 @@ public class Old_HomeFindFragment extends BaseFragment implements View.OnClickLi
         // before loadData's callback reaches parseData.
         initRefresh();
         initRecyclerView();
+        pageNumber = 1;
         loadData();
     }
 
@@ -135,6 +136,8 @@ public class Old_HomeFindFragment extends BaseFragment implements View.OnClickLi
         } catch (Exception e) {
             e.printStackTrace();
         }
+        final int requestPage = pageNumber;
+        final int requestType = mType;
         HttpKt.http(new Function1<Http, Unit>() {
             @Override
             public Unit invoke(Http http) {
@@ -144,6 +147,9 @@ public class Old_HomeFindFragment extends BaseFragment implements View.OnClickLi
                 http.success(new Function1<String, Unit>() {
                     @Override
                     public Unit invoke(String s) {
+                        if (requestPage != pageNumber || requestType != mType) {
+                            return null;
+                        }
                         // The indicators are closed before parsing, so they stop even if parsing
                         // throws.
                         smartRefresh.finishRefresh();
@@ -156,7 +162,9 @@ public class Old_HomeFindFragment extends BaseFragment implements View.OnClickLi
                 http.fail(new Function1<String, Unit>() {
                     @Override
                     public Unit invoke(String s) {
-                        if (pageNumber > 1) pageNumber--;
+                        if (requestPage > 1 && requestPage == pageNumber && requestType == mType) {
+                            pageNumber--;
+                        }
                         smartRefresh.finishRefresh();
                         smartRefresh.finishLoadmore();
                         GlobalKt.showToast(s);
