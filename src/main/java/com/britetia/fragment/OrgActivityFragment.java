@@ -124,8 +124,8 @@ public class OrgActivityFragment extends BaseFragment {
                 }
             }
         });
-        // The adapter position is passed unchanged to removeAtv, which removes that index only
-        // after the server confirms the delete.
+        // The tapped item is passed to removeAtv, which removes that item only after the server
+        // confirms the delete.
         adapter.setOnDeleteClickListner((view1, position) -> {
             AtvBean atvBean = list.get(position);
             deleteAtv(atvBean, position);
@@ -259,7 +259,7 @@ public class OrgActivityFragment extends BaseFragment {
             // deleted item out of the cache.
             http.success(json -> {
                 GlobalKt.showToast("删除成功");
-                list.remove(position);
+                list.remove(atv);
                 adapter.notifyDataSetChanged();
                 DbUtils.deleteDataBean(orgId,2);
                 return null;
