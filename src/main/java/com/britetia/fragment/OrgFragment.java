@@ -57,7 +57,7 @@ public class OrgFragment extends BaseFragment {
                 .add("我的组织", MyOrgFragment.class)
                 .add("推荐组织", RecommendOrgFragment.class)
                 .create();
-        FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getFragmentManager(), pages);
+        FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getChildFragmentManager(), pages);
         viewPager.setAdapter(adapter);
         smartTabLayout.setViewPager(viewPager);
         // Tabs are indexed 0 to 2 in the order they were added, so index 1 is "我的组织".
