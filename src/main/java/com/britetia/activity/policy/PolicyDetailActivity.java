@@ -182,7 +182,9 @@ public class PolicyDetailActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.ivSet:
-                showPopTopWithDarkBg(ivSet);
+                if (mPolicyBean != null) {
+                    showPopTopWithDarkBg(ivSet);
+                }
                 break;
         }
     }
