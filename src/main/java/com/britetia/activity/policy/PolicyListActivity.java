@@ -161,6 +161,8 @@ public class PolicyListActivity extends BaseActivity implements View.OnClickList
                 JsonArray data = json.getAsJsonArray("data");
                 if (pageNumber == 1) {
                     if (data.size() == 0) {
+                        policyBeanList.clear();
+                        adapter.notifyDataSetChanged();
                         return null;
                     }
                 }
