@@ -368,9 +368,9 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
 
     @Override
     public void onTitleClick(IMMessageExt messageExt) {
-        // Group type "4" goes to the circle home page, and every other type goes to organization
-        // details. getGroupType() must not return null here.
-        if(messageExt.getGroupType().equals("4")){
+        // Group type "4" goes to the circle home page, and every other type, or none, goes to
+        // organization details.
+        if("4".equals(messageExt.getGroupType())){
             ActivityUtil.toCircleHomeActivity(getActivity(), messageExt.getOrgId());
         }else{
             startActivity(new Intent(getActivity(), OrgDetailActivity.class)
@@ -391,7 +391,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
 
     @Override
     public void onGroupTipGroupNameClick(EMMessage message, IMMessageExt messageExt) {
-        if(messageExt.getGroupType().equals("4")){
+        if("4".equals(messageExt.getGroupType())){
             ActivityUtil.toCircleHomeActivity(getActivity(), messageExt.getOrgId());
         }else{
             startActivity(new Intent(getActivity(), OrgDetailActivity.class)
