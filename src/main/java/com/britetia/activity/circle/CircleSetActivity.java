@@ -238,8 +238,8 @@ public class CircleSetActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             case R.id.ivOrgSetNomsg:
-                // The icon and flag change before the server answers; a failed request only shows
-                // a toast.
+                // The icon and flag change before the server answers; a failed request shows a
+                // toast and switches them back.
                 ivOrgSetNomsg.setImageResource(mIsDisturb ? R.drawable.ic_org_set_off : R.drawable.ic_org_set_open);
                 if (mIsDisturb) {
                     setOrgSetMsg(0);
@@ -350,6 +350,8 @@ public class CircleSetActivity extends BaseActivity implements View.OnClickListe
                 return null;
             });
             it.fail(s -> {
+                mIsDisturb = isDisturb == 0;
+                ivOrgSetNomsg.setImageResource(mIsDisturb ? R.drawable.ic_org_set_open : R.drawable.ic_org_set_off);
                 GlobalKt.showToast(s);
                 return null;
             });
