@@ -175,6 +175,8 @@ public class OrgSetActivity extends BaseActivity implements View.OnClickListener
 
                         @Override
                         public void fail() {
+                            mIsCollect = true;
+                            ivOrgSetCollect.setImageResource(R.drawable.ic_org_set_open);
                             closeLoad();
                         }
                     });
@@ -193,6 +195,8 @@ public class OrgSetActivity extends BaseActivity implements View.OnClickListener
 
                         @Override
                         public void fail() {
+                            mIsCollect = false;
+                            ivOrgSetCollect.setImageResource(R.drawable.ic_org_set_off);
                             closeLoad();
                         }
                     });
@@ -552,8 +556,7 @@ public class OrgSetActivity extends BaseActivity implements View.OnClickListener
     //设置组织消息免打扰
     private void setOrgSetMsg(int isDisturb) {
         // No loader is shown here, and success does nothing because the flag and icon were already
-        // switched at tap time. Failure only shows the message, leaving the flag and icon as
-        // switched.
+        // switched at tap time. Failure shows the message and switches the flag and icon back.
         HttpKt.http(http -> {
             http.url = Url.INSTANCE.getSetUpOrgDisturb();
             http.setParamsMap(new HashMap<>());
@@ -561,6 +564,8 @@ public class OrgSetActivity extends BaseActivity implements View.OnClickListener
             http.getParamsMap().put("orgId", orgId);
             http.success(it -> null);
             http.fail(it -> {
+                mIsDisturb = isDisturb == 0;
+                ivOrgSetNomsg.setImageResource(mIsDisturb ? R.drawable.ic_org_set_open : R.drawable.ic_org_set_off);
                 GlobalKt.showToast(it);
                 return null;
             });
@@ -616,6 +621,8 @@ public class OrgSetActivity extends BaseActivity implements View.OnClickListener
                 return null;
             });
             http.fail(it -> {
+                mIsTj = orgRecommend == 1;
+                ivOrgSetTj.setImageResource(mIsTj ? R.drawable.ic_org_set_open : R.drawable.ic_org_set_off);
                 GlobalKt.showToast(it);
                 closeLoad();
                 return null;
@@ -645,6 +652,7 @@ public class OrgSetActivity extends BaseActivity implements View.OnClickListener
                 return null;
             });
             http.fail(it -> {
+                mIsBss = orgSearch == 0;
                 GlobalKt.showToast(it);
                 closeLoad();
                 return null;
