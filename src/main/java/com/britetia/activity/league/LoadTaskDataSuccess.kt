@@ -44,6 +44,10 @@ class LoadTaskDataSuccess(private val activity: LeagueReviewActivity) : (String?
                 activity.pageNumberTask++
                 activity.findViewById<EmptyRecyclerView>(R.id.rvTask).adapter!!.notifyDataSetChanged()
             } else {
+                if (activity.pageNumberTask == 1) {
+                    activity.taskList.clear()
+                    activity.findViewById<EmptyRecyclerView>(R.id.rvTask).adapter!!.notifyDataSetChanged()
+                }
                 // An empty page also ends paging; the page number stays put.
                 activity.findViewById<SmartRefreshLayout>(R.id.smartRefreshTask).finishLoadmoreWithNoMoreData()
             }
