@@ -1,12 +1,14 @@
 package com.britetia.policy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 
 import com.britetia.AppRun;
@@ -66,6 +68,40 @@ public class PolicyTest {
         AppRun.type(filing, R.id.editContent, "Wind farm");
         AppRun.click(filing, R.id.tvAddRecord);
         assertTrue(app.request("/commitReply").body.contains("\"orgId\":\"o1\",\"creator\":\"u1\",\"title\":\"Wind farm\""));
+    }
+
+    /** The menu of a policy whose detail failed to load opens nothing, and the screen stays. */
+    @Test
+    public void theMenuOfAPolicyThatFailedToLoadKeepsTheScreen() throws Exception {
+        app.reply("policyListDetail", "{\"code\":500,\"msg\":\"busy\"}");
+        MainActivity main = (MainActivity) app.launch("u1");
+        AppRun.click(((RecyclerView) main.findViewById(R.id.rvMyOrg)).getChildAt(0));
+        Activity org = AppRun.next(main);
+        AppRun.click(org, "政府政策");
+        PolicyListActivity list = AppRun.next(org);
+        AppRun.click(list, "Tax relief for SMEs");
+        PolicyDetailActivity policy = AppRun.next(list);
+        AppRun.click(policy, R.id.ivSet);
+        assertFalse(policy.isFinishing());
+    }
+
+    /** A service ticked in two groups and then unticked in one is left out of the saved list. */
+    @Test
+    public void aServiceTickedInTwoGroupsThenUntickedIsNotSaved() throws Exception {
+        String hall = "{\"id\":\"s3\",\"serviceName\":\"Service hall\",\"type\":1,\"businessType\":1002,\"isDefault\":0,\"serviceIcon\":\"\"}";
+        app.reply("serviceList", "{\"code\":200,\"msg\":\"success\",\"data\":[{\"topic\":\"Government\",\"list\":[" + hall + "]},{\"topic\":\"Business\",\"list\":[" + hall + "]}]}");
+        app.reply("myServiceList", "{\"code\":200,\"msg\":\"success\",\"data\":[{\"id\":\"s1\",\"type\":1,\"businessType\":1002,\"serviceName\":\"Government services\"}]}");
+        MainActivity main = (MainActivity) app.launch("u1");
+        AppRun.click(main, "更多服务");
+        Activity services = AppRun.next(main);
+        AppRun.click(services, R.id.ivTopMore);
+        AppRun.click(AppRun.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "编辑"));
+        for (int group : new int[]{0, 1, 0}) {
+            View row = ((ListView) services.findViewById(R.id.lvService)).getChildAt(group);
+            AppRun.click(AppRun.text(row, "Service hall"));
+        }
+        AppRun.click(services, R.id.btnSave);
+        assertEquals("{\"list\":[\"s1\"]}", app.request("/editService").body);
     }
 
     /** The service hall's answer rows hold the views their adapter fills, and a chosen government body filters them. */
