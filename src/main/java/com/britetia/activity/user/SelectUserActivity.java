@@ -49,6 +49,7 @@ public class SelectUserActivity extends BaseActivity implements View.OnClickList
     private TextView tvFunction;
     private LinearLayout emptyView;
     private int pageNumber = 1;
+    private int requestSeq;
     private List<SearchColumnBean> list = new ArrayList<>();
     private String oldKey;
 
@@ -60,7 +61,7 @@ public class SelectUserActivity extends BaseActivity implements View.OnClickList
     private List<SearchColumnBean> resultData = new ArrayList<>();
     /**
      * Static, so its value is shared by every instance. Only the IME search action and the close
-     * button change it, and each loaded row is stamped with it.
+     * button change it. Loaded rows are stamped with the keyword their request was sent with.
      */
     public static String searchKey = "";
     private int mType = 2;
@@ -110,6 +111,7 @@ public class SelectUserActivity extends BaseActivity implements View.OnClickList
                 // Clearing the text empties the list and shows the empty view without sending a
                 // request.
                 if (s.length() > 0) {
+                    pageNumber = 1;
                     loadData();
                 } else {
                     resultData.clear();
@@ -173,6 +175,8 @@ public class SelectUserActivity extends BaseActivity implements View.OnClickList
     private void loadData(){
         // A blank keyword sends nothing and only stops any running refresh or load-more animation.
         if (edAuthGs.getText().toString().trim().length() > 0) {
+            final int seq = ++requestSeq;
+            final String keywords = edAuthGs.getText().toString().trim();
             JSONObject data = new JSONObject();
             try {
                 data.put("pageSize", GlobalKt.getPageSize());
@@ -187,12 +191,16 @@ public class SelectUserActivity extends BaseActivity implements View.OnClickList
                 http.url = Url.INSTANCE.getSearchByTypeV2();
                 http.paramsJson = data;
                 http.success(json -> {
+                    if (seq != requestSeq) {
+                        return null;
+                    }
                     closeLoad();
                     refreshLayout.finishLoadmore();
                     refreshLayout.finishRefresh();
                     // Page 1 replaces the results, and later pages append to them.
                     if (pageNumber==1){
                         resultData.clear();
+                        refreshLayout.resetNoMoreData();
                     }
                     List<SearchColumnBean> rows= ZhaoDataUtils.parseJsonList(json, SearchColumnBean.class, "rows","data");
                     // A page shorter than the page size counts as the last one. With a page size
@@ -201,7 +209,7 @@ public class SelectUserActivity extends BaseActivity implements View.OnClickList
                         refreshLayout.finishLoadmoreWithNoMoreData();
                     }
                     for (SearchColumnBean searchColumnBean:rows){
-                        searchColumnBean.setSearchKey(searchKey);
+                        searchColumnBean.setSearchKey(keywords);
                     }
                     resultData.addAll(rows);
                     if (resultData.size()>0){
@@ -213,9 +221,12 @@ public class SelectUserActivity extends BaseActivity implements View.OnClickList
                     adapter.notifyDataSetChanged();
                     return null;
                 });
-                // On failure the current results stay as they were, and only the spinners and
-                // loading state are cleared.
+                // On failure the current results stay as they were, the spinners and loading
+                // state are cleared, and a failed later page is stepped back so it can be retried.
                 http.fail((msg) -> {
+                    if (seq != requestSeq) {
+                        return null;
+                    }
                     if (pageNumber > 1) pageNumber--;
                     closeLoad();
                     refreshLayout.finishLoadmore();
