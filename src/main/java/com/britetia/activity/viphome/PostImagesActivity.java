@@ -542,9 +542,9 @@ public class PostImagesActivity extends BaseActivity implements View.OnClickList
                     // reported back.
                     if (images.size() == selectList.size()) {
                         closeLoad();
-                        // The merge runs on a worker thread; the refresh happens when the handler
-                        // receives message 1 on the main thread.
-                        new Thread(new MyRunnable(images, originImages, dragImages, myHandler, true)).start();
+                        // The merge runs on the main thread through the handler; the refresh
+                        // happens when the handler receives message 1.
+                        myHandler.post(new MyRunnable(images, originImages, dragImages, myHandler, true));
                     }
                     return null;
                 });
