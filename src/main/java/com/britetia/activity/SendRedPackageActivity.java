@@ -27,8 +27,10 @@ import com.britetia.utils.widgets.PaymentDialog;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
@@ -319,7 +321,7 @@ public class SendRedPackageActivity extends BaseActivity implements View.OnClick
         }
         // The amount is formatted to two decimals. For example,
         // "52.0" is sent as "52.00".
-        String value = new DecimalFormat("0.00").format(commitMoney);
+        String value = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(commitMoney);
         actSignUpBean.setMoney(value);
         actSignUpBean.setContent(wishMsg);
         actSignUpBean.setPayWay(GlobalKt.getTYPE_PAY_WALLET());
