@@ -39,8 +39,10 @@ import com.britetia.utils.widgets.CustomDialog;
 import com.britetia.utils.widgets.PaymentBlueDialog;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Circle home page for users who have not joined. It shows the circle's header and members and
@@ -321,7 +323,7 @@ public class CircleHomeVisitorActivity extends BaseActivity implements View.OnCl
     }
 
     private void applyJoinFriends() {
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         // getChargeAmount must be a numeric string, or parseFloat throws. The "0.00" pattern
         // always yields two decimals, e.g. "5" becomes "5.00" and "0.5" becomes "0.50".
         String money = df.format(Float.parseFloat(circleHomeBean.getChargeAmount()));
