@@ -40,9 +40,11 @@ import com.britetia.utils.widgets.dragview.TagsLayout;
 import com.britetia.utils.widgets.textview.TextViewSystBold;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.annotations.Nullable;
@@ -380,7 +382,7 @@ public class CircleInfoPreActivity extends BaseActivity implements View.OnClickL
      * 收费圈子加入
      */
     private void applyJoinSfFriends() {
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         // chargeAmount must be a numeric string, or parseFloat throws. The amount is normalised to
         // two decimals, e.g. "99.5" becomes "99.50".
         String money = df.format(Float.parseFloat(circleHomeBean.getChargeAmount()));
