@@ -41,9 +41,11 @@ import com.britetia.utils.widgets.dragview.TagsLayout;
 import com.britetia.utils.widgets.textview.TextViewSystBold;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.annotations.Nullable;
@@ -477,7 +479,7 @@ public class CircleInfoPreviewActivity extends BaseActivity implements View.OnCl
 
     //申请加入收费圈子
     private void applyJoinSfFriends() {
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         // chargeAmount is a string and is reformatted to two decimals, so "12.5" becomes "12.50".
         // Float.parseFloat throws on null or non-numeric text.
         String money = df.format(Float.parseFloat(circleHomeBean.getChargeAmount()));
