@@ -27,9 +27,11 @@ import com.britetia.utils.widgets.PaymentBlueDialog;
 import com.britetia.utils.widgets.PileView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -158,7 +160,7 @@ public class JoinCostCircleActivity extends BaseActivity implements View.OnClick
     private void showMethodPayment() {
         // The amount string is normalised to two decimals, so "12.5" becomes "12.50" and "3"
         // becomes "3.00". A null or non-numeric amount makes Float.parseFloat throw.
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         String format = df.format(Float.parseFloat(data.getChargeAmount()));
         actSignUpBean.setMoney(format);
         // Only the wallet pay way is ever set here.
