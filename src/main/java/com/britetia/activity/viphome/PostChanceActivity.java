@@ -399,7 +399,7 @@ public class PostChanceActivity extends BaseActivity implements View.OnClickList
                         // then advanced. This keeps the selection order and pushes the placeholder
                         // to the end. For example, [a, b, +] becomes [a, b, x, +] and then [a, b,
                         // x, y, +].
-                        new Thread(new MyRunnable(imgCollections, originImages, dragImages, myHandler, true)).start();
+                        myHandler.post(new MyRunnable(imgCollections, originImages, dragImages, myHandler, true));
                     }
                     return null;
                 });
