@@ -155,4 +155,27 @@ public class CircleFaultsTest {
         for (int i = 0; i < 6; i++) click(text(keys, "1"));
         assertEquals("/goodsOrderPay?source=AndroidAPP&prepaymentRecordId=T1", run.request("/goodsOrderPay").path);
     }
+
+    /** An edit whose save failed, saved again, sends the post's video once, beside its one image. */
+    @Test
+    public void anEditSavedAgainAfterAFailureSendsItsVideoOnce() throws Exception {
+        String info = new String(Files.readAllBytes(new File(run.replies, "orgMessagePostInfo.json").toPath()), "UTF-8")
+                .replace("\"thumbsList\":[]", "\"thumbsList\":[],\"createUid\":\"u1\"");
+        run.reply("orgMessagePostInfo", info);
+        Activity main = tab(1);
+        click(main, "Hellocirclepost");
+        Activity post = next(main);
+        run.reply("orgMessagePostInfo", info.replace("\"imgCollection\":[", "\"imgCollection\":[{\"fileUrl\":\"http://img.example/v1.mp4\","
+                + "\"fileType\":3,\"firstUrl\":\"http://img.example/v1.jpg\",\"videoTime\":\"5\"},"));
+        run.reply("friendsTopicTopicList", "{\"code\":200,\"msg\":\"success\",\"data\":[]}");
+        run.reply("orgMessageEditPost", "{\"code\":500,\"msg\":\"busy\"}");
+        click(post, R.id.ivTitleMore);
+        click(text(shadowOf(post.getApplication()).getLatestPopupWindow().getContentView(), "编辑"));
+        Activity edit = next(post);
+        click(edit, R.id.tvSave);
+        settle(1100);
+        click(edit, R.id.tvSave);
+        assertEquals(2, run.count("/orgMessageEditPost"));
+        assertEquals(2, new JSONObject(run.request("/orgMessageEditPost").body).getJSONArray("imgCollection").length());
+    }
 }
