@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Locale;
 
 /** Circle screens that broke on their own layouts or beans: post detail, circle and post search, circle income. */
 @RunWith(RobolectricTestRunner.class)
@@ -177,5 +178,33 @@ public class CircleFaultsTest {
         click(edit, R.id.tvSave);
         assertEquals(2, run.count("/orgMessageEditPost"));
         assertEquals(2, new JSONObject(run.request("/orgMessageEditPost").body).getJSONArray("imgCollection").length());
+    }
+
+    /** A reward paid on a device whose language writes a decimal comma still sends its amount with a dot. */
+    @Test
+    public void aRewardSendsItsAmountWithADotWhateverTheDeviceLanguage() throws Exception {
+        String info = new String(Files.readAllBytes(new File(run.replies, "orgMessagePostInfo.json").toPath()), "UTF-8");
+        run.reply("orgMessagePostInfo", info.replace("\"thumbsList\":[]", "\"thumbsList\":[],\"createUid\":\"u9\",\"isReward\":1"));
+        run.reply("whetherSetPayPwd", "{\"code\":200,\"msg\":\"success\",\"data\":{\"whetherSetPayPwd\":true}}");
+        run.reply("operationRecord", "{\"code\":200,\"msg\":\"T1\",\"data\":{}}");
+        run.reply("expenseCalendars", "{\"code\":200,\"msg\":\"success\",\"data\":{\"balance\":\"50.00\"}}");
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Activity main = tab(1);
+            click(main, "Hellocirclepost");
+            Activity post = next(main);
+            run.reply("listBydictType", "{\"code\":200,\"msg\":\"success\",\"data\":[{\"dictValue\":500,\"dictName\":\"Well done\"}]}");
+            click(post, R.id.tvReward);
+            Activity reward = next(post);
+            click(reward, R.id.packageSize3);
+            click(reward, R.id.tvOk);
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.tvDflmpSure));
+            View keys = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            for (int i = 0; i < 6; i++) click(text(keys, "1"));
+        } finally {
+            Locale.setDefault(before);
+        }
+        assertEquals("5.00", new JSONObject(run.request("/rewardPay").body).getString("money"));
     }
 }
