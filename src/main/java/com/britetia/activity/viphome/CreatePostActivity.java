@@ -982,7 +982,7 @@ public class CreatePostActivity extends BaseActivity implements View.OnClickList
             if (mGoodsBean.getPrice() > 0) {
                 tvOldSum.setVisibility(View.VISIBLE);
                 tvOldSum.setText("¥" + StringUtil.formatMoney(mGoodsBean.getPrice()));
-                tvOldSum.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                tvOldSum.getPaint().setFlags(tvOldSum.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
             } else {
                 tvOldSum.setVisibility(View.GONE);
             }
