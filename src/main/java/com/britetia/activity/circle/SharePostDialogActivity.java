@@ -243,7 +243,7 @@ public class SharePostDialogActivity extends BaseActivity implements View.OnClic
             if (bean.getGoodsInfo().getPrice() > 0) {
                 tvOldSum.setVisibility(View.VISIBLE);
                 tvOldSum.setText("¥" + StringUtil.formatMoney(bean.getGoodsInfo().getPrice()));
-                tvOldSum.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tvOldSum.getPaint().setFlags(tvOldSum.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 tvOldSum.setVisibility(View.GONE);
             }
