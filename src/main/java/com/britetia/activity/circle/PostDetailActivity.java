@@ -526,7 +526,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
             if (bean.getGoodsInfo().getPrice() > 0) {
                 tvOldSum.setVisibility(View.VISIBLE);
                 tvOldSum.setText("¥" + StringUtil.formatMoney(bean.getGoodsInfo().getPrice()));
-                tvOldSum.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                tvOldSum.getPaint().setFlags(tvOldSum.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
             } else {
                 tvOldSum.setVisibility(View.GONE);
             }
