@@ -158,7 +158,7 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
         if (goodsInfoBean.getPrice() > 0) {
             tvOldSum.setVisibility(View.VISIBLE);
             tvOldSum.setText("¥" + StringUtil.formatMoney(goodsInfoBean.getPrice()));
-            tvOldSum.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOldSum.getPaint().setFlags(tvOldSum.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             tvOldSum.setVisibility(View.GONE);
         }
