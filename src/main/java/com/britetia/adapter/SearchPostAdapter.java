@@ -362,7 +362,7 @@ public class SearchPostAdapter extends BaseRecyclerViewAdapter<PostBean> impleme
                     tvOldSum.setVisibility(View.VISIBLE);
                     tvOldSum.setText("¥" + StringUtil.formatMoney(data.getGoodsInfo().getPrice()));
                     //中划线
-                    tvOldSum.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    tvOldSum.getPaint().setFlags(tvOldSum.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 }else{
                     tvOldSum.setVisibility(View.GONE);
                 }
@@ -545,8 +545,8 @@ public class SearchPostAdapter extends BaseRecyclerViewAdapter<PostBean> impleme
     }
 
     /**
-     * The server gets the flipped flag. Locally the flag is flipped only on success. The row at
-     * the position captured at bind time is removed when the flag becomes 1.
+     * The server gets the flipped flag. Locally the flag is flipped only on success. The post is
+     * removed when the flag becomes 1.
      */
     final void essencesData(final int position, final PostBean bean) {
         showLoad();
@@ -559,7 +559,7 @@ public class SearchPostAdapter extends BaseRecyclerViewAdapter<PostBean> impleme
                 closeLoad();
                 bean.setIsEssences(bean.getIsEssences() == 1 ? 0 : 1);
                 if (bean.getIsEssences() == 1) {
-                    list.remove(position);
+                    list.remove(bean);
                 }
                 notifyDataSetChanged();
                 EventBus.getDefault().post(new MessageEvent(38));
