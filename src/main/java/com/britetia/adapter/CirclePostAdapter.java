@@ -608,9 +608,9 @@ public class CirclePostAdapter extends BaseRecyclerViewAdapter<PostBean> impleme
                 closeLoad();
                 data.setIsEssences(data.getIsEssences() == 1 ? 0 : 1);
                 // In the essences-setting list, a post that has just become an essence is dropped
-                // from this list. The removal uses the position captured when the row was bound.
+                // from this list.
                 if (isShowEssencesSetting && data.getIsEssences() == 1)
-                    list.remove(position);
+                    list.remove(data);
                 notifyDataSetChanged();
                 GlobalKt.showToast("操作成功");
                 return null;
