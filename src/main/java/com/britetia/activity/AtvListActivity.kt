@@ -153,9 +153,7 @@ class AtvListActivity : BaseActivity(), View.OnClickListener {
                 }
             }
             success {
-                // Removes by the position the adapter reported, so dataList must keep the same
-                // order as the adapter rows.
-                dataList.removeAt(position)
+                dataList.remove(atv)
                 findViewById<EmptyRecyclerView>(R.id.rv).adapter!!.notifyDataSetChanged()
                 // When the last shown item is deleted, reload from page 1 so that rows from later
                 // pages, or the empty view, appear.
