@@ -175,9 +175,7 @@ class OrgAtvDeleteListActivity : BaseActivity(), View.OnClickListener {
             paramsMap!!["id"] = atvBean.id
             paramsMap!!["orgId"] = orgId ?: ""
             success {
-                // position is the index given when the dialog opened, so it only matches while the
-                // list is unchanged in the meantime.
-                dataList.removeAt(position)
+                dataList.remove(atvBean)
                 rv.adapter!!.notifyDataSetChanged()
                 // Removing the last shown row doesn't mean the bin is empty. Later pages may still
                 // hold items, so paging restarts from page 1.
@@ -220,7 +218,7 @@ class OrgAtvDeleteListActivity : BaseActivity(), View.OnClickListener {
             paramsMap!!["id"] = atvBean.id
             paramsMap!!["orgId"] = orgId ?: ""
             success {
-                dataList.removeAt(position)
+                dataList.remove(atvBean)
                 rv.adapter!!.notifyDataSetChanged()
                 // Same as after a full delete: an emptied list restarts paging from page 1 to pick
                 // up remaining items.
