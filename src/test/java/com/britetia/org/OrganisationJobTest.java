@@ -126,4 +126,54 @@ public class OrganisationJobTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dflmp_tv_sm));
         assertEquals("上传图片", ((TextView) fields.getChildAt(added).findViewById(R.id.tvType)).getText().toString());
     }
+
+    /** 组织认证 opens with an organisation still to certify first, whatever status the server gives it. */
+    @Test
+    public void anAdminOpensTheCertificationListWithAnOrganisationToCertifyFirst() throws Exception {
+        app = AppRun.with("organisations");
+        app.reply("newGetOrgInfo", String.format(ACCOUNT_ORG, 1).replace("\"authStatus\":2", "\"authStatus\":0").replace("[2,3,4,6,15]", "[14]"));
+        app.reply("authenticationList", "{\"code\":200,\"msg\":\"success\",\"data\":{\"noCertified\":[{\"id\":\"o2\",\"orgName\":\"River Rowers\","
+                + "\"Certification\":-1,\"createTime\":\"2024-03-01 10:00:00\"}],\"certified\":[{\"id\":\"o1\",\"orgName\":\"Hill Walkers\","
+                + "\"createTime\":\"2023-05-02 09:00:00\"}]}}");
+        Activity mine = myOrganisations();
+        click(mine, "Hill Walkers");
+        Activity org = next(mine);
+        click(org, R.id.tvAuthStatus);
+        Activity list = next(org);
+        text(list, "River Rowers");
+        text(list, "认证时间：2023-05-02");
+    }
+
+    /** A questionnaire in the organisation's news sends the answer typed before the member scrolled on through it. */
+    @Test
+    public void aQuestionnaireSendsTheAnswerTypedBeforeScrollingOn() throws Exception {
+        app = AppRun.with("organisations");
+        app.reply("newGetOrgInfo", String.format(ACCOUNT_ORG, 1));
+        app.reply("orgTrendsList", "{\"code\":200,\"msg\":\"success\",\"data\":{\"total\":1,\"rows\":[{\"id\":\"q1\",\"orgId\":\"o1\","
+                + "\"messageType\":16,\"newsDigest\":\"Club survey\",\"content\":\"\",\"commentsNumber\":\"0\",\"sharesNumber\":\"0\"}]}}");
+        StringBuilder subjects = new StringBuilder();
+        for (int i = 1; i <= 12; i++) {
+            subjects.append(i > 1 ? "," : "").append("{\"id\":\"s").append(i).append("\",\"type\":2,\"questionSubject\":\"Question ").append(i)
+                    .append("\",\"content\":\"\",\"options\":[]}");
+        }
+        app.reply("questionMainInfo", "{\"code\":200,\"msg\":\"success\",\"data\":{\"id\":\"q1\",\"isReply\":0,\"endTime\":\"2099-12-31 23:59:59\","
+                + "\"questionTitle\":\"Club survey\",\"endWords\":\"Thanks\",\"subjects\":[" + subjects + "]}}");
+        Activity mine = myOrganisations();
+        click(mine, "Hill Walkers");
+        Activity org = next(mine);
+        click(org, "动态");
+        click(org, "调查问卷•Club survey");
+        Activity survey = next(org);
+        RecyclerView questions = survey.findViewById(R.id.recyclerView);
+        ((EditText) questions.getChildAt(0).findViewById(R.id.edtContent)).setText("Twice a week");
+        for (int i = 0; i < 12; i++) {
+            questions.scrollBy(0, 200);
+            AppRun.settle();
+        }
+        click(survey, R.id.btnSubmit);
+        JSONArray sent = new JSONObject(app.request("/replyQuestionSave").body).getJSONArray("subjects");
+        assertEquals(1, sent.length());
+        assertEquals("s1", sent.getJSONObject(0).getString("questionSubjectId"));
+        assertEquals("Twice a week", sent.getJSONObject(0).getString("questionReply"));
+    }
 }
