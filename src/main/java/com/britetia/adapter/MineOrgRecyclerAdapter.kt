@@ -38,6 +38,8 @@ class MineOrgRecyclerAdapter(context: Context, data: List<OrgListBean>, onItemCl
             holder.vCertification.visibility = View.INVISIBLE
         } else if (bean.authStatus == "2") {//2：已认证
             holder.vCertification.visibility = View.VISIBLE
+        } else {
+            holder.vCertification.visibility = View.INVISIBLE
         }
         // toString() is needed because setText with an Int is read as a string resource id.
         holder.tvHot.text = bean.calorificValue.toString()//热度--热值
