@@ -174,6 +174,29 @@ public class OrganisationFaultsTest {
         assertEquals("1990-5-20 00:00:00", sent.getJSONArray("orgFieldContent").getJSONObject(0).getString("fieldContent"));
     }
 
+    /** A birthday field the organisation added itself is filled from the profile's birthday, not its phone. */
+    @Test
+    public void theApplicationFormSendsTheProfileBirthdayForAnAddedBirthdayField() throws Exception {
+        app = AppRun.with("organisations");
+        app.reply("getUserInformation", "{\"code\":200,\"msg\":\"success\",\"data\":{\"id\":\"u1\",\"realName\":\"Li Lei\","
+                + "\"telphone\":\"13800138000\",\"birthday\":\"1990-05-20 00:00:00\",\"avatarUrl\":\"\"}}");
+        app.reply("fieldList", "{\"code\":200,\"msg\":\"success\",\"data\":[{\"id\":\"f6\",\"dataType\":0,\"fieldName\":\"生日\","
+                + "\"dictName\":\"生日\",\"isChoose\":1,\"isDefault\":0}]}");
+        app.reply("myOrgList", "{\"code\":200,\"msg\":\"success\",\"data\":{\"total\":1,\"rows\":[{\"id\":\"o3\",\"orgName\":\"Lake Club\",\"orgType\":3,\"calorificValue\":\"1\"}]}}");
+        app.reply("newGetOrgInfo", String.format(ORG, 3).replace("\"o1\"", "\"o3\""));
+        Activity main = app.launch("u1");
+        click(main, "我的");
+        click(main, R.id.rlMineOrg);
+        Activity mine = next(main);
+        click(mine, "Lake Club");
+        Activity org = next(mine);
+        click(org, "申请加入");
+        Activity form = next(org);
+        click(form, R.id.tvSubmit);
+        JSONObject sent = new JSONObject(app.request("/orgInvitationJoin").body);
+        assertEquals("1990-05-20 00:00:00", sent.getJSONArray("orgFieldContent").getJSONObject(0).getString("fieldContent"));
+    }
+
     @Test
     public void aReviewedTaskShowsItsResultAndTheListReloads() throws Exception {
         app = AppRun.with("organisations");
