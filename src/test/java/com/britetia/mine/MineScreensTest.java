@@ -123,6 +123,16 @@ public class MineScreensTest {
         assertEquals(3, ((RecyclerView) cards.findViewById(R.id.rv_card)).getAdapter().getItemCount());
     }
 
+    /** A feast (寿宴) that comes without a poster list still shows in 我的活动. */
+    @Test
+    public void aFeastWithoutPostersShowsInMyActivities() throws Exception {
+        app.reply("selectActivity", "{\"code\":200,\"msg\":\"success\",\"data\":{\"page\":{\"rows\":[{\"id\":\"a1\",\"actType\":\"2\","
+                + "\"topic\":\"Grandpa at 80\",\"status\":\"0\",\"posterUrl\":null}]}}}");
+        click(main, R.id.rlMineAtv);
+        Activity atvs = next(main);
+        text(atvs, "Grandpa at 80");
+    }
+
     @Test
     public void yourOwnCardOffersEditAndAnothersOffersCollectAndExchange() throws Exception {
         app.reply("userCardInfo", "{\"code\":200,\"msg\":\"success\",\"data\":{\"id\":\"u2\",\"realName\":\"Wang Wu\",\"sex\":\"1\",\"telphone\":\"13800138002\","
