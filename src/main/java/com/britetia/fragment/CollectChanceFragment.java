@@ -164,9 +164,13 @@ public class CollectChanceFragment extends BaseFragment {
                 @Override
                 public void success() {
                     GlobalKt.showToast("取消收藏成功");
-                    // Removes by the position captured at the long press, then redraws the whole
-                    // list.
-                    list.remove(position);
+                    // Removes the row with the collected id, then redraws the whole list.
+                    for (int i = 0; i < list.size(); i++) {
+                        if (StringUtil.equals(id, list.get(i).getId())) {
+                            list.remove(i);
+                            break;
+                        }
+                    }
                     adapter.notifyDataSetChanged();
                     // closeLoad runs on both success and failure.
                     CollectChanceFragment.this.closeLoad();
