@@ -100,7 +100,7 @@ public class ReturnCeremony2DialogFragment extends DialogFragment implements Vie
                 }
                 selectionStart = edtReturnSaluteMoney.getSelectionStart();
                 selectionEnd = edtReturnSaluteMoney.getSelectionEnd();
-                if (!isOnlyPointNumber(edtReturnSaluteMoney.getText().toString())) {
+                if (selectionStart > 0 && !isOnlyPointNumber(edtReturnSaluteMoney.getText().toString())) {
                     // When the text stops being a valid amount, this removes the character just
                     // typed before the cursor. Typing 4 after "1.23" gives "1.234" with the cursor
                     // at 5, so delete(4, 5) restores "1.23". setText runs this watcher again, but
