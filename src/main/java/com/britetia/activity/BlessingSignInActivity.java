@@ -104,7 +104,7 @@ public class BlessingSignInActivity extends BaseActivity implements View.OnClick
                 selectionStart = edtMoney.getSelectionStart();
                 selectionEnd = edtMoney.getSelectionEnd();
                 //验证小数点精度，保证小数点后只能输入两位
-                if (!isOnlyPointNumber(edtMoney.getText().toString())) {
+                if (selectionStart > 0 && !isOnlyPointNumber(edtMoney.getText().toString())) {
                     // This assumes the rejected character is the one just before the caret. For
                     // example, typing "4" into "1.23" gives "1.234", and the "4" is removed to
                     // leave "1.23". The setText below re-enters the watcher with text that now
