@@ -205,7 +205,7 @@ public class OrgAccountCashOutActivity extends BaseActivity implements View.OnCl
             selectionStart = edtOutBalance.getSelectionStart();
             selectionEnd = edtOutBalance.getSelectionEnd();
             boolean is = isOnlyPointNumber(edtOutBalance.getText().toString());
-            if (!is) {
+            if (selectionStart > 0 && !is) {
                 // Removes the character just before the cursor, which is the one just typed when
                 // input comes one character at a time, e.g. the third decimal.
                 s.delete(selectionStart - 1, selectionEnd);
