@@ -132,7 +132,7 @@ public class CustomAtvVoluntarilyDialog extends Dialog{
                      selectionStart = message.getSelectionStart();
                      selectionEnd = message.getSelectionEnd();
                     if (isOnlyPointNumber(message.getText().toString())) {
-                    } else {
+                    } else if (selectionStart > 0) {
                         s.delete(selectionStart - 1, selectionEnd);
                         message.setText(s);
                         message.setSelection(s.length());
