@@ -310,7 +310,7 @@ class MoneyTypeDialog constructor(
                     selectionEnd = etAa.selectionEnd
                     // A character that breaks the number format is removed from just before the
                     // cursor, and the cursor then moves to the end.
-                    if (!isOnlyPointNumber(etAa.text.toString())) {
+                    if (selectionStart > 0 && !isOnlyPointNumber(etAa.text.toString())) {
                         s.delete(selectionStart - 1, selectionEnd)
                         etAa.setText(s)
                         etAa.setSelection(s.length)
