@@ -94,6 +94,7 @@ public class RecommendOrgFragment extends BaseFragment {
             http.success(str -> {
                 if (pageNumber == 1) {
                     if (finalCacheBean != null && StringUtil.equals(finalCacheBean.getContent(), str)) {
+                        pageNumber++;
                         return null;
                     }
                     if (finalCacheBean != null) {
@@ -104,8 +105,7 @@ public class RecommendOrgFragment extends BaseFragment {
                     }
                 }
                 ParseData(str);
-                // Raised only after a network reply is parsed. The cache-match return above leaves
-                // it unchanged.
+                // Raised after a network reply is parsed, and by the cache-match return above.
                 pageNumber++;
                 return null;
             });
