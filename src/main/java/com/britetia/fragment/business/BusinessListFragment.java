@@ -153,6 +153,7 @@ public class BusinessListFragment extends BaseFragment {
                         // The reply matches the cached copy already on screen, so the write and
                         // the re-parse are skipped.
                         if (StringUtil.equals(finalLocalCacheBean.getContent(), s)) {
+                            pageNumber++;
                             return null;
                         }
                     }
