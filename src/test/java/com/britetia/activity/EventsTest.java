@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.britetia.AppRun;
@@ -119,5 +121,24 @@ public class EventsTest {
             assertTrue(run.request("/saveActivity").body.contains(sent[i]));
             assertEquals(AtvDetailActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    /** Backspacing the first digit of an AA fee of 1.5 leaves ".5" in the field, which OK refuses. */
+    @Test
+    public void deletingTheFeesFirstDigitLeavesTheFormOpen() throws Exception {
+        Activity main = run.launch("u1");
+        click(main, R.id.ivCreate);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.llHomeCreateAct));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.llMeeting));
+        Activity add = next(main);
+        click(add, R.id.rlMoney);
+        Dialog fee = ShadowDialog.getLatestDialog();
+        click(fee.findViewById(R.id.rbAa));
+        EditText aa = fee.findViewById(R.id.etAa);
+        aa.setText("1.5");
+        aa.setSelection(1);
+        aa.getText().delete(0, 1);
+        click(fee.findViewById(R.id.tvOk));
+        assertEquals("请输入正确的费用", toast());
     }
 }
