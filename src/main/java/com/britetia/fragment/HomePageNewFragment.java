@@ -208,6 +208,7 @@ public class HomePageNewFragment extends BaseFragment implements View.OnClickLis
      * 分页获取首页机构、公告和用户列表
      */
     private void loadOrgUserPage() {
+        final int page = pageNumber;
         JSONObject json = new JSONObject();
         try {
             json.put("pageNumber", pageNumber);
@@ -222,7 +223,7 @@ public class HomePageNewFragment extends BaseFragment implements View.OnClickLis
                 smartRefresh.finishLoadmore();
                 // Page 1, from the first load or from pull-to-refresh, replaces the feed. Later
                 // pages append to it.
-                if (pageNumber == 1) {
+                if (page == 1) {
                     mNoticeRemList.clear();
                 }
                 int totalPage = GsonTools.getGsonInt(result, "totalPage");
@@ -272,7 +273,7 @@ public class HomePageNewFragment extends BaseFragment implements View.OnClickLis
             // Failure stops both indicators and lowers a load-more's page again. The feed keeps
             // what it already shows.
             it.fail(result ->{
-                if (pageNumber > 1) pageNumber--;
+                if (page > 1 && pageNumber == page) pageNumber--;
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
                 return null;
