@@ -516,7 +516,6 @@ public class GovShIntroConstitutionFragment extends BaseFragment {
             // 如果一个视图已经存在，那么立刻终止并新建一个
             if (mCustomView != null) {
                 onHideCustomView();
-                return;
             }
             mCustomView = view;
             // The system UI flags and orientation are saved before going full screen, so
