@@ -213,10 +213,15 @@ public class HomeRedFragment extends BaseFragment implements View.OnClickListene
             // added.
             e.printStackTrace();
         }
+        final int requestType = mType;
+        final int requestPage = pageNumber;
         HttpKt.http(http -> {
             http.url = Url.INSTANCE.getNewRedDataList();
             http.paramsJson = jsonObject;
             http.success(s -> {
+                if (requestType != mType || requestPage != pageNumber) {
+                    return null;
+                }
                 // Both indicators are stopped, since the same callback serves pull-to-refresh and
                 // load-more and does not know which one started the request.
                 smartRefresh.finishRefresh();
@@ -225,7 +230,7 @@ public class HomeRedFragment extends BaseFragment implements View.OnClickListene
                 return null;
             });
             http.fail(s -> {
-                if (pageNumber > 1) {
+                if (requestType == mType && requestPage == pageNumber && requestPage > 1) {
                     pageNumber--;
                 }
                 smartRefresh.finishRefresh();
