@@ -260,7 +260,9 @@ public class NewMineFragment extends BaseFragment implements  View.OnClickListen
                 } else {
                     DbUtils.saveData("", content, 28);
                 }
-                fragment.parseData(content);
+                if (fragment.getContext() != null) {
+                    fragment.parseData(content);
+                }
 
                 return null;
             });
@@ -372,6 +374,9 @@ public class NewMineFragment extends BaseFragment implements  View.OnClickListen
             case R.id.llAuthUser://身份认证
                 // Only status 0 opens the photo upload flow; every other status opens the
                 // real-name list.
+                if (mMineBean == null) {
+                    break;
+                }
                 if (mMineBean.getMyUserAuthStatus() == 0) {
                     ActivityUtil.toRealNameUpPic(getContext());
                 } else {
@@ -449,9 +454,9 @@ public class NewMineFragment extends BaseFragment implements  View.OnClickListen
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Reloads on every switch to this page, so the counts and balance reflect changes made
-        // elsewhere.
-        if (isVisibleToUser) {//当前页面可见
+        // Reloads on every switch to this page once its view exists (onViewCreated loads the
+        // first time), so the counts and balance reflect changes made elsewhere.
+        if (isVisibleToUser && getView() != null) {//当前页面可见
             loadMineInfo();
         }
     }
