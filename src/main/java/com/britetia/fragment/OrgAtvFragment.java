@@ -188,10 +188,8 @@ public class OrgAtvFragment extends BaseFragment {
 			smartRefresh.finishLoadmoreWithNoMoreData();
 		}
 		mAtvList.addAll(atvList);
-		// An empty merged list does not notify the adapter.
-		if (mAtvList.size() > 0) {
-			mAtvAdapter.notifyDataSetChanged();
-		}
+		// The adapter is notified even when the merged list is empty.
+		mAtvAdapter.notifyDataSetChanged();
 	}
 
 	@Override
