@@ -6,7 +6,9 @@ import static com.britetia.AppRun.picture;
 import static com.britetia.AppRun.text;
 import static com.britetia.AppRun.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -66,5 +68,14 @@ public class MineTest {
         String avatar = sent.getString("avatarUrl");
         assertTrue(avatar, avatar.startsWith("http://img.example.org/"));
         assertTrue(new File(app.uploads.folder(), avatar.substring("http://img.example.org/".length())).isFile());
+    }
+
+    @Test
+    public void identityAuthenticationWaitsForAProfileThatFailedToLoad() throws Exception {
+        app.reply("mineInfo", "{\"code\":500,\"msg\":\"服务繁忙\"}");
+        Activity main = app.launch("u1");
+        click(main, "我的");
+        click(main, R.id.llAuthUser);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }
