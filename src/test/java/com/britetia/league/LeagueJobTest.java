@@ -37,7 +37,7 @@ public class LeagueJobTest {
     }
 
     private Activity openLeague() throws Exception {
-        app = AppRun.with("leagues");
+        if (app == null) app = AppRun.with("leagues");
         Activity main = app.launch("u1");
         click(main, "我的");
         click(main, R.id.rlMineOrg);
@@ -61,6 +61,18 @@ public class LeagueJobTest {
         text(intro, "Alpha Co");
         text(intro, "Beta Co");
         text(intro, "Wang Wu");
+    }
+
+    @Test
+    public void theActivitiesTabEmptiesWhenItsReloadFindsNone() throws Exception {
+        app = AppRun.with("leagues");
+        app.reply("orgActivityList", "{\"code\":200,\"msg\":\"success\",\"data\":{\"page\":{\"rows\":[{\"id\":\"a1\",\"topic\":\"Spring Walk\",\"type\":1}]}}}");
+        Activity league = openLeague();
+        click(league, "活动");
+        text(league, "Spring Walk");
+        app.reply("orgActivityList", "{\"code\":200,\"msg\":\"success\",\"data\":{\"page\":{\"rows\":[]}}}");
+        click(league, "活动");
+        text(league, "暂无活动");
     }
 
     @Test
