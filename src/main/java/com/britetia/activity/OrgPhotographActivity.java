@@ -32,6 +32,7 @@ import com.britetia.utils.widgets.SelectTypeDialog;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.Locale;
 
 import org.jetbrains.annotations.Nullable;
@@ -428,16 +429,21 @@ public class OrgPhotographActivity extends BaseActivity implements View.OnClickL
             List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
             showLoad();
             List<String> newList = new ArrayList<>();
+            final AtomicInteger pending = new AtomicInteger(result.size());
             for (LocalMedia localMedia : result) {
                 // Uploads run one per picked file. Their URLs are collected in the order the
                 // callbacks return, not in selection order.
                 uploadImage(localMedia.getPath(), (b, imgUrl) -> {
-                    newList.add(imgUrl);
+                    if (b) {
+                        newList.add(imgUrl);
+                    }
                     // The add request goes out once, after the callback count reaches the number
                     // of picked files.
-                    if (newList.size() == result.size()) {
+                    if (pending.decrementAndGet() == 0) {
                         closeLoad();
-                        addOrgStylePictureList(newList);
+                        if (!newList.isEmpty()) {
+                            addOrgStylePictureList(newList);
+                        }
                     }
                     return null;
                 });
