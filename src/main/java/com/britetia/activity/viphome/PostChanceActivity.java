@@ -40,6 +40,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
@@ -378,6 +379,7 @@ public class PostChanceActivity extends BaseActivity implements View.OnClickList
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             showLoad();
             ArrayList<ImgCollection> imgCollections = new ArrayList<>();
+            final AtomicInteger pending = new AtomicInteger(selectList.size());
             for (LocalMedia localMedia : selectList) {
                 File file = new File(localMedia.getPath());
                 // Size is stored in whole kilobytes, rounded down by integer division; a 1500-byte
@@ -389,11 +391,13 @@ public class PostChanceActivity extends BaseActivity implements View.OnClickList
                     img.setFileName(file.getName());
                     img.setFileExtension(FileUtils.getFileSuffix(localMedia.getPath()));
                     img.setFileSize("" + fileSize);
-                    imgCollections.add(img);
-                    // Entries are appended as each upload callback runs. The new images are added
+                    if (s) {
+                        imgCollections.add(img);
+                    }
+                    // Entries are appended as each successful upload callback runs. The new images are added
                     // only once every selected file has reported back. The loading view opened
                     // above closes only at that point.
-                    if (imgCollections.size() == selectList.size()) {
+                    if (pending.decrementAndGet() == 0) {
                         closeLoad();
                         // Each new image is inserted at the placeholder's index and that index is
                         // then advanced. This keeps the selection order and pushes the placeholder
