@@ -41,6 +41,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
@@ -556,8 +557,8 @@ public class PostChanceActivity3 extends BaseActivity implements View.OnClickLis
                 // finished uploads equals the number picked.
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 showLoad();
-                List<LocalMedia> finalSelectList = selectList;
                 ArrayList<ImgCollection> addImgUrls = new ArrayList<>();
+                final AtomicInteger pending = new AtomicInteger(selectList.size());
                 for (LocalMedia file : selectList) {
                     File f = new File(file.getPath());
                     // Size is whole kilobytes via integer division, e.g. 1536 bytes gives 1.
@@ -570,8 +571,10 @@ public class PostChanceActivity3 extends BaseActivity implements View.OnClickLis
                         ig.setFileSize(size + "");
                         // Results are collected in callback completion order, which may differ
                         // from the order in which the images were picked.
-                        addImgUrls.add(ig);
-                        if (addImgUrls.size() == finalSelectList.size()) {
+                        if (b) {
+                            addImgUrls.add(ig);
+                        }
+                        if (pending.decrementAndGet() == 0) {
                             closeLoad();
                             myHandler.post(new MyRunnable(addImgUrls, originImages, dragImages, myHandler, true));
                         }
