@@ -55,6 +55,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
@@ -467,8 +468,9 @@ public class PostGovServiceActivity extends BaseActivity implements View.OnClick
                     showLoad();
 
                     ArrayList<ImgCollection> imgList = new ArrayList<>();
-                    // Each picked file is uploaded on its own. The results are gathered in imgList
-                    // and merged into the grid only once the count equals the number picked.
+                    final AtomicInteger pending = new AtomicInteger(selectList.size());
+                    // Each picked file is uploaded on its own. The uploaded ones are gathered in
+                    // imgList and merged into the grid once every picked file has reported back.
                     for (LocalMedia media : selectList) {
                         File file = new File(media.getPath());
 
@@ -490,9 +492,11 @@ public class PostGovServiceActivity extends BaseActivity implements View.OnClick
                             collection.setFileSize("" + size);
                             collection.setHeight(height);
                             collection.setWidth(width);
-                            imgList.add(collection);
+                            if (s) {
+                                imgList.add(collection);
+                            }
 
-                            if (imgList.size() == selectList.size()) {
+                            if (pending.decrementAndGet() == 0) {
                                 // The loading indicator is closed only after the last upload
                                 // callback, so it stays up while any upload is still pending.
                                 closeLoad();
