@@ -56,6 +56,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.greendao.query.WhereCondition;
@@ -525,6 +526,7 @@ public class PostImagesActivity extends BaseActivity implements View.OnClickList
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             showLoad();
             ArrayList<ImgCollection> images = new ArrayList<>();
+            final AtomicInteger pending = new AtomicInteger(selectList.size());
             for (LocalMedia media : selectList) {
                 File file = new File(media.getPath());
                 // Size is in whole kilobytes through integer division, so 2500 bytes is stored as
@@ -536,11 +538,13 @@ public class PostImagesActivity extends BaseActivity implements View.OnClickList
                     ic.setFileName(file.getName());
                     ic.setFileExtension(FileUtils.getFileSuffix(media.getPath()));
                     ic.setFileSize(size + "");
-                    images.add(ic);
+                    if (result) {
+                        images.add(ic);
+                    }
                     // Upload callbacks can arrive in any order, so images is in completion order,
                     // not selection order. The list is merged only once every selected file has
                     // reported back.
-                    if (images.size() == selectList.size()) {
+                    if (pending.decrementAndGet() == 0) {
                         closeLoad();
                         // The merge runs on the main thread through the handler; the refresh
                         // happens when the handler receives message 1.
