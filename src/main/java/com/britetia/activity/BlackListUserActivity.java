@@ -20,6 +20,7 @@ import com.britetia.bean.BlacklistBean;
 import com.britetia.global.GlobalKt;
 import com.britetia.http.HttpKt;
 import com.britetia.http.Url;
+import com.britetia.utils.StringUtil;
 import com.britetia.utils.adapterUtil.CommonAdapter;
 import com.britetia.utils.adapterUtil.ViewHolder;
 import com.britetia.utils.contactsListview.CharacterParser;
@@ -255,7 +256,12 @@ public class BlackListUserActivity extends BaseActivity implements AdapterView.O
         closeLoad();
         GlobalKt.showToast("操作成功");
         // The row is dropped locally for an immediate update before the list is reloaded.
-        mBlackList.remove(position);
+        for (int i = 0; i < mBlackList.size(); i++) {
+          if (StringUtil.equals(record.getFriendId(), mBlackList.get(i).getFriendId())) {
+            mBlackList.remove(i);
+            break;
+          }
+        }
         mBlackAdapter.notifyDataSetChanged();
         pageNumber = 1;
         smartRefresh.resetNoMoreData();
