@@ -17,6 +17,7 @@ import com.britetia.bean.BlacklistBean;
 import com.britetia.global.GlobalKt;
 import com.britetia.http.HttpKt;
 import com.britetia.http.Url;
+import com.britetia.utils.StringUtil;
 import com.britetia.utils.immersestatusbar.StatusBarUtil;
 import com.britetia.utils.widgets.CustomDialog;
 import com.britetia.utils.widgets.EmptyView;
@@ -162,9 +163,13 @@ public class BlacklistActivity extends BaseActivity {
             http.success(e -> {
                 closeLoad();
                 GlobalKt.showToast("操作成功");
-                // This removes whatever row sits at the captured position when the response
-                // arrives, so the list is expected to be unchanged since the dialog opened.
-                list.remove(position);
+                // Removes the row by friend id, as a refresh may have rebuilt the list meanwhile.
+                for (int i = 0; i < list.size(); i++) {
+                    if (StringUtil.equals(bean.getFriendId(), list.get(i).getFriendId())) {
+                        list.remove(i);
+                        break;
+                    }
+                }
                 adapter.notifyDataSetChanged();
                 return null;
             });
