@@ -153,7 +153,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
                 SoftKeyBoardListener.showSoftInput(this,etInput);
 
             } else if (view.getId() == R.id.ivCommentDel){//删除评论
-                // A null commentId tells delComment to delete a reply and remove it by pos.
+                // A null commentId tells delComment to delete a reply and remove it from the list.
                 showDelDialog(commentAnyBean,pos,null);
             }
         });
@@ -297,9 +297,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
                 closeLoad();
                 GlobalKt.showToast("删除成功");
                 if (StringUtil.isEmpty(commentId)){//从列表中移除回复
-                    // Relies on pos still matching the list, since nothing else changes it while
-                    // the request runs.
-                    commentBean.getList().remove(pos);
+                    commentBean.getList().remove(commentAnyBean);
                     commentReplyAdapter.notifyDataSetChanged();
 
                     initTitle();
