@@ -404,9 +404,13 @@ public class MemberHomeDetailActivity extends BaseActivity implements View.OnCli
             http.success(s -> {
                 closeLoad();
                 GlobalKt.showToast("删除成功");
-                // This removes the entry at the position captured when the delete dialog was
-                // opened, then redraws the list.
-                listComment.remove(position);
+                // This removes the entry with the deleted comment's id, then redraws the list.
+                for (int i = 0; i < listComment.size(); i++) {
+                    if (StringUtil.equals(commentId, listComment.get(i).getId())) {
+                        listComment.remove(i);
+                        break;
+                    }
+                }
                 commentAdapter.notifyDataSetChanged();
                 return null;
             });
