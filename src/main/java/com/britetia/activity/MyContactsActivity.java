@@ -225,9 +225,13 @@ public class MyContactsActivity extends BaseActivity implements AdapterView.OnIt
             http.success(str -> {
                 closeLoad();
                 GlobalKt.showToast("删除成功");
-                // Removes by the index captured when the dialog opened, with the header offset
-                // already taken off.
-                mFriendList.remove(position);
+                // Removes by friend id, as a refresh may have rebuilt the list meanwhile.
+                for (int i = 0; i < mFriendList.size(); i++) {
+                    if (StringUtil.equals(bean.getFriendId(), mFriendList.get(i).getFriendId())) {
+                        mFriendList.remove(i);
+                        break;
+                    }
+                }
                 mFriendadapter.notifyDataSetChanged();
                 return null;
             });
