@@ -14,6 +14,7 @@ import com.britetia.bean.FriendBean;
 import com.britetia.global.GlobalKt;
 import com.britetia.http.HttpKt;
 import com.britetia.http.Url;
+import com.britetia.utils.StringUtil;
 import com.britetia.utils.immersestatusbar.StatusBarUtil;
 import com.britetia.utils.widgets.CustomDialog;
 import com.britetia.utils.widgets.EmptyView;
@@ -137,8 +138,13 @@ public class MyFriendListActivity extends BaseActivity {
             http.success(str -> {
                 closeLoad();
                 GlobalKt.showToast("删除成功");
-                // Removes by the position captured when the delete dialog opened.
-                list.remove(position);
+                // Removes by friend id, as a refresh or reload may have rebuilt the list meanwhile.
+                for (int i = 0; i < list.size(); i++) {
+                    if (StringUtil.equals(bean.getFriendId(), list.get(i).getFriendId())) {
+                        list.remove(i);
+                        break;
+                    }
+                }
                 adapter.notifyDataSetChanged();
                 return null;
             });
