@@ -1644,13 +1644,13 @@ class NoticeDetailActivity : BaseActivity(), View.OnClickListener {
         stopLocation()
     }
 
-    inner class RemoveCommentSuccess(private val position: Int) : (String?) -> Unit {
+    inner class RemoveCommentSuccess(private val id: String) : (String?) -> Unit {
 
         override fun invoke(json: String?) {
             closeLoad()
             // The row is dropped locally for instant feedback. The page-1 reload below then clears
             // the list and replaces it with server data.
-            commentList.removeAt(position)
+            commentList.removeAll { it.id == id }
             findViewById<RecyclerView>(R.id.rvComment).adapter!!.notifyDataSetChanged()
             //重新加载第一页数据刷新红点和看评论
             pageNumberComment = 1
@@ -1772,7 +1772,7 @@ class NoticeDetailActivity : BaseActivity(), View.OnClickListener {
             // being removed.
             http.paramsMap!!["messageId"] = intent.getStringExtra("id")
             http.paramsMap!!["id"] = id
-            http.success(RemoveCommentSuccess(position))
+            http.success(RemoveCommentSuccess(id))
             http.fail(RemoveCommentFail())
         }
     }
