@@ -25,6 +25,7 @@ import com.britetia.http.Url;
 import com.britetia.utils.AnimUtil;
 import com.britetia.utils.DateUtils;
 import com.britetia.utils.MyMobclickAgent;
+import com.britetia.utils.StringUtil;
 import com.britetia.utils.adapterUtil.CommonAdapter;
 import com.britetia.utils.adapterUtil.ViewHolder;
 import com.britetia.utils.immersestatusbar.StatusBarUtil;
@@ -182,9 +183,13 @@ public class OrgCashApplyListActivity extends BaseActivity {
             http.success(result -> {
                 closeLoad();
                 GlobalKt.showToast("审核完成");
-                // The position is the row index captured when the popup was built, and it is used
-                // to remove that row once the server confirms.
-                mApplyList.remove(position);
+                // The row with the checked id is removed once the server confirms.
+                for (int i = 0; i < mApplyList.size(); i++) {
+                    if (StringUtil.equals(id, mApplyList.get(i).getId())) {
+                        mApplyList.remove(i);
+                        break;
+                    }
+                }
                 mApplyAdapter.notifyDataSetChanged();
                 smartRefresh.resetNoMoreData();
                 pageNumber = 1;
