@@ -216,9 +216,9 @@ public class OrgManagerActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * The row is removed locally only after the server succeeds. On failure the confirm dialog
-     * stays open and the list is untouched. position is the index captured when the row was
-     * clicked.
+     * The row is removed locally only after the server succeeds, found by its id since the list
+     * is reloaded on every resume. On failure the confirm dialog stays open and the list is
+     * untouched.
      */
     private void delOrgManager(OrgManagerBean orgManagerBean, int position) {
         CustomDialog dialog = new CustomDialog(this);
@@ -233,7 +233,12 @@ public class OrgManagerActivity extends BaseActivity implements View.OnClickList
                 httpRequest.setParamsMap(new HashMap<>());
                 httpRequest.getParamsMap().put("id", orgManagerBean.getId());
                 httpRequest.success(data -> {
-                    managerBeanList.remove(position);
+                    for (int i = 0; i < managerBeanList.size(); i++) {
+                        if (StringUtil.equals(orgManagerBean.getId(), managerBeanList.get(i).getId())) {
+                            managerBeanList.remove(i);
+                            break;
+                        }
+                    }
                     orgManageAdapter.notifyDataSetChanged();
                     dialog.dismiss();
                     closeLoad();
