@@ -962,9 +962,14 @@ public class OrgOpportunityDetailActivity extends BaseActivity implements View.O
             p.success((success) -> {
                 closeLoad();
                 GlobalKt.showToast("删除成功");
-                // Removes the row at the position captured when the delete dialog opened, once the
-                // server confirms. Nothing is removed if the request fails.
-                listComment.remove(position);
+                // Removes the row with the deleted comment's id, once the server confirms. Nothing
+                // is removed if the request fails.
+                for (int i = 0; i < listComment.size(); i++) {
+                    if (StringUtil.equals(commentId, listComment.get(i).getId())) {
+                        listComment.remove(i);
+                        break;
+                    }
+                }
                 commentAdapter.notifyDataSetChanged();
                 return null;
             });
