@@ -21,6 +21,7 @@ import com.britetia.http.HttpKt;
 import com.britetia.http.Url;
 import com.britetia.utils.ActivityUtil;
 import com.britetia.utils.EmptyRecyclerView;
+import com.britetia.utils.StringUtil;
 import com.britetia.utils.immersestatusbar.StatusBarUtil;
 import com.britetia.utils.widgets.CustomDialog;
 
@@ -164,8 +165,7 @@ public class OrgStructureDetailActivity extends BaseActivity implements View.OnC
         adapter.setOnItemLongClickListner((v,position) -> {
             CustomDialog dialog = new CustomDialog(activity);
             dialog.setMessage("是否确认将"+list.get(position).getUserName()+"移出部门？");
-            // position is the one captured at long-press time. It is read again here and passed on
-            // for the local removal.
+            // position is the one captured at long-press time. It is read again here.
             dialog.setYesOnclickListener("确认", () -> {
                 dialog.dismiss();
                 activity.removeStructurePersonnel(list.get(position).getId(), position);
@@ -233,8 +233,8 @@ public class OrgStructureDetailActivity extends BaseActivity implements View.OnC
 
 
     /**
-     * On success the row is dropped locally instead of reloading, so position must still index the
-     * same member in list.
+     * On success the row is dropped locally instead of reloading, found by orgUserId since the
+     * list may have been reloaded meanwhile.
      */
     private void removeStructurePersonnel(String orgUserId ,int position) {
         showLoad();
@@ -246,9 +246,12 @@ public class OrgStructureDetailActivity extends BaseActivity implements View.OnC
             data.getParamsMap().put("orgUserId", orgUserId);
             data.success(it -> {
                 activity.closeLoad();
-                // The int argument selects remove(int index), so this removes by position, not by
-                // matching an element.
-                activity.list.remove(position);
+                for (int i = 0; i < activity.list.size(); i++) {
+                    if (StringUtil.equals(orgUserId, activity.list.get(i).getId())) {
+                        activity.list.remove(i);
+                        break;
+                    }
+                }
                 activity.adapter.notifyDataSetChanged();
                 return null;
             });
