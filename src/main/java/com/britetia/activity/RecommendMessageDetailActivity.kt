@@ -316,7 +316,7 @@ class RecommendMessageDetailActivity : BaseActivity(), View.OnClickListener {
                 dismissLoad()
                 // This edits the local list instead of reloading, so the other rows keep their
                 // positions.
-                commentList.removeAt(position)
+                commentList.removeAll { it.id == id }
                 rvComment.adapter!!.notifyDataSetChanged()
             }
             fail {
