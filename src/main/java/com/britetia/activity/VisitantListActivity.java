@@ -17,6 +17,7 @@ import com.britetia.bean.VisitorBean;
 import com.britetia.global.GlobalKt;
 import com.britetia.http.HttpKt;
 import com.britetia.http.Url;
+import com.britetia.utils.StringUtil;
 import com.britetia.utils.immersestatusbar.StatusBarUtil;
 import com.britetia.utils.widgets.CustomDialog;
 import com.britetia.utils.widgets.EmptyView;
@@ -166,9 +167,14 @@ public class VisitantListActivity extends BaseActivity {
             http.success(s -> {
                 closeLoad();
                 GlobalKt.showToast("删除成功");
-                // The row is removed locally only after the server confirms, using the position
-                // captured when the dialog opened; no reload follows.
-                list.remove(index);
+                // The row is removed locally only after the server confirms, found by its id;
+                // no reload follows.
+                for (int i = 0; i < list.size(); i++) {
+                    if (StringUtil.equals(bean.getId(), list.get(i).getId())) {
+                        list.remove(i);
+                        break;
+                    }
+                }
                 adapter.notifyDataSetChanged();
                 return null;
             });
