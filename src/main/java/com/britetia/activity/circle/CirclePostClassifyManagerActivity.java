@@ -239,11 +239,12 @@ public class CirclePostClassifyManagerActivity extends BaseActivity implements V
     }
 
     void removeFriendsTopic(int position) {
+        String topicId = normalTopics.get(position).getId();
         showLoad();
         HttpKt.http(h -> {
             h.url = Url.INSTANCE.getRemoveFriendsTopic();
             h.setParamsMap(new HashMap<>());
-            h.getParamsMap().put("id", normalTopics.get(position).getId());
+            h.getParamsMap().put("id", topicId);
             h.success(s -> {
                 closeLoad();
                 RemoveFriendsTopicBean removeFriendsTopicBean = GsonTools.changeGsonToBean(s, RemoveFriendsTopicBean.class, "data");
@@ -251,7 +252,12 @@ public class CirclePostClassifyManagerActivity extends BaseActivity implements V
                 // type the server's message is shown and the user may shield the topic instead.
                 if (removeFriendsTopicBean.getType() == 1) {
                     GlobalKt.showToast(removeFriendsTopicBean.getStr());
-                    normalTopics.remove(position);
+                    for (int i = 0; i < normalTopics.size(); i++) {
+                        if (StringUtil.equals(topicId, normalTopics.get(i).getId())) {
+                            normalTopics.remove(i);
+                            break;
+                        }
+                    }
                     moveLabelAdapter.notifyDataSetChanged();
                 } else {
                     showScreenTopic(position, removeFriendsTopicBean.getStr());
