@@ -1161,8 +1161,8 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * position is the row index captured when the dialog opened. The list must not change before
-     * the server replies, or the wrong row is removed.
+     * The comment is removed by its id when the server replies, since the list may have been
+     * reloaded since the dialog opened.
      */
     private void delComment(String id, int position) {
         showLoad();
@@ -1174,7 +1174,12 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
             h.success(s -> {
                 closeLoad();
                 showToast("删除成功");
-                listComment.remove(position);
+                for (int i = 0; i < listComment.size(); i++) {
+                    if (StringUtil.equals(id, listComment.get(i).getId())) {
+                        listComment.remove(i);
+                        break;
+                    }
+                }
                 if (listComment.isEmpty()) {
                     tvCommentNull.setVisibility(View.VISIBLE);
                 } else {
