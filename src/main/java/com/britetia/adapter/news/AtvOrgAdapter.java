@@ -419,13 +419,14 @@ public class AtvOrgAdapter extends BaseRecyclerViewAdapter<AtvOrgListBean> imple
      * orgId, and type 0.
      */
     final void del(final int position) {
+        final String id = list.get(position).getId();
         showLoad();
         HttpKt.http(new Function1<Http, Unit>() {
             @Override
             public Unit invoke(Http http) {
                 http.url = Url.INSTANCE.getOrgDeleteAct();
                 http.setParamsMap(new HashMap<String, Object>());
-                http.getParamsMap().put("relationId", list.get(position).getId());
+                http.getParamsMap().put("relationId", id);
                 http.getParamsMap().put("orgId", list.get(position).getOrgId());
                 http.getParamsMap().put("type", 0);
                 http.success(new Function1<String, Unit>() {
@@ -435,9 +436,15 @@ public class AtvOrgAdapter extends BaseRecyclerViewAdapter<AtvOrgListBean> imple
                         // opened by showLoad is always closed.
                         closeLoad();
                         GlobalKt.showToast("删除成功");
-                        // The row is removed locally only after the server succeeds. The whole
-                        // list is then redrawn, so the positions stored in row tags are rebound.
-                        list.remove(position);
+                        // The row is removed locally, by its id, only after the server succeeds.
+                        // The whole list is then redrawn, so the positions stored in row tags are
+                        // rebound.
+                        for (int i = 0; i < list.size(); i++) {
+                            if (StringUtil.equals(id, list.get(i).getId())) {
+                                list.remove(i);
+                                break;
+                            }
+                        }
                         notifyDataSetChanged();
                         return null;
                     }
