@@ -315,9 +315,16 @@ public class HomeNoticeAdapter extends BaseRecyclerViewAdapter<HomeOrgListBean> 
             http.setParamsMap(map);
             http.success(s -> {
                 GlobalKt.showToast("删除成功");
-                // The list is the same one passed to the base adapter, so removing the entry here
-                // and doing a full refresh rebinds every row and resets the position tags.
-                list.remove(position);
+                // The list is the same one passed to the base adapter, so removing the notice with
+                // this id here and doing a full refresh rebinds every row and resets the position
+                // tags.
+                for (int i = 0; i < list.size(); i++) {
+                    if (list.get(i).getNoticeBean() != null
+                            && StringUtil.equals(bean.getNoticeBean().getId(), list.get(i).getNoticeBean().getId())) {
+                        list.remove(i);
+                        break;
+                    }
+                }
                 this.notifyDataSetChanged();
                 return null;
             });
