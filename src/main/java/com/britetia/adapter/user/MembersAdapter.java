@@ -307,8 +307,7 @@ public class MembersAdapter extends BaseRecyclerViewAdapter<MemberPagesBean> imp
             http.setParamsJson(jsonObject);
             http.success(s -> {
                 closeLoad();
-                // Removes by object, unlike the other handlers, which remove by the bound
-                // position.
+                // Removes by object, like the other handlers.
                 datas.remove(data);
                 MembersAdapter.this.notifyDataSetChanged();
                 return null;
@@ -338,9 +337,9 @@ public class MembersAdapter extends BaseRecyclerViewAdapter<MemberPagesBean> imp
                 closeLoad();
                 String[] str = {"", "", ""};
                 EventBus.getDefault().post(new MessageEvent(44, str));
-                // Removes by the position captured at bind time. notifyDataSetChanged then rebinds
-                // every row with new positions.
-                datas.remove(position);
+                // Removes by object, not the position captured at bind time. notifyDataSetChanged
+                // then rebinds every row with new positions.
+                datas.remove(data);
                 MembersAdapter.this.notifyDataSetChanged();
                 return null;
             });
@@ -367,7 +366,7 @@ public class MembersAdapter extends BaseRecyclerViewAdapter<MemberPagesBean> imp
             http.setParamsJson(jsonObject);
             http.success(s -> {
                 closeLoad();
-                datas.remove(position);
+                datas.remove(data);
                 MembersAdapter.this.notifyDataSetChanged();
                 return null;
             });
@@ -394,7 +393,7 @@ public class MembersAdapter extends BaseRecyclerViewAdapter<MemberPagesBean> imp
             http.setParamsJson(jsonObject);
             http.success(s -> {
                 closeLoad();
-                datas.remove(position);
+                datas.remove(data);
                 MembersAdapter.this.notifyDataSetChanged();
                 return null;
             });
