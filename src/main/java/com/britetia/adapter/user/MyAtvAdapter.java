@@ -370,23 +370,29 @@ public class MyAtvAdapter extends BaseRecyclerViewAdapter<AtvOrgListBean> implem
      * (type 1) and the row's own actType otherwise, e.g. "3".
      */
     private void del(final int position) {
+        final String id = list.get(position).getId();
         showLoad();
         HttpKt.http(new Function1<Http, Unit>() {
             @Override
             public Unit invoke(Http http) {
                 http.url = Url.INSTANCE.getUserDeleteAct();
                 http.setParamsMap(new HashMap<>());
-                http.getParamsMap().put("actId", list.get(position).getId());
+                http.getParamsMap().put("actId", id);
                 String type = list.get(position).getType() == 1 ? "0" : list.get(position).getActType();
                 http.getParamsMap().put("type", type);
                 http.success(new Function1<String, Unit>() {
                     @Override
                     public Unit invoke(String s) {
                         // Both the success and the failure path close the loader. Only success
-                        // removes the row, and then the whole list is redrawn.
+                        // removes the row with this id, and then the whole list is redrawn.
                         closeLoad();
                         GlobalKt.showToast("删除成功");
-                        list.remove(position);
+                        for (int i = 0; i < list.size(); i++) {
+                            if (StringUtil.equals(id, list.get(i).getId())) {
+                                list.remove(i);
+                                break;
+                            }
+                        }
                         notifyDataSetChanged();
                         return null;
                     }
