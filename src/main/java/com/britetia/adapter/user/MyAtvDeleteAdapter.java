@@ -354,6 +354,7 @@ public class MyAtvDeleteAdapter extends BaseRecyclerViewAdapter<AtvOrgListBean> 
     final void delRecover(final int position) {
         // The loading indicator is closed in both the success and the fail callbacks, so every
         // path that starts it also ends it.
+        final String id = list.get(position).getId();
         showLoad();
         HttpKt.http(new Function1<Http, Unit>() {
             @Override
@@ -363,17 +364,22 @@ public class MyAtvDeleteAdapter extends BaseRecyclerViewAdapter<AtvOrgListBean> 
                 http.setParamsMap(new HashMap<>());
                 // The id is read by the position captured when the row was bound. The list must
                 // not change between binding and this request, or a different row's id is sent.
-                http.getParamsMap().put("id", list.get(position).getId());
+                http.getParamsMap().put("id", id);
                 http.success(new Function1<String, Unit>() {
                     @Override
                     public Unit invoke(String data) {
                         closeLoad();
                         GlobalKt.showToast("恢复成功");
-                        // The row is removed by the same captured index only after the server
-                        // succeeds. If the list shifted while the request was in flight, a
-                        // different row would be dropped. notifyDataSetChanged rebinds every row,
-                        // so later listeners capture the new positions.
-                        list.remove(position);
+                        // The row with the sent id is removed only after the server succeeds,
+                        // even if the list shifted while the request was in flight.
+                        // notifyDataSetChanged rebinds every row, so later listeners capture the
+                        // new positions.
+                        for (int i = 0; i < list.size(); i++) {
+                            if (StringUtil.equals(id, list.get(i).getId())) {
+                                list.remove(i);
+                                break;
+                            }
+                        }
                         notifyDataSetChanged();
                         return null;
                     }
@@ -396,13 +402,14 @@ public class MyAtvDeleteAdapter extends BaseRecyclerViewAdapter<AtvOrgListBean> 
      */
     final void delRemove(final int position) {
         // Same loading rule as delRecover. Only the url and the toast text differ.
+        final String id = list.get(position).getId();
         showLoad();
         HttpKt.http(new Function1<Http, Unit>() {
             @Override
             public Unit invoke(Http http) {
                 http.url = Url.INSTANCE.getUserCompleteAct();
                 http.setParamsMap(new HashMap<>());
-                http.getParamsMap().put("id", list.get(position).getId());
+                http.getParamsMap().put("id", id);
                 http.success(new Function1<String, Unit>() {
                     @Override
                     public Unit invoke(String data) {
@@ -410,7 +417,12 @@ public class MyAtvDeleteAdapter extends BaseRecyclerViewAdapter<AtvOrgListBean> 
                         GlobalKt.showToast("彻底删除成功");
                         // Same rule as restore. The row leaves the list only on success, and a
                         // failure leaves it in place with the server's message shown.
-                        list.remove(position);
+                        for (int i = 0; i < list.size(); i++) {
+                            if (StringUtil.equals(id, list.get(i).getId())) {
+                                list.remove(i);
+                                break;
+                            }
+                        }
                         notifyDataSetChanged();
                         return null;
                     }
