@@ -17,6 +17,7 @@ import com.britetia.http.HttpKt;
 import com.britetia.http.Url;
 import com.britetia.utils.ActivityUtil;
 import com.britetia.utils.GsonTools;
+import com.britetia.utils.StringUtil;
 import com.britetia.utils.widgets.CustomDialog;
 
 import java.util.HashMap;
@@ -187,10 +188,11 @@ public class MyOrderListAdapter extends BaseRecyclerViewAdapter<OrderBean> imple
     }
 
     final void orderConfirmReceipt(final int position){
+        String id = datas.get(position).getId();
         JSONObject obj = new JSONObject();
         try {
             // A failure here is only logged; the request below is still sent.
-            obj.put("id", datas.get(position).getId());
+            obj.put("id", id);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -202,14 +204,19 @@ public class MyOrderListAdapter extends BaseRecyclerViewAdapter<OrderBean> imple
             http.paramsJson = obj;
             http.success(s -> {
                 closeLoad();
-                // The status is set to 3 before the optional removal. When the row stays (type
-                // 100), the rebind then shows the completed state with buy again and the complaint
-                // label.
-                datas.get(position).setOrderStatus(3);
-                // In other lists a confirmed order no longer belongs, so its row is removed by the
-                // position it had when bound.
-                if (type != 100) {
-                    datas.remove(position);
+                // The row is found by the order id, as the list may have shifted since the
+                // request. The status is set to 3 before the optional removal. When the row stays
+                // (type 100), the rebind then shows the completed state with buy again and the
+                // complaint label.
+                for (int i = 0; i < datas.size(); i++) {
+                    if (StringUtil.equals(id, datas.get(i).getId())) {
+                        datas.get(i).setOrderStatus(3);
+                        // In other lists a confirmed order no longer belongs, so its row is removed.
+                        if (type != 100) {
+                            datas.remove(i);
+                        }
+                        break;
+                    }
                 }
                 notifyDataSetChanged();
                 return null;
