@@ -194,7 +194,7 @@ public class SearchAddressListAdapter extends BaseRecyclerViewAdapter<UserAddres
                 // Event 44 is posted with three empty strings after delete, copy and move.
                 // newDelData and pullBlack do not post it.
                 EventBus.getDefault().post(new MessageEvent(44, msg));
-                datas.remove(position);
+                datas.remove(data);
                 notifyDataSetChanged();
                 return null;
             });
@@ -220,9 +220,8 @@ public class SearchAddressListAdapter extends BaseRecyclerViewAdapter<UserAddres
             http.paramsJson = object;
             http.success(s -> {
                 closeLoad();
-                // This removes by the index captured in bindData, unlike pullBlack, which removes
-                // by object.
-                datas.remove(position);
+                // This removes by object, like pullBlack, not by the index captured in bindData.
+                datas.remove(data);
                 notifyDataSetChanged();
                 return null;
             });
