@@ -18,6 +18,7 @@ import com.britetia.bean.BlockListBean;
 import com.britetia.global.GlobalKt;
 import com.britetia.http.HttpKt;
 import com.britetia.http.Url;
+import com.britetia.utils.StringUtil;
 import com.britetia.utils.adapterUtil.CommonAdapter;
 import com.britetia.utils.adapterUtil.ViewHolder;
 import com.britetia.utils.widgets.CustomDialog;
@@ -223,8 +224,8 @@ public class BlockOrgAndUserFragment extends BaseFragment implements AdapterView
     }
 
     /**
-     * position is the index captured at long-press time. On success that row is dropped from the
-     * local list without reloading from the server.
+     * On success the row with this bean's id is dropped from the local list without reloading
+     * from the server, even if the list was reloaded since the long press.
      */
     private void removeFriend(final BlockListBean blockListBean, final int position) {
         showLoad();
@@ -236,7 +237,12 @@ public class BlockOrgAndUserFragment extends BaseFragment implements AdapterView
                 closeLoad();
                 GlobalKt.showToast("移除成功");
 
-                list.remove(position);
+                for (int i = 0; i < list.size(); i++) {
+                    if (StringUtil.equals(blockListBean.getId(), list.get(i).getId())) {
+                        list.remove(i);
+                        break;
+                    }
+                }
                 mFriendadapter.notifyDataSetChanged();
 
                 return null;
