@@ -283,8 +283,8 @@ public class OrgOpportunityFragment extends BaseFragment {
 
 
     /**
-     * Removes the item by the position captured at click time. It also drops the type 5 cache, so
-     * the deleted item cannot return from the cached first page.
+     * Removes the item with this id, since the list may have been reloaded since the click. It also
+     * drops the type 5 cache, so the deleted item cannot return from the cached first page.
      */
     private void del(String id, final int position) {
         showLoad();
@@ -295,7 +295,12 @@ public class OrgOpportunityFragment extends BaseFragment {
             h.success(it -> {
                 closeLoad();
                 GlobalKt.showToast("删除成功");
-                list.remove(position);
+                for (OrgBusinessBean orgBusinessBean : list) {
+                    if (StringUtil.equals(orgBusinessBean.getId(), id)) {
+                        list.remove(orgBusinessBean);
+                        break;
+                    }
+                }
                 adapter.notifyDataSetChanged();
                 DbUtils.deleteDataBean(orgId, 5);
                 return null;
