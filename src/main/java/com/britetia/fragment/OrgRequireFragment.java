@@ -205,7 +205,8 @@ public class OrgRequireFragment extends BaseFragment {
 
     /**
      * The orgId parameter shadows the field. The request and the cache removal both use the item's
-     * own orgId, not the one this fragment was built with.
+     * own orgId, not the one this fragment was built with. The row is removed by relationId,
+     * since the list may have been reloaded since the click.
      */
     private void del(String relationId, String orgId, final int position) {
         showLoad();
@@ -219,7 +220,12 @@ public class OrgRequireFragment extends BaseFragment {
             h.success(it -> {
                 closeLoad();
                 GlobalKt.showToast("删除成功");
-                list.remove(position);
+                for (int i = 0; i < list.size(); i++) {
+                    if (StringUtil.equals(relationId, list.get(i).getId())) {
+                        list.remove(i);
+                        break;
+                    }
+                }
                 adapter.notifyDataSetChanged();
                 DbUtils.deleteDataBean(orgId, 6);
                 return null;
