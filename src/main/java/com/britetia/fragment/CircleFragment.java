@@ -280,6 +280,7 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
                     postRemAdapter.notifyDataSetChanged();
                 } else {
                     smartRefresh.setEnableLoadmore(false);
+                    postRemAdapter.notifyDataSetChanged();
                 }
                 // For example, with totalPages 3, finishing page 3 shows the no-more-data footer
                 // and an earlier page resets it.
