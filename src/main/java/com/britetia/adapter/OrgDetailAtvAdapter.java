@@ -422,8 +422,12 @@ public class OrgDetailAtvAdapter extends BaseRecyclerViewAdapter<AtvBean> implem
             GlobalKt.showImg(item.getCreateUrl(), ivOrgLogo);
             tvOrgName.setText(item.getCreateName());
             tvTime.setText(DateUtils.str2Str(item.getCreateTime(), "yyyy-MM-dd HH:mm:ss", "MM月dd日 HH:mm"));
-            // posterUrl must hold at least one entry. An empty list throws when get(0) is called.
-            GlobalKt.showImg(item.getPosterUrl().get(0), ivAtv);
+            // A missing or empty poster list clears the recycled view.
+            if (item.getPosterUrl() != null && item.getPosterUrl().size() > 0) {
+                GlobalKt.showImg(item.getPosterUrl().get(0), ivAtv);
+            } else {
+                ivAtv.setImageDrawable(null);
+            }
             tvTitle.setText(item.getTopic());
             tvWishNum.setText(String.valueOf(item.getWordNum()));
             tvHbNum.setText(String.valueOf(item.getRedNum()));
