@@ -269,7 +269,7 @@ class MyOrgAtvRecyclerAdapter(context: Context, private var isShowOrg: Boolean, 
             holder.wishmy_tvOrgName.text = bean.createName
             holder.wishmy_tvTime.text = bean.actStartTime
             // Only the first poster URL is shown.
-            if (bean.posterUrl.size > 0) {
+            if (!bean.posterUrl.isNullOrEmpty()) {
                 showImg(bean.posterUrl[0], holder.wishmy_ivAtv)
             } else {
                 showImg("", holder.wishmy_ivAtv)
@@ -307,7 +307,7 @@ class MyOrgAtvRecyclerAdapter(context: Context, private var isShowOrg: Boolean, 
             }else{
                 holder.wish_tvWishStatus.text = "寿宴"
             }
-            if (bean.posterUrl.size > 0) {
+            if (!bean.posterUrl.isNullOrEmpty()) {
                 showImg(bean.posterUrl[0], holder.wish_ivAtv)
             } else {
                 showImg("", holder.wish_ivAtv)
