@@ -179,7 +179,7 @@ class MyAtvRecyclerAdapter(context: Context, isShowOrg: Boolean, data: MutableLi
             holder.wish_llContent.visibility = View.VISIBLE
 
             //活动图片显示
-            if (data.posterUrl.size > 0) {
+            if (!data.posterUrl.isNullOrEmpty()) {
                 showImg(data.posterUrl[0], holder.wish_ivAtv)
             } else
                 showImg("", holder.wish_ivAtv)
