@@ -400,7 +400,7 @@ public class CirclePostAdapter extends BaseRecyclerViewAdapter<PostBean> impleme
                         urlList.add(serviceImg.getFileUrl());
                 }
                 ivServiceImg.setOnClickListener(v -> {
-                    OpenPreviewUtil.openPreviewPicActivity((Activity) mContext, urlList, position);
+                    OpenPreviewUtil.openPreviewPicActivity((Activity) mContext, urlList, urlList.indexOf(imgCollection.getFileUrl()));
                 });
             }
         };
