@@ -888,7 +888,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Each cell's preview list keeps only non-empty URLs and opens at this cell's grid position.
+     * Each cell's preview list keeps only non-empty URLs and opens at this cell's image.
      */
     private void showImgList(List<ImgCollection> serviceList, GridView gridView) {
         mImgAdapter = new CommonAdapter<ImgCollection>(this, R.layout.item_service_img_list, serviceList) {
@@ -904,7 +904,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
                 }
                 ivServiceImg.setOnClickListener(v -> {
                     // mContext is this activity, so the cast holds.
-                    openPreviewPicActivity((Activity) mContext, strings, position);
+                    openPreviewPicActivity((Activity) mContext, strings, strings.indexOf(item.getFileUrl()));
                 });
             }
 
