@@ -294,7 +294,7 @@ public class SharePostDialogActivity extends BaseActivity implements View.OnClic
                 ImageView imgView = holder.getView(R.id.ivServiceImg);
                 GlobalKt.showImgDefault(picEntity.getFileUrl(), imgView);
                 // The preview receives every image that has a URL, so the user can swipe through
-                // them, starting at the tapped position.
+                // them, starting at the tapped image.
                 final List<String> imgs = new ArrayList<>();
                 for (ImgCollection b : serviceList) {
                     if (!StringUtil.isEmpty(b.getFileUrl())) {
@@ -304,7 +304,7 @@ public class SharePostDialogActivity extends BaseActivity implements View.OnClic
                 // The adapter is captured so the click lambda can use its mContext as the Activity
                 // that opens the preview.
                 final CommonAdapter commAdapter = this;
-                imgView.setOnClickListener(v -> OpenPreviewUtil.openPreviewPicActivity((Activity)commAdapter.mContext, imgs, position));
+                imgView.setOnClickListener(v -> OpenPreviewUtil.openPreviewPicActivity((Activity)commAdapter.mContext, imgs, imgs.indexOf(picEntity.getFileUrl())));
             }
         };
         view.setAdapter(mImgAdapter);
