@@ -161,7 +161,6 @@ public class GovShIntroZcFragment extends BaseFragment {
         public void onShowCustomView(View view, CustomViewCallback callback) {
             if (mCustomView != null) {
                 onHideCustomView();
-                return;
             }
             mCustomView = view;
             mOriginalSystemUiVisibility = getActivity().getWindow().getDecorView().getSystemUiVisibility();
