@@ -268,7 +268,6 @@ public class DuesDetailActivity extends BaseActivity implements View.OnClickList
         public void onShowCustomView(View view, CustomViewCallback callback) {
             if (mCustomView != null) {// 不是第一次全屏
                 onHideCustomView();
-                return;
             }
             mCustomView = view;
             mOriginalSystemUiVisibility = getWindow().getDecorView().getSystemUiVisibility();
