@@ -284,7 +284,6 @@ public class WebViewH5Activity extends BaseActivity implements View.OnClickListe
                                      CustomViewCallback callback) {
             if (mCustomView != null) {
                 onHideCustomView();
-                return;
             }
             mCustomView = view;
 
