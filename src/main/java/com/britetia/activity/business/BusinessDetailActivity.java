@@ -556,10 +556,9 @@ public class BusinessDetailActivity extends BaseActivity implements View.OnClick
 
         @Override
         public void onShowCustomView(View view, CustomViewCallback callback) {
-            // if a view already exists then hide it instead of showing the new one
+            // if a view already exists then hide it before showing the new one
             if (mCustomView != null) {
                 onHideCustomView();
-                return;
             }
             mCustomView = view;
             mOriginalSystemUiVisibility = getWindow().getDecorView().getSystemUiVisibility();
