@@ -406,15 +406,14 @@ public class PolicyDetailActivity extends BaseActivity implements View.OnClickLi
         public void onShowCustomView(View view, CustomViewCallback callback) {
             if (mCustomView != null) {
                 onHideCustomView();
-            } else {
-                mCustomView = view;
-                mOriginalSystemUiVisibility = getWindow().getDecorView().getSystemUiVisibility();
-                mOriginalOrientation = getRequestedOrientation();
-                mCustomViewCallback = callback;
-                ((FrameLayout) getWindow().getDecorView()).addView(mCustomView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                AppCommonUtil.setFullScreen(PolicyDetailActivity.this);
-                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
+            mCustomView = view;
+            mOriginalSystemUiVisibility = getWindow().getDecorView().getSystemUiVisibility();
+            mOriginalOrientation = getRequestedOrientation();
+            mCustomViewCallback = callback;
+            ((FrameLayout) getWindow().getDecorView()).addView(mCustomView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            AppCommonUtil.setFullScreen(PolicyDetailActivity.this);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
         @Override
