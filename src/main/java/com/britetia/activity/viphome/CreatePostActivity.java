@@ -899,7 +899,7 @@ public class CreatePostActivity extends BaseActivity implements View.OnClickList
                     // the number of selected files. Each callback adds exactly one entry.
                     if (images.size() == selectList.size()) {
                         closeLoad();
-                        new Thread(new MyRunnable(images, originImages, dragImages, myHandler, true)).start();
+                        myHandler.post(new MyRunnable(images, originImages, dragImages, myHandler, true));
                     }
                     return null;
                 });
