@@ -27,8 +27,10 @@ import com.britetia.utils.widgets.EmptyView;
 import com.britetia.utils.widgets.PaymentBlueDialog;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 
 import org.json.JSONException;
@@ -146,7 +148,7 @@ public class CircleHomeUserListFragment extends BaseFragment {
     private void applyJoinFriends() {
         // The charge amount is parsed as a float and formatted to two decimals, e.g. "5" becomes
         // "5.00" and "9.9" becomes "9.90"; a non-numeric string throws NumberFormatException here.
-        String money = new DecimalFormat("0.00").format(Float.parseFloat(circleHomeBean.getChargeAmount()));
+        String money = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(circleHomeBean.getChargeAmount()));
         actSignUpBean.setMoney(money);
         actSignUpBean.setPayWay(GlobalKt.getTYPE_PAY_WALLET());
         PaymentBlueDialog paymentDialog = new PaymentBlueDialog(getContext());
