@@ -28,7 +28,10 @@ import com.britetia.utils.immersestatusbar.StatusBarUtil;
 import com.britetia.utils.widgets.CustomDialog;
 import com.britetia.utils.widgets.PaymentBlueDialog;
 
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -299,7 +302,7 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
         edtSize.setSelection((oldSize + "").length());
         totalPrice = goodsInfoBean.getPresentPrice() * size;
 
-        String s = StringUtil.formatMoney(totalPrice);
+        String s = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(totalPrice);
         // Rounds the total through its formatted string so the amount sent with the order equals
         // the amount shown. For example, 19.9 × 3 may come out as 59.699997 in float, and parsing
         // the formatted text gives the displayed value.
@@ -318,7 +321,7 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
         actSignUpBean.setTotalPrice(totalPrice);
         actSignUpBean.setAddressId(addressBean.getId());
 
-        String moneyFormat = StringUtil.formatMoney(totalPrice);
+        String moneyFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(totalPrice);
         actSignUpBean.setMoney(moneyFormat);
         actSignUpBean.setPayWay(GlobalKt.getTYPE_PAY_WALLET());
 
