@@ -398,7 +398,7 @@ public class SendRedPackageActivity extends BaseActivity implements View.OnClick
             selectionEnd = edtInputMoney.getSelectionEnd();
             // If the text breaks the pattern, the character before the cursor is removed. For
             // example, "1.234" with the cursor at the end becomes "1.23".
-            if (!isOnlyPointNumber(edtInputMoney.getText().toString())) {
+            if (selectionStart > 0 && !isOnlyPointNumber(edtInputMoney.getText().toString())) {
                 s.delete(selectionStart - 1, selectionEnd);
                 edtInputMoney.setText(s);
                 edtInputMoney.setSelection(s.length());
