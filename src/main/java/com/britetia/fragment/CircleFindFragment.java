@@ -120,9 +120,9 @@ public class CircleFindFragment extends BaseFragment {
                     // The page counts up only after a non-empty reply.
                     pageNumber++;
                 } else {
-                    // An empty reply disables load-more and leaves the current list and page
-                    // unchanged.
+                    // An empty reply disables load-more and leaves the page unchanged.
                     smartRefresh.setEnableLoadmore(false);
+                    Objects.requireNonNull(recyclerView.getAdapter()).notifyDataSetChanged();
                 }
                 return null;
             });
