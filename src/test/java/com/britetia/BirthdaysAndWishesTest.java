@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -122,6 +123,19 @@ public class BirthdaysAndWishesTest {
         }
         assertTrue(banquet.findViewById(R.id.tvInitiatorTel2).isShown());
         assertFalse("Cid is no contact any more", banquet.findViewById(R.id.tvInitiatorTel3).isShown());
+    }
+
+    /** Backspacing the first digit of a red packet of 1.5 leaves ".5", which counts as 0.50. */
+    @Test
+    public void deletingARedPacketsFirstDigitLeavesItsFraction() throws Exception {
+        Activity banquet = banquet("u9");
+        click(banquet, R.id.tvSendRedPackage);
+        Activity packet = next(banquet);
+        EditText money = packet.findViewById(R.id.edt_input_money);
+        money.setText("1.5");
+        money.setSelection(1);
+        money.getText().delete(0, 1);
+        assertEquals("0.50", ((TextView) packet.findViewById(R.id.tv_show_money)).getText().toString());
     }
 
     @Test
