@@ -77,6 +77,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.greendao.query.WhereCondition;
@@ -649,7 +650,7 @@ public class CreatePostActivity extends BaseActivity implements View.OnClickList
             GlobalKt.showToast("请输入内容");
         } else {
             // The upload payload is built only from originImages, so the video and the attachments
-            // are merged into it just before sending.
+            // are merged into it just before sending, and taken out again once it is built.
             if (mVideoBean != null) {
                 originImages.add(mVideoBean);
             }
@@ -668,7 +669,8 @@ public class CreatePostActivity extends BaseActivity implements View.OnClickList
             } else {
                 savePost();
             }
-
+            originImages.remove(mVideoBean);
+            originImages.removeAll(files);
         }
     }
 
@@ -873,6 +875,7 @@ public class CreatePostActivity extends BaseActivity implements View.OnClickList
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             showLoad();
             ArrayList<ImgCollection> images = new ArrayList<>();
+            final AtomicInteger pending = new AtomicInteger(selectList.size());
             for (LocalMedia localMedia : selectList) {
                 //文件信息
                 File file = new File(localMedia.getPath());
@@ -894,10 +897,12 @@ public class CreatePostActivity extends BaseActivity implements View.OnClickList
                     img.setHeight(height);
                     img.setWidth(width);
                     img.setFileType(1);
-                    images.add(img);
-                    // The batch is merged only once, when the number of collected results equals
-                    // the number of selected files. Each callback adds exactly one entry.
-                    if (images.size() == selectList.size()) {
+                    if (isSuccess) {
+                        images.add(img);
+                    }
+                    // The batch is merged only once, when every selected file has reported back;
+                    // only the uploaded ones are added.
+                    if (pending.decrementAndGet() == 0) {
                         closeLoad();
                         myHandler.post(new MyRunnable(images, originImages, dragImages, myHandler, true));
                     }
@@ -1057,6 +1062,9 @@ public class CreatePostActivity extends BaseActivity implements View.OnClickList
                             mediaPlayer.prepare();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            GlobalKt.showToast("文件获取失败");
+                            return null;
                         }
                         // getDuration is in milliseconds; 12500 becomes 12 seconds.
                         int duration = mediaPlayer.getDuration() / 1000;
@@ -1065,6 +1073,7 @@ public class CreatePostActivity extends BaseActivity implements View.OnClickList
                         double fileSize = (double) file.length() / 1024;
                         int height = mediaPlayer.getVideoHeight();
                         int width = mediaPlayer.getVideoWidth();
+                        mediaPlayer.release();
                         String suffix = FileUtils.getFileSuffix(videoPath);
                         // The cover frame URL is derived from the uploaded video URL; showVideo
                         // displays it.
