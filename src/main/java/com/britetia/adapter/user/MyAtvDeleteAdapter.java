@@ -374,12 +374,7 @@ public class MyAtvDeleteAdapter extends BaseRecyclerViewAdapter<AtvOrgListBean> 
                         // even if the list shifted while the request was in flight.
                         // notifyDataSetChanged rebinds every row, so later listeners capture the
                         // new positions.
-                        for (int i = 0; i < list.size(); i++) {
-                            if (StringUtil.equals(id, list.get(i).getId())) {
-                                list.remove(i);
-                                break;
-                            }
-                        }
+                        removeById(id);
                         notifyDataSetChanged();
                         return null;
                     }
@@ -395,6 +390,16 @@ public class MyAtvDeleteAdapter extends BaseRecyclerViewAdapter<AtvOrgListBean> 
                 return null;
             }
         });
+    }
+
+    /** Drops the row with this id, wherever it now stands in the list. */
+    private void removeById(String id) {
+        for (int i = 0; i < list.size(); i++) {
+            if (StringUtil.equals(id, list.get(i).getId())) {
+                list.remove(i);
+                break;
+            }
+        }
     }
 
     /**
@@ -417,12 +422,7 @@ public class MyAtvDeleteAdapter extends BaseRecyclerViewAdapter<AtvOrgListBean> 
                         GlobalKt.showToast("彻底删除成功");
                         // Same rule as restore. The row leaves the list only on success, and a
                         // failure leaves it in place with the server's message shown.
-                        for (int i = 0; i < list.size(); i++) {
-                            if (StringUtil.equals(id, list.get(i).getId())) {
-                                list.remove(i);
-                                break;
-                            }
-                        }
+                        removeById(id);
                         notifyDataSetChanged();
                         return null;
                     }
