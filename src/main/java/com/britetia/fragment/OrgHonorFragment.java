@@ -2,6 +2,7 @@ package com.britetia.fragment;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
@@ -119,6 +120,7 @@ public class OrgHonorFragment extends BaseFragment {
                     JsonArray jsonArray = jsonObject.getAsJsonArray("data");
                     if (pageNumber == 1) {
                         policyBeanList.clear();
+                        adapter.notifyDataSetChanged();
                     }
                     List<ChanceCollectsBean> records = gson.fromJson(jsonArray.toString(), new TypeToken<List<ChanceCollectsBean>>(){}.getType());
                     // A page shorter than the page size is the last one, so load-more stops here.
@@ -166,6 +168,12 @@ public class OrgHonorFragment extends BaseFragment {
                             LogUtil.d("height " + height);
                             bean.setImgH(height);
                             bean.setImgw(width);
+                            getImageInfo(resJson, finalIndex + 1);
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            super.onLoadFailed(errorDrawable);
                             getImageInfo(resJson, finalIndex + 1);
                         }
                     });
