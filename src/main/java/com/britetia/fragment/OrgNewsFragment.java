@@ -143,6 +143,9 @@ public class OrgNewsFragment extends BaseFragment {
             // A failure still posts MessageEvent(0), just as success does, so a listener sees the
             // end of every request.
             http.fail(msg ->{
+                if (i > 1 && pageNumber == i) {
+                    pageNumber = i - 1;
+                }
                 GlobalKt.showToast(msg);
                 EventBus.getDefault().post(new MessageEvent(0));
                 return null;
