@@ -42,7 +42,7 @@ public class OrgPartyFragment extends BaseFragment {
     /**
      * Raised before every request in receiveEvent, so each request sends one more than the last.
      */
-    private int pageNumber = -1;
+    private int pageNumber = 0;
     private List<NoticeBean> list = new ArrayList<>();
     private String orgId = "";
     private boolean isAdmin = false;
