@@ -166,14 +166,17 @@ public class ShareCircleOrgAtvFragment extends BaseFragment {
     }
 
     private void refreshSelectAll() {
-        int selectSize = 0;
+        int selectSize = 0, loadingSize = 0;
         for (CircleInviteToJoinBean inviteBean : list) {
             if (inviteBean.isCheck()) {
                 selectSize++;
             }
+            if (inviteBean.getIsInvite() == 1) {
+                loadingSize++;
+            }
         }
-        // The count here is compared with the full list size, with invited entries included.
-        if (selectSize == list.size()) {
+        // The count here is compared with the list size, with invited entries left out.
+        if (selectSize == list.size() - loadingSize) {
             selectPageAll.setChecked(true);
         } else {
             selectPageAll.setChecked(false);
