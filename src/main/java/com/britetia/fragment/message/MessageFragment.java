@@ -56,12 +56,15 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         ivCircleSearch.setOnClickListener(this);
 
         // Hosted in the child fragment manager, so the nested list is paused and destroyed with
-        // this fragment. A new instance is added each time the view is created.
-        msgListFragment = new MsgListFragment();
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.fragment_msg_list, msgListFragment)
-                .show(msgListFragment)
-                .commit();
+        // this fragment. A new instance is added only when none is already in the container.
+        msgListFragment = (MsgListFragment) getChildFragmentManager().findFragmentById(R.id.fragment_msg_list);
+        if (msgListFragment == null) {
+            msgListFragment = new MsgListFragment();
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.fragment_msg_list, msgListFragment)
+                    .show(msgListFragment)
+                    .commit();
+        }
     }
 
     @Override
