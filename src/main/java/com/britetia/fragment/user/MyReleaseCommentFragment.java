@@ -110,6 +110,7 @@ public class MyReleaseCommentFragment extends BaseFragment {
                         // made.
                         if (pageNumber == 1) {
                             list.clear();
+                            adapter.notifyDataSetChanged();
                             refreshLayout.finishRefresh();
                         }
                         // A body without the text "data" is treated as the end of the list. On
