@@ -325,9 +325,9 @@ fun showToast(msg: String, res: Int) {
             toast!!.view = layout
             toast!!.setGravity(Gravity.CENTER, 0, 0)
             toast!!.show()
-            // toast is read when the delay fires, so this cancels whichever icon toast is current
-            // then, possibly a newer one.
-            Handler().postDelayed({ toast!!.cancel() }, 3000)
+            // The toast is captured now, so the delayed cancel only affects this icon toast.
+            val shownToast = toast!!
+            Handler().postDelayed({ shownToast.cancel() }, 3000)
         } catch (e: Exception) {
             MyMobclickAgent.reportError(appCtx, e)
         }
@@ -659,7 +659,7 @@ fun compressImage(image: Bitmap): Bitmap? {
     // Integer division means 359,423 bytes (350 KB after truncation) already passes and 359,424
     // (351) does not. The returned bitmap is decoded from the last JPEG bytes, so it carries that
     // lossy quality.
-    while (baos.toByteArray().size / 1024 > 350) {
+    while (baos.toByteArray().size / 1024 > 350 && options >= 0) {
         baos.reset()
         image.compress(Bitmap.CompressFormat.JPEG, options, baos)
         options -= 10
