@@ -43,10 +43,15 @@ internal fun Http.send() {
         }
 
         override fun onResponse(call: Call, response: Response) {
-            val text = response.use { it.body()?.string() ?: "" }
+            val text = try {
+                response.use { it.body()?.string() ?: "" }
+            } catch (e: IOException) {
+                deliver(false, "网络异常")
+                return
+            }
             val refusal = refusalMessage(text)
             when {
-                !response.isSuccessful -> deliver(false, refusal ?: "网络异常(${response.code()})")
+                !response.isSuccessful -> deliver(false, if (failWithReply && refusal != null) text else refusal ?: "网络异常(${response.code()})")
                 refusal != null -> deliver(false, if (failWithReply) text else refusal)
                 else -> deliver(true, text)
             }
