@@ -75,11 +75,17 @@ public class HttpUtil {
             http.url = url;
             http.setParamsMap(params);
             http.success(s -> {
-                if (listener != null) listener.success();
+                if (listener != null) {
+                    listener.success();
+                    listener.onLoadDataSuccess(s, url);
+                }
                 return Unit.INSTANCE;
             });
             http.fail(s -> {
-                if (listener != null) listener.fail();
+                if (listener != null) {
+                    listener.fail();
+                    listener.onLoadDataFailed(url, String.valueOf(s));
+                }
                 return Unit.INSTANCE;
             });
             return Unit.INSTANCE;
