@@ -12,14 +12,23 @@ import com.britetia.activity.BaseActivity;
  */
 public class ChatActivity extends BaseActivity {
 
+    private static final String CHAT_FRAGMENT_TAG = "chat_fragment";
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        boolean restored = savedInstanceState != null
+                && getSupportFragmentManager().findFragmentByTag(CHAT_FRAGMENT_TAG) != null;
+        container.setId(restored
+                ? getSupportFragmentManager().findFragmentByTag(CHAT_FRAGMENT_TAG).getId()
+                : View.generateViewId());
         setContentView(container);
-        ChatFragment chatFragment = new ChatFragment();
-        chatFragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().add(container.getId(), chatFragment).commit();
+        if (!restored) {
+            ChatFragment chatFragment = new ChatFragment();
+            chatFragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction()
+                    .add(container.getId(), chatFragment, CHAT_FRAGMENT_TAG).commit();
+        }
     }
 }
