@@ -211,7 +211,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                                 // This flag makes CustomChatRowProvider draw the tip with
                                 // EaseChatRecallPresenter.
                                 msgTip.setAttribute("message_recall", true);
-                                msgTip.setAttribute("sendUserId",contextMenuMessage.getStringAttribute("sendForGroupId", ""));
+                                msgTip.setAttribute("sendUserId",contextMenuMessage.getStringAttribute("sendUserId", ""));
                                 msgTip.setAttribute("sendUserName",contextMenuMessage.getStringAttribute("sendUserName", ""));
                                 msgTip.setAttribute("sendUserHeader",contextMenuMessage.getStringAttribute("sendUserHeader", ""));
                                 msgTip.setAttribute("orgId",contextMenuMessage.getStringAttribute("orgId", ""));
@@ -227,6 +227,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                                 // If the recall throws, the saveMessage below is skipped, so no
                                 // tip is stored for a message that was not recalled.
                                 EMClient.getInstance().chatManager().recallMessage(contextMenuMessage);
+                                EaseDingMessageHelper.get().delete(contextMenuMessage);
                                 // keep a local tip in place of the recalled message
                                 EMClient.getInstance().chatManager().saveMessage(msgTip);
                                 messageList.refresh();
@@ -243,9 +244,6 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                             }
                         }
                     }).start();
-                    // This runs right after the thread starts, without waiting for the recall
-                    // result.
-                    EaseDingMessageHelper.get().delete(contextMenuMessage);
                     break;
 
                 default:
@@ -261,8 +259,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                         String videoPath = data.getStringExtra("path");
                         // The timestamp suffix keeps each thumbnail file name distinct.
                         File file = new File(PathUtil.getInstance().getImagePath(), "thvideo" + System.currentTimeMillis());
-                        try {
-                            FileOutputStream fos = new FileOutputStream(file);
+                        try (FileOutputStream fos = new FileOutputStream(file)) {
                             // Kind 3 is the platform's micro thumbnail kind.
                             Bitmap ThumbBitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 3);
                             ThumbBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
