@@ -95,7 +95,10 @@ public class PickAtUserListActivity extends BaseActivity implements AdapterView.
                 initListViewData();
                 return null;
             }));
-            it.fail((result -> null));
+            it.fail((result -> {
+                smartRefresh.finishRefresh();
+                return null;
+            }));
             return null;
         }));
     }
