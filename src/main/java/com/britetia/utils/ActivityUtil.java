@@ -633,11 +633,15 @@ public class ActivityUtil {
             // same as "opaque".
             int[] styleableRes = (int[]) Class.forName("com.android.internal.R$styleable").getField("Window").get(null);
             final TypedArray ta = activity.obtainStyledAttributes(styleableRes);
-            Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
-            m.setAccessible(true);
-            // The method is static, which is why invoke gets null as its receiver.
-            isTranslucentOrFloating = (boolean) m.invoke(null, ta);
-            m.setAccessible(false);
+            try {
+                Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
+                m.setAccessible(true);
+                // The method is static, which is why invoke gets null as its receiver.
+                isTranslucentOrFloating = (boolean) m.invoke(null, ta);
+                m.setAccessible(false);
+            } finally {
+                ta.recycle();
+            }
         } catch (Exception e) {
             MyMobclickAgent.reportError(activity, e);
             e.printStackTrace();
@@ -1819,10 +1823,11 @@ public class ActivityUtil {
     public static void toCircleInviteToJoinSearchActivity(Activity activity, String keyword, String id, int orgType, List<String> returnUserList) {
         String title;
         // keyword must be non-null. Only the text before the first space is sent: "abc def" gives
-        // "abc", and " abc" gives an empty title. A keyword made only of spaces splits into an
-        // empty array, and indexing it throws.
+        // "abc", and " abc" gives an empty title. A keyword made only of spaces also gives an
+        // empty title.
         if (keyword.contains(" ")) {
-            title = keyword.split(" ")[0];
+            String[] parts = keyword.split(" ");
+            title = parts.length > 0 ? parts[0] : "";
         } else {
             title = keyword;
         }
