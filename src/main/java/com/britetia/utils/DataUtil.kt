@@ -40,7 +40,7 @@ object DataUtil {
         }
         // Matches exactly eleven digits: a three-digit prefix from the listed ranges followed by
         // eight more.
-        val p = Pattern.compile("^((13[0-9]|14[5-9]|15[0-3,5-9]|16[2,5,6,7]|17[0-8]|18[0-9]|19[1,3,5,8,9]))\\d{8}$")
+        val p = Pattern.compile("^((13[0-9]|14[5-9]|15[0-35-9]|16[2567]|17[0-8]|18[0-9]|19[13589]))\\d{8}$")
         val m = p.matcher(mobileNo)
         return m.matches()
     }
@@ -116,11 +116,14 @@ object DataUtil {
                     uri, projection, null,
                     null, null
                 )!!
-                val index = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA)
-                if (cursor.moveToFirst()) {
-                    data = cursor.getString(index)
+                try {
+                    val index = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA)
+                    if (cursor.moveToFirst()) {
+                        data = cursor.getString(index)
+                    }
+                } finally {
+                    cursor.close()
                 }
-                cursor.close()
             } catch (e: Exception) {
                 // 查询失败时返回null
             }
