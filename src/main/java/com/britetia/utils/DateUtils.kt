@@ -89,6 +89,7 @@ open class DateUtils {
                 mDate = null
                 e.printStackTrace()
             }
+            if (mDate == null) return false
             judgeDayCal.time = mDate
             // The same year and the same day of year mean the same calendar day.
             return judgeDayCal.get(Calendar.YEAR) === today.get(Calendar.YEAR) &&
@@ -109,9 +110,11 @@ open class DateUtils {
                 mDate = null
                 e.printStackTrace()
             }
+            if (mDate == null) return false
             judgeDayCal.time = mDate;
-            return judgeDayCal.get(Calendar.YEAR) === today.get(Calendar.YEAR) &&
-                    judgeDayCal.get(Calendar.DAY_OF_YEAR) - today.get(Calendar.DAY_OF_YEAR) === -1;
+            today.add(Calendar.DATE, -1)
+            return judgeDayCal.get(Calendar.YEAR) == today.get(Calendar.YEAR) &&
+                    judgeDayCal.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR)
         }
 
 
@@ -127,6 +130,7 @@ open class DateUtils {
                 mDate = null
                 e.printStackTrace()
             }
+            if (mDate == null) return false
             judgeDayCal.time = mDate;
             // Today is moved back two days before comparing, so the check works across a year
             // boundary, e.g. Jan 1 compares against Dec 30.
