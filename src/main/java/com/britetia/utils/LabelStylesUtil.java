@@ -31,8 +31,8 @@ public class LabelStylesUtil {
         // the setter is emptied here too.
         labelStylesBeanList.clear();
         createLabelStyle(context);
-        //在length-1中生成随机数
-        int randomIndex = new Random().nextInt(labelStylesBeanList.size() - 1) + 1;
+        //在0到length-1中生成随机数
+        int randomIndex = new Random().nextInt(labelStylesBeanList.size());
         return labelStylesBeanList.get(randomIndex);
     }
 
