@@ -25,7 +25,7 @@ public class MoneyInputFilter implements InputFilter {
                 + source.subSequence(start, end)
                 + dest.subSequence(dend, dest.length());
         if (result.isEmpty()) return null;
-        if (result.startsWith(".")) return "";
+        if (result.startsWith(".")) return dest.subSequence(dstart, dend);
         int point = result.indexOf('.');
         if (point >= 0) {
             if (result.indexOf('.', point + 1) >= 0) return "";
