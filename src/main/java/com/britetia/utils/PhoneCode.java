@@ -51,6 +51,7 @@ public class PhoneCode extends ContentObserver {
         }
         // Runs at most once because of the break: only the newest message is examined, and an
         // empty inbox skips straight to close.
+        try {
         while (mCursor.moveToFirst()) {
             String senderNumberInBox = mCursor.getString(mCursor.getColumnIndex("address"));
             Log.e("ADDRESS", senderNumberInBox);
@@ -70,7 +71,9 @@ public class PhoneCode extends ContentObserver {
             }
             break;
         }
-        mCursor.close();
+        } finally {
+            mCursor.close();
+        }
     }
 
     SmsListener mListener;
