@@ -13,9 +13,9 @@ public class PinyinMineComparator implements Comparator<PhoneDto> {
         // 比较并按升序排列，前面的小于后面的
         if (o1.getFirstSpell() != null && o2.getFirstSpell() != null){//根据首字母排列
             // "#" compares greater than any other spell, so those entries sort after the letters;
-            // two "#" spells give -1.
+            // two "#" spells give 0.
             if(o2.getFirstSpell().equals("#")){//代表排在最前面（因为升序排列，表示前面的小于后面的，那么前面的就不用变换位置）
-                return -1;
+                return o1.getFirstSpell().equals("#") ? 0 : -1;
             } else if(o1.getFirstSpell().equals("#")){//代表应该排在最后面
                 return 1;
             } else {
@@ -26,7 +26,7 @@ public class PinyinMineComparator implements Comparator<PhoneDto> {
                 return o1.getFirstSpell().compareTo(o2.getFirstSpell());//按首字母排序
             }
         } else {//首字母为null的放在列表尾部
-            return 1;
+            return o1.getFirstSpell() == null ? (o2.getFirstSpell() == null ? 0 : 1) : -1;
         }
     }
 }
