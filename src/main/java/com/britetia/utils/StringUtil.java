@@ -84,9 +84,8 @@ public class StringUtil {
 				for (int i = 0; i < s.length(); i++) {
 					sb.append("*");
 				}
-				// s is passed to replaceAll as a regular expression, so characters with regex
-				// meaning in a word change what matches.
-				content = content.replaceAll(s, sb.toString());
+				// s is replaced as literal text, so characters with regex meaning match themselves.
+				content = content.replace(s, sb.toString());
 			}
 		}
 		// Once the guards pass, the field is rewritten even if no word matched.
@@ -238,10 +237,14 @@ public class StringUtil {
 				String[] selectionArgs = {id};
 				filePath = getDataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection, selectionArgs);
 			} else if (isDownloadsDocument(uri)) { // DownloadsProvider
-				// The document id must parse as a long, or NumberFormatException is thrown. It is
-				// not caught here.
-				Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
-				filePath = getDataColumn(context, contentUri, null, null);
+				// A numeric document id is looked up in public downloads; any other id is queried
+				// through the document Uri itself.
+				try {
+					Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
+					filePath = getDataColumn(context, contentUri, null, null);
+				} catch (NumberFormatException e) {
+					filePath = getDataColumn(context, uri, null, null);
+				}
 			}
 		} else if (ContentResolver.SCHEME_CONTENT.equalsIgnoreCase(uri.getScheme())) {
 			// 如果是 content 类型的 Uri
@@ -326,10 +329,19 @@ public class StringUtil {
 		int n = string.length();
 		for (int i = 0; i < n; i++) {
 			int num = string.charAt(i) - '0';
+			int u = n - 2 - i;
 			if (i != n - 1 && num != 0) {
-				result += s1[num] + s2[n - 2 - i];
-			} else {
+				result += s1[num] + s2[u];
+			} else if (num != 0 || !result.endsWith("零")) {
 				result += s1[num];
+			}
+			if (num == 0 && (u == 3 || u == 7)) {
+				while (result.endsWith("零")) {
+					result = result.substring(0, result.length() - 1);
+				}
+				if (result.length() > 0 && !result.endsWith("亿")) {
+					result += s2[u];
+				}
 			}
 		}
 		while (result.endsWith("零")) {
@@ -555,7 +567,7 @@ public class StringUtil {
 		if (null == email || "".equals(email)) {
 			return false;
 		}
-		String regEx1 = "\\w+@(\\w+.)+[a-z]{2,3}"; //正则表达式
+		String regEx1 = "[\\w.-]+@(\\w+.)+[a-z]{2,3}"; //正则表达式
 		Pattern p;
 		Matcher m;
 		p = Pattern.compile(regEx1);
