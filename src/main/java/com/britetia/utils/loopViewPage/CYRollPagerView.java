@@ -17,6 +17,7 @@ public class CYRollPagerView<T> extends RelativeLayout {
     private final ViewPager viewPager;
     private CYLoopPagerAdapter<T> adapter;
     private CYColorPointHintView hintView;
+    private DataSetObserver observer;
     private long delay;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -62,6 +63,10 @@ public class CYRollPagerView<T> extends RelativeLayout {
      * interval; a null hintView shows no indicator.
      */
     public void setAdapter(CYLoopPagerAdapter<T> adapter, long delay, CYColorPointHintView hintView) {
+        if (this.adapter != null && observer != null) {
+            this.adapter.unregisterDataSetObserver(observer);
+            observer = null;
+        }
         this.adapter = adapter;
         this.delay = delay;
         if (this.hintView != null) {
@@ -74,12 +79,13 @@ public class CYRollPagerView<T> extends RelativeLayout {
             params.bottomMargin = Math.round(8 * getResources().getDisplayMetrics().density);
             addView(hintView, params);
         }
-        adapter.registerDataSetObserver(new DataSetObserver() {
+        observer = new DataSetObserver() {
             @Override
             public void onChanged() {
                 refresh();
             }
-        });
+        };
+        adapter.registerDataSetObserver(observer);
         viewPager.setAdapter(adapter);
         refresh();
     }
