@@ -105,7 +105,7 @@ public class CheckMenu extends LinearLayout {
         }
         if(STATUS_ChECKED == status){
             //选中状态
-            tvContent.setCompoundDrawables(null,null,getResources().getDrawable(R.drawable.ic_custom_checkd), null);
+            tvContent.setCompoundDrawablesWithIntrinsicBounds(null,null,getResources().getDrawable(R.drawable.ic_custom_checkd), null);
             viewMax.findViewById(R.id.main).setBackgroundResource(R.drawable.bg_btn_custom_add_grey1);
         }else if(STATUS_UNChECKED == status){
             //未选中状态
