@@ -86,7 +86,7 @@ public class CustomCardDialog extends Dialog {
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         // With a gravity set, params.x and params.y act as offsets from that gravity position.
-        window.setGravity(Gravity.CENTER|Gravity.TOP);
+        window.setGravity(Gravity.LEFT|Gravity.TOP);
         int[] location = new int[2];
         view.getLocationInWindow(location); //获取在当前窗口内的坐标
         view.getLocationOnScreen(location);//获取在整个屏幕内的坐标
