@@ -161,6 +161,7 @@ class CustomCheckMenu: LinearLayout, View.OnClickListener {
                 }
                 if (idList.isEmpty()) return
                 saveListener!!.invoke(idList)
+                menuListNet.removeAll { n -> menuList.none { it.content == n.content } }
             }
         }
     }
@@ -352,7 +353,7 @@ class CustomCheckMenu: LinearLayout, View.OnClickListener {
             }
         }
         log(tag, "[delMenu] curLine=${curLine}")
-        if (curLine == llContent!!.childCount - 1) {
+        if (curLine == llContent!!.childCount - 1 || curLine in 0 until llContent!!.childCount - 2) {
             delItem(curLine, content)
         } else if (curLine == llContent!!.childCount - 2) {
             delItem(curLine, content)
@@ -390,6 +391,7 @@ class CustomCheckMenu: LinearLayout, View.OnClickListener {
                 ll.removeViewAt(0)
                 ll.requestLayout()
                 upLine.addView(nextItem, upLine.childCount)
+                if (ll.childCount == 0) llContent!!.removeView(ll)
             }
         }
     }
