@@ -208,6 +208,7 @@ public class CustomCityPicker implements View.OnClickListener, PickerView.OnSele
                         // Switching province also resets the chosen city to the new province's
                         // first city.
                         refreshCity(provinceBean.getList());
+                        setCanScroll();
                         mProvinceStr = provinceBean.getName();
                         return;
                     }
