@@ -226,10 +226,12 @@ class ImageHouse : LinearLayout {
         val imageView = ImageView(ctx!!)
         imageView.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT)
         imageView.scaleType = ImageView.ScaleType.FIT_XY
+        // filePath was appended to imgList just before this tile is built, so it is the last entry.
+        val position = imgList.size - 1
         imageView.setOnClickListener {
             ((it.parent) as RelativeLayout).getChildAt(1).visibility = View.INVISIBLE
-            // index is the slot within the row (0 to 2).
-            OpenPreviewUtil.openPreviewPicActivity(ctx as Activity, imgList, index)
+            // position is the index of this image in the full list.
+            OpenPreviewUtil.openPreviewPicActivity(ctx as Activity, imgList, position)
         }
         if (isShowAdd){
             // Long press reveals this tile's checkbox; only set up when the add button is shown.
