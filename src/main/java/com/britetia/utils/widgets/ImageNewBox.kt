@@ -210,7 +210,7 @@ class ImageNewBox : LinearLayout {
         }
         // 移除行末视图
         lineNow.removeViewAt(2)
-        lineNow.addView(getItemView(filePath, index), index)
+        lineNow.addView(getItemView(filePath, count - 1), index)
     }
 
     private fun getItemView(filePath: String, index: Int): View {
