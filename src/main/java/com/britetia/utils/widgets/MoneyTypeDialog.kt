@@ -132,7 +132,7 @@ class MoneyTypeDialog constructor(
             llQk.visibility = View.VISIBLE
         }
 
-        // Code 4 preselects rbVoluntarily here, while code 7 does so only in the update and
+        // Codes 4 and 7 preselect rbVoluntarily here, and code 7 does so again in the update and
         // prefill blocks below.
         if (moneyTypeNum == 1) {
             rbAa.isChecked = true
@@ -140,7 +140,7 @@ class MoneyTypeDialog constructor(
             rbQk.isChecked = true
         } else if (moneyTypeNum == 3) {
             rbNone.isChecked = true
-        } else if (moneyTypeNum == 4) {
+        } else if (moneyTypeNum == 4 || moneyTypeNum == 7) {
             rbVoluntarily.isChecked = true
         }
         // In update mode with AA, only AA stays selectable, because the other options are hidden
