@@ -59,7 +59,7 @@ class PaymentDialog(private val context: Context) : Dialog(context, R.style.Cust
     private val handler = Handler { msg ->
         if (msg.what == 1) {
             // Only messages with what == 1 carry the Alipay result. Only "resultStatus=9000"
-            // counts as paid and fires the callback. Any result containing "8000" is reported as
+            // counts as paid and fires the callback. A "resultStatus=8000" result is reported as
             // pending without the callback, and everything else is a failure.
             val resultInfo = msg.obj.toString()
             when {
@@ -67,7 +67,7 @@ class PaymentDialog(private val context: Context) : Dialog(context, R.style.Cust
                     showToast("支付宝支付成功")
                     onCallBack.onCallBack()
                 }
-                resultInfo.contains("8000") -> {
+                resultInfo.contains("resultStatus=8000") -> {
                     showToast("支付宝支付结果确认中")
                 }
                 else -> {
@@ -80,7 +80,7 @@ class PaymentDialog(private val context: Context) : Dialog(context, R.style.Cust
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Registration lets finishPay receive FinishPayEvent while this dialog exists.
+        // Registration lets finishPay receive FinishPayEvent while this dialog is showing.
         EventBus.getDefault().register(this)
         setContentView(R.layout.dialog_fragment_layout_method_payment)
         // initEvent reads actSignUpBean, so an unset bean throws here.
@@ -95,6 +95,16 @@ class PaymentDialog(private val context: Context) : Dialog(context, R.style.Cust
             params.gravity = Gravity.BOTTOM
             attributes = params
         }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
     }
 
     private fun initEvent() {
@@ -195,9 +205,12 @@ class PaymentDialog(private val context: Context) : Dialog(context, R.style.Cust
             success {
                 val model = Gson().fromJson(it, JsonObject::class.java).get("msg").asString
                 // This guard stops the id parameter being appended twice when the user pays again
-                // from the same dialog. The bean field is overwritten on every call.
+                // from the same dialog; the existing value is replaced instead. The bean field is
+                // overwritten on every call.
                 if (!actSignUpBean.url.contains("&prepaymentRecordId=")) {
                     actSignUpBean.url += "&prepaymentRecordId=$model"
+                } else {
+                    actSignUpBean.url = actSignUpBean.url.replace(Regex("&prepaymentRecordId=[^&]*")) { "&prepaymentRecordId=$model" }
                 }
                 actSignUpBean.prepaymentRecordId = model
                 payWallet()
