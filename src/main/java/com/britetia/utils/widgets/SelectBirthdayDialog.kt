@@ -51,10 +51,10 @@ class SelectBirthdayDialog(context: Context) : Dialog(context) {
 
     private val yearName = arrayOf("甲子", "乙丑", "丙寅", "丁卯", "戊辰",
             "己巳", "庚午", "辛未", "壬申", "癸酉", "甲戌", "乙亥",
-            "丙子", "丁丑", "戊寅", "己卯", "庚辰", "辛己", "壬午", "癸未",
+            "丙子", "丁丑", "戊寅", "己卯", "庚辰", "辛巳", "壬午", "癸未",
             "甲申", "乙酉", "丙戌", "丁亥", "戊子", "己丑", "庚寅", "辛卯",
             "壬辰", "癸巳", "甲午", "乙未", "丙申", "丁酉", "戊戌", "己亥",
-            "庚子", "辛丑", "壬寅", "癸丑", "甲辰", "乙巳", "丙午", "丁未",
+            "庚子", "辛丑", "壬寅", "癸卯", "甲辰", "乙巳", "丙午", "丁未",
             "戊申", "己酉", "庚戌", "辛亥", "壬子", "癸丑", "甲寅", "乙卯",
             "丙辰", "丁巳", "戊午", "己未", "庚申", "辛酉", "壬戌", "癸亥")
 
@@ -268,7 +268,7 @@ class SelectBirthdayDialog(context: Context) : Dialog(context) {
                 if (!isLunar){
                     return
                 }
-                if ("1901年" == mYearPicker.getSelectedItem() || "2099年" == mYearPicker.getSelectedItem()) {
+                if ((mYearPicker.getSelectedItem() as String?)?.startsWith("1901") == true || (mYearPicker.getSelectedItem() as String?)?.startsWith("2099") == true) {
                     "因条件受限，本APP暂不提供1901年和2099年阴阳历数据的转换，感谢理解".showToast()
                     return
                 }
