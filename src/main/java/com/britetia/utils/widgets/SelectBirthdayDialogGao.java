@@ -118,8 +118,8 @@ public class SelectBirthdayDialogGao {
      * 阴阳历切换
      */
     private void isLunar(View view, boolean b) {
-        // The mode is flipped from its current state; b only chooses the column widths.
-        pvCustomLunar.setLunarCalendar(!pvCustomLunar.isLunarCalendar());
+        // b sets the mode and chooses the column widths.
+        pvCustomLunar.setLunarCalendar(b);
         float large = 0.8f; //农历的宽度
         float samll = 1.1f; //公历的宽度
         // In lunar mode the year weight is 0.8 and the other columns get 1. In solar mode the year
