@@ -172,9 +172,8 @@ public class SelectUserBirthdayDialog {
     }
 
     private void isLunar(View v, boolean isLunar) {
-        // The picker's mode is flipped, not set from isLunar. isLunar only chooses the column
-        // weights.
-        pvCustomLunar.setLunarCalendar(!pvCustomLunar.isLunarCalendar());
+        // The picker's mode is set from isLunar, which also chooses the column weights.
+        pvCustomLunar.setLunarCalendar(isLunar);
         setTimePickerChildWeight(v, isLunar ? 0.8f : 1.0f, isLunar ? 1.0f : 1.1f);
     }
 
