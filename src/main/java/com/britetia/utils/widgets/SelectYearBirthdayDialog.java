@@ -126,13 +126,12 @@ public class SelectYearBirthdayDialog {
                     tvYear.setOnClickListener(view -> {
                         if (isNoYear) {
                             noYear = 1;
-                            // Read before returnData refreshes mCal, so this is the year of the
-                            // previous pick, or the current year if there was none.
-                            mYear = mCal.get(Calendar.YEAR);
                             // This runs the selection callback now, so the listener already hears
                             // noYear 1 with the wheels' date before confirm. It also updates mCal
-                            // for the next line.
+                            // for the next lines.
                             pvCustomLunar.returnData();
+                            // Read after returnData refreshes mCal, so this is the year on the wheel.
+                            mYear = mCal.get(Calendar.YEAR);
                             Calendar c = Calendar.getInstance();
                             // The month and day are kept under a fixed year. 1996 is a leap year,
                             // so a 29 February pick keeps its day.
@@ -174,7 +173,7 @@ public class SelectYearBirthdayDialog {
     }
 
     private void isLunar(View v, boolean isLunar) {
-        pvCustomLunar.setLunarCalendar(!pvCustomLunar.isLunarCalendar());
+        pvCustomLunar.setLunarCalendar(isLunar);
         setTimePickerChildWeight(v, isLunar ? 0.8f : 1.0f, isLunar ? 1.0f : 1.1f);
     }
 
