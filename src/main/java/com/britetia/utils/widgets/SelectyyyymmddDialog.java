@@ -37,7 +37,7 @@ public class SelectyyyymmddDialog {
         Calendar startDate = Calendar.getInstance();
         startDate.set(1900, 1, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2100, 12, 12);
+        endDate.set(2100, Calendar.DECEMBER, 12);
         // The picker's select callback runs only when a listener is set; it reports the solar date
         // as well as the lunar date of the picked day.
         pvCustomLunar = new TimePickerBuilder(context, (date, v) -> {
