@@ -3,6 +3,7 @@ package com.britetia.fragment;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -62,6 +63,8 @@ public class OrgOpportunityFragment extends BaseFragment {
     private int pageNumber = -1;
     private OrgOpportunityRecyclerAdapter adapter;
     private List<OrgBusinessBean> list = new ArrayList<>();
+    // The most recently parsed page 1, while its image sizes may still be loading
+    private List<OrgBusinessBean> firstPageRows;
     private String orgId = "";
     private boolean isAdmin = false;
     /**
@@ -110,8 +113,8 @@ public class OrgOpportunityFragment extends BaseFragment {
                 10));
 
         adapter = new OrgOpportunityRecyclerAdapter(getActivity(), list, R.layout.layout_org_opportunity_item, isAdmin);
-        // The item position is captured when the click happens. The delete path uses it again only
-        // after the server replies.
+        // The item position is captured when the click happens. The delete path finds the item
+        // again by its id after the server replies.
         adapter.setOnItemClickListner((view1, position) -> {
             OrgBusinessBean orgBusinessBean = list.get(position);
             switch (view1.getId()) {
@@ -225,23 +228,32 @@ public class OrgOpportunityFragment extends BaseFragment {
         Gson gson = new Gson();
         JsonObject resData = gson.fromJson(responseBody, JsonObject.class);
         String responseJson = resData.getAsJsonArray("data").toString();
-        if (pager == 1) {
-            list.clear();
-        }
         List<OrgBusinessBean> resJson = gson.fromJson(responseJson, new TypeToken<List<OrgBusinessBean>>() {
         }.getType());
+        if (pager == 1) {
+            list.clear();
+            adapter.notifyDataSetChanged();
+            // An earlier page 1 still being measured is emptied, so its chain adds no rows.
+            if (firstPageRows != null) {
+                firstPageRows.clear();
+            }
+            firstPageRows = resJson;
+        }
         getImageInfo(resJson, 0);
     }
 
     // Loads the size of single-image items one after another, then publishes the list
     private void getImageInfo(List<OrgBusinessBean> resJson, int finalIndex) {
-        if (finalIndex == resJson.size()) {
+        if (finalIndex >= resJson.size()) {
             newList(resJson);
         } else {
             // Only items with exactly one attachment are measured. Items with none or several keep
             // their default size.
             if (resJson.get(finalIndex).getAttachments().size() == 1) {
                 OrgBusinessBean homeRecyclerBean = resJson.get(finalIndex);
+                if (getContext() == null) {
+                    return;
+                }
                 Glide.with(getContext())
                         .asBitmap()
                         .load(((AttachmentsBean) homeRecyclerBean.getAttachments().get(0)).getUrl()
@@ -258,6 +270,11 @@ public class OrgOpportunityFragment extends BaseFragment {
                                 // suffixed URL.
                                 homeRecyclerBean.setImgH(height);
                                 homeRecyclerBean.setImgw(width);
+                                getImageInfo(resJson, finalIndex + 1);
+                            }
+
+                            @Override
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                 getImageInfo(resJson, finalIndex + 1);
                             }
                         });
