@@ -197,7 +197,7 @@ public class OrgRequireFragment extends BaseFragment {
         if (resJson.size() > 0) {
             adapter.notifyDataSetChanged();
         } else {
-            if (isOneCreateView) {
+            if (isOneCreateView || pager == 1) {
                 adapter.notifyDataSetChanged();
             }
         }
