@@ -134,14 +134,17 @@ public class LeagueNoticeFragment extends BaseFragment {
         }
         // Copy for the callback, which can only capture an effectively final local.
         LocalCacheBean finalTemp = temp;
+        final int requestPage = pageNumber;
         HttpKt.http(http -> {
             http.url = Url.INSTANCE.getGetOrgNoticeList();
             http.paramsJson = jsonObject;
             http.success(string -> {
+                // A later-page reply that arrives after a refresh belongs to the old list.
+                if (requestPage > 1 && requestPage != pageNumber) return null;
                 // Both indicators stop regardless of which gesture started the request.
                 smartRefresh.finishLoadmore();
                 smartRefresh.finishRefresh();
-                if (pageNumber == 1) {
+                if (requestPage == 1) {
                     // An identical reply means the cached copy already on screen is current, so
                     // the store and the list stay as they are.
                     if (finalTemp != null && StringUtil.equals(finalTemp.getContent(), string)) return null;
@@ -157,7 +160,7 @@ public class LeagueNoticeFragment extends BaseFragment {
                 return null;
             });
             http.fail(error -> {
-                if (pageNumber > 1) pageNumber--;
+                if (requestPage > 1 && pageNumber == requestPage) pageNumber--;
                 smartRefresh.finishLoadmore();
                 smartRefresh.finishRefresh();
                 return null;
