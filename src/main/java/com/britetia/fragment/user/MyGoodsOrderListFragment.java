@@ -65,7 +65,9 @@ public class MyGoodsOrderListFragment extends BaseFragment {
     public void onViewCreated(@Nullable View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Lets receiveEvent reload the list. This registration is undone in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
 
         recyclerView = view.findViewById(R.id.recyclerView);
