@@ -40,7 +40,7 @@ public class OrgPartyFragment extends BaseFragment {
     private EmptyRecyclerView nsrv_list_view;
     private NoticeRecyclerAdapter adapter;
     /**
-     * Raised before every request in receiveEvent, so each request sends one more than the last.
+     * Raised before every request in receiveEvent, and lowered again when a later page fails.
      */
     private int pageNumber = 0;
     private List<NoticeBean> list = new ArrayList<>();
@@ -109,6 +109,7 @@ public class OrgPartyFragment extends BaseFragment {
                 return null;
             });
             http.fail(str -> {
+                if (pageNumber > 1 && this.pageNumber == pageNumber) this.pageNumber--;
                 GlobalKt.showToast(str);
                 // Also posted on failure, so a subscriber waiting for code 0 hears back either
                 // way.
