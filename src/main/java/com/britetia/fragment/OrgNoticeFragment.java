@@ -147,6 +147,9 @@ public class OrgNoticeFragment extends BaseFragment {
             });
             // The message is toasted, and MessageEvent(0) is posted just as on success.
             http.fail(msg -> {
+                if (i > 1 && pageNumber == i) {
+                    pageNumber = i - 1;
+                }
                 GlobalKt.showToast(msg);
                 EventBus.getDefault().post(new MessageEvent(0));
                 return null;
