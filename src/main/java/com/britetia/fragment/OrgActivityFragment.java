@@ -199,6 +199,9 @@ public class OrgActivityFragment extends BaseFragment {
                 return null;
             });
             http.fail(msg -> {
+                if (i > 1 && pageNumber == i) {
+                    pageNumber = i - 1;
+                }
                 EventBus.getDefault().post(new MessageEvent(0));
                 return null;
             });
