@@ -100,6 +100,7 @@ public class MyOrgFragment extends BaseFragment{
     }
 
     private void loadData() {
+        final int requestPage = pageNumber;
         HttpKt.http(http -> {
             http.url = Url.INSTANCE.getGetOrgList();
             http.setParamsMap(new HashMap<>());
@@ -118,8 +119,10 @@ public class MyOrgFragment extends BaseFragment{
             // Effectively final copy so the success lambda can capture it.
             LocalCacheBean finalCheckDataBean = checkDataBean;
             http.success(o -> {
+                // A later-page reply that arrives after a refresh belongs to the old list.
+                if (requestPage > 1 && requestPage != pageNumber) return null;
                 // Only page 1 is stored. Later pages are never written to the database.
-                if (pageNumber == 1) {
+                if (requestPage == 1) {
                     // When the first-page reply matches the cached copy already shown, nothing is
                     // reparsed or saved, so the list is not rebuilt with identical rows.
                     if (finalCheckDataBean != null && StringUtil.equals(finalCheckDataBean.getContent(),o)) {
@@ -141,7 +144,7 @@ public class MyOrgFragment extends BaseFragment{
             // stay as they were.
             http.fail(s -> {
                 GlobalKt.showToast(s);
-                if (pageNumber > 1) {
+                if (requestPage > 1 && pageNumber == requestPage) {
                     pageNumber = pageNumber - 1;
                 }
                 refreshLayout.finishRefresh();
