@@ -130,13 +130,16 @@ public class OrgTrendsFragment extends BaseFragment {
             }
         }
         LocalCacheBean finalCacheBean = cacheBean;
+        final int requestPage = pageNumber;
         HttpKt.http( http -> {
                 http.url = Url.INSTANCE.getOrgTrendsList();
                 http.paramsJson = objP;
                 http.success(str -> {
+                    // A later-page reply that arrives after a refresh belongs to the old list.
+                    if (requestPage > 1 && requestPage != pageNumber) return null;
                     smartRefresh.finishLoadmore();
                     smartRefresh.finishRefresh();
-                    if (pageNumber == 1) {
+                    if (requestPage == 1) {
                         // The reply matches what is cached and already shown, so parsing is
                         // skipped. The spinners were already finished above.
                         if (finalCacheBean != null && StringUtil.equals(finalCacheBean.getContent(), str)) {
@@ -154,7 +157,7 @@ public class OrgTrendsFragment extends BaseFragment {
                    return null;
                 });
                 http.fail(str -> {
-                    if (pageNumber > 1) {
+                    if (requestPage > 1 && pageNumber == requestPage) {
                         pageNumber--;
                     }
                     smartRefresh.finishLoadmore();
