@@ -469,6 +469,7 @@ public class OldHomeAttentionFragment extends BaseFragment {
     }
 
     private void loadData() {
+        final int requestPage = pageNumber;
         HttpKt.http(http -> {
             http.url = Url.INSTANCE.getAllList();
             http.setParamsMap(new HashMap<>());
@@ -489,10 +490,12 @@ public class OldHomeAttentionFragment extends BaseFragment {
             // an effectively final local.
             LocalCacheBean finalBean = bean;
             http.success(json -> {
+                // A later-page reply that arrives after a refresh belongs to the old list.
+                if (requestPage > 1 && requestPage != pageNumber) return null;
                 if (adapter == null) {
                     initAdapter(view);
                 }
-                if (pageNumber == 1) {
+                if (requestPage == 1) {
                     // An unchanged response returns before parsing, because the cached copy is
                     // already on screen. The refresh indicator was already finished by parseData
                     // when it parsed the cache on page 1.
@@ -514,7 +517,7 @@ public class OldHomeAttentionFragment extends BaseFragment {
                 return null;
             });
             http.fail(oError -> {
-                if (pageNumber > 1) pageNumber--;
+                if (requestPage > 1 && pageNumber == requestPage) pageNumber--;
                 GlobalKt.showToast(oError);
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
