@@ -143,14 +143,17 @@ public class OrgAtvFragment extends BaseFragment {
 			}
 		}
 		LocalCacheBean finalLocalCache = localCache;
+		final int requestPage = pageNumber;
 		HttpKt.http(it -> {
 			it.url = Url.INSTANCE.getOrgActivityList();
 			it.paramsJson = jsonObject;
 			it.success(result -> {
+				// A later-page reply that arrives after a refresh belongs to the old list.
+				if (requestPage > 1 && requestPage != pageNumber) return null;
 				smartRefresh.finishLoadmore();
 				smartRefresh.finishRefresh();
 				// Only the first page is cached. Later pages go straight to parseData.
-				if (pageNumber == 1){
+				if (requestPage == 1){
 					// 如果是第一页，判断如果本地保存的跟返回的一致，就不重新设置了
 					if (finalLocalCache != null && StringUtil.equals(finalLocalCache.getContent(), result)){
 						// Returning here also skips parseData, so the rows already parsed from the
@@ -169,7 +172,7 @@ public class OrgAtvFragment extends BaseFragment {
 				return null;
 			});
 			it.fail(msg -> {
-				if (pageNumber > 1) pageNumber--;
+				if (requestPage > 1 && pageNumber == requestPage) pageNumber--;
 				smartRefresh.finishLoadmore();
 				smartRefresh.finishRefresh();
 				return null;
