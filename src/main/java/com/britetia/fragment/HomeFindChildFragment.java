@@ -105,14 +105,17 @@ public class HomeFindChildFragment extends BaseFragment {
             }
         }
         LocalCacheBean finalCacheBean = cacheBean;
+        final int requestPage = pageNumber;
 
         HttpKt.http(http -> {
             http.url = Url.INSTANCE.getHotPostList();
             http.paramsJson = json;
             http.success(response -> {
+                // A later-page reply that arrives after a refresh belongs to the old list.
+                if (requestPage > 1 && requestPage != pageNumber) return null;
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
-                if (pageNumber == 1) {
+                if (requestPage == 1) {
                     if (finalCacheBean != null) {
                         boolean equals = StringUtil.equals(finalCacheBean.getContent(), response);
                         if (equals) {
@@ -130,7 +133,7 @@ public class HomeFindChildFragment extends BaseFragment {
                 return null;
             });
             http.fail(s -> {
-                if (pageNumber > 1) pageNumber--;
+                if (requestPage > 1 && pageNumber == requestPage) pageNumber--;
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
                 GlobalKt.showToast(s);
