@@ -139,14 +139,17 @@ public class OrgCircleFragment extends BaseFragment {
 			}
 		}
 		LocalCacheBean finalLocalCache = localCache;
+		final int requestPage = pageNumber;
 		HttpKt.http(it -> {
 			it.url = Url.INSTANCE.getOrgCircleList();
 			it.paramsJson = jsonObject;
 			it.success(result -> {
+				// A later-page reply that arrives after a refresh belongs to the old list.
+				if (requestPage > 1 && requestPage != pageNumber) return null;
 				smartRefresh.finishLoadmore();
 				smartRefresh.finishRefresh();
 				// Only the first page is written to the cache.
-				if (pageNumber == 1){
+				if (requestPage == 1){
 					// 如果是第一页，判断如果本地保存的跟返回的一致，就不重新设置了
 					if (finalLocalCache != null && StringUtil.equals(finalLocalCache.getContent(), result)){
 						// An identical reply skips parseData, leaving the rows already parsed from
@@ -165,7 +168,7 @@ public class OrgCircleFragment extends BaseFragment {
 				return null;
 			});
 			it.fail(msg -> {
-				if (pageNumber > 1) pageNumber--;
+				if (requestPage > 1 && pageNumber == requestPage) pageNumber--;
 				smartRefresh.finishLoadmore();
 				smartRefresh.finishRefresh();
 				return null;
