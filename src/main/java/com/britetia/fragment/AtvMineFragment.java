@@ -137,17 +137,20 @@ public class AtvMineFragment extends BaseFragment {
         }
 
         LocalCacheBean finalCacheBean = cacheBean;
+        final int requestPage = pageNumber;
         HttpKt.http(obj -> {
             obj.url = Url.INSTANCE.getSelectActivity();
             obj.paramsJson = params;
             obj.success(data -> {
+                // A later-page reply that arrives after a refresh belongs to the old list.
+                if (requestPage > 1 && requestPage != pageNumber) return null;
                 smartRefresh.finishLoadmore();
                 smartRefresh.finishRefresh();
 
                 // Only page 1 is cached. If the reply equals the cache already shown, parsing is
                 // skipped. Otherwise the found cache row is updated, or a new one is saved when
                 // none was found.
-                if (pageNumber == 1) {
+                if (requestPage == 1) {
                     if (finalCacheBean != null && StringUtil.equals(finalCacheBean.getContent(), data)) {
                         return null;
                     }
@@ -162,7 +165,7 @@ public class AtvMineFragment extends BaseFragment {
                 return null;
             });
             obj.fail(data -> {
-                if (pageNumber > 1) pageNumber--;
+                if (requestPage > 1 && pageNumber == requestPage) pageNumber--;
                 smartRefresh.finishLoadmore();
                 smartRefresh.finishRefresh();
                 return null;
