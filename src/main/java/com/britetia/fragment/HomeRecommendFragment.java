@@ -145,16 +145,19 @@ public class HomeRecommendFragment extends BaseFragment {
         }
         // localCacheBean is reassigned above, so the lambda needs this effectively final copy.
         LocalCacheBean finalLocalCacheBean = localCacheBean;
+        final int requestPage = pageNumber;
         HttpKt.http(http -> {
             http.url = Url.INSTANCE.getHotPostList();
             http.paramsJson = jsonObject;
             http.success(o -> {
+                // A later-page reply that arrives after a refresh belongs to the old list.
+                if (requestPage > 1 && requestPage != pageNumber) return null;
                 // Both indicators are closed because this request serves both refresh and
                 // load-more.
                 smartRefresh.finishLoadmore();
                 smartRefresh.finishRefresh();
                 String json = (String) o;
-                if (pageNumber == 1) {
+                if (requestPage == 1) {
                     // If the answer equals the cached text, it is already on screen, so parsing is
                     // skipped.
                     if (finalLocalCacheBean != null && StringUtil.equals(finalLocalCacheBean.getContent(), json)) {
@@ -175,7 +178,7 @@ public class HomeRecommendFragment extends BaseFragment {
             // On failure the indicators stop and a load-more's page is lowered again. Whatever is
             // listed, cached or not, stays on screen.
             http.fail(s -> {
-                if (pageNumber > 1) pageNumber--;
+                if (requestPage > 1 && pageNumber == requestPage) pageNumber--;
                 smartRefresh.finishLoadmore();
                 smartRefresh.finishRefresh();
                 return null;
