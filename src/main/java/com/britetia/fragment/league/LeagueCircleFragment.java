@@ -146,14 +146,17 @@ public class LeagueCircleFragment extends BaseFragment {
             }
         }
         LocalCacheBean finalLocalCacheBean = localCacheBean;
+        final int requestPage = pageNumber;
         //发起请求
         HttpKt.http(http -> {
             http.url = Url.INSTANCE.getOrgCircleList();
             http.paramsJson = params;
             http.success(s -> {
+                // A later-page reply that arrives after a refresh belongs to the old list.
+                if (requestPage > 1 && requestPage != pageNumber) return null;
                 smartRefresh.finishLoadmore();
                 smartRefresh.finishRefresh();
-                if (pageNumber == 1) {
+                if (requestPage == 1) {
                     if (finalLocalCacheBean != null) {
                         // The reply equals the cached copy already shown, so there is no write and
                         // no re-parse.
@@ -174,7 +177,7 @@ public class LeagueCircleFragment extends BaseFragment {
             // Failure stops the indicators and lowers a load-more's page again; no message is shown
             // and the current rows stay.
             http.fail(s -> {
-                if (pageNumber > 1) pageNumber--;
+                if (requestPage > 1 && pageNumber == requestPage) pageNumber--;
                 smartRefresh.finishLoadmore();
                 smartRefresh.finishRefresh();
                 return null;
