@@ -122,17 +122,20 @@ public class AtvNewFragment extends BaseFragment {
         }
 
         LocalCacheBean finalCacheBean = cacheBean;
+        final int requestPage = pageNumber;
         HttpKt.http(obj -> {
             obj.url = Url.INSTANCE.getLastActivity();
             obj.paramsJson = params;
             obj.success(data -> {
+                // A later-page reply that arrives after a refresh belongs to the old list.
+                if (requestPage > 1 && requestPage != pageNumber) return null;
                 smartRefresh.finishLoadmore();
                 smartRefresh.finishRefresh();
 
                 // Only page 1 is written to the cache. A reply equal to the cached content already
                 // shown returns early without re-parsing. A changed reply updates the existing
                 // row, or creates one.
-                if (pageNumber == 1) {
+                if (requestPage == 1) {
                     if (finalCacheBean != null && StringUtil.equals(finalCacheBean.getContent(), data)) {
                         return null;
                     }
@@ -147,7 +150,7 @@ public class AtvNewFragment extends BaseFragment {
                 return null;
             });
             obj.fail(data -> {
-                if (pageNumber > 1) pageNumber--;
+                if (requestPage > 1 && pageNumber == requestPage) pageNumber--;
                 smartRefresh.finishLoadmore();
                 smartRefresh.finishRefresh();
                 return null;
