@@ -152,6 +152,7 @@ public class CircleHomeOtherFragment extends BaseFragment {
             }
         }
         LocalCacheBean finalLocalCacheBean = localCacheBean;
+        final int requestPage = pageNumber;
         HttpKt.http(it -> {
             if (type == 0) {
                 it.setUrl(Url.INSTANCE.getOrgMessageEssencesPost());
@@ -160,9 +161,11 @@ public class CircleHomeOtherFragment extends BaseFragment {
             }
             it.setParamsJson(mJSONObject);
             it.success(s -> {
+                // A later-page reply that arrives after a refresh belongs to the old list.
+                if (requestPage > 1 && requestPage != pageNumber) return null;
                 smartRefresh.finishLoadmore();
                 // Only first-page replies are written to cache; later pages are just appended.
-                if (pageNumber == 1) {
+                if (requestPage == 1) {
                     if (finalLocalCacheBean != null) {
                         // A network reply identical to the cached text was already rendered from
                         // cache, so it is neither stored nor rendered again.
@@ -182,7 +185,7 @@ public class CircleHomeOtherFragment extends BaseFragment {
                 return null;
             });
             it.fail(s -> {
-                if (pageNumber > 1) pageNumber--;
+                if (requestPage > 1 && pageNumber == requestPage) pageNumber--;
                 smartRefresh.finishLoadmore();
                 GlobalKt.showToast(s);
                 return null;
