@@ -125,14 +125,17 @@ public class CircleHomeMemberFragment extends BaseFragment {
             }
         }
         LocalCacheBean finalBean = bean;
+        final int requestPage = pageNumber;
         HttpKt.http(it -> {
             it.url = Url.INSTANCE.getOrgCircleMemberList();
             it.paramsJson = jsonObject;
             it.success(it2 -> {
+                // A later-page reply that arrives after a refresh belongs to the old list.
+                if (requestPage > 1 && requestPage != pageNumber) return null;
                 smartRefresh.finishLoadmore();
                 // Only page-1 responses touch the cache. If the response equals the cache, the
                 // list already drawn from the cache stays and is not parsed again.
-                if (pageNumber == 1) {
+                if (requestPage == 1) {
                     if (finalBean != null && StringUtil.equals(finalBean.getContent(), it2)) {
                         return null;
                     }
@@ -147,7 +150,7 @@ public class CircleHomeMemberFragment extends BaseFragment {
                 return null;
             });
             it.fail(it2 -> {
-                if (pageNumber > 1) pageNumber--;
+                if (requestPage > 1 && pageNumber == requestPage) pageNumber--;
                 smartRefresh.finishLoadmore();
                 GlobalKt.showToast(it2);
                 return null;
