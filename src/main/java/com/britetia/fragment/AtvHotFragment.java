@@ -115,17 +115,20 @@ public class AtvHotFragment extends BaseFragment {
             }
         }
         final LocalCacheBean finalLocalCacheBean = localCacheBean;
+        final int requestPage = pageNumber;
         HttpKt.http(http -> {
             http.url = Url.INSTANCE.getActManagePage();
             http.paramsJson = obj;
             http.success((s) -> {
+                // A later-page reply that arrives after a refresh belongs to the old list.
+                if (requestPage > 1 && requestPage != pageNumber) return null;
                 // Both indicators are finished whichever gesture started the request, so neither
                 // stays spinning.
                 smartRefresh.finishLoadmore();
                 smartRefresh.finishRefresh();
                 // Only page 1 is written to the cache. An identical first page skips parsing
                 // because the cached copy is already shown.
-                if (pageNumber == 1) {
+                if (requestPage == 1) {
                     if (finalLocalCacheBean != null && StringUtil.equals(finalLocalCacheBean.getContent(), s)) {
                         return null;
                     }
@@ -140,7 +143,7 @@ public class AtvHotFragment extends BaseFragment {
                 return null;
             });
             http.fail((s) -> {
-                if (pageNumber > 1) pageNumber--;
+                if (requestPage > 1 && pageNumber == requestPage) pageNumber--;
                 smartRefresh.finishLoadmore();
                 smartRefresh.finishRefresh();
                 return null;
