@@ -76,6 +76,7 @@ public class RecommendOrgFragment extends BaseFragment {
     }
 
     private void loadData() {
+        final int requestPage = pageNumber;
         HttpKt.http(http -> {
             http.url = Url.INSTANCE.getGetRecommendOrgList();
             http.setParamsMap(new HashMap<>());
@@ -92,7 +93,9 @@ public class RecommendOrgFragment extends BaseFragment {
             }
             LocalCacheBean finalCacheBean = cacheBean;
             http.success(str -> {
-                if (pageNumber == 1) {
+                // A later-page reply that arrives after a refresh belongs to the old list.
+                if (requestPage > 1 && requestPage != pageNumber) return null;
+                if (requestPage == 1) {
                     if (finalCacheBean != null && StringUtil.equals(finalCacheBean.getContent(), str)) {
                         pageNumber++;
                         return null;
