@@ -115,16 +115,19 @@ public class CircleAttentionFragment extends BaseFragment {
 
         CircleAttentionFragment face = this;
         LocalCacheBean finalLocalCacheBean = localCacheBean;
+        final int requestPage = pageNumber;
         HttpKt.http(it->{
             it.url = Url.INSTANCE.getOrgMessageAttention();
             it.paramsJson = object;
             it.success(r->{
+                // A later-page reply that arrives after a refresh belongs to the old list.
+                if (requestPage > 1 && requestPage != pageNumber) return null;
                 // Both indicators are finished before any early return, so the spinner never stays
                 // on.
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadmore();
                 // Only the first page is cached. Later pages are never stored.
-                if (pageNumber == 1) {
+                if (requestPage == 1) {
                     if (finalLocalCacheBean == null) {
                         DbUtils.saveData("", r, 25);
                     } else {
