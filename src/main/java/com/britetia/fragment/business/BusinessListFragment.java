@@ -139,16 +139,19 @@ public class BusinessListFragment extends BaseFragment {
             }
         }
         LocalCacheBean finalLocalCacheBean = localCacheBean;
+        final int requestPage = pageNumber;
         //发起请求
         HttpKt.http(http -> {
             http.url = Url.INSTANCE.getChanceListHome();
             http.paramsJson = paramsJson;
             http.success(s -> {
+                // A later-page reply that arrives after a refresh belongs to the old list.
+                if (requestPage > 1 && requestPage != pageNumber) return null;
                 // Both indicators are stopped, whichever gesture started the request.
                 smartRefresh.finishLoadmore();
                 smartRefresh.finishRefresh();
                 //解析数据
-                if (pageNumber == 1) {
+                if (requestPage == 1) {
                     if (finalLocalCacheBean != null) {
                         // The reply matches the cached copy already on screen, so the write and
                         // the re-parse are skipped.
