@@ -123,7 +123,7 @@ public class StringUtil {
 							isContain = true;
 						}
 
-						content = content.replaceAll(s, sb.toString());
+						content = content.replace(s, sb.toString());
 					}
 				}
 
@@ -152,7 +152,7 @@ public class StringUtil {
 					sb.append("*");
 				}
 
-				content = content.replaceAll(s, sb.toString());
+				content = content.replace(s, sb.toString());
 			}
 			index++;
 		}
