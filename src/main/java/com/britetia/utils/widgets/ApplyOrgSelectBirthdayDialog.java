@@ -102,9 +102,8 @@ public class ApplyOrgSelectBirthdayDialog {
     }
 
     private void isLunar(View v, boolean isLunar) {
-        // This flips the current mode whatever isLunar says; the argument only picks the column
-        // weights.
-        pvCustomLunar.setLunarCalendar(!pvCustomLunar.isLunarCalendar());
+        // The mode is set from isLunar, which also picks the column weights.
+        pvCustomLunar.setLunarCalendar(isLunar);
         setTimePickerChildWeight(v, isLunar ? 0.8f : 1.0f, !isLunar ? 1.1f : 1.0f);
     }
 
