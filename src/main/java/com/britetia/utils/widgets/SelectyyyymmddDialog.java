@@ -96,11 +96,7 @@ public class SelectyyyymmddDialog {
      * 阳历农历切换
      */
     private void isLunar(View v, boolean isLunar) {
-        if (pvCustomLunar.isLunarCalendar()) {
-            pvCustomLunar.setLunarCalendar(false);
-        } else {
-            pvCustomLunar.setLunarCalendar(true);
-        }
+        pvCustomLunar.setLunarCalendar(isLunar);
         setTimePickerChildWeight(v, isLunar ? 0.8f : 1.0f, isLunar ? 1.0f : 1.1f);
     }
 
