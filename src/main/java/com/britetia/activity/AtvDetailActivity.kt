@@ -279,8 +279,8 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
 
         override fun handleMessage(message: Message): Boolean {
             // Only what == 1 is handled. obj holds the Alipay result, and its string form is
-            // searched for status codes. The 9000 check comes first. Any text containing "8000"
-            // anywhere counts as pending, not just a status field.
+            // searched for status codes. The 9000 check comes first. "resultStatus=8000" counts as
+            // pending.
             when (message.what) {
                 1 -> {
                     val json = message.obj.toString()
@@ -292,7 +292,7 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
                             setTvShareMsg()
                             refreshLayout(true)
                         }
-                        json.contains("8000") -> "支付宝支付结果确认中".showToast()
+                        json.contains("resultStatus=8000") -> "支付宝支付结果确认中".showToast()
                         else -> "支付宝支付失败".showToast()
                     }
                 }
