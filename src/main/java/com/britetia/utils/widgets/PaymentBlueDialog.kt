@@ -50,7 +50,7 @@ class PaymentBlueDialog(private val dialogContext: Context) : Dialog(dialogConte
 
     /**
      * Handles Alipay results posted with what == 1. "resultStatus=9000" is tested first and is the
-     * only case that fires the callback. "8000" means the result is still being confirmed.
+     * only case that fires the callback. "resultStatus=8000" means the result is still being confirmed.
      * Returning false leaves the message unconsumed.
      */
     private val handler = Handler(Handler.Callback { msg ->
@@ -59,7 +59,7 @@ class PaymentBlueDialog(private val dialogContext: Context) : Dialog(dialogConte
             if (resultStatus.contains("resultStatus=9000")) {
                 showToast("支付宝支付成功")
                 onCallBack.onCallBack()
-            } else if (resultStatus.contains("8000")) {
+            } else if (resultStatus.contains("resultStatus=8000")) {
                 showToast("支付宝支付结果确认中")
             } else {
                 showToast("支付宝支付失败")
@@ -83,6 +83,16 @@ class PaymentBlueDialog(private val dialogContext: Context) : Dialog(dialogConte
         params.width = context.resources.displayMetrics.widthPixels
         params.gravity = Gravity.BOTTOM
         window.attributes = params
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
     }
 
     private fun initEvent() {
@@ -197,10 +207,12 @@ class PaymentBlueDialog(private val dialogContext: Context) : Dialog(dialogConte
             success {
                 val prepayId = Gson().fromJson(it, JsonObject::class.java)
                     .get("msg").asString
-                // The record id is appended to the url only the first time, so a repeated wallet
-                // attempt does not stack a second prepaymentRecordId parameter.
+                // The record id is appended to the url the first time and replaced on a repeated
+                // wallet attempt, so no second prepaymentRecordId parameter is stacked.
                 if (actSignUpBean!!.url!!.contains("&prepaymentRecordId=") != true) {
                     actSignUpBean!!.url = "${actSignUpBean!!.url}&prepaymentRecordId=${prepayId}"
+                } else {
+                    actSignUpBean!!.url = actSignUpBean!!.url!!.replace(Regex("&prepaymentRecordId=[^&]*")) { "&prepaymentRecordId=$prepayId" }
                 }
                 actSignUpBean!!.prepaymentRecordId = prepayId
                 payWallet()
@@ -304,8 +316,8 @@ class PaymentBlueDialog(private val dialogContext: Context) : Dialog(dialogConte
     }
 
     /**
-     * The EventBus registration from onCreate is removed when a dismiss listener is assigned, not
-     * when the dialog is dismissed. After that, finishPay no longer receives events.
+     * The EventBus registration is removed when the dialog stops and also when a dismiss listener
+     * is assigned. It is made again in onStart the next time the dialog is shown.
      */
     override fun setOnDismissListener(listener: DialogInterface.OnDismissListener?) {
         super.setOnDismissListener(listener)
