@@ -51,7 +51,12 @@ public class OrganisationFaultsTest {
 
     /** From the start to the organisation's screen, as a member with the role [isOrg]. */
     private Activity openOrganisation(int isOrg) throws Exception {
-        app.reply("newGetOrgInfo", String.format(ORG, isOrg));
+        return openOrganisation(isOrg, 3);
+    }
+
+    /** The same, for an organisation of [orgType] (1 a chamber, 3 a club). */
+    private Activity openOrganisation(int isOrg, int orgType) throws Exception {
+        app.reply("newGetOrgInfo", String.format(ORG, isOrg).replace("\"orgType\":3", "\"orgType\":" + orgType));
         Activity main = app.launch("u1");
         click(main, "我的");
         click(main, R.id.rlMineOrg);
@@ -245,6 +250,35 @@ public class OrganisationFaultsTest {
         Activity org = next(mine);
         assertFalse(org.isFinishing());
         assertEquals("¥ 12.35", ((TextView) org.findViewById(R.id.tvOrgAccountSize)).getText().toString());
+    }
+
+    /** A chamber's 商会荣誉 shows an honour whose one picture cannot be loaded. */
+    @Test
+    public void anHonourWhosePictureFailsToLoadStillShows() throws Exception {
+        app = AppRun.with("organisations");
+        app.reply("policyList", "{\"code\":200,\"msg\":\"success\",\"data\":[{\"id\":\"h1\",\"type\":2100,\"title\":\"Best Club\","
+                + "\"startTime\":\"1765000000000\",\"attachments\":[{\"url\":\"http://img.invalid/h1.png\"}]}]}");
+        Activity org = openOrganisation(1, 1);
+        click(org, "商会介绍");
+        Activity intro = next(org);
+        click(intro, "商会荣誉");
+        AppRun.settle(3000);
+        assertTrue(AppRun.text(intro, "Best Club").isShown());
+    }
+
+    /** A chamber's admin saves contact details with an e-mail address that has a dot before the @. */
+    @Test
+    public void theChambersContactTakesAnEmailWithADotInItsName() throws Exception {
+        app = AppRun.with("organisations");
+        app.reply("policyList", "{\"code\":200,\"msg\":\"success\",\"data\":[]}"); // the honour tab's list
+        Activity org = openOrganisation(1, 1);
+        click(org, "商会介绍");
+        Activity intro = next(org);
+        click(intro, R.id.tvSetContent);
+        Activity contact = next(intro);
+        ((TextView) contact.findViewById(R.id.etSetMail)).setText("li.lei@hill.org");
+        click(contact, R.id.tvSave);
+        assertEquals("li.lei@hill.org", shadowOf(contact).getResultIntent().getStringExtra("mail"));
     }
 
     /** Turns the date picker's wheels (years from 1900) to the given date, as a finger would, and confirms. */
