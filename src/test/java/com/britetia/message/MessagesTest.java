@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Rect;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +26,8 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.britetia.AppRun;
 import com.britetia.R;
+import com.britetia.im.ui.ChatActivity;
+import com.britetia.im.ui.ChatFragment;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
@@ -37,6 +40,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -189,5 +193,17 @@ public class MessagesTest {
         click(info, R.id.ivOrgSetNomsg);
         String body = run.request("/setUpOrgDisturb").body;
         assertTrue(body, body.contains("isDisturb=0") && body.contains("orgId=c1"));
+    }
+
+    /** A chat that the system makes again, as when the phone turns, comes back as one chat (its restored page found no place). */
+    @Test
+    public void aChatComesBackWholeWhenThePhoneTurns() throws Exception {
+        Activity chat = groupChat(run.launch("u1"));
+        ChatActivity turned = Robolectric.buildActivity(ChatActivity.class, chat.getIntent()).setup().recreate().get();
+        settle();
+        int chats = 0;
+        for (Fragment f : turned.getSupportFragmentManager().getFragments()) if (f instanceof ChatFragment) chats++;
+        assertEquals(1, chats);
+        assertTrue(text(turned, "发送").isShown());
     }
 }
