@@ -1,6 +1,7 @@
 package com.britetia.im.ui;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -18,13 +19,11 @@ public class ChatActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout container = new FrameLayout(this);
-        boolean restored = savedInstanceState != null
-                && getSupportFragmentManager().findFragmentByTag(CHAT_FRAGMENT_TAG) != null;
-        container.setId(restored
-                ? getSupportFragmentManager().findFragmentByTag(CHAT_FRAGMENT_TAG).getId()
-                : View.generateViewId());
+        Fragment restored = savedInstanceState == null ? null
+                : getSupportFragmentManager().findFragmentByTag(CHAT_FRAGMENT_TAG);
+        container.setId(restored != null ? restored.getId() : View.generateViewId());
         setContentView(container);
-        if (!restored) {
+        if (restored == null) {
             ChatFragment chatFragment = new ChatFragment();
             chatFragment.setArguments(getIntent().getExtras());
             getSupportFragmentManager().beginTransaction()

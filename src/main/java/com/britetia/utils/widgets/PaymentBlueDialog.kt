@@ -70,7 +70,6 @@ class PaymentBlueDialog(private val dialogContext: Context) : Dialog(dialogConte
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBus.getDefault().register(this)
         setContentView(R.layout.dialog_fragment_blue_layout_method_payment)
         initEvent()
         val window = window!!

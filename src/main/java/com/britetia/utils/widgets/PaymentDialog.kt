@@ -80,8 +80,6 @@ class PaymentDialog(private val context: Context) : Dialog(context, R.style.Cust
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Registration lets finishPay receive FinishPayEvent while this dialog is showing.
-        EventBus.getDefault().register(this)
         setContentView(R.layout.dialog_fragment_layout_method_payment)
         // initEvent reads actSignUpBean, so an unset bean throws here.
         initEvent()
@@ -99,6 +97,7 @@ class PaymentDialog(private val context: Context) : Dialog(context, R.style.Cust
 
     override fun onStart() {
         super.onStart()
+        // Registration lets finishPay receive FinishPayEvent while this dialog is showing.
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
     }
 
