@@ -65,6 +65,24 @@ public class OrganisationFaultsTest {
         return next(mine);
     }
 
+    /**
+     * From the start to the application form of Lake Club (o3): another organisation than the
+     * other tests' o1, whose saved info the screen shows first.
+     */
+    private Activity lakeClubApplicationForm() throws Exception {
+        app.reply("myOrgList", "{\"code\":200,\"msg\":\"success\",\"data\":{\"total\":1,\"rows\":[{\"id\":\"o3\",\"orgName\":\"Lake Club\",\"orgType\":3,\"calorificValue\":\"1\"}]}}");
+        app.reply("newGetOrgInfo", String.format(ORG, 3).replace("\"o1\"", "\"o3\""));
+        Activity main = app.launch("u1");
+        click(main, "我的");
+        click(main, R.id.rlMineOrg);
+        Activity mine = next(main);
+        click(mine, "Lake Club");
+        Activity org = next(mine);
+        click(org, "申请加入");
+        Activity form = next(org);
+        return form;
+    }
+
     /** From the organisation's settings, the manager tools dialog; returns the settings screen. */
     private static Activity managerTools(Activity org) throws Exception {
         click(org, R.id.ivSetting);
@@ -161,17 +179,7 @@ public class OrganisationFaultsTest {
         app = AppRun.with("organisations");
         app.reply("fieldList", "{\"code\":200,\"msg\":\"success\",\"data\":[{\"id\":\"f5\",\"dataType\":0,\"fieldName\":\"生日\","
                 + "\"dictName\":\"生日\",\"isChoose\":1,\"isDefault\":1,\"isRequired\":1}]}");
-        // another organisation than the other tests' o1, whose saved info the screen shows first
-        app.reply("myOrgList", "{\"code\":200,\"msg\":\"success\",\"data\":{\"total\":1,\"rows\":[{\"id\":\"o3\",\"orgName\":\"Lake Club\",\"orgType\":3,\"calorificValue\":\"1\"}]}}");
-        app.reply("newGetOrgInfo", String.format(ORG, 3).replace("\"o1\"", "\"o3\""));
-        Activity main = app.launch("u1");
-        click(main, "我的");
-        click(main, R.id.rlMineOrg);
-        Activity mine = next(main);
-        click(mine, "Lake Club");
-        Activity org = next(mine);
-        click(org, "申请加入");
-        Activity form = next(org);
+        Activity form = lakeClubApplicationForm();
         click(form, R.id.tvSelectBirthday);
         pick(form, 1990, 5, 20);
         click(form, R.id.tvSubmit);
@@ -187,16 +195,7 @@ public class OrganisationFaultsTest {
                 + "\"telphone\":\"13800138000\",\"birthday\":\"1990-05-20 00:00:00\",\"avatarUrl\":\"\"}}");
         app.reply("fieldList", "{\"code\":200,\"msg\":\"success\",\"data\":[{\"id\":\"f6\",\"dataType\":0,\"fieldName\":\"生日\","
                 + "\"dictName\":\"生日\",\"isChoose\":1,\"isDefault\":0}]}");
-        app.reply("myOrgList", "{\"code\":200,\"msg\":\"success\",\"data\":{\"total\":1,\"rows\":[{\"id\":\"o3\",\"orgName\":\"Lake Club\",\"orgType\":3,\"calorificValue\":\"1\"}]}}");
-        app.reply("newGetOrgInfo", String.format(ORG, 3).replace("\"o1\"", "\"o3\""));
-        Activity main = app.launch("u1");
-        click(main, "我的");
-        click(main, R.id.rlMineOrg);
-        Activity mine = next(main);
-        click(mine, "Lake Club");
-        Activity org = next(mine);
-        click(org, "申请加入");
-        Activity form = next(org);
+        Activity form = lakeClubApplicationForm();
         click(form, R.id.tvSubmit);
         JSONObject sent = new JSONObject(app.request("/orgInvitationJoin").body);
         assertEquals("1990-05-20 00:00:00", sent.getJSONArray("orgFieldContent").getJSONObject(0).getString("fieldContent"));
