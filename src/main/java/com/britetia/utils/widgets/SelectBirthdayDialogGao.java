@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.britetia.R;
-import com.britetia.utils.Ca03;
+import com.britetia.utils.LunarDate;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -50,10 +50,10 @@ public class SelectBirthdayDialogGao {
             if (onSelectedListener != null) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
-                Ca03 ca = new Ca03(calendar);
-                String lunarText = ca.toString();
-                String lunar = String.format(Locale.CHINA, "%d-%d-%d 00:00:00", ca.getYear(), ca.getMonth(), ca.getDay());
-                // This is 1 when the Ca03 text contains 闰 and 0 otherwise.
+                LunarDate lunarDate = new LunarDate(calendar);
+                String lunarText = lunarDate.toString();
+                String lunar = String.format(Locale.CHINA, "%d-%d-%d 00:00:00", lunarDate.getYear(), lunarDate.getMonth(), lunarDate.getDay());
+                // This is 1 when the LunarDate text contains 闰 and 0 otherwise.
                 int isLeapMonth = lunarText.contains("闰") ? 1 : 0;
                 String lunarShow = lunarText.substring(5);
                 // Calendar.MONTH is zero-based, hence the +1. Fields are not zero-padded, so 5

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.britetia.R;
-import com.britetia.utils.Ca03;
 import com.britetia.utils.DateUtils;
+import com.britetia.utils.LunarDate;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -75,7 +75,7 @@ public class SelectUserBirthdayDialog {
                 Calendar c = Calendar.getInstance();
                 c.setTime(date);
 
-                Ca03 lunarDate = new Ca03(c);
+                LunarDate lunarDate = new LunarDate(c);
                 String result = lunarDate.toString();
                 String year = lunarDate.getYear() + "";
                 String month = lunarDate.getMonth() + "";

@@ -14,7 +14,7 @@ import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.contrarywind.view.WheelView;
 import com.britetia.R;
-import com.britetia.utils.Ca03;
+import com.britetia.utils.LunarDate;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -67,7 +67,7 @@ public class SelectYearBirthdayDialog {
                         Calendar c = Calendar.getInstance();
                         c.setTime(date);
                         mCal = c;
-                        Ca03 lunarDate = new Ca03(c);
+                        LunarDate lunarDate = new LunarDate(c);
 
                         String result = lunarDate.toString();
                         String year = lunarDate.getYear() + "";
