@@ -28,7 +28,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
- * The viewers of an opportunity page on (issue 17.4). Only classes from other versions start this
+ * The viewers of an opportunity page on. Only classes from other versions start this
  * screen, so it is opened as they open it, with the opportunity's id.
  */
 @RunWith(RobolectricTestRunner.class)
