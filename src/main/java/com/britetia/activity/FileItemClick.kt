@@ -14,7 +14,7 @@ class FileItemClick(val activity: NoticeDetailActivity) : BaseRecyclerViewAdapte
      */
     override fun onItemClickListner(view: View, position: Int) {
         val fileBean = Ref.ObjectRef<FileBean>()
-        fileBean.element = activity.noticeBean!!.fileCollection[position] as FileBean
+        fileBean.element = activity.noticeBean!!.fileCollection[position]
         val dialog = Ref.ObjectRef<CustomDialog>()
         dialog.element = CustomDialog(activity)
         dialog.element.setMessage("是否下载文件：${fileBean.element.file}")

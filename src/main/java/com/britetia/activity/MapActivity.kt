@@ -11,7 +11,6 @@ import android.view.inputmethod.EditorInfo
 
 import com.amap.api.maps2d.AMap
 import com.amap.api.maps2d.CameraUpdateFactory
-import com.amap.api.maps2d.MapView
 import com.amap.api.maps2d.model.BitmapDescriptorFactory
 import com.amap.api.maps2d.model.LatLng
 import com.amap.api.maps2d.model.MarkerOptions
@@ -77,7 +76,6 @@ class MapActivity: BaseActivity(), View.OnClickListener, AMap.OnMapClickListener
         }
         init()
 
-        val mapView = mapView as MapView
         // The map view gets the saved state before its map is used, and the lifecycle overrides
         // below pass each callback on to it.
         mapView.onCreate(savedInstanceState)

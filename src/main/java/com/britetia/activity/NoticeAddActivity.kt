@@ -294,7 +294,7 @@ class NoticeAddActivity : BaseActivity(), View.OnClickListener, NoticeAddScreen 
         for ((i, id) in noticeInfoBean!!.jurisdictionList.withIndex()) {
             val select = SelectInviteeBean()
             select.id = id
-            select.structure = noticeInfoBean!!.jurisdictionNameList[i] as String?
+            select.structure = noticeInfoBean!!.jurisdictionNameList[i]
             selectInviteeBeanList.add(select)
         }
         // The chips are rebuilt only after the list is filled.

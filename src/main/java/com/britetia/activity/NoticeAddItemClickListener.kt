@@ -11,8 +11,7 @@ internal class NoticeAddItemClickListener(val activity: NoticeAddActivity) : Bas
         // The dialog is held in a reference so its button listeners can dismiss it.
         val dialog = Ref.ObjectRef<CustomDialog>()
         dialog.element = CustomDialog(activity)
-        // Every fileList entry must be a FileBean; any other type throws ClassCastException.
-        dialog.element.setMessage("是否删除"+ (activity.fileList[position] as FileBean).file)
+        dialog.element.setMessage("是否删除"+ activity.fileList[position].file)
         dialog.element.setNoOnclickListener("取消", NoticeAddDeleteCancelListener(dialog))
         dialog.element.setYesOnclickListener("确认", NoticeAddDeleteConfirmListener(this@NoticeAddItemClickListener, position, dialog))
         dialog.element.show()

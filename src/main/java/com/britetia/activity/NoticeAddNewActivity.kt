@@ -349,13 +349,11 @@ class NoticeAddNewActivity : BaseActivity(), View.OnClickListener, NoticeAddScre
         // jurisdictionList and jurisdictionNameList are parallel lists: index i pairs an id with
         // its display name. The name list must be at least as long as the id list.
         for (jurisdiction in noticeInfoBean!!.jurisdictionList) {
-            val next = i + 1
-            val id = jurisdiction as String
             val selectInviteeBean = SelectInviteeBean()
-            selectInviteeBean.id = id
-            selectInviteeBean.structure = noticeInfoBean!!.jurisdictionNameList[i] as String
+            selectInviteeBean.id = jurisdiction
+            selectInviteeBean.structure = noticeInfoBean!!.jurisdictionNameList[i]
             selectInviteeBeanList.add(selectInviteeBean)
-            i = next
+            i++
         }
         initInvitee()
         etTitle.setText(noticeInfoBean!!.newsDigest)
