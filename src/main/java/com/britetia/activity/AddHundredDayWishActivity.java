@@ -868,7 +868,7 @@ public class AddHundredDayWishActivity extends BaseActivity implements View.OnCl
                 etAddress.setFocusableInTouchMode(true);
                 etAddress.requestFocus();
             }
-        } else if (requestCode == requestHead && resultCode == -1) {
+        } else if (requestCode == requestHead && resultCode == RESULT_OK) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             for (LocalMedia item : selectList) {
                 upload(item.getCutPath());

@@ -2400,7 +2400,7 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
     private fun isLocationEnabled(): Boolean {
         // On API 19 and up, the single LOCATION_MODE setting is used. A missing setting is
         // reported and counted as disabled.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             var locationMode = 0
             var flag = false
             try {

@@ -689,7 +689,7 @@ public class MainActivity extends BaseActivity implements SmartTabLayout.TabProv
         errorText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT > 13) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
                     startActivity(new Intent(
                             Settings.ACTION_SETTINGS));
                 } else {

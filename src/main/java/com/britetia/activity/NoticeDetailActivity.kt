@@ -1474,7 +1474,7 @@ class NoticeDetailActivity : BaseActivity(), View.OnClickListener {
             // From API 19, LOCATION_MODE 0 means off. If the setting is missing, mode stays 0 and
             // location counts as off. Older releases count location as on when the
             // allowed-providers list is non-empty.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 var mode = 0
                 try {
                     mode = Settings.Secure.getInt(contentResolver, Settings.Secure.LOCATION_MODE)
@@ -1549,7 +1549,7 @@ class NoticeDetailActivity : BaseActivity(), View.OnClickListener {
             mOriginalSystemUiVisibility = window.decorView.systemUiVisibility
             mOriginalOrientation = requestedOrientation
             mCustomViewCallback = callback
-            (window.decorView as FrameLayout).addView(mCustomView, FrameLayout.LayoutParams(-1, -1))
+            (window.decorView as FrameLayout).addView(mCustomView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             mCustomView!!.setBackgroundColor(getColor(R.color.black))
             mWebView!!.visibility = View.GONE
             window.decorView.systemUiVisibility = 3846

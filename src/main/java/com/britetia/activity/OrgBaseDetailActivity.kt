@@ -282,7 +282,7 @@ class OrgBaseDetailActivity : BaseActivity(), View.OnClickListener {
             mOriginalSystemUiVisibility = window.decorView.systemUiVisibility
             mOriginalOrientation = requestedOrientation
             mCustomViewCallback = callback
-            (window.decorView as FrameLayout).addView(mCustomView, FrameLayout.LayoutParams(-1, -1))
+            (window.decorView as FrameLayout).addView(mCustomView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             mCustomView!!.setBackgroundColor(getColor(R.color.black))
             mWebView!!.visibility = View.GONE
             // Hide the status bar.

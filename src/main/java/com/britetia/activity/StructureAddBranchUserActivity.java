@@ -186,7 +186,7 @@ public class StructureAddBranchUserActivity extends BaseActivity implements View
     private void getReadPhone() {
         // Runtime contact permission exists only from API 23. Older devices grant it at install,
         // so the address book opens directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             RxPermissions rxPermission = new RxPermissions(this);
             rxPermission
                     .request(Manifest.permission.READ_CONTACTS)

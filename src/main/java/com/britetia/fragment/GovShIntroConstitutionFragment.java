@@ -526,7 +526,7 @@ public class GovShIntroConstitutionFragment extends BaseFragment {
             FrameLayout decor = (FrameLayout) getActivity().getWindow().getDecorView();//添加webview的容器
             // -1 is MATCH_PARENT for both sides, so the video covers the whole decor view. This
             // assumes the decor view is a FrameLayout.
-            decor.addView(mCustomView, new FrameLayout.LayoutParams(-1, -1));
+            decor.addView(mCustomView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             AppCommonUtil.setFullScreen(getActivity());
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }

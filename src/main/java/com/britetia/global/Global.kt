@@ -827,7 +827,7 @@ fun getCallPhone(context: Context, phoneNum: String) {
 fun getCallPhone(context: Context, phoneNum: String, noStr: String, yesStr: String, isCopy: Boolean) {
     // CALL_PHONE is a runtime permission from API 23. Below that it is granted at install, so the
     // dialog opens directly.
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         // context must be an Activity, or this cast throws.
         val rxPermissions = RxPermissions(context as Activity)
         rxPermissions.request(Manifest.permission.CALL_PHONE).subscribe({ aBoolean ->

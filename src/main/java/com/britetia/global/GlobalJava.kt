@@ -227,7 +227,7 @@ fun showImgDefault(s: String?, iv: ImageView) {
 fun getCallPhone(context: Context, phoneNum: String) {
     // From API 23 CALL_PHONE must be granted at runtime. Below that the install grants it. context
     // must be an Activity for RxPermissions.
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         val rxPermissions = RxPermissions((context as Activity))
         rxPermissions
             .request(Manifest.permission.CALL_PHONE)

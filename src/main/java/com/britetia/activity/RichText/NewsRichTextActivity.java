@@ -172,7 +172,7 @@ public class NewsRichTextActivity extends BaseActivity implements View.OnClickLi
       public void onScroll(int dx, int dy) {
         // evaluateJavascript exists only from API 19. Below that, mPicScrollY keeps its last
         // value.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
           mEditor.evaluateJavascript("javascript:RE.getCaretYPosition()",
                   new ValueCallback<String>() {
                     @Override
@@ -194,7 +194,7 @@ public class NewsRichTextActivity extends BaseActivity implements View.OnClickLi
     mEditor.setOnTextChangeListener(new RichEditor.OnTextChangeListener() {
       @Override
       public void onTextChange(String text) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
           mEditor.evaluateJavascript("javascript:RE.getCaretYPosition()",
                   new ValueCallback<String>() {
                     @Override

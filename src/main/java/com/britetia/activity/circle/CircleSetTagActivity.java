@@ -296,7 +296,7 @@ public class CircleSetTagActivity extends BaseActivity implements View.OnClickLi
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //监听back按钮触发
-        if (keyCode == 4 && event.getAction() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             EventBus.getDefault().post(new MessageEvent(33));
             setResult(115, new Intent().putExtra("tagList", (Serializable) arrayList));
             finish();

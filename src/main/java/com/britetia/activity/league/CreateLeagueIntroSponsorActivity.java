@@ -199,7 +199,7 @@ public class CreateLeagueIntroSponsorActivity extends BaseActivity implements Vi
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful result for requestCrop is handled; -1 is Activity.RESULT_OK, so a
         // cancelled pick is ignored.
-        if (requestCode == requestCrop && resultCode == -1) {
+        if (requestCode == requestCrop && resultCode == RESULT_OK) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             // Each selected item is uploaded, so userAvatar ends up as the URL of whichever upload
             // succeeds last.

@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
 import android.view.View
+import android.view.Window
 import android.view.WindowManager
 import com.britetia.R
 import kotlinx.android.synthetic.main.layout_dialog_select_type.*
@@ -47,7 +48,7 @@ class SelectRefoundTypeDialog(context: Context) : Dialog(context), View.OnClickL
     private fun initalize() {
         // Feature 1 is no-title. It must be requested before setContentView, or the framework
         // throws.
-        requestWindowFeature(1)
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.layout_dialog_select_type)
 
         initWindow()

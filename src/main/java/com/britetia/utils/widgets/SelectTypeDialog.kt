@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
 import android.view.View
+import android.view.Window
 import android.view.WindowManager
 import com.britetia.R
 import kotlinx.android.synthetic.main.layout_dialog_select_type.*
@@ -44,7 +45,7 @@ class SelectTypeDialog(context: Context) : Dialog(context), View.OnClickListener
     private fun initalize() {
         // Feature 1 is no-title. It has to be requested before setContentView, or the framework
         // throws.
-        requestWindowFeature(1)
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.layout_dialog_select_type)
 
         initWindow()
