@@ -350,7 +350,7 @@ public class OrgDetailActivity extends BaseActivity implements CustomOrgPubDialo
         rlManager = findViewById(R.id.rlManager);
         tvLiveList = findViewById(R.id.tvLiveList);//直播列表
 
-        tvLiveList.setOnClickListener(new OrgDetailActivity$1(this));
+        tvLiveList.setOnClickListener(new OrgDetailActivityLiveListClickListener(this));
 
         ivOrgMsg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2290,13 +2290,13 @@ public class OrgDetailActivity extends BaseActivity implements CustomOrgPubDialo
 
         if (isHaveCircle) {
             commonPopWindow.addChildView(commonPopWindow.getTextImage("创建圈子",
-                    R.drawable.icon_create_circle, new OrgDetailActivity$21(OrgDetailActivity.this, commonPopWindow)));
+                    R.drawable.icon_create_circle, new OrgDetailActivityCreateCircleClickListener(OrgDetailActivity.this, commonPopWindow)));
 
             commonPopWindow.addChildView(commonPopWindow.getLineView());
         }
 
         commonPopWindow.addChildView(commonPopWindow.getTextImage("创建活动",
-                R.drawable.icon_create_atv, new OrgDetailActivity$22(OrgDetailActivity.this, commonPopWindow)));
+                R.drawable.icon_create_atv, new OrgDetailActivityCreateAtvClickListener(OrgDetailActivity.this, commonPopWindow)));
         commonPopWindow.addChildView(commonPopWindow.getLineView());
         commonPopWindow.addChildView(commonPopWindow.getTextImage("发布文章",
                 R.drawable.icon_create_new, new View.OnClickListener() { //发布文章

@@ -15,13 +15,13 @@ import org.aspectj.runtime.reflect.Factory;
  * Click handler for one popup option. It closes the popup, then opens the add notice screen of
  * type TYPE_NEWS for this organization.
  */
-class OrgDetailActivity$23 implements View.OnClickListener {
+class OrgDetailActivityAddNewsClickListener implements View.OnClickListener {
 
     private static JoinPoint.StaticPart clickJoinPoint = null;
     final OrgDetailActivity activity;
     final CommonPopWindow myCustomPopWindow;
 
-    OrgDetailActivity$23(OrgDetailActivity activity, CommonPopWindow commonPopWindow) {
+    OrgDetailActivityAddNewsClickListener(OrgDetailActivity activity, CommonPopWindow commonPopWindow) {
         this.activity = activity;
         this.myCustomPopWindow = commonPopWindow;
     }
@@ -33,22 +33,22 @@ class OrgDetailActivity$23 implements View.OnClickListener {
     }
 
     private static void preClinit() {
-        Factory factory = new Factory("OrgDetailActivity.java", OrgDetailActivity$23.class);
+        Factory factory = new Factory("OrgDetailActivity.java", OrgDetailActivityAddNewsClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivity$23",
+                factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivityAddNewsClickListener",
                         "android.view.View", "v", "", "void"), 2233);
     }
 
-    private static void onClick_aroundBody0(OrgDetailActivity$23 listener, View view, JoinPoint joinPoint) {
+    private static void onClick_aroundBody0(OrgDetailActivityAddNewsClickListener listener, View view, JoinPoint joinPoint) {
         listener.myCustomPopWindow.getCustomPopWindow().dissmiss();
         // Uses the activity's orgId and addzx together with orgBean's search and type values, so
-        // orgBean must be set. OrgDetailActivity$24 makes the same call with addgg and
+        // orgBean must be set. OrgDetailActivityAddNoticeClickListener makes the same call with addgg and
         // TYPE_NOTICE.
         ActivityUtil.toAddNoticeActivity(listener.activity, listener.activity.orgId, listener.activity.addzx, listener.activity.orgBean.getOrgSearch(), GlobalKt.getTYPE_NEWS(), false, listener.activity.orgBean.getOrgType());
     }
 
     // Skips repeated clicks on the same view within the minimum click delay.
-    private static void onClick_aroundBody0$advice(OrgDetailActivity$23 listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static void onClick_aroundBody0$advice(OrgDetailActivityAddNewsClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         // If, say, the delay were 500 and the last click was at 10000, a click at 10500 is still
         // fast. One at 10501 passes.

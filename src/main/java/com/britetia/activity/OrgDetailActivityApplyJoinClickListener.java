@@ -6,11 +6,11 @@ import com.britetia.utils.widgets.CustomDialog;
 /**
  * The "yes" button of the dialog.
  */
-class OrgDetailActivity$12 implements CustomDialog.onYesOnclickListener {
+class OrgDetailActivityApplyJoinClickListener implements CustomDialog.onYesOnclickListener {
     final OrgDetailActivity activity;
     final CustomDialog dialog;
 
-    OrgDetailActivity$12(OrgDetailActivity orgDetailActivity, CustomDialog customDialog) {
+    OrgDetailActivityApplyJoinClickListener(OrgDetailActivity orgDetailActivity, CustomDialog customDialog) {
         this.activity = orgDetailActivity;
         this.dialog = customDialog;
     }

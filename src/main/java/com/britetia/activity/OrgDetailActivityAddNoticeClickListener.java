@@ -1,11 +1,10 @@
 package com.britetia.activity;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
-import com.britetia.activity.user.AuthRealNameActivity;
 import com.britetia.global.GlobalKt;
+import com.britetia.utils.ActivityUtil;
 import com.britetia.utils.widgets.CommonPopWindow;
 
 import org.aspectj.lang.JoinPoint;
@@ -13,59 +12,55 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click handler for one popup option. It closes the popup, then sends users who are not real-name
- * verified to AuthRealNameActivity, and lets the rest start adding a wish.
+ * Click handler for one popup option. It closes the popup, then opens the add notice screen of
+ * type TYPE_NOTICE for this organization.
  */
-class OrgDetailActivity$22 implements View.OnClickListener {
+class OrgDetailActivityAddNoticeClickListener implements View.OnClickListener {
 
     private static JoinPoint.StaticPart clickJoinPoint = null;
     final OrgDetailActivity activity;
     final CommonPopWindow myCustomPopWindow;
 
-    OrgDetailActivity$22(OrgDetailActivity activity, CommonPopWindow commonPopWindow) {
+    OrgDetailActivityAddNoticeClickListener(OrgDetailActivity activity, CommonPopWindow commonPopWindow) {
         this.activity = activity;
         this.myCustomPopWindow = commonPopWindow;
     }
 
     static {
-        // Runs once when the class loads, so clickJoinPoint is ready before onClick builds a join
-        // point from it.
+        // Static setup of clickJoinPoint. It must finish before onClick passes it to
+        // Factory.makeJP.
         preClinit();
     }
 
     private static void preClinit() {
-        Factory factory = new Factory("OrgDetailActivity.java", OrgDetailActivity$22.class);
+        Factory factory = new Factory("OrgDetailActivity.java", OrgDetailActivityAddNoticeClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivity$22",
-                        "android.view.View", "v", "", "void"), 2220);
+                factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivityAddNoticeClickListener",
+                        "android.view.View", "v", "", "void"), 2242);
     }
 
-    private static void onClick_aroundBody0(OrgDetailActivity$22 listener, View view, JoinPoint joinPoint) {
+    private static void onClick_aroundBody0(OrgDetailActivityAddNoticeClickListener listener, View view, JoinPoint joinPoint) {
         listener.myCustomPopWindow.getCustomPopWindow().dissmiss();
-        // Only the exact value 1 counts as verified. Any other value of getIsRealUser opens
-        // AuthRealNameActivity instead of startAddWish.
-        if (GlobalKt.getUserInfoBean().getIsRealUser() != 1) {
-            listener.activity.startActivity(new Intent(listener.activity, AuthRealNameActivity.class));
-        } else {
-            listener.activity.startAddWish();
-        }
+        // Same call as OrgDetailActivityAddNewsClickListener except for addgg and TYPE_NOTICE. orgBean is
+        // dereferenced for search and type, so it must be non-null.
+        ActivityUtil.toAddNoticeActivity(listener.activity, listener.activity.orgId, listener.activity.addgg, listener.activity.orgBean.getOrgSearch(), GlobalKt.getTYPE_NOTICE(), false, listener.activity.orgBean.getOrgType());
     }
 
     // Skips repeated clicks on the same view within the minimum click delay.
-    private static void onClick_aroundBody0$advice(OrgDetailActivity$22 listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static void onClick_aroundBody0$advice(OrgDetailActivityAddNoticeClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
-        // Elapsed time since the last click accepted by the shared aspect, in milliseconds. The
-        // click goes ahead only if this is strictly greater than MIN_CLICK_DELAY_TIME.
+        // Time in milliseconds since the last click recorded on the shared aspect. Only a gap
+        // strictly larger than MIN_CLICK_DELAY_TIME counts as a new click.
         long elapsed = currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect);
         if (elapsed > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
-            // The action runs first and the click state is recorded after. An exception here
-            // leaves lastClickTime unchanged.
+            // The action comes before the state update. If it throws, lastClickTime and lastView
+            // keep their earlier values.
             onClick_aroundBody0(listener, view, proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
-            // This branch handles a fast click on a view other than the last one. It is allowed,
-            // and the state moves to this view before the action runs.
+            // Reached for a fast click whose view differs by reference from lastView, or when
+            // lastView is null. The state changes before the action.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
             onClick_aroundBody0(listener, view, proceedingJoinPoint);
@@ -75,8 +70,8 @@ class OrgDetailActivity$22 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, v);
-        // The cast depends on the object from Factory.makeJP also being a ProceedingJoinPoint.
-        // args[0] read above is the clicked view v.
+        // The cast assumes the Factory.makeJP result also implements ProceedingJoinPoint. Its
+        // first argument is the clicked view.
         onClick_aroundBody0$advice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 }

@@ -1,74 +1,72 @@
 package com.britetia.activity;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
-import com.britetia.bean.BirthdayUserBean;
-import com.britetia.utils.ActivityUtil;
+import com.britetia.live.zhibo.anchor.prepare.LiveListActivity;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Per-row click listener. It keeps the adapter and the BirthdayUserBean of the row it was bound
- * to.
+ * Click listener that opens the live list for this organisation. Each click first passes through
+ * FastClickBlockAspect's throttle.
  */
-class OrgDetailActivity$10$1 implements android.view.View.OnClickListener {
-    final OrgDetailActivity$10 adapter;
-    final BirthdayUserBean item;
+class OrgDetailActivityLiveListClickListener implements View.OnClickListener {
+    final OrgDetailActivity activity;
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
 
     static {
-        // The join-point part is created once when the class loads. Every onClick uses it, so it
-        // must exist first.
+        // Builds the static join-point part once, at class load. onClick needs ajc$tjp_0 to be set
+        // before the first click.
         ajc$preClinit();
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("OrgDetailActivity.java", OrgDetailActivity$10$1.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivity$10$1", "android.view.View", "v", "", "void"), 1130);
+        Factory factory = new Factory("OrgDetailActivity.java", OrgDetailActivityLiveListClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivityLiveListClickListener", "android.view.View", "v", "", "void"), 337);
     }
 
     public void onClick(View view) {
-        // Argument 0 of this join point is the tapped view. The fast-click advice checks it
-        // against the view it stored last time.
+        // A fresh join point is made for every click. Its argument 0 is the clicked view, which
+        // the advice compares with the last recorded view.
         JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
         onClick_aroundBody1$advice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
     // Blocks repeated clicks on the same view within the aspect's minimum delay
-    private static final void onClick_aroundBody1$advice(OrgDetailActivity$10$1 listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClick_aroundBody1$advice(OrgDetailActivityLiveListClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         long elapsed = currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect);
         long minDelay = FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect);
-        // The window is shared with the other advised listeners through the aspect's stored time
-        // and view. Example: with a 1000 ms delay, tapping the same row twice 300 ms apart opens
-        // the wish screen once. Tapping another row 300 ms later still opens it.
+        // The test is strictly greater, so a click exactly MIN_CLICK_DELAY_TIME after the last one
+        // still counts as too fast. With a 1000 ms delay, a second tap on the same view 400 ms
+        // later is dropped.
         if (elapsed > minDelay) {
             onClick_aroundBody0(listener, view, proceedingJoinPoint);
-            // The time is stored only after a successful body. An exception leaves the previous
-            // time in place.
+            // Time and view are recorded only after the body returns. If the body throws, the next
+            // click is not throttled.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
-            // Here the time and view are stored before the body. A repeat tap during the body is
-            // then throttled.
+            // A first click, or a click on a different view inside the window, still runs. On this
+            // path the state is recorded before the body runs.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
             onClick_aroundBody0(listener, view, proceedingJoinPoint);
         }
     }
 
-    OrgDetailActivity$10$1(OrgDetailActivity$10 orgDetailActivity$10, BirthdayUserBean birthdayUserBean) {
-        // The bean is fixed at bind time. A click always acts on the item this row showed when it
-        // was bound.
-        this.adapter = orgDetailActivity$10;
-        this.item = birthdayUserBean;
+    OrgDetailActivityLiveListClickListener(OrgDetailActivity orgDetailActivity) {
+        this.activity = orgDetailActivity;
     }
 
-    private static final void onClick_aroundBody0(OrgDetailActivity$10$1 listener, View view, JoinPoint joinPoint) {
-        // Uses the adapter's activity as the context, with this row's birthdayId.
-        ActivityUtil.toWishActivity(listener.adapter.activity, listener.item.getBirthdayId(), 1);
+    private static final void onClick_aroundBody0(OrgDetailActivityLiveListClickListener listener, View view, JoinPoint joinPoint) {
+        // orgId is read at click time rather than when the listener was built.
+        Intent intent = new Intent(listener.activity, LiveListActivity.class);
+        intent.putExtra("orgId", listener.activity.orgId);
+        listener.activity.startActivity(intent);
     }
 }

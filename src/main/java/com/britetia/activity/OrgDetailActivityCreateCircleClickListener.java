@@ -11,54 +11,55 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click handler for one popup option. It closes the popup, then opens the business creation screen
- * for this organization.
+ * Click handler for one popup option. It closes the popup, then opens the circle type selection
+ * for the organization shown. Repeated fast clicks are filtered through FastClickBlockAspect.
  */
-class OrgDetailActivity$25 implements View.OnClickListener {
+class OrgDetailActivityCreateCircleClickListener implements View.OnClickListener {
 
     private static JoinPoint.StaticPart clickJoinPoint = null;
     final OrgDetailActivity activity;
     final CommonPopWindow myCustomPopWindow;
 
-    OrgDetailActivity$25(OrgDetailActivity activity, CommonPopWindow commonPopWindow) {
+    OrgDetailActivityCreateCircleClickListener(OrgDetailActivity activity, CommonPopWindow commonPopWindow) {
         this.activity = activity;
         this.myCustomPopWindow = commonPopWindow;
     }
 
     static {
-        // Runs at class load so clickJoinPoint is non-null when onClick builds a join point.
+        // Sets clickJoinPoint when the class loads. onClick hands it to Factory.makeJP, so it must
+        // be set before the first click.
         preClinit();
     }
 
     private static void preClinit() {
-        Factory factory = new Factory("OrgDetailActivity.java", OrgDetailActivity$25.class);
+        Factory factory = new Factory("OrgDetailActivity.java", OrgDetailActivityCreateCircleClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivity$25",
-                        "android.view.View", "v", "", "void"), 2250);
+                factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivityCreateCircleClickListener",
+                        "android.view.View", "v", "", "void"), 2210);
     }
 
-    private static void onClick_aroundBody0(OrgDetailActivity$25 listener, View view, JoinPoint joinPoint) {
+    private static void onClick_aroundBody0(OrgDetailActivityCreateCircleClickListener listener, View view, JoinPoint joinPoint) {
+        // The popup is closed before the next screen starts. Both the popup and orgBean must be
+        // non-null at click time.
         listener.myCustomPopWindow.getCustomPopWindow().dissmiss();
-        // Passes the activity's orgId with the name and type from orgBean, so orgBean must be set.
-        // The popup closes first.
-        ActivityUtil.toCreateBusinessActivity(listener.activity, listener.activity.orgId, listener.activity.orgBean.getOrgName(), false, listener.activity.orgBean.getOrgType());
+        ActivityUtil.toCreateCircleSelectTypeActivity(listener.activity, listener.activity.orgBean.getId(), listener.activity.orgBean.getOrgName());
     }
 
     // Skips repeated clicks on the same view within the minimum click delay.
-    private static void onClick_aroundBody0$advice(OrgDetailActivity$25 listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static void onClick_aroundBody0$advice(OrgDetailActivityCreateCircleClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
-        // Gap in milliseconds since the last click accepted by the shared aspect. It is compared
-        // strictly against MIN_CLICK_DELAY_TIME below.
+        // Both times come from System.currentTimeMillis. The test below is strict, so a click
+        // exactly MIN_CLICK_DELAY_TIME ms after the last one still counts as fast.
         long elapsed = currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect);
         if (elapsed > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
-            // Here the action runs before the click is recorded. An exception leaves the earlier
-            // time and view in place.
+            // On this path the body runs before lastClickTime and lastView are stored. If it
+            // throws, the previous click stays recorded.
             onClick_aroundBody0(listener, view, proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
-            // A fast click on another view, or with lastView still null, is allowed. The state is
-            // stored before the action.
+            // A fast click still proceeds when lastView is null or is a different view. Views are
+            // compared by reference. State is stored before the body here.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
             onClick_aroundBody0(listener, view, proceedingJoinPoint);
@@ -68,8 +69,8 @@ class OrgDetailActivity$25 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, v);
-        // All listeners that go through aspectOf() share the same lastClickTime and lastView. A
-        // click elsewhere can block this one.
+        // lastClickTime and lastView live on the single aspect instance from aspectOf(), so all
+        // listeners routed through it share one click history.
         onClick_aroundBody0$advice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 }

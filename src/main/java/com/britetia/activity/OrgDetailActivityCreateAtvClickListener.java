@@ -1,9 +1,11 @@
 package com.britetia.activity;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
-import com.britetia.utils.ActivityUtil;
+import com.britetia.activity.user.AuthRealNameActivity;
+import com.britetia.global.GlobalKt;
 import com.britetia.utils.widgets.CommonPopWindow;
 
 import org.aspectj.lang.JoinPoint;
@@ -11,55 +13,59 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click handler for one popup option. It closes the popup, then opens the circle type selection
- * for the organization shown. Repeated fast clicks are filtered through FastClickBlockAspect.
+ * Click handler for one popup option. It closes the popup, then sends users who are not real-name
+ * verified to AuthRealNameActivity, and lets the rest start adding a wish.
  */
-class OrgDetailActivity$21 implements View.OnClickListener {
+class OrgDetailActivityCreateAtvClickListener implements View.OnClickListener {
 
     private static JoinPoint.StaticPart clickJoinPoint = null;
     final OrgDetailActivity activity;
     final CommonPopWindow myCustomPopWindow;
 
-    OrgDetailActivity$21(OrgDetailActivity activity, CommonPopWindow commonPopWindow) {
+    OrgDetailActivityCreateAtvClickListener(OrgDetailActivity activity, CommonPopWindow commonPopWindow) {
         this.activity = activity;
         this.myCustomPopWindow = commonPopWindow;
     }
 
     static {
-        // Sets clickJoinPoint when the class loads. onClick hands it to Factory.makeJP, so it must
-        // be set before the first click.
+        // Runs once when the class loads, so clickJoinPoint is ready before onClick builds a join
+        // point from it.
         preClinit();
     }
 
     private static void preClinit() {
-        Factory factory = new Factory("OrgDetailActivity.java", OrgDetailActivity$21.class);
+        Factory factory = new Factory("OrgDetailActivity.java", OrgDetailActivityCreateAtvClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivity$21",
-                        "android.view.View", "v", "", "void"), 2210);
+                factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivityCreateAtvClickListener",
+                        "android.view.View", "v", "", "void"), 2220);
     }
 
-    private static void onClick_aroundBody0(OrgDetailActivity$21 listener, View view, JoinPoint joinPoint) {
-        // The popup is closed before the next screen starts. Both the popup and orgBean must be
-        // non-null at click time.
+    private static void onClick_aroundBody0(OrgDetailActivityCreateAtvClickListener listener, View view, JoinPoint joinPoint) {
         listener.myCustomPopWindow.getCustomPopWindow().dissmiss();
-        ActivityUtil.toCreateCircleSelectTypeActivity(listener.activity, listener.activity.orgBean.getId(), listener.activity.orgBean.getOrgName());
+        // Only the exact value 1 counts as verified. Any other value of getIsRealUser opens
+        // AuthRealNameActivity instead of startAddWish.
+        if (GlobalKt.getUserInfoBean().getIsRealUser() != 1) {
+            listener.activity.startActivity(new Intent(listener.activity, AuthRealNameActivity.class));
+        } else {
+            listener.activity.startAddWish();
+        }
     }
 
     // Skips repeated clicks on the same view within the minimum click delay.
-    private static void onClick_aroundBody0$advice(OrgDetailActivity$21 listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static void onClick_aroundBody0$advice(OrgDetailActivityCreateAtvClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
-        // Both times come from System.currentTimeMillis. The test below is strict, so a click
-        // exactly MIN_CLICK_DELAY_TIME ms after the last one still counts as fast.
+        // Elapsed time since the last click accepted by the shared aspect, in milliseconds. The
+        // click goes ahead only if this is strictly greater than MIN_CLICK_DELAY_TIME.
         long elapsed = currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect);
         if (elapsed > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
-            // On this path the body runs before lastClickTime and lastView are stored. If it
-            // throws, the previous click stays recorded.
+            // The action runs first and the click state is recorded after. An exception here
+            // leaves lastClickTime unchanged.
             onClick_aroundBody0(listener, view, proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
-            // A fast click still proceeds when lastView is null or is a different view. Views are
-            // compared by reference. State is stored before the body here.
+            // This branch handles a fast click on a view other than the last one. It is allowed,
+            // and the state moves to this view before the action runs.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
             onClick_aroundBody0(listener, view, proceedingJoinPoint);
@@ -69,8 +75,8 @@ class OrgDetailActivity$21 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, v);
-        // lastClickTime and lastView live on the single aspect instance from aspectOf(), so all
-        // listeners routed through it share one click history.
+        // The cast depends on the object from Factory.makeJP also being a ProceedingJoinPoint.
+        // args[0] read above is the clicked view v.
         onClick_aroundBody0$advice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 }

@@ -5,11 +5,11 @@ import com.britetia.utils.widgets.CustomDialog;
 /**
  * The "no" button of the dialog only closes it.
  */
-class OrgDetailActivity$11 implements CustomDialog.onNoOnclickListener {
+class OrgDetailActivityJoinCancelClickListener implements CustomDialog.onNoOnclickListener {
     final OrgDetailActivity activity;
     final CustomDialog dialog;
 
-    OrgDetailActivity$11(OrgDetailActivity orgDetailActivity, CustomDialog customDialog) {
+    OrgDetailActivityJoinCancelClickListener(OrgDetailActivity orgDetailActivity, CustomDialog customDialog) {
         this.activity = orgDetailActivity;
         this.dialog = customDialog;
     }

@@ -18,10 +18,10 @@ import java.util.List;
 /**
  * Adapter for the birthday user row list. Every row gets its own click listener.
  */
-class OrgDetailActivity$10 extends CommonAdapter<BirthdayUserBean> {
+class OrgDetailActivityBirthdayUserAdapter extends CommonAdapter<BirthdayUserBean> {
     final OrgDetailActivity activity;
 
-    OrgDetailActivity$10(OrgDetailActivity orgDetailActivity, Context context, int layoutId, List list) {
+    OrgDetailActivityBirthdayUserAdapter(OrgDetailActivity orgDetailActivity, Context context, int layoutId, List list) {
         super(context, layoutId, list);
         this.activity = orgDetailActivity;
     }
@@ -43,6 +43,6 @@ class OrgDetailActivity$10 extends CommonAdapter<BirthdayUserBean> {
             linearLayout.setBackgroundColor(this.activity.getResources().getColor(R.color.white));
         }
         // A new listener is made on each bind, so the click uses this bean.
-        relativeLayout.setOnClickListener(new OrgDetailActivity$10$1(this, birthdayUserBean));
+        relativeLayout.setOnClickListener(new OrgDetailActivityBirthdayWishClickListener(this, birthdayUserBean));
     }
 }

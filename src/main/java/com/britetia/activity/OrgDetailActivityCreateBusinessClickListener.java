@@ -3,7 +3,6 @@ package com.britetia.activity;
 import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
-import com.britetia.global.GlobalKt;
 import com.britetia.utils.ActivityUtil;
 import com.britetia.utils.widgets.CommonPopWindow;
 
@@ -12,55 +11,54 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click handler for one popup option. It closes the popup, then opens the add notice screen of
- * type TYPE_NOTICE for this organization.
+ * Click handler for one popup option. It closes the popup, then opens the business creation screen
+ * for this organization.
  */
-class OrgDetailActivity$24 implements View.OnClickListener {
+class OrgDetailActivityCreateBusinessClickListener implements View.OnClickListener {
 
     private static JoinPoint.StaticPart clickJoinPoint = null;
     final OrgDetailActivity activity;
     final CommonPopWindow myCustomPopWindow;
 
-    OrgDetailActivity$24(OrgDetailActivity activity, CommonPopWindow commonPopWindow) {
+    OrgDetailActivityCreateBusinessClickListener(OrgDetailActivity activity, CommonPopWindow commonPopWindow) {
         this.activity = activity;
         this.myCustomPopWindow = commonPopWindow;
     }
 
     static {
-        // Static setup of clickJoinPoint. It must finish before onClick passes it to
-        // Factory.makeJP.
+        // Runs at class load so clickJoinPoint is non-null when onClick builds a join point.
         preClinit();
     }
 
     private static void preClinit() {
-        Factory factory = new Factory("OrgDetailActivity.java", OrgDetailActivity$24.class);
+        Factory factory = new Factory("OrgDetailActivity.java", OrgDetailActivityCreateBusinessClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivity$24",
-                        "android.view.View", "v", "", "void"), 2242);
+                factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivityCreateBusinessClickListener",
+                        "android.view.View", "v", "", "void"), 2250);
     }
 
-    private static void onClick_aroundBody0(OrgDetailActivity$24 listener, View view, JoinPoint joinPoint) {
+    private static void onClick_aroundBody0(OrgDetailActivityCreateBusinessClickListener listener, View view, JoinPoint joinPoint) {
         listener.myCustomPopWindow.getCustomPopWindow().dissmiss();
-        // Same call as OrgDetailActivity$23 except for addgg and TYPE_NOTICE. orgBean is
-        // dereferenced for search and type, so it must be non-null.
-        ActivityUtil.toAddNoticeActivity(listener.activity, listener.activity.orgId, listener.activity.addgg, listener.activity.orgBean.getOrgSearch(), GlobalKt.getTYPE_NOTICE(), false, listener.activity.orgBean.getOrgType());
+        // Passes the activity's orgId with the name and type from orgBean, so orgBean must be set.
+        // The popup closes first.
+        ActivityUtil.toCreateBusinessActivity(listener.activity, listener.activity.orgId, listener.activity.orgBean.getOrgName(), false, listener.activity.orgBean.getOrgType());
     }
 
     // Skips repeated clicks on the same view within the minimum click delay.
-    private static void onClick_aroundBody0$advice(OrgDetailActivity$24 listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static void onClick_aroundBody0$advice(OrgDetailActivityCreateBusinessClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
-        // Time in milliseconds since the last click recorded on the shared aspect. Only a gap
-        // strictly larger than MIN_CLICK_DELAY_TIME counts as a new click.
+        // Gap in milliseconds since the last click accepted by the shared aspect. It is compared
+        // strictly against MIN_CLICK_DELAY_TIME below.
         long elapsed = currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect);
         if (elapsed > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
-            // The action comes before the state update. If it throws, lastClickTime and lastView
-            // keep their earlier values.
+            // Here the action runs before the click is recorded. An exception leaves the earlier
+            // time and view in place.
             onClick_aroundBody0(listener, view, proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
-            // Reached for a fast click whose view differs by reference from lastView, or when
-            // lastView is null. The state changes before the action.
+            // A fast click on another view, or with lastView still null, is allowed. The state is
+            // stored before the action.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
             onClick_aroundBody0(listener, view, proceedingJoinPoint);
@@ -70,8 +68,8 @@ class OrgDetailActivity$24 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, v);
-        // The cast assumes the Factory.makeJP result also implements ProceedingJoinPoint. Its
-        // first argument is the clicked view.
+        // All listeners that go through aspectOf() share the same lastClickTime and lastView. A
+        // click elsewhere can block this one.
         onClick_aroundBody0$advice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 }

@@ -4,91 +4,66 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
-import com.britetia.bean.BirthdayUserBean;
-import com.britetia.global.GlobalKt;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Confirm button of the birthday selection dialog.
+ * Cancel button of the birthday selection dialog.
  */
-class OrgDetailActivity$15 implements View.OnClickListener {
+class OrgDetailActivityWishDialogCancelClickListener implements View.OnClickListener {
     final OrgDetailActivity activity;
     final Dialog dialog;
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
 
     static {
-        // Sets ajc$tjp_0 once at class load, before any click can reach onClick.
+        // The static join-point part is created when the class loads. onClick reads it on every
+        // click.
         ajc$preClinit();
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("OrgDetailActivity.java", OrgDetailActivity$15.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivity$15", "android.view.View", "v", "", "void"), 1940);
+        Factory factory = new Factory("OrgDetailActivity.java", OrgDetailActivityWishDialogCancelClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivityWishDialogCancelClickListener", "android.view.View", "v", "", "void"), 1966);
     }
 
     public void onClick(View view) {
-        // A new join point per click. getArgs()[0] is this click's view, which the advice uses to
-        // tell repeat taps from taps elsewhere.
+        // The join point holds the clicked view as argument 0. The advice stores it and compares
+        // it with the next click's view.
         JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
         onClick_aroundBody1$advice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
     // Blocks repeated clicks on the same view within the aspect's minimum delay
-    private static final void onClick_aroundBody1$advice(OrgDetailActivity$15 listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClick_aroundBody1$advice(OrgDetailActivityWishDialogCancelClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         long elapsed = currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect);
         long minDelay = FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect);
-        // Strictly greater, so a tap exactly at MIN_CLICK_DELAY_TIME is still blocked on the same
-        // view. Example: with a 1000 ms delay, a double tap 200 ms apart sends one wish.
+        // Uses a strict comparison: a same-view click at exactly MIN_CLICK_DELAY_TIME is dropped.
+        // With a 1000 ms delay, two taps 500 ms apart dismiss once. A tap on another advised view
+        // in that window still runs.
         if (elapsed > minDelay) {
             onClick_aroundBody0(listener, view, proceedingJoinPoint);
-            // Recorded after the body. If the body throws, nothing is stored and the next tap goes
-            // through.
+            // The time and view are saved only after dismiss returns. An exception would leave the
+            // old state.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
-            // A first view or a new view runs anyway. State is stored first, so a fast repeat is
-            // blocked even while the body runs.
+            // A click on a new or first view stores its time and view before running the body.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
             onClick_aroundBody0(listener, view, proceedingJoinPoint);
         }
     }
 
-    OrgDetailActivity$15(OrgDetailActivity orgDetailActivity, Dialog dialog) {
+    OrgDetailActivityWishDialogCancelClickListener(OrgDetailActivity orgDetailActivity, Dialog dialog) {
         this.activity = orgDetailActivity;
         this.dialog = dialog;
     }
 
-    private static final void onClick_aroundBody0(OrgDetailActivity$15 listener, View view, JoinPoint joinPoint) {
-        int size = 0;
-        // mBirListBean must not be null: the for-each loop throws on null. Only the selected
-        // entries are counted.
-        for (Object element : listener.activity.mBirListBean) {
-            BirthdayUserBean bean = (BirthdayUserBean) element;
-            if (bean.isSelect()) {
-                size++;
-            }
-        }
-        int type = 1;
-        // If nothing is selected, a toast is shown and the method returns. The dialog stays open
-        // and sendWish is not called.
-        if (size < 1) {
-            GlobalKt.showToast("请选择");
-            return;
-        }
-        listener.activity.sendWish();
-        OrgDetailActivity orgDetailActivity = listener.activity;
-        // type is 1 in birthday manage mode and 2 otherwise.
-        if (!orgDetailActivity.isBirthdayManage) {
-            type = 2;
-        }
-        BirthdayManageActivity.startActivity(orgDetailActivity, orgDetailActivity.orgId, "", type);
-        // The dialog is closed only on the success path, after the wish is sent and the next
-        // screen is started.
+    private static final void onClick_aroundBody0(OrgDetailActivityWishDialogCancelClickListener listener, View view, JoinPoint joinPoint) {
+        // This only dismisses the dialog, with no other state change.
         listener.dialog.dismiss();
     }
 }

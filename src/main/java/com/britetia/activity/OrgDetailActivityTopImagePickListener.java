@@ -7,10 +7,10 @@ import com.britetia.utils.widgets.SelectPicDialog;
 /**
  * Handles the picture source choice for the top image.
  */
-class OrgDetailActivity$13 implements SelectPicDialog.OnDialogClickListener {
+class OrgDetailActivityTopImagePickListener implements SelectPicDialog.OnDialogClickListener {
     final OrgDetailActivity activity;
 
-    OrgDetailActivity$13(OrgDetailActivity orgDetailActivity) {
+    OrgDetailActivityTopImagePickListener(OrgDetailActivity orgDetailActivity) {
         this.activity = orgDetailActivity;
     }
 

@@ -3,51 +3,49 @@ package com.britetia.activity;
 import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
-import com.britetia.bean.BirthdayUserBean;
+import com.britetia.global.GlobalKt;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click handler for one birthday row; it holds the outer adapter and the position the row was
- * bound with.
+ * Click handler that sends the organisation to its group chat.
  */
-class OrgDetailActivity$17$1 implements View.OnClickListener {
+class OrgDetailActivityGroupChatClickListener implements View.OnClickListener {
    private static JoinPoint.StaticPart ajc$tjp_0;
 
    static {
-      OrgDetailActivity$17$1.ajc$preClinit();
+      OrgDetailActivityGroupChatClickListener.ajc$preClinit();
    }
 
    private static void ajc$preClinit() {
-      Factory factory = new Factory("OrgDetailActivity.java", OrgDetailActivity$17$1.class);
-      ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivity$17$1", "android.view.View", "v", "", "void"), 2000);
+      Factory factory = new Factory("OrgDetailActivity.java", OrgDetailActivityGroupChatClickListener.class);
+      ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivityGroupChatClickListener", "android.view.View", "v", "", "void"), 344);
    }
 
    @Override
    public void onClick(View view) {
-      // The join point carries this listener as both this and target, and the clicked view as its
-      // only argument, which getArgs()[0] returns below.
+      // The join point takes the view as its only argument; the throttle later reads it back as
+      // getArgs()[0] to tell views apart.
       JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
       onClick_aroundBody1$advice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
    }
 
    // Runs the click unless the same view was clicked again within the minimum delay
-   private static final void onClick_aroundBody1$advice(OrgDetailActivity$17$1 listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+   private static final void onClick_aroundBody1$advice(OrgDetailActivityGroupChatClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
       long now = System.currentTimeMillis();
       long lastClickTime = com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect);
-      // The test is strict: a gap exactly equal to MIN_CLICK_DELAY_TIME still counts as too fast.
-      // Here the handler runs before the time is stored, so if it throws, the click is not
-      // recorded.
+      // Strict comparison: equal to MIN_CLICK_DELAY_TIME counts as too fast. The handler runs
+      // before the time and view are saved, so an exception leaves the previous values in place.
       if(now - lastClickTime > com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
          onClick_aroundBody0(listener, view, proceedingJoinPoint);
          com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
          com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
       } else {
          View lastView = com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect);
-         // Inside the delay, only a different view, or no recorded view yet, gets through; a
-         // repeat on the same view is dropped.
+         // Inside the delay, a second click on the same view is dropped, while one on another view
+         // resets the time and runs.
          if(lastView == null || lastView != proceedingJoinPoint.getArgs()[0]) {
             com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
             com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
@@ -57,20 +55,19 @@ class OrgDetailActivity$17$1 implements View.OnClickListener {
 
    }
 
-   OrgDetailActivity$17$1(OrgDetailActivity$17 outer, int position) {
-      this.outer = outer;
-      this.position = position;
+   OrgDetailActivityGroupChatClickListener(OrgDetailActivity activity) {
+      this.activity = activity;
    }
 
-   /**
-    * Flips the selection at the bound position, then notifyDataSetChanged rebinds every row so the
-    * checkbox and listener reflect the new state.
-    */
-   private static final void onClick_aroundBody0(OrgDetailActivity$17$1 listener, View view, JoinPoint joinPoint) {
-      ((BirthdayUserBean)listener.outer.activity.mBirListBean.get(listener.position)).setSelect(!((BirthdayUserBean)listener.outer.activity.mBirListBean.get(listener.position)).isSelect());
-      listener.outer.activity.mBirAdapter.notifyDataSetChanged();
+   private static final void onClick_aroundBody0(OrgDetailActivityGroupChatClickListener listener, View view, JoinPoint joinPoint) {
+      // An empty IM group id only shows a toast; sendMessage is not called.
+      if(listener.activity.orgBean.getImGroupId().isEmpty()) {
+         GlobalKt.showToast("群聊异常，请联系客服人员");
+      } else {
+         listener.activity.sendMessage(listener.activity.orgBean);
+      }
+
    }
 
-   final OrgDetailActivity$17 outer;
-   final int position;
+   final OrgDetailActivity activity;
 }

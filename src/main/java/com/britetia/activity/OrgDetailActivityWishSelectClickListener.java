@@ -3,48 +3,51 @@ package com.britetia.activity;
 import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.bean.BirthdayUserBean;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click handler that opens the post pop-up, with the circle option set from the organisation type.
+ * Click handler for one birthday row; it holds the outer adapter and the position the row was
+ * bound with.
  */
-class OrgDetailActivity$18 implements View.OnClickListener {
+class OrgDetailActivityWishSelectClickListener implements View.OnClickListener {
    private static JoinPoint.StaticPart ajc$tjp_0;
 
    static {
-      OrgDetailActivity$18.ajc$preClinit();
+      OrgDetailActivityWishSelectClickListener.ajc$preClinit();
    }
 
    private static void ajc$preClinit() {
-      Factory factory = new Factory("OrgDetailActivity.java", OrgDetailActivity$18.class);
-      ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivity$18", "android.view.View", "v", "", "void"), 2104);
+      Factory factory = new Factory("OrgDetailActivity.java", OrgDetailActivityWishSelectClickListener.class);
+      ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivityWishSelectClickListener", "android.view.View", "v", "", "void"), 2000);
    }
 
    @Override
    public void onClick(View view) {
-      // The clicked view is packed as the join point's single argument; the throttle compares and
-      // stores that same view.
+      // The join point carries this listener as both this and target, and the clicked view as its
+      // only argument, which getArgs()[0] returns below.
       JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
       onClick_aroundBody1$advice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
    }
 
    // Runs the click unless the same view was clicked again within the minimum delay
-   private static final void onClick_aroundBody1$advice(OrgDetailActivity$18 listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+   private static final void onClick_aroundBody1$advice(OrgDetailActivityWishSelectClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
       long now = System.currentTimeMillis();
       long lastClickTime = com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect);
-      // Only a gap strictly longer than MIN_CLICK_DELAY_TIME passes here; the time and view are
-      // stored after the handler returns, so a throwing handler leaves them unchanged.
+      // The test is strict: a gap exactly equal to MIN_CLICK_DELAY_TIME still counts as too fast.
+      // Here the handler runs before the time is stored, so if it throws, the click is not
+      // recorded.
       if(now - lastClickTime > com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
          onClick_aroundBody0(listener, view, proceedingJoinPoint);
          com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
          com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
       } else {
          View lastView = com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect);
-         // A fast second click passes only when it hits a different view, or when no view has been
-         // stored yet.
+         // Inside the delay, only a different view, or no recorded view yet, gets through; a
+         // repeat on the same view is dropped.
          if(lastView == null || lastView != proceedingJoinPoint.getArgs()[0]) {
             com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
             com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
@@ -54,22 +57,20 @@ class OrgDetailActivity$18 implements View.OnClickListener {
 
    }
 
-   OrgDetailActivity$18(OrgDetailActivity activity) {
-      this.activity = activity;
+   OrgDetailActivityWishSelectClickListener(OrgDetailActivityWishSelectAdapter outer, int position) {
+      this.outer = outer;
+      this.position = position;
    }
 
-   private static final void onClick_aroundBody0(OrgDetailActivity$18 listener, View view, JoinPoint joinPoint) {
-      // Only isOrg() values 1 and 5 set addCircle; every other value clears it, so a true left by
-      // an earlier click does not carry over.
-      if(listener.activity.orgBean.isOrg() != 1 && listener.activity.orgBean.isOrg() != 5) {
-         listener.activity.addCircle = false;
-      } else {
-         listener.activity.addCircle = true;
-      }
-
-      // addCircle is stored on the activity first and also handed to showPopWindow directly.
-      listener.activity.showPopWindow(listener.activity, listener.activity.ivOrgPost, listener.activity.addCircle);
+   /**
+    * Flips the selection at the bound position, then notifyDataSetChanged rebinds every row so the
+    * checkbox and listener reflect the new state.
+    */
+   private static final void onClick_aroundBody0(OrgDetailActivityWishSelectClickListener listener, View view, JoinPoint joinPoint) {
+      ((BirthdayUserBean)listener.outer.activity.mBirListBean.get(listener.position)).setSelect(!((BirthdayUserBean)listener.outer.activity.mBirListBean.get(listener.position)).isSelect());
+      listener.outer.activity.mBirAdapter.notifyDataSetChanged();
    }
 
-   final OrgDetailActivity activity;
+   final OrgDetailActivityWishSelectAdapter outer;
+   final int position;
 }

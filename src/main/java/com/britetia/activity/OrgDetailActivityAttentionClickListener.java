@@ -3,49 +3,49 @@ package com.britetia.activity;
 import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
-import com.britetia.global.GlobalKt;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click handler that sends the organisation to its group chat.
+ * Click handler that follows or unfollows this organisation by orgId, based on its current
+ * attention status.
  */
-class OrgDetailActivity$2 implements View.OnClickListener {
+class OrgDetailActivityAttentionClickListener implements View.OnClickListener {
    private static JoinPoint.StaticPart ajc$tjp_0;
 
    static {
-      OrgDetailActivity$2.ajc$preClinit();
+      OrgDetailActivityAttentionClickListener.ajc$preClinit();
    }
 
    private static void ajc$preClinit() {
-      Factory factory = new Factory("OrgDetailActivity.java", OrgDetailActivity$2.class);
-      ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivity$2", "android.view.View", "v", "", "void"), 344);
+      Factory factory = new Factory("OrgDetailActivity.java", OrgDetailActivityAttentionClickListener.class);
+      ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivityAttentionClickListener", "android.view.View", "v", "", "void"), 2115);
    }
 
    @Override
    public void onClick(View view) {
-      // The join point takes the view as its only argument; the throttle later reads it back as
-      // getArgs()[0] to tell views apart.
+      // This listener is both this and target of the join point, and the view is its one argument,
+      // read back through getArgs()[0].
       JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
       onClick_aroundBody1$advice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
    }
 
    // Runs the click unless the same view was clicked again within the minimum delay
-   private static final void onClick_aroundBody1$advice(OrgDetailActivity$2 listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+   private static final void onClick_aroundBody1$advice(OrgDetailActivityAttentionClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
       long now = System.currentTimeMillis();
       long lastClickTime = com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect);
-      // Strict comparison: equal to MIN_CLICK_DELAY_TIME counts as too fast. The handler runs
-      // before the time and view are saved, so an exception leaves the previous values in place.
+      // A gap exactly equal to MIN_CLICK_DELAY_TIME is still blocked. When the gap is long enough,
+      // the time is recorded only after the handler finishes.
       if(now - lastClickTime > com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
          onClick_aroundBody0(listener, view, proceedingJoinPoint);
          com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
          com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
       } else {
          View lastView = com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect);
-         // Inside the delay, a second click on the same view is dropped, while one on another view
-         // resets the time and runs.
+         // Within the delay, a click on the same view is ignored; a different view is recorded and
+         // then handled.
          if(lastView == null || lastView != proceedingJoinPoint.getArgs()[0]) {
             com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
             com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
@@ -55,16 +55,17 @@ class OrgDetailActivity$2 implements View.OnClickListener {
 
    }
 
-   OrgDetailActivity$2(OrgDetailActivity activity) {
+   OrgDetailActivityAttentionClickListener(OrgDetailActivity activity) {
       this.activity = activity;
    }
 
-   private static final void onClick_aroundBody0(OrgDetailActivity$2 listener, View view, JoinPoint joinPoint) {
-      // An empty IM group id only shows a toast; sendMessage is not called.
-      if(listener.activity.orgBean.getImGroupId().isEmpty()) {
-         GlobalKt.showToast("群聊异常，请联系客服人员");
+   private static final void onClick_aroundBody0(OrgDetailActivityAttentionClickListener listener, View view, JoinPoint joinPoint) {
+      // The status is matched as the string "1"; any other value, such as "0" or empty, calls
+      // addAttention instead.
+      if(listener.activity.orgBean.getAttentionStatus().equals("1")) {
+         listener.activity.cancelAttention(listener.activity.orgId);
       } else {
-         listener.activity.sendMessage(listener.activity.orgBean);
+         listener.activity.addAttention(listener.activity.orgId);
       }
 
    }

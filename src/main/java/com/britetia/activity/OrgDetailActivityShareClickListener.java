@@ -9,43 +9,42 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click handler that follows or unfollows this organisation by orgId, based on its current
- * attention status.
+ * Click handler that opens the share dialog with both of its flags set to true.
  */
-class OrgDetailActivity$19 implements View.OnClickListener {
+class OrgDetailActivityShareClickListener implements View.OnClickListener {
    private static JoinPoint.StaticPart ajc$tjp_0;
 
    static {
-      OrgDetailActivity$19.ajc$preClinit();
+      OrgDetailActivityShareClickListener.ajc$preClinit();
    }
 
    private static void ajc$preClinit() {
-      Factory factory = new Factory("OrgDetailActivity.java", OrgDetailActivity$19.class);
-      ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivity$19", "android.view.View", "v", "", "void"), 2115);
+      Factory factory = new Factory("OrgDetailActivity.java", OrgDetailActivityShareClickListener.class);
+      ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivityShareClickListener", "android.view.View", "v", "", "void"), 2126);
    }
 
    @Override
    public void onClick(View view) {
-      // This listener is both this and target of the join point, and the view is its one argument,
-      // read back through getArgs()[0].
+      // The view is the join point's single argument; getArgs()[0] in the throttle returns it for
+      // the same-view check.
       JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
       onClick_aroundBody1$advice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
    }
 
    // Runs the click unless the same view was clicked again within the minimum delay
-   private static final void onClick_aroundBody1$advice(OrgDetailActivity$19 listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+   private static final void onClick_aroundBody1$advice(OrgDetailActivityShareClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
       long now = System.currentTimeMillis();
       long lastClickTime = com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect);
-      // A gap exactly equal to MIN_CLICK_DELAY_TIME is still blocked. When the gap is long enough,
-      // the time is recorded only after the handler finishes.
+      // Only a gap strictly longer than MIN_CLICK_DELAY_TIME runs the dialog directly; the time is
+      // stored after it opens, so a throw skips recording.
       if(now - lastClickTime > com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
          onClick_aroundBody0(listener, view, proceedingJoinPoint);
          com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
          com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
       } else {
          View lastView = com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect);
-         // Within the delay, a click on the same view is ignored; a different view is recorded and
-         // then handled.
+         // A fast click on the same view is ignored. A fast click on a different view, or with no
+         // view stored, is recorded first and then handled.
          if(lastView == null || lastView != proceedingJoinPoint.getArgs()[0]) {
             com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
             com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
@@ -55,19 +54,12 @@ class OrgDetailActivity$19 implements View.OnClickListener {
 
    }
 
-   OrgDetailActivity$19(OrgDetailActivity activity) {
+   OrgDetailActivityShareClickListener(OrgDetailActivity activity) {
       this.activity = activity;
    }
 
-   private static final void onClick_aroundBody0(OrgDetailActivity$19 listener, View view, JoinPoint joinPoint) {
-      // The status is matched as the string "1"; any other value, such as "0" or empty, calls
-      // addAttention instead.
-      if(listener.activity.orgBean.getAttentionStatus().equals("1")) {
-         listener.activity.cancelAttention(listener.activity.orgId);
-      } else {
-         listener.activity.addAttention(listener.activity.orgId);
-      }
-
+   private static final void onClick_aroundBody0(OrgDetailActivityShareClickListener listener, View view, JoinPoint joinPoint) {
+      listener.activity.showShareDialog(true, true);
    }
 
    final OrgDetailActivity activity;

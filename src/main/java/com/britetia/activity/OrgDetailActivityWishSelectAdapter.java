@@ -18,10 +18,10 @@ import java.util.List;
  * Adapter for the birthday list: avatar, name, one of three wish texts and a checkbox mirroring
  * selection.
  */
-class OrgDetailActivity$17 extends CommonAdapter<BirthdayUserBean> {
+class OrgDetailActivityWishSelectAdapter extends CommonAdapter<BirthdayUserBean> {
    final OrgDetailActivity activity;
 
-   OrgDetailActivity$17(OrgDetailActivity activity, Context context, int layoutId, List list) {
+   OrgDetailActivityWishSelectAdapter(OrgDetailActivity activity, Context context, int layoutId, List list) {
       super(context, layoutId, list);
       this.activity = activity;
    }
@@ -49,6 +49,6 @@ class OrgDetailActivity$17 extends CommonAdapter<BirthdayUserBean> {
       cbWish.setChecked(bean.isSelect());
       // The whole row takes the click, and each bind attaches a new listener holding the current
       // position.
-      rlWish.setOnClickListener(new OrgDetailActivity$17$1(this, position));
+      rlWish.setOnClickListener(new OrgDetailActivityWishSelectClickListener(this, position));
    }
 }

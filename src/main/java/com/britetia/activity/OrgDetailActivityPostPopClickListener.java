@@ -9,42 +9,42 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click handler that opens the share dialog with both of its flags set to true.
+ * Click handler that opens the post pop-up, with the circle option set from the organisation type.
  */
-class OrgDetailActivity$20 implements View.OnClickListener {
+class OrgDetailActivityPostPopClickListener implements View.OnClickListener {
    private static JoinPoint.StaticPart ajc$tjp_0;
 
    static {
-      OrgDetailActivity$20.ajc$preClinit();
+      OrgDetailActivityPostPopClickListener.ajc$preClinit();
    }
 
    private static void ajc$preClinit() {
-      Factory factory = new Factory("OrgDetailActivity.java", OrgDetailActivity$20.class);
-      ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivity$20", "android.view.View", "v", "", "void"), 2126);
+      Factory factory = new Factory("OrgDetailActivity.java", OrgDetailActivityPostPopClickListener.class);
+      ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivityPostPopClickListener", "android.view.View", "v", "", "void"), 2104);
    }
 
    @Override
    public void onClick(View view) {
-      // The view is the join point's single argument; getArgs()[0] in the throttle returns it for
-      // the same-view check.
+      // The clicked view is packed as the join point's single argument; the throttle compares and
+      // stores that same view.
       JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
       onClick_aroundBody1$advice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
    }
 
    // Runs the click unless the same view was clicked again within the minimum delay
-   private static final void onClick_aroundBody1$advice(OrgDetailActivity$20 listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+   private static final void onClick_aroundBody1$advice(OrgDetailActivityPostPopClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
       long now = System.currentTimeMillis();
       long lastClickTime = com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect);
-      // Only a gap strictly longer than MIN_CLICK_DELAY_TIME runs the dialog directly; the time is
-      // stored after it opens, so a throw skips recording.
+      // Only a gap strictly longer than MIN_CLICK_DELAY_TIME passes here; the time and view are
+      // stored after the handler returns, so a throwing handler leaves them unchanged.
       if(now - lastClickTime > com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
          onClick_aroundBody0(listener, view, proceedingJoinPoint);
          com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
          com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
       } else {
          View lastView = com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect);
-         // A fast click on the same view is ignored. A fast click on a different view, or with no
-         // view stored, is recorded first and then handled.
+         // A fast second click passes only when it hits a different view, or when no view has been
+         // stored yet.
          if(lastView == null || lastView != proceedingJoinPoint.getArgs()[0]) {
             com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
             com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
@@ -54,12 +54,21 @@ class OrgDetailActivity$20 implements View.OnClickListener {
 
    }
 
-   OrgDetailActivity$20(OrgDetailActivity activity) {
+   OrgDetailActivityPostPopClickListener(OrgDetailActivity activity) {
       this.activity = activity;
    }
 
-   private static final void onClick_aroundBody0(OrgDetailActivity$20 listener, View view, JoinPoint joinPoint) {
-      listener.activity.showShareDialog(true, true);
+   private static final void onClick_aroundBody0(OrgDetailActivityPostPopClickListener listener, View view, JoinPoint joinPoint) {
+      // Only isOrg() values 1 and 5 set addCircle; every other value clears it, so a true left by
+      // an earlier click does not carry over.
+      if(listener.activity.orgBean.isOrg() != 1 && listener.activity.orgBean.isOrg() != 5) {
+         listener.activity.addCircle = false;
+      } else {
+         listener.activity.addCircle = true;
+      }
+
+      // addCircle is stored on the activity first and also handed to showPopWindow directly.
+      listener.activity.showPopWindow(listener.activity, listener.activity.ivOrgPost, listener.activity.addCircle);
    }
 
    final OrgDetailActivity activity;
