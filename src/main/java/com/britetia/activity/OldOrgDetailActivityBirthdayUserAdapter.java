@@ -18,10 +18,10 @@ import java.util.List;
 /**
  * Adapter for the birthday-user cells. Each bind attaches a listener that carries that row's item.
  */
-class OldOrgDetailActivity$10 extends CommonAdapter<BirthdayUserBean> {
+class OldOrgDetailActivityBirthdayUserAdapter extends CommonAdapter<BirthdayUserBean> {
     final OldOrgDetailActivity activity;
 
-    OldOrgDetailActivity$10(OldOrgDetailActivity oldOrgDetailActivity, Context context, int i, List list) {
+    OldOrgDetailActivityBirthdayUserAdapter(OldOrgDetailActivity oldOrgDetailActivity, Context context, int i, List list) {
         super(context, i, list);
         this.activity = oldOrgDetailActivity;
     }
@@ -44,6 +44,6 @@ class OldOrgDetailActivity$10 extends CommonAdapter<BirthdayUserBean> {
         }
         // A fresh listener on every bind makes a click use this position's item, not one left over
         // from an earlier row.
-        relativeLayout.setOnClickListener(new OldOrgDetailActivity$10$1(this, item));
+        relativeLayout.setOnClickListener(new OldOrgDetailActivityBirthdayWishClickListener(this, item));
     }
 }

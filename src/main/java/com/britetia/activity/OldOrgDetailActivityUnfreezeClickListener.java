@@ -3,11 +3,11 @@ package com.britetia.activity;
 import com.britetia.dialogfragment.FrozenStateDialogFragment;
 import com.britetia.utils.widgets.CustomDialog;
 
-class OldOrgDetailActivity$7 implements CustomDialog.onYesOnclickListener {
+class OldOrgDetailActivityUnfreezeClickListener implements CustomDialog.onYesOnclickListener {
     final OldOrgDetailActivity activity;
     final CustomDialog dialog;
 
-    OldOrgDetailActivity$7(OldOrgDetailActivity oldOrgDetailActivity, CustomDialog customDialog) {
+    OldOrgDetailActivityUnfreezeClickListener(OldOrgDetailActivity oldOrgDetailActivity, CustomDialog customDialog) {
         this.activity = oldOrgDetailActivity;
         this.dialog = customDialog;
     }
@@ -19,7 +19,7 @@ class OldOrgDetailActivity$7 implements CustomDialog.onYesOnclickListener {
     public void onYesOnclick() {
         this.dialog.dismiss();
         FrozenStateDialogFragment fragment = FrozenStateDialogFragment.newInstance(this.activity.orgBean.getId());
-        fragment.setOnMethodPaymentCallBack(() -> OldOrgDetailActivity$7.this.activity.finish());
+        fragment.setOnMethodPaymentCallBack(() -> OldOrgDetailActivityUnfreezeClickListener.this.activity.finish());
         fragment.show(this.activity.getFragmentManager(), "FrozenStateDialogFragment");
     }
 }

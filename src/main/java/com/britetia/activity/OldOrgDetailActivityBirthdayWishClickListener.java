@@ -14,10 +14,10 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener for one birthday-user cell. It keeps the adapter to reach its activity, and the
  * item bound at creation.
  */
-class OldOrgDetailActivity$10$1 implements View.OnClickListener {
+class OldOrgDetailActivityBirthdayWishClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart onClickStaticPart = null;
     final BirthdayUserBean item;
-    final OldOrgDetailActivity$10 adapter;
+    final OldOrgDetailActivityBirthdayUserAdapter adapter;
 
     static {
         initStaticParts();
@@ -28,14 +28,14 @@ class OldOrgDetailActivity$10$1 implements View.OnClickListener {
      * point.
      */
     private static void initStaticParts() {
-        Factory factory = new Factory("OldOrgDetailActivity.java", OldOrgDetailActivity$10$1.class);
+        Factory factory = new Factory("OldOrgDetailActivity.java", OldOrgDetailActivityBirthdayWishClickListener.class);
         onClickStaticPart = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.britetia.activity.OldOrgDetailActivity$10$1",
+                factory.makeMethodSig("1", "onClick", "com.britetia.activity.OldOrgDetailActivityBirthdayWishClickListener",
                         "android.view.View", "v", "", "void"), 1058);
     }
 
-    OldOrgDetailActivity$10$1(OldOrgDetailActivity$10 oldOrgDetailActivity10, BirthdayUserBean birthdayUserBean) {
-        this.adapter = oldOrgDetailActivity10;
+    OldOrgDetailActivityBirthdayWishClickListener(OldOrgDetailActivityBirthdayUserAdapter oldOrgDetailActivityBirthdayUserAdapter, BirthdayUserBean birthdayUserBean) {
+        this.adapter = oldOrgDetailActivityBirthdayUserAdapter;
         this.item = birthdayUserBean;
     }
 

@@ -2,10 +2,10 @@ package com.britetia.activity;
 
 import com.britetia.utils.widgets.CustomDialog;
 
-class OldOrgDetailActivity$6 implements CustomDialog.onNoOnclickListener {
+class OldOrgDetailActivityFrozenFinishClickListener implements CustomDialog.onNoOnclickListener {
     final OldOrgDetailActivity activity;
     final CustomDialog dialog;
-    OldOrgDetailActivity$6(OldOrgDetailActivity oldOrgDetailActivity, CustomDialog customDialog) {
+    OldOrgDetailActivityFrozenFinishClickListener(OldOrgDetailActivity oldOrgDetailActivity, CustomDialog customDialog) {
         this.activity = oldOrgDetailActivity;
         this.dialog = customDialog;
     }

@@ -4,10 +4,10 @@ import android.content.Intent;
 
 import com.britetia.utils.widgets.SelectPicDialog;
 
-class OldOrgDetailActivity$13 implements SelectPicDialog.OnDialogClickListener {
+class OldOrgDetailActivityTopImagePickListener implements SelectPicDialog.OnDialogClickListener {
     final OldOrgDetailActivity activity;
 
-    OldOrgDetailActivity$13(OldOrgDetailActivity oldOrgDetailActivity) {
+    OldOrgDetailActivityTopImagePickListener(OldOrgDetailActivity oldOrgDetailActivity) {
         this.activity = oldOrgDetailActivity;
     }
 

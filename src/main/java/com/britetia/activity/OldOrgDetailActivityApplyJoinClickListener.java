@@ -3,10 +3,10 @@ package com.britetia.activity;
 import com.britetia.utils.ActivityUtil;
 import com.britetia.utils.widgets.CustomDialog;
 
-class OldOrgDetailActivity$12 implements CustomDialog.onYesOnclickListener {
+class OldOrgDetailActivityApplyJoinClickListener implements CustomDialog.onYesOnclickListener {
     final OldOrgDetailActivity activity;
     final CustomDialog dialog;
-    OldOrgDetailActivity$12(OldOrgDetailActivity oldOrgDetailActivity, CustomDialog customDialog) {
+    OldOrgDetailActivityApplyJoinClickListener(OldOrgDetailActivity oldOrgDetailActivity, CustomDialog customDialog) {
         this.activity = oldOrgDetailActivity;
         this.dialog = customDialog;
     }

@@ -2,10 +2,10 @@ package com.britetia.activity;
 
 import com.britetia.utils.widgets.CustomDialog;
 
-class OldOrgDetailActivity$11 implements CustomDialog.onNoOnclickListener {
+class OldOrgDetailActivityJoinCancelClickListener implements CustomDialog.onNoOnclickListener {
     final OldOrgDetailActivity activity;
     final CustomDialog dialog;
-    OldOrgDetailActivity$11(OldOrgDetailActivity oldOrgDetailActivity, CustomDialog customDialog) {
+    OldOrgDetailActivityJoinCancelClickListener(OldOrgDetailActivity oldOrgDetailActivity, CustomDialog customDialog) {
         this.activity = oldOrgDetailActivity;
         this.dialog = customDialog;
     }
