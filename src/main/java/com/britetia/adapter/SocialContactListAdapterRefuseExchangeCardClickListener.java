@@ -1,35 +1,30 @@
 package com.britetia.adapter;
 
-import android.content.Context;
 import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
 import com.britetia.bean.SocialBean;
-import com.britetia.bean.SocialMessageBean;
-import com.britetia.utils.ActivityUtil;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click handler that opens a notice's detail screen. The adapter, the message bean and the notice
- * bean are fixed when the listener is built.
+ * Click handler that refuses a card exchange. The adapter and the message bean are fixed when the
+ * listener is built.
  */
-class SocialContactListAdapter$21 implements View.OnClickListener {
+class SocialContactListAdapterRefuseExchangeCardClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp$0 = null;
     final /* synthetic */ SocialContactListAdapter adapter;
-    final /* synthetic */ SocialBean data;
     /**
      * These references are final, so a rebound row needs a new listener or clicks keep acting on
-     * the old beans.
+     * the old bean.
      */
-    final /* synthetic */ SocialMessageBean socialMessageBean;
+    final /* synthetic */ SocialBean data;
 
-    SocialContactListAdapter$21(SocialContactListAdapter $outer, SocialBean socialBean, SocialMessageBean socialMessageBean2) {
+    SocialContactListAdapterRefuseExchangeCardClickListener(SocialContactListAdapter $outer, SocialBean socialBean) {
         this.adapter = $outer;
         this.data = socialBean;
-        this.socialMessageBean = socialMessageBean2;
     }
 
     static {
@@ -39,8 +34,8 @@ class SocialContactListAdapter$21 implements View.OnClickListener {
     }
 
     private static /* synthetic */ void ajc$preClinit() {
-        Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapter$21.class);
-        ajc$tjp$0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapter$21", "android.view.View", "v", "", "void"), 553);
+        Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapterRefuseExchangeCardClickListener.class);
+        ajc$tjp$0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterRefuseExchangeCardClickListener", "android.view.View", "v", "", "void"), 173);
     }
 
     @Override
@@ -51,29 +46,31 @@ class SocialContactListAdapter$21 implements View.OnClickListener {
         onClick_aroundBody1$advice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
-    private static final void onClick_aroundBody0(SocialContactListAdapter$21 socialContactListAdapter$21, View view, JoinPoint joinPoint) {
-        // data is used only for the status update. Both ids passed next come from
-        // socialMessageBean.
-        socialContactListAdapter$21.adapter.messageUpdateStatus(socialContactListAdapter$21.data);
-        ActivityUtil.toNoticeDetailActivity((Context) socialContactListAdapter$21.adapter.context, socialContactListAdapter$21.socialMessageBean.getId(), socialContactListAdapter$21.socialMessageBean.getOrgId());
+    private static final void onClick_aroundBody0(SocialContactListAdapterRefuseExchangeCardClickListener socialContactListAdapterRefuseExchangeCardClickListener, View view, JoinPoint joinPoint) {
+        // Only a deal result of 0 marks the status and refuses the exchange. Other clicks do
+        // nothing here but still store a time and view in the advice.
+        if (socialContactListAdapterRefuseExchangeCardClickListener.data.getDealResult() == 0) {
+            // The status update runs before the refusal.
+            socialContactListAdapterRefuseExchangeCardClickListener.adapter.messageUpdateStatus(socialContactListAdapterRefuseExchangeCardClickListener.data);
+            socialContactListAdapterRefuseExchangeCardClickListener.adapter.refuseExchangeCard(socialContactListAdapterRefuseExchangeCardClickListener.data);
+        }
     }
 
     // Skips repeated clicks on the same view within the aspect's minimum delay.
-    private static final void onClick_aroundBody1$advice(SocialContactListAdapter$21 socialContactListAdapter$21, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClick_aroundBody1$advice(SocialContactListAdapterRefuseExchangeCardClickListener socialContactListAdapterRefuseExchangeCardClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
-        // The test is strict greater-than. A gap exactly equal to the delay is blocked for the
-        // same view, and a clock moving backwards also blocks it.
+        // The test is strict greater-than. With a last time of 1000, a delay of 500 and now at
+        // 1500, the click is blocked on the same view.
         if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
-            // The body runs first and the state is stored afterwards, so an exception skips
-            // storing the time.
-            onClick_aroundBody0(socialContactListAdapter$21, view, proceedingJoinPoint);
+            // The body runs before the state is stored, so an exception leaves the previous time
+            // in place.
+            onClick_aroundBody0(socialContactListAdapterRefuseExchangeCardClickListener, view, proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
-            // The state is stored before the body here, unlike the first branch.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(socialContactListAdapter$21, view, proceedingJoinPoint);
+            onClick_aroundBody0(socialContactListAdapterRefuseExchangeCardClickListener, view, proceedingJoinPoint);
         }
     }
 }

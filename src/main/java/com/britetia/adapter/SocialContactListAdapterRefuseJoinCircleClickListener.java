@@ -3,76 +3,68 @@ package com.britetia.adapter;
 import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
-import com.britetia.bean.SocialActBean;
 import com.britetia.bean.SocialBean;
-import com.britetia.utils.ActivityUtil;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Opens the activity detail screen for a pending SocialBean, filtered by FastClickBlockAspect.
+ * Click listener for one SocialBean that calls refuseJoinCircle, filtered by FastClickBlockAspect.
  */
-class SocialContactListAdapter$8 implements View.OnClickListener {
+class SocialContactListAdapterRefuseJoinCircleClickListener implements View.OnClickListener {
     private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
     final /* synthetic */ SocialContactListAdapter this$0;
-    final /* synthetic */ SocialActBean val$socialActBean;
     final /* synthetic */ SocialBean val$data;
 
-    private static final void onClick_aroundBody0(SocialContactListAdapter$8 listener, View view, JoinPoint joinPoint) {
-        // Unlike the sibling listener that always navigates with 0, this acts only while
-        // getDealResult() is 0 and passes 1.
+    private static final void onClick_aroundBody0(SocialContactListAdapterRefuseJoinCircleClickListener listener, View view, JoinPoint joinPoint) {
+        // Acts only while getDealResult() is 0, read at click time. Later clicks still pass the
+        // aspect and update its state, but change nothing.
         if (listener.val$data.getDealResult() == 0) {
+            // The status update comes before refuseJoinCircle, so a failure there leaves the
+            // message already marked.
             listener.this$0.messageUpdateStatus(listener.val$data);
-            // Activity id first, message id second. A null socialActBean throws here, after the
-            // status update.
-            ActivityUtil.toAtvDetailActivity(listener.this$0.context, listener.val$socialActBean.getId(), listener.val$data.getId(), 1);
+            listener.this$0.refuseJoinCircle(listener.val$data);
         }
     }
 
     // Blocks repeated clicks on the same view within the aspect's minimum delay
-    private static final /* synthetic */ void onClick_aroundBody1$advice(SocialContactListAdapter$8 listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final /* synthetic */ void onClick_aroundBody1$advice(SocialContactListAdapterRefuseJoinCircleClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTime = System.currentTimeMillis();
 
-        // Same-view clicks must be more than MIN_CLICK_DELAY_TIME apart. The shared aspect
-        // instance makes the window span all listeners.
+        // Strict greater-than. With a 300 ms delay, a same-view click 300 ms after the last is
+        // dropped and one at 301 ms runs.
         if (currentTime - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
-            // The handler runs before the state is stored, so an exception leaves lastClickTime
-            // unchanged.
+            // State is stored only after the handler returns; an exception leaves the previous
+            // time and view in place.
             onClick_aroundBody0(listener, view, proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTime);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
-            // A different view, or no previous view, runs within the window after its state is
-            // recorded.
+            // Inside the window, a different view (by reference) or no previous view still runs,
+            // with state stored first.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTime);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
             onClick_aroundBody0(listener, view, proceedingJoinPoint);
         }
     }
 
-    /**
-     * SocialBean comes before SocialActBean here, unlike the field order; swapped arguments would
-     * not compile only because the types differ.
-     */
-    SocialContactListAdapter$8(SocialContactListAdapter socialContactListAdapter, SocialBean socialBean, SocialActBean socialActBean) {
+    SocialContactListAdapterRefuseJoinCircleClickListener(SocialContactListAdapter socialContactListAdapter, SocialBean socialBean) {
         this$0 = socialContactListAdapter;
         val$data = socialBean;
-        val$socialActBean = socialActBean;
     }
 
     /**
-     * Called from the static block, so ajc$tjp_0 is set before onClick reads it.
+     * Invoked from the static block, so ajc$tjp_0 is ready before any click.
      */
     private static /* synthetic */ void ajc$preClinit() {
-        Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapter$8.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapter$8", "android.view.View", "v", "", "void"), 271);
+        Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapterRefuseJoinCircleClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterRefuseJoinCircleClickListener", "android.view.View", "v", "", "void"), 262);
     }
 
     @Override
     public void onClick(View view) {
-        // The view is the sole argument, which the advice casts back from getArgs()[0].
+        // The view is the only join point argument, and the advice reads it back as getArgs()[0].
         JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
         onClick_aroundBody1$advice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }

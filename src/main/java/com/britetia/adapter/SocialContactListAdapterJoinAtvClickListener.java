@@ -12,38 +12,40 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Opens the activity detail screen for a SocialActBean tied to a SocialBean. Both are held by
- * reference and read at click time.
+ * Opens the activity detail screen for a pending SocialBean, filtered by FastClickBlockAspect.
  */
-class SocialContactListAdapter$6 implements View.OnClickListener {
+class SocialContactListAdapterJoinAtvClickListener implements View.OnClickListener {
     private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
     final /* synthetic */ SocialContactListAdapter this$0;
     final /* synthetic */ SocialActBean val$socialActBean;
     final /* synthetic */ SocialBean val$data;
 
-    private static final void onClick_aroundBody0(SocialContactListAdapter$6 listener, View view, JoinPoint joinPoint) {
-        // Unlike the sibling listener, this runs whatever the deal result is, and it marks the
-        // message before navigating.
-        listener.this$0.messageUpdateStatus(listener.val$data);
-        // Activity id first, message id second, then 0. A null socialActBean throws here, after
-        // the status update has already gone out.
-        ActivityUtil.toAtvDetailActivity(listener.this$0.context, listener.val$socialActBean.getId(), listener.val$data.getId(), 0);
+    private static final void onClick_aroundBody0(SocialContactListAdapterJoinAtvClickListener listener, View view, JoinPoint joinPoint) {
+        // Unlike the sibling listener that always navigates with 0, this acts only while
+        // getDealResult() is 0 and passes 1.
+        if (listener.val$data.getDealResult() == 0) {
+            listener.this$0.messageUpdateStatus(listener.val$data);
+            // Activity id first, message id second. A null socialActBean throws here, after the
+            // status update.
+            ActivityUtil.toAtvDetailActivity(listener.this$0.context, listener.val$socialActBean.getId(), listener.val$data.getId(), 1);
+        }
     }
 
     // Blocks repeated clicks on the same view within the aspect's minimum delay
-    private static final /* synthetic */ void onClick_aroundBody1$advice(SocialContactListAdapter$6 listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final /* synthetic */ void onClick_aroundBody1$advice(SocialContactListAdapterJoinAtvClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTime = System.currentTimeMillis();
 
-        // Same-view clicks within MIN_CLICK_DELAY_TIME are dropped. Because the aspect instance is
-        // shared, a click on any listener's view restarts the window.
+        // Same-view clicks must be more than MIN_CLICK_DELAY_TIME apart. The shared aspect
+        // instance makes the window span all listeners.
         if (currentTime - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
-            // If the handler throws, lastClickTime is not advanced, so an immediate retry on the
-            // same view is not blocked.
+            // The handler runs before the state is stored, so an exception leaves lastClickTime
+            // unchanged.
             onClick_aroundBody0(listener, view, proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTime);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
-            // Different view or no previous view: the click is recorded before the handler runs.
+            // A different view, or no previous view, runs within the window after its state is
+            // recorded.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTime);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
             onClick_aroundBody0(listener, view, proceedingJoinPoint);
@@ -51,26 +53,26 @@ class SocialContactListAdapter$6 implements View.OnClickListener {
     }
 
     /**
-     * Parameters come as SocialBean then SocialActBean, the reverse of the field order. Callers
-     * must keep this order.
+     * SocialBean comes before SocialActBean here, unlike the field order; swapped arguments would
+     * not compile only because the types differ.
      */
-    SocialContactListAdapter$6(SocialContactListAdapter socialContactListAdapter, SocialBean socialBean, SocialActBean socialActBean) {
+    SocialContactListAdapterJoinAtvClickListener(SocialContactListAdapter socialContactListAdapter, SocialBean socialBean, SocialActBean socialActBean) {
         this$0 = socialContactListAdapter;
         val$data = socialBean;
         val$socialActBean = socialActBean;
     }
 
     /**
-     * Called from the static block, so ajc$tjp_0 is set before onClick builds a join point from
-     * it.
+     * Called from the static block, so ajc$tjp_0 is set before onClick reads it.
      */
     private static /* synthetic */ void ajc$preClinit() {
-        Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapter$6.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapter$6", "android.view.View", "v", "", "void"), 229);
+        Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapterJoinAtvClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterJoinAtvClickListener", "android.view.View", "v", "", "void"), 271);
     }
 
     @Override
     public void onClick(View view) {
+        // The view is the sole argument, which the advice casts back from getArgs()[0].
         JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
         onClick_aroundBody1$advice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }

@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Row click handler; every click passes through FastClickBlockAspect's around advice before the
  * row action runs.
  */
-class SocialContactListAdapter$1 implements View.OnClickListener {
+class SocialContactListAdapterRowClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final SocialContactListAdapter this$0;
     final SocialBean val$data;
@@ -28,15 +28,15 @@ class SocialContactListAdapter$1 implements View.OnClickListener {
      * JoinPoint.
      */
     private static void ajc$preClinit() {
-        Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapter$1.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapter$1", "android.view.View", "v", "", "void"), 88);
+        Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapterRowClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterRowClickListener", "android.view.View", "v", "", "void"), 88);
     }
 
     /**
      * The bean is bound here and is final, so this listener always acts on the row data it was
      * created with.
      */
-    SocialContactListAdapter$1(SocialContactListAdapter socialContactListAdapter, SocialBean socialBean) {
+    SocialContactListAdapterRowClickListener(SocialContactListAdapter socialContactListAdapter, SocialBean socialBean) {
         this.this$0 = socialContactListAdapter;
         this.val$data = socialBean;
     }
@@ -48,10 +48,10 @@ class SocialContactListAdapter$1 implements View.OnClickListener {
         onClick_aroundBody1$advice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
-    private static final void onClick_aroundBody0(SocialContactListAdapter$1 socialContactListAdapter$1, View v, JoinPoint joinPoint) {
+    private static final void onClick_aroundBody0(SocialContactListAdapterRowClickListener socialContactListAdapterRowClickListener, View v, JoinPoint joinPoint) {
         // The status update is issued before the user card opens.
-        socialContactListAdapter$1.this$0.messageUpdateStatus(socialContactListAdapter$1.val$data);
-        ActivityUtil.toUserCard(socialContactListAdapter$1.this$0.context, socialContactListAdapter$1.val$data.getSenderId());
+        socialContactListAdapterRowClickListener.this$0.messageUpdateStatus(socialContactListAdapterRowClickListener.val$data);
+        ActivityUtil.toUserCard(socialContactListAdapterRowClickListener.this$0.context, socialContactListAdapterRowClickListener.val$data.getSenderId());
     }
 
     /**
@@ -59,12 +59,12 @@ class SocialContactListAdapter$1 implements View.OnClickListener {
      * than MIN_CLICK_DELAY_TIME: with a delay of D ms, a repeat 500 ms... no, a repeat exactly D
      * ms later falls through, and one D+1 ms later runs at once.
      */
-    private static final void onClick_aroundBody1$advice(SocialContactListAdapter$1 socialContactListAdapter$1, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClick_aroundBody1$advice(SocialContactListAdapterRowClickListener socialContactListAdapterRowClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
             // Time and view are recorded only after the body returns, so if it throws, the next
             // click is not throttled.
-            onClick_aroundBody0(socialContactListAdapter$1, (View) proceedingJoinPoint.getArgs()[0], proceedingJoinPoint);
+            onClick_aroundBody0(socialContactListAdapterRowClickListener, (View) proceedingJoinPoint.getArgs()[0], proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
@@ -73,7 +73,7 @@ class SocialContactListAdapter$1 implements View.OnClickListener {
             // view are recorded before the body, unlike the first branch.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(socialContactListAdapter$1, (View) proceedingJoinPoint.getArgs()[0], proceedingJoinPoint);
+            onClick_aroundBody0(socialContactListAdapterRowClickListener, (View) proceedingJoinPoint.getArgs()[0], proceedingJoinPoint);
         }
     }
 }

@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener for one social-contact item. It keeps the adapter and the item it was created
  * with, so each click acts on that item.
  */
-class SocialContactListAdapter$9 implements View.OnClickListener {
+class SocialContactListAdapterCircleCardOpenUserClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final SocialBean val$data;
     final SocialContactListAdapter this$0;
@@ -24,38 +24,38 @@ class SocialContactListAdapter$9 implements View.OnClickListener {
         ajc$preClinit();
     }
 
-    SocialContactListAdapter$9(SocialContactListAdapter socialContactListAdapter, SocialBean socialBean) {
+    SocialContactListAdapterCircleCardOpenUserClickListener(SocialContactListAdapter socialContactListAdapter, SocialBean socialBean) {
         this.this$0 = socialContactListAdapter;
         this.val$data = socialBean;
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapter$9.class);
+        Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapterCircleCardOpenUserClickListener.class);
         // Builds the onClick execution join point description once per class: public, one View
         // parameter named v, returning void.
-        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapter$9", "android.view.View", "v", "", "void"), 314);
+        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterCircleCardOpenUserClickListener", "android.view.View", "v", "", "void"), 314);
     }
 
-    private static final void onClick_aroundBody0(SocialContactListAdapter$9 socialContactListAdapter$9, View view, JoinPoint joinPoint) {
-        socialContactListAdapter$9.this$0.messageUpdateStatus(socialContactListAdapter$9.val$data);
-        ActivityUtil.toUserCard(socialContactListAdapter$9.this$0.context, socialContactListAdapter$9.val$data.getSenderId());
+    private static final void onClick_aroundBody0(SocialContactListAdapterCircleCardOpenUserClickListener socialContactListAdapterCircleCardOpenUserClickListener, View view, JoinPoint joinPoint) {
+        socialContactListAdapterCircleCardOpenUserClickListener.this$0.messageUpdateStatus(socialContactListAdapterCircleCardOpenUserClickListener.val$data);
+        ActivityUtil.toUserCard(socialContactListAdapterCircleCardOpenUserClickListener.this$0.context, socialContactListAdapterCircleCardOpenUserClickListener.val$data.getSenderId());
     }
 
     // Runs the click body unless the same view was clicked again within MIN_CLICK_DELAY_TIME.
-    private static final void onClick_aroundBody1$advice(SocialContactListAdapter$9 socialContactListAdapter$9, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClick_aroundBody1$advice(SocialContactListAdapterCircleCardOpenUserClickListener socialContactListAdapterCircleCardOpenUserClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         // The test is strict, so an elapsed time equal to the delay still counts as too fast. With
         // a delay of 500 ms, a second tap on the same view 300 ms later is dropped.
         if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
             // In this branch the body runs before the time and view are recorded. If it throws,
             // the previous time and view stay.
-            onClick_aroundBody0(socialContactListAdapter$9, view, proceedingJoinPoint);
+            onClick_aroundBody0(socialContactListAdapterCircleCardOpenUserClickListener, view, proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(socialContactListAdapter$9, view, proceedingJoinPoint);
+            onClick_aroundBody0(socialContactListAdapterCircleCardOpenUserClickListener, view, proceedingJoinPoint);
         }
     }
 

@@ -13,7 +13,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Row click that may refuse the request held in val$data; clicks are throttled by
  * FastClickBlockAspect's around advice.
  */
-class SocialContactListAdapter$10 implements View.OnClickListener {
+class SocialContactListAdapterCircleCardRefuseClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final SocialContactListAdapter this$0;
     final SocialBean val$data;
@@ -26,14 +26,14 @@ class SocialContactListAdapter$10 implements View.OnClickListener {
      * Built once in the static initializer so each click only creates the per-call JoinPoint.
      */
     private static void ajc$preClinit() {
-        Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapter$10.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapter$10", "android.view.View", "v", "", "void"), 367);
+        Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapterCircleCardRefuseClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterCircleCardRefuseClickListener", "android.view.View", "v", "", "void"), 367);
     }
 
     /**
      * val$data is final, so the click always refers to the bean this listener was created with.
      */
-    SocialContactListAdapter$10(SocialContactListAdapter socialContactListAdapter, SocialBean socialBean) {
+    SocialContactListAdapterCircleCardRefuseClickListener(SocialContactListAdapter socialContactListAdapter, SocialBean socialBean) {
         this.this$0 = socialContactListAdapter;
         this.val$data = socialBean;
     }
@@ -44,13 +44,13 @@ class SocialContactListAdapter$10 implements View.OnClickListener {
         onClick_aroundBody1$advice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
-    private static final void onClick_aroundBody0(SocialContactListAdapter$10 socialContactListAdapter$10, View v, JoinPoint joinPoint) {
+    private static final void onClick_aroundBody0(SocialContactListAdapterCircleCardRefuseClickListener socialContactListAdapterCircleCardRefuseClickListener, View v, JoinPoint joinPoint) {
         // Acts only when getDealResult() is 0; any other value makes the click a no-op, yet the
         // advice still records time and view, so a quick retap stays blocked.
-        if (socialContactListAdapter$10.val$data.getDealResult() == 0) {
+        if (socialContactListAdapterCircleCardRefuseClickListener.val$data.getDealResult() == 0) {
             // The status update goes out before refuseJoinOrg.
-            socialContactListAdapter$10.this$0.messageUpdateStatus(socialContactListAdapter$10.val$data);
-            socialContactListAdapter$10.this$0.refuseJoinOrg(socialContactListAdapter$10.val$data);
+            socialContactListAdapterCircleCardRefuseClickListener.this$0.messageUpdateStatus(socialContactListAdapterCircleCardRefuseClickListener.val$data);
+            socialContactListAdapterCircleCardRefuseClickListener.this$0.refuseJoinOrg(socialContactListAdapterCircleCardRefuseClickListener.val$data);
         }
     }
 
@@ -58,12 +58,12 @@ class SocialContactListAdapter$10 implements View.OnClickListener {
      * Timing state is held by the aspect. Strictly greater is required: with a delay of D ms, a
      * same-view tap D ms later is dropped, D+1 ms later runs.
      */
-    private static final void onClick_aroundBody1$advice(SocialContactListAdapter$10 socialContactListAdapter$10, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClick_aroundBody1$advice(SocialContactListAdapterCircleCardRefuseClickListener socialContactListAdapterCircleCardRefuseClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
             // Recording follows the body, so an exception leaves the previous time and view in
             // place.
-            onClick_aroundBody0(socialContactListAdapter$10, (View) proceedingJoinPoint.getArgs()[0], proceedingJoinPoint);
+            onClick_aroundBody0(socialContactListAdapterCircleCardRefuseClickListener, (View) proceedingJoinPoint.getArgs()[0], proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
@@ -71,7 +71,7 @@ class SocialContactListAdapter$10 implements View.OnClickListener {
             // through; recording comes before the body here.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(socialContactListAdapter$10, (View) proceedingJoinPoint.getArgs()[0], proceedingJoinPoint);
+            onClick_aroundBody0(socialContactListAdapterCircleCardRefuseClickListener, (View) proceedingJoinPoint.getArgs()[0], proceedingJoinPoint);
         }
     }
 }

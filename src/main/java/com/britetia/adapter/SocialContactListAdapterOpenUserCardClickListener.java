@@ -4,70 +4,77 @@ import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
 import com.britetia.bean.SocialBean;
+import com.britetia.utils.ActivityUtil;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click listener bound to one adapter and one SocialBean. Every click passes through
- * FastClickBlockAspect before the handler body runs.
+ * Opens the sender's user card for one SocialBean, with clicks filtered by FastClickBlockAspect.
  */
-class SocialContactListAdapter$4 implements View.OnClickListener {
+class SocialContactListAdapterOpenUserCardClickListener implements View.OnClickListener {
     private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
     final /* synthetic */ SocialContactListAdapter this$0;
     final /* synthetic */ SocialBean val$data;
 
-    private static final void onClick_aroundBody0(SocialContactListAdapter$4 listener, View view, JoinPoint joinPoint) {
-        // The bean is read at click time, not when the listener is made. Once getDealResult() is
-        // not 0, clicks do nothing, but the aspect still records them.
-        if (listener.val$data.getDealResult() == 0) {
-            // The status update is issued before agreeExchangeCard on both paths through the
-            // advice.
-            listener.this$0.messageUpdateStatus(listener.val$data);
-            listener.this$0.agreeExchangeCard(listener.val$data);
+    private static final void onClick_aroundBody0(SocialContactListAdapterOpenUserCardClickListener listener, View view, JoinPoint joinPoint) {
+        // Every click that passes the aspect marks the message first, before any navigation.
+        listener.this$0.messageUpdateStatus(listener.val$data);
+        // Only business type 9 with a non-zero getIsDeal() is split further. Every other
+        // combination falls through to the two-argument call at the end.
+        if (listener.val$data.getBusinessType() == 9 && listener.val$data.getIsDeal() != 0) {
+            if (listener.val$data.getDealResult() == 0) {
+                // The extra argument 1 is passed only when the type 9 item is still at deal result
+                // 0.
+                ActivityUtil.toUserCard(listener.this$0.context, listener.val$data.getSenderId(), 1);
+                return;
+            } else {
+                // Same call as the fallback below, for type 9 items whose deal result is no longer
+                // 0.
+                ActivityUtil.toUserCard(listener.this$0.context, listener.val$data.getSenderId());
+                return;
+            }
         }
+        ActivityUtil.toUserCard(listener.this$0.context, listener.val$data.getSenderId());
     }
 
     // Blocks repeated clicks on the same view within the aspect's minimum delay
-    private static final /* synthetic */ void onClick_aroundBody1$advice(SocialContactListAdapter$4 listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final /* synthetic */ void onClick_aroundBody1$advice(SocialContactListAdapterOpenUserCardClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTime = System.currentTimeMillis();
 
-        // The test is strict greater-than. With a 500 ms delay and a last click at 1000, a
-        // same-view click at 1500 is dropped and one at 1501 runs. The aspect instance is shared,
-        // so the window spans every listener that uses it.
+        // A same-view click exactly MIN_CLICK_DELAY_TIME after the last one is still dropped; the
+        // gap must exceed it.
         if (currentTime - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
-            // The handler runs before the time and view are stored, so if it throws, the previous
-            // click state stays.
+            // Time and view are stored only after the handler returns normally.
             onClick_aroundBody0(listener, view, proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTime);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
-            // Within the window, a click on another view (compared by reference) still runs. Its
-            // state is stored first, so it sticks even if the handler throws.
+            // A different view, or no previous view: state is stored first, then the handler runs.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTime);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
             onClick_aroundBody0(listener, view, proceedingJoinPoint);
         }
     }
 
-    SocialContactListAdapter$4(SocialContactListAdapter socialContactListAdapter, SocialBean socialBean) {
+    SocialContactListAdapterOpenUserCardClickListener(SocialContactListAdapter socialContactListAdapter, SocialBean socialBean) {
         this$0 = socialContactListAdapter;
         val$data = socialBean;
     }
 
     /**
-     * Called from the static block, so ajc$tjp_0 is set before any onClick reads it.
+     * Runs from the static initializer, so ajc$tjp_0 exists before the first click.
      */
     private static /* synthetic */ void ajc$preClinit() {
-        Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapter$4.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapter$4", "android.view.View", "v", "", "void"), 182);
+        Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapterOpenUserCardClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterOpenUserCardClickListener", "android.view.View", "v", "", "void"), 191);
     }
 
     @Override
     public void onClick(View view) {
-        // The view must be the only join point argument, because the advice reads it back as
-        // getArgs()[0].
+        // this is both the executing object and the target. The view is the sole argument, and the
+        // advice casts it back to View.
         JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
         onClick_aroundBody1$advice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
 import com.britetia.bean.SocialBean;
+import com.britetia.bean.SocialMessageBean;
 import com.britetia.utils.ActivityUtil;
 
 import org.aspectj.lang.JoinPoint;
@@ -11,47 +12,50 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click listener for one row, tied to the adapter and item it was built with. Every click passes
- * through the FastClickBlockAspect gate first.
+ * Click listener for a message row, holding the adapter, the item and its message bean from
+ * construction. Clicks pass through FastClickBlockAspect first.
  */
-class SocialContactListAdapter$14 implements View.OnClickListener
+class SocialContactListAdapterPostCardOpenCircleClickListener implements View.OnClickListener
 {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final SocialContactListAdapter adapter;
     final SocialBean data;
+    final SocialMessageBean socialMessageBean;
 
-    SocialContactListAdapter$14(SocialContactListAdapter adapter, SocialBean data) {
+    SocialContactListAdapterPostCardOpenCircleClickListener(SocialContactListAdapter adapter, SocialBean data, SocialMessageBean socialMessageBean) {
         this.adapter = adapter;
         this.data = data;
+        this.socialMessageBean = socialMessageBean;
     }
 
     @Override
     public void onClick(View view) {
+        // The view must stay the only join point argument, because the advice reads it back as
+        // getArgs()[0] and compares it by reference.
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
-        // lastClickTime and lastView live on the aspect from aspectOf(), not on this listener, so
-        // clicks on other advised views move them too.
         onClick_aroundBody1$advice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     /**
-     * Uses the item captured at construction. A null data throws here, before any navigation.
+     * Status is updated before the circle preview opens. A null socialMessageBean throws only
+     * after that update has run.
      */
-    private static final void onClick_aroundBody0(SocialContactListAdapter$14 listener, View view, JoinPoint joinPoint) {
+    private static final void onClick_aroundBody0(SocialContactListAdapterPostCardOpenCircleClickListener listener, View view, JoinPoint joinPoint) {
         listener.adapter.messageUpdateStatus(listener.data);
-        ActivityUtil.toUserCard(listener.adapter.context, listener.data.getSenderId());
+        ActivityUtil.toCirclePreViewActivity(listener.adapter.context, listener.socialMessageBean.getOrgId());
     }
 
     // Runs the click unless the same view was clicked again within the minimum delay
-    private static final void onClick_aroundBody1$advice(SocialContactListAdapter$14 listener, View view, JoinPoint joinPoint,
+    private static final void onClick_aroundBody1$advice(SocialContactListAdapterPostCardOpenCircleClickListener listener, View view, JoinPoint joinPoint,
             FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
-        // The comparison is strict. With a delay of 500, a click exactly 500 ms after the last
-        // accepted one is not let through by this branch.
+        // The comparison is strict. With a delay of 500, a gap of 501 ms passes and a gap of 500
+        // ms falls through to the view check.
         if (currentTimeMillis
                 - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
                 > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
-            // The body runs before the time is recorded, so if it throws, the next click is not
-            // blocked.
+            // The body runs before the state is saved, so if it throws, time and view stay as they
+            // were.
             onClick_aroundBody0(listener, view, proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
                     currentTimeMillis);
@@ -61,8 +65,8 @@ class SocialContactListAdapter$14 implements View.OnClickListener
                 == null
                 || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
                 != proceedingJoinPoint.getArgs()[0]) {
-            // A different view inside the delay is recorded first and then run. A repeat on the
-            // same view is dropped and does not move the time.
+            // Inside the delay, the state is saved before the body runs. An exception here still
+            // blocks a quick repeat.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
                     currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
@@ -72,11 +76,12 @@ class SocialContactListAdapter$14 implements View.OnClickListener
     }
 
     private static /* synthetic */ void ajc$preClinit() {
-        Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapter$14.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapter$14", "android.view.View", "v", "", "void"), 436);
+        Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapterPostCardOpenCircleClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterPostCardOpenCircleClickListener", "android.view.View", "v", "", "void"), 443);
     }
 
     static {
+        // ajc$tjp_0 must be set before any onClick builds a join point.
         ajc$preClinit();
     }
 }

@@ -1,30 +1,35 @@
 package com.britetia.adapter;
 
+import android.content.Context;
 import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
 import com.britetia.bean.SocialBean;
+import com.britetia.bean.SocialMessageBean;
+import com.britetia.utils.ActivityUtil;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click handler that refuses a card exchange. The adapter and the message bean are fixed when the
- * listener is built.
+ * Click handler that opens a notice's detail screen. The adapter, the message bean and the notice
+ * bean are fixed when the listener is built.
  */
-class SocialContactListAdapter$3 implements View.OnClickListener {
+class SocialContactListAdapterNewsCardClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp$0 = null;
     final /* synthetic */ SocialContactListAdapter adapter;
+    final /* synthetic */ SocialBean data;
     /**
      * These references are final, so a rebound row needs a new listener or clicks keep acting on
-     * the old bean.
+     * the old beans.
      */
-    final /* synthetic */ SocialBean data;
+    final /* synthetic */ SocialMessageBean socialMessageBean;
 
-    SocialContactListAdapter$3(SocialContactListAdapter $outer, SocialBean socialBean) {
+    SocialContactListAdapterNewsCardClickListener(SocialContactListAdapter $outer, SocialBean socialBean, SocialMessageBean socialMessageBean2) {
         this.adapter = $outer;
         this.data = socialBean;
+        this.socialMessageBean = socialMessageBean2;
     }
 
     static {
@@ -34,8 +39,8 @@ class SocialContactListAdapter$3 implements View.OnClickListener {
     }
 
     private static /* synthetic */ void ajc$preClinit() {
-        Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapter$3.class);
-        ajc$tjp$0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapter$3", "android.view.View", "v", "", "void"), 173);
+        Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapterNewsCardClickListener.class);
+        ajc$tjp$0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterNewsCardClickListener", "android.view.View", "v", "", "void"), 553);
     }
 
     @Override
@@ -46,31 +51,29 @@ class SocialContactListAdapter$3 implements View.OnClickListener {
         onClick_aroundBody1$advice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
-    private static final void onClick_aroundBody0(SocialContactListAdapter$3 socialContactListAdapter$3, View view, JoinPoint joinPoint) {
-        // Only a deal result of 0 marks the status and refuses the exchange. Other clicks do
-        // nothing here but still store a time and view in the advice.
-        if (socialContactListAdapter$3.data.getDealResult() == 0) {
-            // The status update runs before the refusal.
-            socialContactListAdapter$3.adapter.messageUpdateStatus(socialContactListAdapter$3.data);
-            socialContactListAdapter$3.adapter.refuseExchangeCard(socialContactListAdapter$3.data);
-        }
+    private static final void onClick_aroundBody0(SocialContactListAdapterNewsCardClickListener socialContactListAdapterNewsCardClickListener, View view, JoinPoint joinPoint) {
+        // data is used only for the status update. Both ids passed next come from
+        // socialMessageBean.
+        socialContactListAdapterNewsCardClickListener.adapter.messageUpdateStatus(socialContactListAdapterNewsCardClickListener.data);
+        ActivityUtil.toNoticeDetailActivity((Context) socialContactListAdapterNewsCardClickListener.adapter.context, socialContactListAdapterNewsCardClickListener.socialMessageBean.getId(), socialContactListAdapterNewsCardClickListener.socialMessageBean.getOrgId());
     }
 
     // Skips repeated clicks on the same view within the aspect's minimum delay.
-    private static final void onClick_aroundBody1$advice(SocialContactListAdapter$3 socialContactListAdapter$3, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClick_aroundBody1$advice(SocialContactListAdapterNewsCardClickListener socialContactListAdapterNewsCardClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
-        // The test is strict greater-than. With a last time of 1000, a delay of 500 and now at
-        // 1500, the click is blocked on the same view.
+        // The test is strict greater-than. A gap exactly equal to the delay is blocked for the
+        // same view, and a clock moving backwards also blocks it.
         if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
-            // The body runs before the state is stored, so an exception leaves the previous time
-            // in place.
-            onClick_aroundBody0(socialContactListAdapter$3, view, proceedingJoinPoint);
+            // The body runs first and the state is stored afterwards, so an exception skips
+            // storing the time.
+            onClick_aroundBody0(socialContactListAdapterNewsCardClickListener, view, proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+            // The state is stored before the body here, unlike the first branch.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(socialContactListAdapter$3, view, proceedingJoinPoint);
+            onClick_aroundBody0(socialContactListAdapterNewsCardClickListener, view, proceedingJoinPoint);
         }
     }
 }

@@ -10,61 +10,64 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click listener for one SocialBean that calls refuseJoinCircle, filtered by FastClickBlockAspect.
+ * Click listener bound to one adapter and one SocialBean. Every click passes through
+ * FastClickBlockAspect before the handler body runs.
  */
-class SocialContactListAdapter$7 implements View.OnClickListener {
+class SocialContactListAdapterAgreeExchangeCardClickListener implements View.OnClickListener {
     private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
     final /* synthetic */ SocialContactListAdapter this$0;
     final /* synthetic */ SocialBean val$data;
 
-    private static final void onClick_aroundBody0(SocialContactListAdapter$7 listener, View view, JoinPoint joinPoint) {
-        // Acts only while getDealResult() is 0, read at click time. Later clicks still pass the
-        // aspect and update its state, but change nothing.
+    private static final void onClick_aroundBody0(SocialContactListAdapterAgreeExchangeCardClickListener listener, View view, JoinPoint joinPoint) {
+        // The bean is read at click time, not when the listener is made. Once getDealResult() is
+        // not 0, clicks do nothing, but the aspect still records them.
         if (listener.val$data.getDealResult() == 0) {
-            // The status update comes before refuseJoinCircle, so a failure there leaves the
-            // message already marked.
+            // The status update is issued before agreeExchangeCard on both paths through the
+            // advice.
             listener.this$0.messageUpdateStatus(listener.val$data);
-            listener.this$0.refuseJoinCircle(listener.val$data);
+            listener.this$0.agreeExchangeCard(listener.val$data);
         }
     }
 
     // Blocks repeated clicks on the same view within the aspect's minimum delay
-    private static final /* synthetic */ void onClick_aroundBody1$advice(SocialContactListAdapter$7 listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final /* synthetic */ void onClick_aroundBody1$advice(SocialContactListAdapterAgreeExchangeCardClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTime = System.currentTimeMillis();
 
-        // Strict greater-than. With a 300 ms delay, a same-view click 300 ms after the last is
-        // dropped and one at 301 ms runs.
+        // The test is strict greater-than. With a 500 ms delay and a last click at 1000, a
+        // same-view click at 1500 is dropped and one at 1501 runs. The aspect instance is shared,
+        // so the window spans every listener that uses it.
         if (currentTime - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
-            // State is stored only after the handler returns; an exception leaves the previous
-            // time and view in place.
+            // The handler runs before the time and view are stored, so if it throws, the previous
+            // click state stays.
             onClick_aroundBody0(listener, view, proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTime);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
-            // Inside the window, a different view (by reference) or no previous view still runs,
-            // with state stored first.
+            // Within the window, a click on another view (compared by reference) still runs. Its
+            // state is stored first, so it sticks even if the handler throws.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTime);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
             onClick_aroundBody0(listener, view, proceedingJoinPoint);
         }
     }
 
-    SocialContactListAdapter$7(SocialContactListAdapter socialContactListAdapter, SocialBean socialBean) {
+    SocialContactListAdapterAgreeExchangeCardClickListener(SocialContactListAdapter socialContactListAdapter, SocialBean socialBean) {
         this$0 = socialContactListAdapter;
         val$data = socialBean;
     }
 
     /**
-     * Invoked from the static block, so ajc$tjp_0 is ready before any click.
+     * Called from the static block, so ajc$tjp_0 is set before any onClick reads it.
      */
     private static /* synthetic */ void ajc$preClinit() {
-        Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapter$7.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapter$7", "android.view.View", "v", "", "void"), 262);
+        Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapterAgreeExchangeCardClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterAgreeExchangeCardClickListener", "android.view.View", "v", "", "void"), 182);
     }
 
     @Override
     public void onClick(View view) {
-        // The view is the only join point argument, and the advice reads it back as getArgs()[0].
+        // The view must be the only join point argument, because the advice reads it back as
+        // getArgs()[0].
         JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
         onClick_aroundBody1$advice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }

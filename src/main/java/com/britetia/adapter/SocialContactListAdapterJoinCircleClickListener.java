@@ -13,7 +13,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Row click that opens the circle preview; it passes FastClickBlockAspect's around advice first.
  */
-class SocialContactListAdapter$11 implements View.OnClickListener {
+class SocialContactListAdapterJoinCircleClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final SocialContactListAdapter this$0;
     final SocialBean val$data;
@@ -26,15 +26,15 @@ class SocialContactListAdapter$11 implements View.OnClickListener {
      * The static part is made once per class; clicks only allocate the dynamic JoinPoint.
      */
     private static void ajc$preClinit() {
-        Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapter$11.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapter$11", "android.view.View", "v", "", "void"), 376);
+        Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapterJoinCircleClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterJoinCircleClickListener", "android.view.View", "v", "", "void"), 376);
     }
 
     /**
      * The bean is final and fixed at construction, so the preview uses the ids of the row this
      * listener was built for.
      */
-    SocialContactListAdapter$11(SocialContactListAdapter socialContactListAdapter, SocialBean socialBean) {
+    SocialContactListAdapterJoinCircleClickListener(SocialContactListAdapter socialContactListAdapter, SocialBean socialBean) {
         this.this$0 = socialContactListAdapter;
         this.val$data = socialBean;
     }
@@ -45,13 +45,13 @@ class SocialContactListAdapter$11 implements View.OnClickListener {
         onClick_aroundBody1$advice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
-    private static final void onClick_aroundBody0(SocialContactListAdapter$11 socialContactListAdapter$11, View v, JoinPoint joinPoint) {
+    private static final void onClick_aroundBody0(SocialContactListAdapterJoinCircleClickListener socialContactListAdapterJoinCircleClickListener, View v, JoinPoint joinPoint) {
         // Only a getDealResult() of 0 opens the preview; other values do nothing, while the advice
         // still records the click.
-        if (socialContactListAdapter$11.val$data.getDealResult() == 0) {
-            socialContactListAdapter$11.this$0.messageUpdateStatus(socialContactListAdapter$11.val$data);
+        if (socialContactListAdapterJoinCircleClickListener.val$data.getDealResult() == 0) {
+            socialContactListAdapterJoinCircleClickListener.this$0.messageUpdateStatus(socialContactListAdapterJoinCircleClickListener.val$data);
             // getRelationId(), getId() and getSenderId() are passed positionally; keep this order.
-            ActivityUtil.toCirclePreViewActivity(socialContactListAdapter$11.this$0.context, socialContactListAdapter$11.val$data.getRelationId(), socialContactListAdapter$11.val$data.getId(), socialContactListAdapter$11.val$data.getSenderId());
+            ActivityUtil.toCirclePreViewActivity(socialContactListAdapterJoinCircleClickListener.this$0.context, socialContactListAdapterJoinCircleClickListener.val$data.getRelationId(), socialContactListAdapterJoinCircleClickListener.val$data.getId(), socialContactListAdapterJoinCircleClickListener.val$data.getSenderId());
         }
     }
 
@@ -59,12 +59,12 @@ class SocialContactListAdapter$11 implements View.OnClickListener {
      * The aspect, not this listener, keeps the last time and view. The gap must exceed
      * MIN_CLICK_DELAY_TIME strictly: with D ms, a same-view tap at exactly D ms is dropped.
      */
-    private static final void onClick_aroundBody1$advice(SocialContactListAdapter$11 socialContactListAdapter$11, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClick_aroundBody1$advice(SocialContactListAdapterJoinCircleClickListener socialContactListAdapterJoinCircleClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
             // The time is stored only after the body returns; if it throws, the next click is not
             // throttled.
-            onClick_aroundBody0(socialContactListAdapter$11, (View) proceedingJoinPoint.getArgs()[0], proceedingJoinPoint);
+            onClick_aroundBody0(socialContactListAdapterJoinCircleClickListener, (View) proceedingJoinPoint.getArgs()[0], proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
@@ -72,7 +72,7 @@ class SocialContactListAdapter$11 implements View.OnClickListener {
             // runs; the same view is dropped. Here the state is stored before the body.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(socialContactListAdapter$11, (View) proceedingJoinPoint.getArgs()[0], proceedingJoinPoint);
+            onClick_aroundBody0(socialContactListAdapterJoinCircleClickListener, (View) proceedingJoinPoint.getArgs()[0], proceedingJoinPoint);
         }
     }
 }

@@ -11,10 +11,10 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Row click that opens the circle preview without checking getDealResult(), unlike the gated
- * preview listener.
+ * Row click that opens the post detail for the bean's relation id, behind FastClickBlockAspect's
+ * around advice.
  */
-class SocialContactListAdapter$12 implements View.OnClickListener {
+class SocialContactListAdapterPostCardClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final SocialContactListAdapter this$0;
     final SocialBean val$data;
@@ -24,18 +24,17 @@ class SocialContactListAdapter$12 implements View.OnClickListener {
     }
 
     /**
-     * The static join point is created once per class, so a click only builds its dynamic
-     * JoinPoint.
+     * Made once in the static initializer; each click creates only the per-call JoinPoint.
      */
     private static void ajc$preClinit() {
-        Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapter$12.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapter$12", "android.view.View", "v", "", "void"), 387);
+        Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapterPostCardClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterPostCardClickListener", "android.view.View", "v", "", "void"), 429);
     }
 
     /**
-     * val$data is final; the click always acts on the bean captured here.
+     * The bean is final, so the post opened is always the one this listener was created for.
      */
-    SocialContactListAdapter$12(SocialContactListAdapter socialContactListAdapter, SocialBean socialBean) {
+    SocialContactListAdapterPostCardClickListener(SocialContactListAdapter socialContactListAdapter, SocialBean socialBean) {
         this.this$0 = socialContactListAdapter;
         this.val$data = socialBean;
     }
@@ -46,32 +45,30 @@ class SocialContactListAdapter$12 implements View.OnClickListener {
         onClick_aroundBody1$advice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
-    private static final void onClick_aroundBody0(SocialContactListAdapter$12 socialContactListAdapter$12, View v, JoinPoint joinPoint) {
-        // The status update runs first, then the preview opens with relation id, id and sender id
-        // in that positional order.
-        socialContactListAdapter$12.this$0.messageUpdateStatus(socialContactListAdapter$12.val$data);
-        ActivityUtil.toCirclePreViewActivity(socialContactListAdapter$12.this$0.context, socialContactListAdapter$12.val$data.getRelationId(), socialContactListAdapter$12.val$data.getId(), socialContactListAdapter$12.val$data.getSenderId());
+    private static final void onClick_aroundBody0(SocialContactListAdapterPostCardClickListener socialContactListAdapterPostCardClickListener, View v, JoinPoint joinPoint) {
+        // Status is updated before navigation, and every click that passes the throttle does both.
+        socialContactListAdapterPostCardClickListener.this$0.messageUpdateStatus(socialContactListAdapterPostCardClickListener.val$data);
+        // getRelationId() is passed as the post id along with a false flag.
+        ActivityUtil.toPostDetailActivity(socialContactListAdapterPostCardClickListener.this$0.context, socialContactListAdapterPostCardClickListener.val$data.getRelationId(), false);
     }
 
     /**
-     * Throttling state sits in the aspect. The elapsed time must be strictly greater than
-     * MIN_CLICK_DELAY_TIME: for a delay of D ms, a same-view tap D ms later is dropped, D+1 ms
-     * later passes.
+     * The aspect keeps the last click time and view. The gap must exceed MIN_CLICK_DELAY_TIME
+     * strictly: with a delay of D ms, the same view tapped at D ms is dropped, at D+1 ms it runs.
      */
-    private static final void onClick_aroundBody1$advice(SocialContactListAdapter$12 socialContactListAdapter$12, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClick_aroundBody1$advice(SocialContactListAdapterPostCardClickListener socialContactListAdapterPostCardClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
-            // The time and view are saved after the body, so a body that throws leaves the old
-            // values and the next click is not throttled.
-            onClick_aroundBody0(socialContactListAdapter$12, (View) proceedingJoinPoint.getArgs()[0], proceedingJoinPoint);
+            // State is saved only after the body returns; an exception leaves the previous values.
+            onClick_aroundBody0(socialContactListAdapterPostCardClickListener, (View) proceedingJoinPoint.getArgs()[0], proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
-            // Reached within the delay: runs only for a different view (by reference) or when no
-            // view is stored, saving state before the body.
+            // Inside the delay, only a different view (reference comparison) or an empty record
+            // runs; state is saved before the body here.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(socialContactListAdapter$12, (View) proceedingJoinPoint.getArgs()[0], proceedingJoinPoint);
+            onClick_aroundBody0(socialContactListAdapterPostCardClickListener, (View) proceedingJoinPoint.getArgs()[0], proceedingJoinPoint);
         }
     }
 }

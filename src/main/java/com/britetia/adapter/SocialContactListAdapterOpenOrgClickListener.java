@@ -15,14 +15,14 @@ import org.aspectj.runtime.reflect.Factory;
  * Second organisation click listener with the same body as the one above. It is gated by
  * FastClickBlockAspect in the same way.
  */
-class SocialContactListAdapter$17 implements View.OnClickListener
+class SocialContactListAdapterOpenOrgClickListener implements View.OnClickListener
 {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final SocialContactListAdapter adapter;
     final SocialBean data;
     final SocialOrgBean socialOrgBean;
 
-    SocialContactListAdapter$17(SocialContactListAdapter adapter, SocialBean data, SocialOrgBean socialOrgBean) {
+    SocialContactListAdapterOpenOrgClickListener(SocialContactListAdapter adapter, SocialBean data, SocialOrgBean socialOrgBean) {
         this.adapter = adapter;
         this.data = data;
         this.socialOrgBean = socialOrgBean;
@@ -39,13 +39,13 @@ class SocialContactListAdapter$17 implements View.OnClickListener
     /**
      * A null socialOrgBean or data throws here, after messageUpdateStatus has run.
      */
-    private static final void onClick_aroundBody0(SocialContactListAdapter$17 listener, View view, JoinPoint joinPoint) {
+    private static final void onClick_aroundBody0(SocialContactListAdapterOpenOrgClickListener listener, View view, JoinPoint joinPoint) {
         listener.adapter.messageUpdateStatus(listener.data);
         ActivityUtil.toOrgDetail(listener.adapter.context, listener.socialOrgBean.getId(), listener.data.getId());
     }
 
     // Runs the click unless the same view was clicked again within the minimum delay
-    private static final void onClick_aroundBody1$advice(SocialContactListAdapter$17 listener, View view, JoinPoint joinPoint,
+    private static final void onClick_aroundBody1$advice(SocialContactListAdapterOpenOrgClickListener listener, View view, JoinPoint joinPoint,
             FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         // The comparison is strict. With a delay of 500, a last click at 1000 lets a click at 1501
@@ -75,8 +75,8 @@ class SocialContactListAdapter$17 implements View.OnClickListener
     }
 
     private static /* synthetic */ void ajc$preClinit() {
-        Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapter$17.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapter$17", "android.view.View", "v", "", "void"), 505);
+        Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapterOpenOrgClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterOpenOrgClickListener", "android.view.View", "v", "", "void"), 505);
     }
 
     static {

@@ -1,11 +1,10 @@
 package com.britetia.adapter;
 
-import android.content.Context;
 import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
 import com.britetia.bean.SocialBean;
-import com.britetia.bean.SocialMessageBean;
+import com.britetia.bean.SocialOrgBean;
 import com.britetia.utils.ActivityUtil;
 
 import org.aspectj.lang.JoinPoint;
@@ -13,10 +12,10 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click handler that opens a notice's detail screen. The adapter, the message bean and the notice
- * bean are fixed when the listener is built.
+ * Click handler for a row's join-org action; the adapter, the message bean and the org bean are
+ * fixed when the listener is built.
  */
-class SocialContactListAdapter$20 implements View.OnClickListener {
+class SocialContactListAdapterApplyJoinOrgClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp$0 = null;
     final /* synthetic */ SocialContactListAdapter adapter;
     final /* synthetic */ SocialBean data;
@@ -24,12 +23,12 @@ class SocialContactListAdapter$20 implements View.OnClickListener {
      * These references are final, so a rebound row needs a new listener or clicks keep acting on
      * the old beans.
      */
-    final /* synthetic */ SocialMessageBean socialMessageBean;
+    final /* synthetic */ SocialOrgBean socialOrgBean;
 
-    SocialContactListAdapter$20(SocialContactListAdapter $outer, SocialBean socialBean, SocialMessageBean socialMessageBean2) {
+    SocialContactListAdapterApplyJoinOrgClickListener(SocialContactListAdapter $outer, SocialBean socialBean, SocialOrgBean socialOrgBean2) {
         this.adapter = $outer;
         this.data = socialBean;
-        this.socialMessageBean = socialMessageBean2;
+        this.socialOrgBean = socialOrgBean2;
     }
 
     static {
@@ -39,41 +38,45 @@ class SocialContactListAdapter$20 implements View.OnClickListener {
     }
 
     private static /* synthetic */ void ajc$preClinit() {
-        Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapter$20.class);
-        ajc$tjp$0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapter$20", "android.view.View", "v", "", "void"), 546);
+        Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapterApplyJoinOrgClickListener.class);
+        ajc$tjp$0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterApplyJoinOrgClickListener", "android.view.View", "v", "", "void"), 522);
     }
 
     @Override
     public void onClick(View v) {
-        // The clicked view is the join point's only argument, and the advice compares getArgs()[0]
-        // with the stored view.
+        // The clicked view is the join point's only argument, and the advice reads it back as
+        // getArgs()[0].
         JoinPoint makeJP = Factory.makeJP(ajc$tjp$0, this, this, v);
         onClick_aroundBody1$advice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
-    private static final void onClick_aroundBody0(SocialContactListAdapter$20 socialContactListAdapter$20, View view, JoinPoint joinPoint) {
-        // data is used only for the status update. Both ids passed next come from
-        // socialMessageBean.
-        socialContactListAdapter$20.adapter.messageUpdateStatus(socialContactListAdapter$20.data);
-        ActivityUtil.toNoticeDetailActivity((Context) socialContactListAdapter$20.adapter.context, socialContactListAdapter$20.socialMessageBean.getId(), socialContactListAdapter$20.socialMessageBean.getOrgId());
+    private static final void onClick_aroundBody0(SocialContactListAdapterApplyJoinOrgClickListener socialContactListAdapterApplyJoinOrgClickListener, View view, JoinPoint joinPoint) {
+        // Only a deal result of 0 does anything. Other clicks still pass the throttle and record
+        // their time and view.
+        if (socialContactListAdapterApplyJoinOrgClickListener.data.getDealResult() == 0) {
+            socialContactListAdapterApplyJoinOrgClickListener.adapter.messageUpdateStatus(socialContactListAdapterApplyJoinOrgClickListener.data);
+            ActivityUtil.toApplyJoinOrgActivity(socialContactListAdapterApplyJoinOrgClickListener.adapter.context, socialContactListAdapterApplyJoinOrgClickListener.socialOrgBean.getId(), socialContactListAdapterApplyJoinOrgClickListener.data.getId());
+        }
     }
 
     // Skips repeated clicks on the same view within the aspect's minimum delay.
-    private static final void onClick_aroundBody1$advice(SocialContactListAdapter$20 socialContactListAdapter$20, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClick_aroundBody1$advice(SocialContactListAdapterApplyJoinOrgClickListener socialContactListAdapterApplyJoinOrgClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
-        // The test is strict greater-than. With a last time of 2000, a delay of 500 and now at
-        // 2500, the click is blocked unless it is on a different view.
+        // The test is strict greater-than. With a last time of 1000, a delay of 500 and now at
+        // 1500, the gap of 500 counts as too fast. A clock that moves backwards gives a negative
+        // gap, which also counts as too fast.
         if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
-            // The body runs first and the state is stored afterwards, so an exception skips
-            // storing the time.
-            onClick_aroundBody0(socialContactListAdapter$20, view, proceedingJoinPoint);
+            // The body runs before the time and view are stored, so if it throws, the old time
+            // stays and the next click is not blocked.
+            onClick_aroundBody0(socialContactListAdapterApplyJoinOrgClickListener, view, proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
-            // The state is stored before the body here, unlike the first branch.
+            // In this branch the state is stored before the body runs, the reverse of the first
+            // branch.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(socialContactListAdapter$20, view, proceedingJoinPoint);
+            onClick_aroundBody0(socialContactListAdapterApplyJoinOrgClickListener, view, proceedingJoinPoint);
         }
     }
 }

@@ -4,52 +4,57 @@ import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
 import com.britetia.bean.SocialBean;
+import com.britetia.bean.SocialOrgBean;
+import com.britetia.utils.ActivityUtil;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Refuse-join listener for one row. Clicks pass through FastClickBlockAspect before reaching the
- * deal check.
+ * Click listener for an organisation row, holding the adapter, the item and its org bean. Clicks
+ * pass through FastClickBlockAspect first.
  */
-class SocialContactListAdapter$18 implements View.OnClickListener
+class SocialContactListAdapterOrgCardClickListener implements View.OnClickListener
 {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final SocialContactListAdapter adapter;
     final SocialBean data;
+    final SocialOrgBean socialOrgBean;
 
-    SocialContactListAdapter$18(SocialContactListAdapter adapter, SocialBean data) {
+    SocialContactListAdapterOrgCardClickListener(SocialContactListAdapter adapter, SocialBean data, SocialOrgBean socialOrgBean) {
         this.adapter = adapter;
         this.data = data;
+        this.socialOrgBean = socialOrgBean;
     }
 
     @Override
     public void onClick(View view) {
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
-        // The gate state is shared on the aspect, not kept per listener.
+        // The gate state sits on the shared aspect, so a fast click on one advised view does not
+        // block a click on a different view.
         onClick_aroundBody1$advice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void onClick_aroundBody0(SocialContactListAdapter$18 listener, View view, JoinPoint joinPoint) {
-        // Only a deal result of 0 acts. Any other click does nothing, yet it still updates the
-        // gate state and blocks a quick repeat on this view.
-        if (listener.data.getDealResult() == 0) {
-            // Status is updated before the refusal is sent.
-            listener.adapter.messageUpdateStatus(listener.data);
-            listener.adapter.refuseJoinOrg(listener.data);
-        }
+    /**
+     * Opens org detail with both the org id and the item's own id, after the status update.
+     */
+    private static final void onClick_aroundBody0(SocialContactListAdapterOrgCardClickListener listener, View view, JoinPoint joinPoint) {
+        listener.adapter.messageUpdateStatus(listener.data);
+        ActivityUtil.toOrgDetail(listener.adapter.context, listener.socialOrgBean.getId(), listener.data.getId());
     }
 
     // Runs the click unless the same view was clicked again within the minimum delay
-    private static final void onClick_aroundBody1$advice(SocialContactListAdapter$18 listener, View view, JoinPoint joinPoint,
+    private static final void onClick_aroundBody1$advice(SocialContactListAdapterOrgCardClickListener listener, View view, JoinPoint joinPoint,
             FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
-        // The comparison is strict. With a delay of 500, an equal gap on the same view is dropped.
+        // Elapsed time is measured from the last accepted click only. Dropped clicks never reset
+        // it, so holding back rapid taps does not extend the wait.
         if (currentTimeMillis
                 - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
                 > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
-            // The time is saved after the body, so a throwing refusal does not block the next try.
+            // Running the body before saving the time means a throwing click does not start the
+            // delay.
             onClick_aroundBody0(listener, view, proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
                     currentTimeMillis);
@@ -59,8 +64,7 @@ class SocialContactListAdapter$18 implements View.OnClickListener
                 == null
                 || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
                 != proceedingJoinPoint.getArgs()[0]) {
-            // Inside the delay, a different view is recorded and then run. The same view is
-            // ignored without resetting the time.
+            // A first click, or a click on another view, inside the delay is saved before it runs.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
                     currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
@@ -70,8 +74,9 @@ class SocialContactListAdapter$18 implements View.OnClickListener
     }
 
     private static /* synthetic */ void ajc$preClinit() {
-        Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapter$18.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapter$18", "android.view.View", "v", "", "void"), 513);
+        Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapterOrgCardClickListener.class);
+        // The join point built in onClick depends on this static part being in place.
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterOrgCardClickListener", "android.view.View", "v", "", "void"), 465);
     }
 
     static {

@@ -3,6 +3,7 @@ package com.britetia.adapter;
 import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.bean.SocialActBean;
 import com.britetia.bean.SocialBean;
 import com.britetia.utils.ActivityUtil;
 
@@ -11,70 +12,65 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Opens the sender's user card for one SocialBean, with clicks filtered by FastClickBlockAspect.
+ * Opens the activity detail screen for a SocialActBean tied to a SocialBean. Both are held by
+ * reference and read at click time.
  */
-class SocialContactListAdapter$5 implements View.OnClickListener {
+class SocialContactListAdapterAtvCardClickListener implements View.OnClickListener {
     private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
     final /* synthetic */ SocialContactListAdapter this$0;
+    final /* synthetic */ SocialActBean val$socialActBean;
     final /* synthetic */ SocialBean val$data;
 
-    private static final void onClick_aroundBody0(SocialContactListAdapter$5 listener, View view, JoinPoint joinPoint) {
-        // Every click that passes the aspect marks the message first, before any navigation.
+    private static final void onClick_aroundBody0(SocialContactListAdapterAtvCardClickListener listener, View view, JoinPoint joinPoint) {
+        // Unlike the sibling listener, this runs whatever the deal result is, and it marks the
+        // message before navigating.
         listener.this$0.messageUpdateStatus(listener.val$data);
-        // Only business type 9 with a non-zero getIsDeal() is split further. Every other
-        // combination falls through to the two-argument call at the end.
-        if (listener.val$data.getBusinessType() == 9 && listener.val$data.getIsDeal() != 0) {
-            if (listener.val$data.getDealResult() == 0) {
-                // The extra argument 1 is passed only when the type 9 item is still at deal result
-                // 0.
-                ActivityUtil.toUserCard(listener.this$0.context, listener.val$data.getSenderId(), 1);
-                return;
-            } else {
-                // Same call as the fallback below, for type 9 items whose deal result is no longer
-                // 0.
-                ActivityUtil.toUserCard(listener.this$0.context, listener.val$data.getSenderId());
-                return;
-            }
-        }
-        ActivityUtil.toUserCard(listener.this$0.context, listener.val$data.getSenderId());
+        // Activity id first, message id second, then 0. A null socialActBean throws here, after
+        // the status update has already gone out.
+        ActivityUtil.toAtvDetailActivity(listener.this$0.context, listener.val$socialActBean.getId(), listener.val$data.getId(), 0);
     }
 
     // Blocks repeated clicks on the same view within the aspect's minimum delay
-    private static final /* synthetic */ void onClick_aroundBody1$advice(SocialContactListAdapter$5 listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final /* synthetic */ void onClick_aroundBody1$advice(SocialContactListAdapterAtvCardClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTime = System.currentTimeMillis();
 
-        // A same-view click exactly MIN_CLICK_DELAY_TIME after the last one is still dropped; the
-        // gap must exceed it.
+        // Same-view clicks within MIN_CLICK_DELAY_TIME are dropped. Because the aspect instance is
+        // shared, a click on any listener's view restarts the window.
         if (currentTime - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
-            // Time and view are stored only after the handler returns normally.
+            // If the handler throws, lastClickTime is not advanced, so an immediate retry on the
+            // same view is not blocked.
             onClick_aroundBody0(listener, view, proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTime);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
-            // A different view, or no previous view: state is stored first, then the handler runs.
+            // Different view or no previous view: the click is recorded before the handler runs.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTime);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
             onClick_aroundBody0(listener, view, proceedingJoinPoint);
         }
     }
 
-    SocialContactListAdapter$5(SocialContactListAdapter socialContactListAdapter, SocialBean socialBean) {
+    /**
+     * Parameters come as SocialBean then SocialActBean, the reverse of the field order. Callers
+     * must keep this order.
+     */
+    SocialContactListAdapterAtvCardClickListener(SocialContactListAdapter socialContactListAdapter, SocialBean socialBean, SocialActBean socialActBean) {
         this$0 = socialContactListAdapter;
         val$data = socialBean;
+        val$socialActBean = socialActBean;
     }
 
     /**
-     * Runs from the static initializer, so ajc$tjp_0 exists before the first click.
+     * Called from the static block, so ajc$tjp_0 is set before onClick builds a join point from
+     * it.
      */
     private static /* synthetic */ void ajc$preClinit() {
-        Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapter$5.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapter$5", "android.view.View", "v", "", "void"), 191);
+        Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapterAtvCardClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterAtvCardClickListener", "android.view.View", "v", "", "void"), 229);
     }
 
     @Override
     public void onClick(View view) {
-        // this is both the executing object and the target. The view is the sole argument, and the
-        // advice casts it back to View.
         JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
         onClick_aroundBody1$advice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }

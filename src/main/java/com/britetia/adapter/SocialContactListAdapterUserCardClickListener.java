@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
 import com.britetia.bean.SocialBean;
-import com.britetia.bean.SocialOrgBean;
 import com.britetia.utils.ActivityUtil;
 
 import org.aspectj.lang.JoinPoint;
@@ -12,23 +11,21 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click handler for a row's join-org action; the adapter, the message bean and the org bean are
- * fixed when the listener is built.
+ * Click handler that opens the sender's user card. The adapter and the message bean are fixed when
+ * the listener is built.
  */
-class SocialContactListAdapter$19 implements View.OnClickListener {
+class SocialContactListAdapterUserCardClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp$0 = null;
     final /* synthetic */ SocialContactListAdapter adapter;
-    final /* synthetic */ SocialBean data;
     /**
      * These references are final, so a rebound row needs a new listener or clicks keep acting on
-     * the old beans.
+     * the old bean.
      */
-    final /* synthetic */ SocialOrgBean socialOrgBean;
+    final /* synthetic */ SocialBean data;
 
-    SocialContactListAdapter$19(SocialContactListAdapter $outer, SocialBean socialBean, SocialOrgBean socialOrgBean2) {
+    SocialContactListAdapterUserCardClickListener(SocialContactListAdapter $outer, SocialBean socialBean) {
         this.adapter = $outer;
         this.data = socialBean;
-        this.socialOrgBean = socialOrgBean2;
     }
 
     static {
@@ -38,45 +35,45 @@ class SocialContactListAdapter$19 implements View.OnClickListener {
     }
 
     private static /* synthetic */ void ajc$preClinit() {
-        Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapter$19.class);
-        ajc$tjp$0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapter$19", "android.view.View", "v", "", "void"), 522);
+        Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapterUserCardClickListener.class);
+        ajc$tjp$0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterUserCardClickListener", "android.view.View", "v", "", "void"), 124);
     }
 
     @Override
     public void onClick(View v) {
-        // The clicked view is the join point's only argument, and the advice reads it back as
-        // getArgs()[0].
         JoinPoint makeJP = Factory.makeJP(ajc$tjp$0, this, this, v);
+        // The time and view are read from and stored on the aspect, not on this listener, so
+        // clicks from other listeners routed here share the same window.
         onClick_aroundBody1$advice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
-    private static final void onClick_aroundBody0(SocialContactListAdapter$19 socialContactListAdapter$19, View view, JoinPoint joinPoint) {
-        // Only a deal result of 0 does anything. Other clicks still pass the throttle and record
-        // their time and view.
-        if (socialContactListAdapter$19.data.getDealResult() == 0) {
-            socialContactListAdapter$19.adapter.messageUpdateStatus(socialContactListAdapter$19.data);
-            ActivityUtil.toApplyJoinOrgActivity(socialContactListAdapter$19.adapter.context, socialContactListAdapter$19.socialOrgBean.getId(), socialContactListAdapter$19.data.getId());
+    private static final void onClick_aroundBody0(SocialContactListAdapterUserCardClickListener socialContactListAdapterUserCardClickListener, View view, JoinPoint joinPoint) {
+        // The status is updated on every accepted click, before either card call.
+        socialContactListAdapterUserCardClickListener.adapter.messageUpdateStatus(socialContactListAdapterUserCardClickListener.data);
+        // The extra argument 1 is passed only when all three hold: business type 9, isDeal
+        // non-zero and deal result 0. For example, 9, 1, 0 takes the else branch, while 9, 0, 0
+        // opens the plain card.
+        if (socialContactListAdapterUserCardClickListener.data.getBusinessType() != 9 || socialContactListAdapterUserCardClickListener.data.getIsDeal() == 0 || socialContactListAdapterUserCardClickListener.data.getDealResult() != 0) {
+            ActivityUtil.toUserCard(socialContactListAdapterUserCardClickListener.adapter.context, socialContactListAdapterUserCardClickListener.data.getSenderId());
+        } else {
+            ActivityUtil.toUserCard(socialContactListAdapterUserCardClickListener.adapter.context, socialContactListAdapterUserCardClickListener.data.getSenderId(), 1);
         }
     }
 
     // Skips repeated clicks on the same view within the aspect's minimum delay.
-    private static final void onClick_aroundBody1$advice(SocialContactListAdapter$19 socialContactListAdapter$19, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClick_aroundBody1$advice(SocialContactListAdapterUserCardClickListener socialContactListAdapterUserCardClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
-        // The test is strict greater-than. With a last time of 1000, a delay of 500 and now at
-        // 1500, the gap of 500 counts as too fast. A clock that moves backwards gives a negative
-        // gap, which also counts as too fast.
+        // The test is strict. A gap exactly equal to the delay is blocked for the same view.
         if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
-            // The body runs before the time and view are stored, so if it throws, the old time
-            // stays and the next click is not blocked.
-            onClick_aroundBody0(socialContactListAdapter$19, view, proceedingJoinPoint);
+            // The body runs before the state is stored, so an exception here leaves the previous
+            // time in place.
+            onClick_aroundBody0(socialContactListAdapterUserCardClickListener, view, proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
-            // In this branch the state is stored before the body runs, the reverse of the first
-            // branch.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(socialContactListAdapter$19, view, proceedingJoinPoint);
+            onClick_aroundBody0(socialContactListAdapterUserCardClickListener, view, proceedingJoinPoint);
         }
     }
 }

@@ -1,9 +1,11 @@
 package com.britetia.adapter;
 
+import android.content.Context;
 import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
 import com.britetia.bean.SocialBean;
+import com.britetia.bean.SocialMessageBean;
 import com.britetia.utils.ActivityUtil;
 
 import org.aspectj.lang.JoinPoint;
@@ -11,21 +13,23 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click handler that opens the sender's user card. The adapter and the message bean are fixed when
- * the listener is built.
+ * Click handler that opens a notice's detail screen. The adapter, the message bean and the notice
+ * bean are fixed when the listener is built.
  */
-class SocialContactListAdapter$2 implements View.OnClickListener {
+class SocialContactListAdapterNewsBottomClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp$0 = null;
     final /* synthetic */ SocialContactListAdapter adapter;
+    final /* synthetic */ SocialBean data;
     /**
      * These references are final, so a rebound row needs a new listener or clicks keep acting on
-     * the old bean.
+     * the old beans.
      */
-    final /* synthetic */ SocialBean data;
+    final /* synthetic */ SocialMessageBean socialMessageBean;
 
-    SocialContactListAdapter$2(SocialContactListAdapter $outer, SocialBean socialBean) {
+    SocialContactListAdapterNewsBottomClickListener(SocialContactListAdapter $outer, SocialBean socialBean, SocialMessageBean socialMessageBean2) {
         this.adapter = $outer;
         this.data = socialBean;
+        this.socialMessageBean = socialMessageBean2;
     }
 
     static {
@@ -35,45 +39,41 @@ class SocialContactListAdapter$2 implements View.OnClickListener {
     }
 
     private static /* synthetic */ void ajc$preClinit() {
-        Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapter$2.class);
-        ajc$tjp$0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapter$2", "android.view.View", "v", "", "void"), 124);
+        Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapterNewsBottomClickListener.class);
+        ajc$tjp$0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterNewsBottomClickListener", "android.view.View", "v", "", "void"), 546);
     }
 
     @Override
     public void onClick(View v) {
+        // The clicked view is the join point's only argument, and the advice compares getArgs()[0]
+        // with the stored view.
         JoinPoint makeJP = Factory.makeJP(ajc$tjp$0, this, this, v);
-        // The time and view are read from and stored on the aspect, not on this listener, so
-        // clicks from other listeners routed here share the same window.
         onClick_aroundBody1$advice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
-    private static final void onClick_aroundBody0(SocialContactListAdapter$2 socialContactListAdapter$2, View view, JoinPoint joinPoint) {
-        // The status is updated on every accepted click, before either card call.
-        socialContactListAdapter$2.adapter.messageUpdateStatus(socialContactListAdapter$2.data);
-        // The extra argument 1 is passed only when all three hold: business type 9, isDeal
-        // non-zero and deal result 0. For example, 9, 1, 0 takes the else branch, while 9, 0, 0
-        // opens the plain card.
-        if (socialContactListAdapter$2.data.getBusinessType() != 9 || socialContactListAdapter$2.data.getIsDeal() == 0 || socialContactListAdapter$2.data.getDealResult() != 0) {
-            ActivityUtil.toUserCard(socialContactListAdapter$2.adapter.context, socialContactListAdapter$2.data.getSenderId());
-        } else {
-            ActivityUtil.toUserCard(socialContactListAdapter$2.adapter.context, socialContactListAdapter$2.data.getSenderId(), 1);
-        }
+    private static final void onClick_aroundBody0(SocialContactListAdapterNewsBottomClickListener socialContactListAdapterNewsBottomClickListener, View view, JoinPoint joinPoint) {
+        // data is used only for the status update. Both ids passed next come from
+        // socialMessageBean.
+        socialContactListAdapterNewsBottomClickListener.adapter.messageUpdateStatus(socialContactListAdapterNewsBottomClickListener.data);
+        ActivityUtil.toNoticeDetailActivity((Context) socialContactListAdapterNewsBottomClickListener.adapter.context, socialContactListAdapterNewsBottomClickListener.socialMessageBean.getId(), socialContactListAdapterNewsBottomClickListener.socialMessageBean.getOrgId());
     }
 
     // Skips repeated clicks on the same view within the aspect's minimum delay.
-    private static final void onClick_aroundBody1$advice(SocialContactListAdapter$2 socialContactListAdapter$2, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClick_aroundBody1$advice(SocialContactListAdapterNewsBottomClickListener socialContactListAdapterNewsBottomClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
-        // The test is strict. A gap exactly equal to the delay is blocked for the same view.
+        // The test is strict greater-than. With a last time of 2000, a delay of 500 and now at
+        // 2500, the click is blocked unless it is on a different view.
         if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
-            // The body runs before the state is stored, so an exception here leaves the previous
-            // time in place.
-            onClick_aroundBody0(socialContactListAdapter$2, view, proceedingJoinPoint);
+            // The body runs first and the state is stored afterwards, so an exception skips
+            // storing the time.
+            onClick_aroundBody0(socialContactListAdapterNewsBottomClickListener, view, proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+            // The state is stored before the body here, unlike the first branch.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(socialContactListAdapter$2, view, proceedingJoinPoint);
+            onClick_aroundBody0(socialContactListAdapterNewsBottomClickListener, view, proceedingJoinPoint);
         }
     }
 }

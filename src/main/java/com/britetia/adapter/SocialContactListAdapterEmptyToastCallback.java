@@ -8,10 +8,10 @@ import kotlin.jvm.functions.Function1;
 /**
  * Callback that never reads its string argument. It only shows a toast and returns null.
  */
-class SocialContactListAdapter$22 implements Function1<String, Unit> {
+class SocialContactListAdapterEmptyToastCallback implements Function1<String, Unit> {
     final /* synthetic */ SocialContactListAdapter adapter;
 
-    SocialContactListAdapter$22(SocialContactListAdapter $outer) {
+    SocialContactListAdapterEmptyToastCallback(SocialContactListAdapter $outer) {
         this.adapter = $outer;
     }
 

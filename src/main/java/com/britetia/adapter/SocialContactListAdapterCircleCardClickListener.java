@@ -1,0 +1,77 @@
+package com.britetia.adapter;
+
+import android.view.View;
+
+import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.bean.SocialBean;
+import com.britetia.utils.ActivityUtil;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Row click that opens the circle preview without checking getDealResult(), unlike the gated
+ * preview listener.
+ */
+class SocialContactListAdapterCircleCardClickListener implements View.OnClickListener {
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    final SocialContactListAdapter this$0;
+    final SocialBean val$data;
+
+    static {
+        ajc$preClinit();
+    }
+
+    /**
+     * The static join point is created once per class, so a click only builds its dynamic
+     * JoinPoint.
+     */
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapterCircleCardClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterCircleCardClickListener", "android.view.View", "v", "", "void"), 387);
+    }
+
+    /**
+     * val$data is final; the click always acts on the bean captured here.
+     */
+    SocialContactListAdapterCircleCardClickListener(SocialContactListAdapter socialContactListAdapter, SocialBean socialBean) {
+        this.this$0 = socialContactListAdapter;
+        this.val$data = socialBean;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
+        onClick_aroundBody1$advice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+    }
+
+    private static final void onClick_aroundBody0(SocialContactListAdapterCircleCardClickListener socialContactListAdapterCircleCardClickListener, View v, JoinPoint joinPoint) {
+        // The status update runs first, then the preview opens with relation id, id and sender id
+        // in that positional order.
+        socialContactListAdapterCircleCardClickListener.this$0.messageUpdateStatus(socialContactListAdapterCircleCardClickListener.val$data);
+        ActivityUtil.toCirclePreViewActivity(socialContactListAdapterCircleCardClickListener.this$0.context, socialContactListAdapterCircleCardClickListener.val$data.getRelationId(), socialContactListAdapterCircleCardClickListener.val$data.getId(), socialContactListAdapterCircleCardClickListener.val$data.getSenderId());
+    }
+
+    /**
+     * Throttling state sits in the aspect. The elapsed time must be strictly greater than
+     * MIN_CLICK_DELAY_TIME: for a delay of D ms, a same-view tap D ms later is dropped, D+1 ms
+     * later passes.
+     */
+    private static final void onClick_aroundBody1$advice(SocialContactListAdapterCircleCardClickListener socialContactListAdapterCircleCardClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        long currentTimeMillis = System.currentTimeMillis();
+        if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+            // The time and view are saved after the body, so a body that throws leaves the old
+            // values and the next click is not throttled.
+            onClick_aroundBody0(socialContactListAdapterCircleCardClickListener, (View) proceedingJoinPoint.getArgs()[0], proceedingJoinPoint);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+            // Reached within the delay: runs only for a different view (by reference) or when no
+            // view is stored, saving state before the body.
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+            onClick_aroundBody0(socialContactListAdapterCircleCardClickListener, (View) proceedingJoinPoint.getArgs()[0], proceedingJoinPoint);
+        }
+    }
+}
