@@ -5,18 +5,19 @@ import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
 import com.britetia.bean.PostBean;
-import com.britetia.utils.ActivityUtil;
+import com.britetia.utils.widgets.CustomDialog;
 import com.britetia.utils.widgets.MyCustomPopWindow;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class CirclePostAdapter$15 implements View.OnClickListener {
+class CirclePostAdapterDeleteClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart joinPointStaticPart;
-    final  MyCustomPopWindow val$myCustomPopWindow;
     final  Context val$context;
     final  PostBean val$data;
+    final  int val$position;
+    final  MyCustomPopWindow val$myCustomPopWindow;
     final  CirclePostAdapter circlePostAdapter;
 
     static{
@@ -24,12 +25,9 @@ class CirclePostAdapter$15 implements View.OnClickListener {
     }
 
     private static void preClinit() {
-        Factory factory = new Factory("CirclePostAdapter.java", CirclePostAdapter$15.class);
-        // The static part is built once when the class loads. Each click makes only a new join
-        // point from it.
-        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CirclePostAdapter$15", "android.view.View", "v", "", "void"), 493);
+        Factory factory = new Factory("CirclePostAdapter.java", CirclePostAdapterDeleteClickListener.class);
+        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CirclePostAdapterDeleteClickListener", "android.view.View", "v", "", "void"), 503);
     }
-
 
     @Override
     public void onClick(View view) {
@@ -38,23 +36,19 @@ class CirclePostAdapter$15 implements View.OnClickListener {
     }
 
     // Runs the click body unless the same view is clicked again within the minimum delay.
-    private static final void onClickAdvice(CirclePostAdapter$15 listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
-        // One reading of the clock serves both the check and the stored time, so the two always
-        // agree.
+    private static final void onClickAdvice(CirclePostAdapterDeleteClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
-        // The elapsed time must be strictly greater than MIN_CLICK_DELAY_TIME, so an equal value
-        // is still too fast. The time and view are written only after onClickBody returns, so an
-        // exception there leaves both unchanged.
+        // The comparison is strict: an elapsed time equal to MIN_CLICK_DELAY_TIME is treated as a
+        // repeat. On this path the body runs first, and the time and view are stored only if it
+        // returns normally.
         if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
             onClickBody(listener, view, proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
             return;
         }
-        // This branch is reached within the delay. It runs the body only when no view is stored
-        // yet or the stored view is another object, and it records the time and view before the
-        // body runs. For example, with a delay of 500 ms and the last tap at 1000, a tap at 1300
-        // on the same view is dropped, while one on another view runs.
+        // Within the delay, only a first click or a click on a different view object shows the
+        // dialog. With a 500 ms delay, tapping this same item again after 200 ms does nothing.
         if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
@@ -63,20 +57,29 @@ class CirclePostAdapter$15 implements View.OnClickListener {
     }
 
     /**
-     * The post's id is read only when the click runs, so it reflects the captured PostBean at that
-     * moment.
+     * Position is fixed at creation and is not looked up again when the delete is confirmed.
      */
-    CirclePostAdapter$15(CirclePostAdapter adapter, MyCustomPopWindow myCustomPopWindow, Context context, PostBean postBean) {
+    CirclePostAdapterDeleteClickListener(CirclePostAdapter adapter, MyCustomPopWindow myCustomPopWindow, Context context, int i, PostBean postBean) {
         this.circlePostAdapter = adapter;
         this.val$myCustomPopWindow = myCustomPopWindow;
         this.val$context = context;
+        this.val$position = i;
         this.val$data = postBean;
     }
 
-    private static final void onClickBody(CirclePostAdapter$15 listener, View view, JoinPoint joinPoint) {
-        // The popup closes first, then ActivityUtil opens the next screen with the post's id and
-        // the captured context.
+    private static final void onClickBody(CirclePostAdapterDeleteClickListener listener, View view, JoinPoint joinPoint) {
+        // The popup is dismissed before the dialog appears, whatever the user later chooses.
         listener.val$myCustomPopWindow.getCustomPopWindow().dissmiss();
-        ActivityUtil.toCreatePostActivityById(listener.val$context, listener.val$data.getId());
+        final CustomDialog customDialog = new CustomDialog(listener.val$context);
+        customDialog.setMessage("是否确认删除该微帖");
+        // delData runs only on confirmation, after the dialog is dismissed. It receives the
+        // position and post captured when the listener was created.
+        customDialog.setYesOnclickListener("确认", () -> {
+            customDialog.dismiss();
+            listener.circlePostAdapter.delData(listener.val$position, listener.val$data);
+        });
+        // Cancelling only closes the dialog and leaves the adapter's data untouched.
+        customDialog.setNoOnclickListener("再想想", () -> customDialog.dismiss());
+        customDialog.show();
     }
 }

@@ -1,32 +1,26 @@
 package com.britetia.adapter;
 
-import android.content.Context;
 import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
 import com.britetia.bean.PostBean;
-import com.britetia.utils.widgets.CustomDialog;
-import com.britetia.utils.widgets.MyCustomPopWindow;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class CirclePostAdapter$16 implements View.OnClickListener {
+class CirclePostAdapterThumbsClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart joinPointStaticPart;
-    final  Context val$context;
     final  PostBean val$data;
-    final  int val$position;
-    final  MyCustomPopWindow val$myCustomPopWindow;
-    final  CirclePostAdapter circlePostAdapter;
+    final CirclePostAdapter circlePostAdapter;
 
     static{
         preClinit();
     }
 
     private static void preClinit() {
-        Factory factory = new Factory("CirclePostAdapter.java", CirclePostAdapter$16.class);
-        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CirclePostAdapter$16", "android.view.View", "v", "", "void"), 503);
+        Factory factory = new Factory("CirclePostAdapter.java", CirclePostAdapterThumbsClickListener.class);
+        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CirclePostAdapterThumbsClickListener", "android.view.View", "v", "", "void"), 164);
     }
 
     @Override
@@ -36,19 +30,18 @@ class CirclePostAdapter$16 implements View.OnClickListener {
     }
 
     // Runs the click body unless the same view is clicked again within the minimum delay.
-    private static final void onClickAdvice(CirclePostAdapter$16 listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(CirclePostAdapterThumbsClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
-        // The comparison is strict: an elapsed time equal to MIN_CLICK_DELAY_TIME is treated as a
-        // repeat. On this path the body runs first, and the time and view are stored only if it
-        // returns normally.
+        // The elapsed time must exceed the delay strictly. The body runs before the time and view
+        // are recorded, so a throwing updateThumbs leaves the stored state as it was.
         if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
             onClickBody(listener, view, proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
             return;
         }
-        // Within the delay, only a first click or a click on a different view object shows the
-        // dialog. With a 500 ms delay, tapping this same item again after 200 ms does nothing.
+        // Inside the delay, a tap on the same view object is dropped and the stored time does not
+        // move. For example, with a 500 ms delay, taps at 0, 300 and 600 run at 0 and 600 only.
         if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
@@ -57,29 +50,16 @@ class CirclePostAdapter$16 implements View.OnClickListener {
     }
 
     /**
-     * Position is fixed at creation and is not looked up again when the delete is confirmed.
+     * The post is captured once and shared by every click on this listener.
      */
-    CirclePostAdapter$16(CirclePostAdapter adapter, MyCustomPopWindow myCustomPopWindow, Context context, int i, PostBean postBean) {
+    CirclePostAdapterThumbsClickListener(CirclePostAdapter adapter, PostBean postBean) {
         this.circlePostAdapter = adapter;
-        this.val$myCustomPopWindow = myCustomPopWindow;
-        this.val$context = context;
-        this.val$position = i;
         this.val$data = postBean;
     }
 
-    private static final void onClickBody(CirclePostAdapter$16 listener, View view, JoinPoint joinPoint) {
-        // The popup is dismissed before the dialog appears, whatever the user later chooses.
-        listener.val$myCustomPopWindow.getCustomPopWindow().dissmiss();
-        final CustomDialog customDialog = new CustomDialog(listener.val$context);
-        customDialog.setMessage("是否确认删除该微帖");
-        // delData runs only on confirmation, after the dialog is dismissed. It receives the
-        // position and post captured when the listener was created.
-        customDialog.setYesOnclickListener("确认", () -> {
-            customDialog.dismiss();
-            listener.circlePostAdapter.delData(listener.val$position, listener.val$data);
-        });
-        // Cancelling only closes the dialog and leaves the adapter's data untouched.
-        customDialog.setNoOnclickListener("再想想", () -> customDialog.dismiss());
-        customDialog.show();
+    private static final void onClickBody(CirclePostAdapterThumbsClickListener listener, View view, JoinPoint joinPoint) {
+        // Every accepted tap calls updateThumbs with the same post. The guard above stops a quick
+        // double tap on this view from calling it twice within the delay.
+        listener.circlePostAdapter.updateThumbs(listener.val$data);
     }
 }

@@ -1,27 +1,35 @@
 package com.britetia.adapter;
 
+import android.content.Context;
 import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
 import com.britetia.bean.PostBean;
+import com.britetia.utils.ActivityUtil;
+import com.britetia.utils.widgets.MyCustomPopWindow;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class CirclePostAdapter$3 implements View.OnClickListener {
+class CirclePostAdapterEditClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart joinPointStaticPart;
+    final  MyCustomPopWindow val$myCustomPopWindow;
+    final  Context val$context;
     final  PostBean val$data;
-    final CirclePostAdapter circlePostAdapter;
+    final  CirclePostAdapter circlePostAdapter;
 
     static{
         preClinit();
     }
 
     private static void preClinit() {
-        Factory factory = new Factory("CirclePostAdapter.java", CirclePostAdapter$3.class);
-        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CirclePostAdapter$3", "android.view.View", "v", "", "void"), 164);
+        Factory factory = new Factory("CirclePostAdapter.java", CirclePostAdapterEditClickListener.class);
+        // The static part is built once when the class loads. Each click makes only a new join
+        // point from it.
+        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CirclePostAdapterEditClickListener", "android.view.View", "v", "", "void"), 493);
     }
+
 
     @Override
     public void onClick(View view) {
@@ -30,18 +38,23 @@ class CirclePostAdapter$3 implements View.OnClickListener {
     }
 
     // Runs the click body unless the same view is clicked again within the minimum delay.
-    private static final void onClickAdvice(CirclePostAdapter$3 listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(CirclePostAdapterEditClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        // One reading of the clock serves both the check and the stored time, so the two always
+        // agree.
         long currentTimeMillis = System.currentTimeMillis();
-        // The elapsed time must exceed the delay strictly. The body runs before the time and view
-        // are recorded, so a throwing updateThumbs leaves the stored state as it was.
+        // The elapsed time must be strictly greater than MIN_CLICK_DELAY_TIME, so an equal value
+        // is still too fast. The time and view are written only after onClickBody returns, so an
+        // exception there leaves both unchanged.
         if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
             onClickBody(listener, view, proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
             return;
         }
-        // Inside the delay, a tap on the same view object is dropped and the stored time does not
-        // move. For example, with a 500 ms delay, taps at 0, 300 and 600 run at 0 and 600 only.
+        // This branch is reached within the delay. It runs the body only when no view is stored
+        // yet or the stored view is another object, and it records the time and view before the
+        // body runs. For example, with a delay of 500 ms and the last tap at 1000, a tap at 1300
+        // on the same view is dropped, while one on another view runs.
         if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
@@ -50,16 +63,20 @@ class CirclePostAdapter$3 implements View.OnClickListener {
     }
 
     /**
-     * The post is captured once and shared by every click on this listener.
+     * The post's id is read only when the click runs, so it reflects the captured PostBean at that
+     * moment.
      */
-    CirclePostAdapter$3(CirclePostAdapter adapter, PostBean postBean) {
+    CirclePostAdapterEditClickListener(CirclePostAdapter adapter, MyCustomPopWindow myCustomPopWindow, Context context, PostBean postBean) {
         this.circlePostAdapter = adapter;
+        this.val$myCustomPopWindow = myCustomPopWindow;
+        this.val$context = context;
         this.val$data = postBean;
     }
 
-    private static final void onClickBody(CirclePostAdapter$3 listener, View view, JoinPoint joinPoint) {
-        // Every accepted tap calls updateThumbs with the same post. The guard above stops a quick
-        // double tap on this view from calling it twice within the delay.
-        listener.circlePostAdapter.updateThumbs(listener.val$data);
+    private static final void onClickBody(CirclePostAdapterEditClickListener listener, View view, JoinPoint joinPoint) {
+        // The popup closes first, then ActivityUtil opens the next screen with the post's id and
+        // the captured context.
+        listener.val$myCustomPopWindow.getCustomPopWindow().dissmiss();
+        ActivityUtil.toCreatePostActivityById(listener.val$context, listener.val$data.getId());
     }
 }

@@ -3,72 +3,73 @@ package com.britetia.adapter;
 import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
-import com.britetia.bean.PostBean;
-import com.britetia.utils.ActivityUtil;
+import com.britetia.bean.ImgCollection;
+import com.britetia.utils.VideoUtil;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click listener that opens the circle preview screen for the post's org id. Clicks are filtered
+ * Click listener that plays the video at the bound ImgCollection's file URL. Clicks are filtered
  * by FastClickBlockAspect.
  */
-class CirclePostAdapter$8 implements View.OnClickListener {
+class CirclePostAdapterPlayVideoClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final CirclePostAdapter this$0;
-    final PostBean val$data;
+    final ImgCollection val$finalVideoBean;
 
     static {
         ajc$preClinit();
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("CirclePostAdapter.java", CirclePostAdapter$8.class);
-        // Created once during class initialization. Every join point made in onClick shares this
-        // static part.
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CirclePostAdapter$8", "android.view.View", "v", "", "void"), 248);
+        Factory factory = new Factory("CirclePostAdapter.java", CirclePostAdapterPlayVideoClickListener.class);
+        // This static part is built once at class load and reused by each onClick to make its join
+        // point.
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CirclePostAdapterPlayVideoClickListener", "android.view.View", "v", "", "void"), 306);
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        // The join point carries this listener and v. Its first argument is the view that the
-        // advice compares.
+        // v is stored as args[0] of the join point, which is where the advice later reads the
+        // clicked view.
         JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
         onClickAdvice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
-    CirclePostAdapter$8(CirclePostAdapter circlePostAdapter, PostBean postBean) {
+    CirclePostAdapterPlayVideoClickListener(CirclePostAdapter circlePostAdapter, ImgCollection imgCollection) {
         this.this$0 = circlePostAdapter;
-        this.val$data = postBean;
+        this.val$finalVideoBean = imgCollection;
     }
 
-    private static final void onClick_aroundBody0(CirclePostAdapter$8 circlePostAdapter$8, View view, JoinPoint joinPoint) {
-        // The org id is fetched from the bound PostBean when the click runs, not when the listener
-        // is bound.
-        ActivityUtil.toCirclePreViewActivity(circlePostAdapter$8.this$0.context, circlePostAdapter$8.val$data.getOrgId());
+    private static final void onClick_aroundBody0(CirclePostAdapterPlayVideoClickListener circlePostAdapterPlayVideoClickListener, View view, JoinPoint joinPoint) {
+        // The URL is read from val$finalVideoBean at click time. The field holds the ImgCollection
+        // passed to the constructor.
+        VideoUtil.playVideoUrl(circlePostAdapterPlayVideoClickListener.this$0.context, circlePostAdapterPlayVideoClickListener.val$finalVideoBean.getFileUrl());
     }
 
     // Runs the click only if the delay has passed or a different view was clicked.
-    private static final void onClickAdvice(CirclePostAdapter$8 circlePostAdapter$8, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(CirclePostAdapterPlayVideoClickListener circlePostAdapterPlayVideoClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
-        // The elapsed time must be greater than the delay. If the delay were 500, a tap 500 ms
-        // after the last run fails this test, and a tap at 501 ms passes.
+        // The test is strictly greater than. With a 500 ms delay and a last run at 3000, a tap at
+        // 3500 does not pass and a tap at 3501 does.
         if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect)
                 > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
-            onClick_aroundBody0(circlePostAdapter$8, view, proceedingJoinPoint);
-            // The state is updated only after the preview call returns. A throw leaves the old
-            // time and view.
+            onClick_aroundBody0(circlePostAdapterPlayVideoClickListener, view, proceedingJoinPoint);
+            // These writes happen after playback is started, so an exception from playVideoUrl
+            // skips them.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null
                 || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
-            // Within the delay window, the click runs for a null or different lastView, compared
-            // by reference. The same view is dropped with no update.
+            // In the delay window, the click runs only for a different view instance or when none
+            // is recorded. A repeated tap on the same view is dropped without updating state.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            // The state is already written, so a failing call here still counts as a click.
-            onClick_aroundBody0(circlePostAdapter$8, view, proceedingJoinPoint);
+            // The time and view are saved before this call, so a failure here still resets the
+            // delay.
+            onClick_aroundBody0(circlePostAdapterPlayVideoClickListener, view, proceedingJoinPoint);
         }
     }
 }

@@ -1,21 +1,21 @@
 package com.britetia.adapter;
 
-import android.content.Intent;
+import android.content.Context;
 import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
-import com.britetia.activity.circle.PostThumbsActivity;
 import com.britetia.bean.PostBean;
+import com.britetia.utils.ActivityUtil;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click listener that opens PostThumbsActivity for the bound post. Clicks are filtered by
- * FastClickBlockAspect.
+ * Click listener that opens the user card of the post's creator. Clicks pass through
+ * FastClickBlockAspect so that quick repeats are dropped.
  */
-class CirclePostAdapter$6 implements View.OnClickListener {
+class CirclePostAdapterUserCardClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final CirclePostAdapter this$0;
     final PostBean val$data;
@@ -25,53 +25,53 @@ class CirclePostAdapter$6 implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("CirclePostAdapter.java", CirclePostAdapter$6.class);
-        // This is created once in the static initializer and shared by every onClick call on any
-        // instance of this class.
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CirclePostAdapter$6", "android.view.View", "v", "", "void"), 220);
+        Factory factory = new Factory("CirclePostAdapter.java", CirclePostAdapterUserCardClickListener.class);
+        // This static part is built once when the class loads, and every click reuses it for its
+        // join point.
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CirclePostAdapterUserCardClickListener", "android.view.View", "v", "", "void"), 192);
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        // The clicked view is passed as the only argument, so getArgs()[0] in the advice is this
-        // v.
+        // v becomes args[0] of the join point, and the advice compares that value against
+        // lastView.
         JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
         onClickAdvice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
-    CirclePostAdapter$6(CirclePostAdapter circlePostAdapter, PostBean postBean) {
+    CirclePostAdapterUserCardClickListener(CirclePostAdapter circlePostAdapter, PostBean postBean) {
         this.this$0 = circlePostAdapter;
         this.val$data = postBean;
     }
 
-    private static final void onClick_aroundBody0(CirclePostAdapter$6 circlePostAdapter$6, View view, JoinPoint joinPoint) {
-        Intent intent = new Intent(circlePostAdapter$6.this$0.context, PostThumbsActivity.class);
-        // The post id is read when the click runs. Renaming the "messageId" key changes which
-        // extra the started activity receives.
-        intent.putExtra("messageId", circlePostAdapter$6.val$data.getId());
-        circlePostAdapter$6.this$0.context.startActivity(intent);
+    private static final void onClick_aroundBody0(CirclePostAdapterUserCardClickListener circlePostAdapterUserCardClickListener, View view, JoinPoint joinPoint) {
+        // The creator uid and user name are read from the bound PostBean at click time, not when
+        // the listener was attached.
+        ActivityUtil.toUserCard((Context) circlePostAdapterUserCardClickListener.this$0.context, circlePostAdapterUserCardClickListener.val$data.getCreateUid(), circlePostAdapterUserCardClickListener.val$data.getUserName());
     }
 
     // Runs the click only if the delay has passed or a different view was clicked.
-    private static final void onClickAdvice(CirclePostAdapter$6 circlePostAdapter$6, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(CirclePostAdapterUserCardClickListener circlePostAdapterUserCardClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
-        // The elapsed time must exceed MIN_CLICK_DELAY_TIME. With a delay of 500, a gap of exactly
-        // 500 does not pass this check.
+        // The test is strictly greater. If the delay were 500 ms and the last run was at 1000, a
+        // click at 1500 falls through and a click at 1501 runs.
         if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect)
                 > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
-            onClick_aroundBody0(circlePostAdapter$6, view, proceedingJoinPoint);
-            // These updates follow the click, so they are skipped if the click throws.
+            onClick_aroundBody0(circlePostAdapterUserCardClickListener, view, proceedingJoinPoint);
+            // State is written only after the click returns. If the click throws, lastClickTime
+            // and lastView keep their old values.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null
                 || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
-            // Reached only inside the delay window. The view is compared by reference, so another
-            // instance always counts as new.
+            // Within the delay, the click still runs if no view is recorded or if this is a
+            // different view instance. A repeat on the same instance is dropped without changing
+            // any state.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            // Runs after lastClickTime and lastView are set, so an exception here leaves the new
-            // state in place.
-            onClick_aroundBody0(circlePostAdapter$6, view, proceedingJoinPoint);
+            // In this branch the state is recorded before the click runs, so even a throwing click
+            // restarts the delay.
+            onClick_aroundBody0(circlePostAdapterUserCardClickListener, view, proceedingJoinPoint);
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.britetia.adapter;
 
-import android.content.Context;
 import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
@@ -12,10 +11,10 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click listener that opens the user card of the post's creator. Clicks pass through
- * FastClickBlockAspect so that quick repeats are dropped.
+ * Click listener that opens the circle home screen for the post's org id. Clicks are filtered by
+ * FastClickBlockAspect.
  */
-class CirclePostAdapter$5 implements View.OnClickListener {
+class CirclePostAdapterCircleHomeClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final CirclePostAdapter this$0;
     final PostBean val$data;
@@ -25,53 +24,49 @@ class CirclePostAdapter$5 implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("CirclePostAdapter.java", CirclePostAdapter$5.class);
-        // This static part is built once when the class loads, and every click reuses it for its
-        // join point.
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CirclePostAdapter$5", "android.view.View", "v", "", "void"), 192);
+        Factory factory = new Factory("CirclePostAdapter.java", CirclePostAdapterCircleHomeClickListener.class);
+        // The signature names onClick(View v) on this class. The static part is built once and
+        // reused for every click.
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CirclePostAdapterCircleHomeClickListener", "android.view.View", "v", "", "void"), 238);
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        // v becomes args[0] of the join point, and the advice compares that value against
-        // lastView.
+        // v is packed as args[0]. The advice reads it back from there to compare with lastView.
         JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
         onClickAdvice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
-    CirclePostAdapter$5(CirclePostAdapter circlePostAdapter, PostBean postBean) {
+    CirclePostAdapterCircleHomeClickListener(CirclePostAdapter circlePostAdapter, PostBean postBean) {
         this.this$0 = circlePostAdapter;
         this.val$data = postBean;
     }
 
-    private static final void onClick_aroundBody0(CirclePostAdapter$5 circlePostAdapter$5, View view, JoinPoint joinPoint) {
-        // The creator uid and user name are read from the bound PostBean at click time, not when
-        // the listener was attached.
-        ActivityUtil.toUserCard((Context) circlePostAdapter$5.this$0.context, circlePostAdapter$5.val$data.getCreateUid(), circlePostAdapter$5.val$data.getUserName());
+    private static final void onClick_aroundBody0(CirclePostAdapterCircleHomeClickListener circlePostAdapterCircleHomeClickListener, View view, JoinPoint joinPoint) {
+        // The org id comes from the bound PostBean at the moment of the click.
+        ActivityUtil.toCircleHomeActivity(circlePostAdapterCircleHomeClickListener.this$0.context, circlePostAdapterCircleHomeClickListener.val$data.getOrgId());
     }
 
     // Runs the click only if the delay has passed or a different view was clicked.
-    private static final void onClickAdvice(CirclePostAdapter$5 circlePostAdapter$5, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(CirclePostAdapterCircleHomeClickListener circlePostAdapterCircleHomeClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
-        // The test is strictly greater. If the delay were 500 ms and the last run was at 1000, a
-        // click at 1500 falls through and a click at 1501 runs.
+        // The comparison is strict. With a delay of 500 and a last run at 2000, a click at 2500
+        // does not run through this branch but 2501 does.
         if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect)
                 > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
-            onClick_aroundBody0(circlePostAdapter$5, view, proceedingJoinPoint);
-            // State is written only after the click returns. If the click throws, lastClickTime
-            // and lastView keep their old values.
+            onClick_aroundBody0(circlePostAdapterCircleHomeClickListener, view, proceedingJoinPoint);
+            // The timestamp is recorded after the navigation call, so a throw there leaves the
+            // previous click time in place.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null
                 || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
-            // Within the delay, the click still runs if no view is recorded or if this is a
-            // different view instance. A repeat on the same instance is dropped without changing
-            // any state.
+            // Inside the delay window, the click runs only if lastView is null or is a different
+            // instance. A same-view repeat is ignored and no state changes.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            // In this branch the state is recorded before the click runs, so even a throwing click
-            // restarts the delay.
-            onClick_aroundBody0(circlePostAdapter$5, view, proceedingJoinPoint);
+            // Because the state is set first, the delay restarts even if this call fails.
+            onClick_aroundBody0(circlePostAdapterCircleHomeClickListener, view, proceedingJoinPoint);
         }
     }
 }

@@ -4,21 +4,15 @@ import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
 import com.britetia.bean.PostBean;
-import com.britetia.utils.widgets.MyCustomPopWindow;
+import com.britetia.utils.ActivityUtil;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-/**
- * Captures the adapter, popup, position and post once, when the listener is created. A click uses
- * these captured values, not whatever the list holds by then.
- */
-class CirclePostAdapter$14 implements View.OnClickListener {
+class CirclePostAdapterPostDetailClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart joinPointStaticPart;
     final  PostBean val$data;
-    final  int val$position;
-    final  MyCustomPopWindow val$myCustomPopWindow;
     final  CirclePostAdapter circlePostAdapter;
 
     static{
@@ -26,8 +20,8 @@ class CirclePostAdapter$14 implements View.OnClickListener {
     }
 
     private static void preClinit() {
-        Factory factory = new Factory("CirclePostAdapter.java", CirclePostAdapter$14.class);
-        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CirclePostAdapter$14", "android.view.View", "v", "", "void"), 483);
+        Factory factory = new Factory("CirclePostAdapter.java", CirclePostAdapterPostDetailClickListener.class);
+        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CirclePostAdapterPostDetailClickListener", "android.view.View", "v", "", "void"), 185);
     }
 
     @Override
@@ -37,21 +31,18 @@ class CirclePostAdapter$14 implements View.OnClickListener {
     }
 
     // Runs the click body unless the same view is clicked again within the minimum delay.
-    private static final void onClickAdvice(CirclePostAdapter$14 listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(CirclePostAdapterPostDetailClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
-        // The check is strict, so a tap exactly MIN_CLICK_DELAY_TIME milliseconds after the stored
-        // time still counts as too fast. The body runs before the time and view are stored, so if
-        // it throws, neither is updated.
+        // The check is strict, so a tap exactly at the delay is dropped as a repeat. The stored
+        // time and view change only after the detail screen call returns.
         if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
             onClickBody(listener, view, proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
             return;
         }
-        // Inside the delay, a tap gets through only if no view is stored yet or the stored view is
-        // a different object, compared by identity. A repeat on the same view is dropped and the
-        // stored time is kept. For example, with a delay of 500 ms, a second tap on this view 300
-        // ms later is dropped, while a tap on another view runs.
+        // Inside the delay, a tap still opens the screen if no view is stored yet or the stored
+        // view is another object. A second tap on this view within a 500 ms delay opens nothing.
         if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
@@ -59,17 +50,17 @@ class CirclePostAdapter$14 implements View.OnClickListener {
         }
     }
 
-    CirclePostAdapter$14(CirclePostAdapter adapter, MyCustomPopWindow myCustomPopWindow, int i, PostBean postBean) {
+    /**
+     * The post is fixed at creation, and its id is read on each accepted click.
+     */
+    CirclePostAdapterPostDetailClickListener(CirclePostAdapter adapter, PostBean postBean) {
         this.circlePostAdapter = adapter;
-        this.val$myCustomPopWindow = myCustomPopWindow;
-        this.val$position = i;
         this.val$data = postBean;
     }
 
-    private static final void onClickBody(CirclePostAdapter$14 listener, View view, JoinPoint joinPoint) {
-        // The popup closes before setDislike is called, so it is already gone even if that call
-        // fails.
-        listener.val$myCustomPopWindow.getCustomPopWindow().dissmiss();
-        listener.circlePostAdapter.setDislike(listener.val$position, listener.val$data);
+    private static final void onClickBody(CirclePostAdapterPostDetailClickListener listener, View view, JoinPoint joinPoint) {
+        // The adapter's context is read when the click runs, not captured with the post. Only the
+        // post's id and true are passed along with it.
+        ActivityUtil.toPostDetailActivity(listener.circlePostAdapter.context, listener.val$data.getId(), true);
     }
 }

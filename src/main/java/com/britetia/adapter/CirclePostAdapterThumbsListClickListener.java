@@ -1,20 +1,21 @@
 package com.britetia.adapter;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.activity.circle.PostThumbsActivity;
 import com.britetia.bean.PostBean;
-import com.britetia.utils.ActivityUtil;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click listener that opens the circle home screen for the post's org id. Clicks are filtered by
+ * Click listener that opens PostThumbsActivity for the bound post. Clicks are filtered by
  * FastClickBlockAspect.
  */
-class CirclePostAdapter$7 implements View.OnClickListener {
+class CirclePostAdapterThumbsListClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final CirclePostAdapter this$0;
     final PostBean val$data;
@@ -24,49 +25,53 @@ class CirclePostAdapter$7 implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("CirclePostAdapter.java", CirclePostAdapter$7.class);
-        // The signature names onClick(View v) on this class. The static part is built once and
-        // reused for every click.
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CirclePostAdapter$7", "android.view.View", "v", "", "void"), 238);
+        Factory factory = new Factory("CirclePostAdapter.java", CirclePostAdapterThumbsListClickListener.class);
+        // This is created once in the static initializer and shared by every onClick call on any
+        // instance of this class.
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CirclePostAdapterThumbsListClickListener", "android.view.View", "v", "", "void"), 220);
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        // v is packed as args[0]. The advice reads it back from there to compare with lastView.
+        // The clicked view is passed as the only argument, so getArgs()[0] in the advice is this
+        // v.
         JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
         onClickAdvice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
-    CirclePostAdapter$7(CirclePostAdapter circlePostAdapter, PostBean postBean) {
+    CirclePostAdapterThumbsListClickListener(CirclePostAdapter circlePostAdapter, PostBean postBean) {
         this.this$0 = circlePostAdapter;
         this.val$data = postBean;
     }
 
-    private static final void onClick_aroundBody0(CirclePostAdapter$7 circlePostAdapter$7, View view, JoinPoint joinPoint) {
-        // The org id comes from the bound PostBean at the moment of the click.
-        ActivityUtil.toCircleHomeActivity(circlePostAdapter$7.this$0.context, circlePostAdapter$7.val$data.getOrgId());
+    private static final void onClick_aroundBody0(CirclePostAdapterThumbsListClickListener circlePostAdapterThumbsListClickListener, View view, JoinPoint joinPoint) {
+        Intent intent = new Intent(circlePostAdapterThumbsListClickListener.this$0.context, PostThumbsActivity.class);
+        // The post id is read when the click runs. Renaming the "messageId" key changes which
+        // extra the started activity receives.
+        intent.putExtra("messageId", circlePostAdapterThumbsListClickListener.val$data.getId());
+        circlePostAdapterThumbsListClickListener.this$0.context.startActivity(intent);
     }
 
     // Runs the click only if the delay has passed or a different view was clicked.
-    private static final void onClickAdvice(CirclePostAdapter$7 circlePostAdapter$7, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(CirclePostAdapterThumbsListClickListener circlePostAdapterThumbsListClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
-        // The comparison is strict. With a delay of 500 and a last run at 2000, a click at 2500
-        // does not run through this branch but 2501 does.
+        // The elapsed time must exceed MIN_CLICK_DELAY_TIME. With a delay of 500, a gap of exactly
+        // 500 does not pass this check.
         if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect)
                 > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
-            onClick_aroundBody0(circlePostAdapter$7, view, proceedingJoinPoint);
-            // The timestamp is recorded after the navigation call, so a throw there leaves the
-            // previous click time in place.
+            onClick_aroundBody0(circlePostAdapterThumbsListClickListener, view, proceedingJoinPoint);
+            // These updates follow the click, so they are skipped if the click throws.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null
                 || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
-            // Inside the delay window, the click runs only if lastView is null or is a different
-            // instance. A same-view repeat is ignored and no state changes.
+            // Reached only inside the delay window. The view is compared by reference, so another
+            // instance always counts as new.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            // Because the state is set first, the delay restarts even if this call fails.
-            onClick_aroundBody0(circlePostAdapter$7, view, proceedingJoinPoint);
+            // Runs after lastClickTime and lastView are set, so an exception here leaves the new
+            // state in place.
+            onClick_aroundBody0(circlePostAdapterThumbsListClickListener, view, proceedingJoinPoint);
         }
     }
 }
