@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click handler for a popup menu entry. It closes the popup, then calls essencesData with the
  * position and post fixed at construction.
  */
-class CircleHotPostAdapter$8 implements View.OnClickListener {
+class CircleHotPostAdapterEssenceClickListener implements View.OnClickListener {
 
     private static JoinPoint.StaticPart joinPointStaticPart = null;
     final CircleHotPostAdapter adapter;
@@ -22,7 +22,7 @@ class CircleHotPostAdapter$8 implements View.OnClickListener {
     final int position;
     final PostBean data;
 
-    CircleHotPostAdapter$8(CircleHotPostAdapter adapter, MyCustomPopWindow popWindow, int position, PostBean bean) {
+    CircleHotPostAdapterEssenceClickListener(CircleHotPostAdapter adapter, MyCustomPopWindow popWindow, int position, PostBean bean) {
         this.adapter = adapter;
         this.myCustomPopWindow = popWindow;
         this.position = position;
@@ -38,7 +38,7 @@ class CircleHotPostAdapter$8 implements View.OnClickListener {
     }
 
     // Runs the click unless the same view is clicked again within the aspect's minimum delay.
-    private static final void onClickWithAspect(CircleHotPostAdapter$8 listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickWithAspect(CircleHotPostAdapterEssenceClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         long lastTime = System.currentTimeMillis();
         // The comparison is strict greater-than. At 800 ms after the last click, the click passes
         // here only if MIN_CLICK_DELAY_TIME is below 800, otherwise it falls to the view check.
@@ -70,11 +70,11 @@ class CircleHotPostAdapter$8 implements View.OnClickListener {
      * class initialization.
      */
     private static void initJoinPoints() {
-        Factory factory = new Factory("CircleHotPostAdapter.java", CircleHotPostAdapter$8.class);
-        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CircleHotPostAdapter$8", "android.view.View", "v", "", "void"), 483);
+        Factory factory = new Factory("CircleHotPostAdapter.java", CircleHotPostAdapterEssenceClickListener.class);
+        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CircleHotPostAdapterEssenceClickListener", "android.view.View", "v", "", "void"), 483);
     }
 
-    private static final void onClickBody(CircleHotPostAdapter$8 listener, View view, JoinPoint joinPoint) {
+    private static final void onClickBody(CircleHotPostAdapterEssenceClickListener listener, View view, JoinPoint joinPoint) {
         listener.myCustomPopWindow.getCustomPopWindow().dissmiss();
         listener.adapter.essencesData(listener.position, listener.data);
     }

@@ -14,13 +14,13 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Click handler that opens PostThumbsActivity for the post it was built with.
  */
-class CircleHotPostAdapter$6 implements View.OnClickListener {
+class CircleHotPostAdapterThumbsListClickListener implements View.OnClickListener {
 
     private static JoinPoint.StaticPart joinPointStaticPart = null;
     final CircleHotPostAdapter adapter;
     final PostBean data;
 
-    CircleHotPostAdapter$6(CircleHotPostAdapter adapter, PostBean bean) {
+    CircleHotPostAdapterThumbsListClickListener(CircleHotPostAdapter adapter, PostBean bean) {
         this.adapter = adapter;
         this.data = bean;
     }
@@ -34,7 +34,7 @@ class CircleHotPostAdapter$6 implements View.OnClickListener {
     }
 
     // Runs the click unless the same view is clicked again within the aspect's minimum delay.
-    private static final void onClickWithAspect(CircleHotPostAdapter$6 listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickWithAspect(CircleHotPostAdapterThumbsListClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         long lastTime = System.currentTimeMillis();
         // The last time and view are kept on the aspect object, not on this listener. With a last
         // click at 2000 ms and this one at 2100 ms, the click runs here only if 100 is greater
@@ -66,11 +66,11 @@ class CircleHotPostAdapter$6 implements View.OnClickListener {
      * click.
      */
     private static void initJoinPoints() {
-        Factory factory = new Factory("CircleHotPostAdapter.java", CircleHotPostAdapter$6.class);
-        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CircleHotPostAdapter$6", "android.view.View", "v", "", "void"), 236);
+        Factory factory = new Factory("CircleHotPostAdapter.java", CircleHotPostAdapterThumbsListClickListener.class);
+        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CircleHotPostAdapterThumbsListClickListener", "android.view.View", "v", "", "void"), 236);
     }
 
-    private static final void onClickBody(CircleHotPostAdapter$6 listener, View view, JoinPoint joinPoint) {
+    private static final void onClickBody(CircleHotPostAdapterThumbsListClickListener listener, View view, JoinPoint joinPoint) {
         // The id comes from the PostBean captured at construction and is sent as the "messageId"
         // extra.
         listener.adapter.context.startActivity(new Intent(listener.adapter.context, PostThumbsActivity.class).putExtra("messageId", listener.data.getId()));

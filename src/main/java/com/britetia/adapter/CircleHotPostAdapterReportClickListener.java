@@ -1,8 +1,11 @@
 package com.britetia.adapter;
 
+import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.activity.ReportUserActivity;
 import com.britetia.bean.PostBean;
 import com.britetia.utils.widgets.MyCustomPopWindow;
 
@@ -11,51 +14,50 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click handler for a popup menu entry. It closes the popup, then calls topData with the position
- * and post captured when the listener was built.
+ * Click handler for a popup menu entry. It closes the popup, then opens ReportUserActivity for the
+ * captured post.
  */
-class CircleHotPostAdapter$7 implements View.OnClickListener {
+class CircleHotPostAdapterReportClickListener implements View.OnClickListener {
 
     private static JoinPoint.StaticPart joinPointStaticPart = null;
     final CircleHotPostAdapter adapter;
     final MyCustomPopWindow myCustomPopWindow;
-    final int position;
+    final Context context;
     final PostBean data;
 
-    CircleHotPostAdapter$7(CircleHotPostAdapter adapter, MyCustomPopWindow popWindow, int position, PostBean bean) {
+    CircleHotPostAdapterReportClickListener(CircleHotPostAdapter adapter, MyCustomPopWindow popWindow, Context context, PostBean bean) {
         this.adapter = adapter;
         this.myCustomPopWindow = popWindow;
-        this.position = position;
+        this.context = context;
         this.data = bean;
     }
 
     @Override
     public void onClick(View view) {
         JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, this, view);
-        // The view passed here is the one the throttle stores as lastView and compares against on
-        // the next click.
+        // The join point wraps the clicked view, which is later read back as getArgs()[0].
         onClickWithAspect(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     // Runs the click unless the same view is clicked again within the aspect's minimum delay.
-    private static final void onClickWithAspect(CircleHotPostAdapter$7 listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickWithAspect(CircleHotPostAdapterReportClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         long lastTime = System.currentTimeMillis();
-        // The test is strict. If the last click was at 5000 ms and this one at 5400 ms, 400 must
-        // be greater than MIN_CLICK_DELAY_TIME, otherwise the same-view check decides.
+        // The test is strictly greater-than. With a last click at 3000 ms and this one at 3250 ms,
+        // 250 must exceed MIN_CLICK_DELAY_TIME, otherwise the same-view check decides.
         if (lastTime - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
-            // The body runs first and the state is recorded after. An exception in dismiss or
-            // topData skips the recording.
+            // The body runs before the time and view are stored, so a failing body leaves the
+            // earlier state in place.
             onClickBody(listener, view, proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, lastTime);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingJoinPoint.getArgs()[0]);
             return;
         }
-        // The reference match drops only repeat clicks on the same view; other views pass even
-        // inside the delay.
+        // This is an identity comparison. Within the delay only the same view object is dropped,
+        // and any other view proceeds.
         if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) != null && FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == proceedingJoinPoint.getArgs()[0]) {
             return;
         }
-        // Unlike the first branch, the time and view are stored before the body runs.
+        // Here the state is stored before the body runs.
         FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, lastTime);
         FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingJoinPoint.getArgs()[0]);
         onClickBody(listener, view, proceedingJoinPoint);
@@ -65,14 +67,18 @@ class CircleHotPostAdapter$7 implements View.OnClickListener {
         initJoinPoints();
     }
 
+    /**
+     * This is run once by the static initializer, so the static part is ready before any click.
+     */
     private static void initJoinPoints() {
-        Factory factory = new Factory("CircleHotPostAdapter.java", CircleHotPostAdapter$7.class);
-        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CircleHotPostAdapter$7", "android.view.View", "v", "", "void"), 469);
+        Factory factory = new Factory("CircleHotPostAdapter.java", CircleHotPostAdapterReportClickListener.class);
+        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CircleHotPostAdapterReportClickListener", "android.view.View", "v", "", "void"), 501);
     }
 
-    private static final void onClickBody(CircleHotPostAdapter$7 listener, View view, JoinPoint joinPoint) {
+    private static final void onClickBody(CircleHotPostAdapterReportClickListener listener, View view, JoinPoint joinPoint) {
         listener.myCustomPopWindow.getCustomPopWindow().dissmiss();
-        // position is the value given at construction and is not re-read at click time.
-        listener.adapter.topData(listener.position, listener.data);
+        // The context must be an Activity, or the cast throws ClassCastException. The post id and
+        // 13 are passed on unchanged.
+        ReportUserActivity.startActivity((Activity) listener.context, listener.data.getId(), 13);
     }
 }

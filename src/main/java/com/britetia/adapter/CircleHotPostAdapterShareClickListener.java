@@ -1,63 +1,64 @@
 package com.britetia.adapter;
 
-import android.app.Activity;
-import android.content.Context;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.britetia.Aspect.FastClickBlockAspect;
-import com.britetia.activity.ReportUserActivity;
 import com.britetia.bean.PostBean;
-import com.britetia.utils.widgets.MyCustomPopWindow;
+
+import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click handler for a popup menu entry. It closes the popup, then opens ReportUserActivity for the
- * captured post.
+ * Click handler for a post's share control. It keeps the adapter, post, file list and image view
+ * it was built with and passes them unchanged to showShareNewDialog.
  */
-class CircleHotPostAdapter$9 implements View.OnClickListener {
+class CircleHotPostAdapterShareClickListener implements View.OnClickListener {
 
     private static JoinPoint.StaticPart joinPointStaticPart = null;
     final CircleHotPostAdapter adapter;
-    final MyCustomPopWindow myCustomPopWindow;
-    final Context context;
     final PostBean data;
+    final List postFile;
+    final ImageView ivShareView;
 
-    CircleHotPostAdapter$9(CircleHotPostAdapter adapter, MyCustomPopWindow popWindow, Context context, PostBean bean) {
+    CircleHotPostAdapterShareClickListener(CircleHotPostAdapter adapter, PostBean bean, List list, ImageView imageView) {
         this.adapter = adapter;
-        this.myCustomPopWindow = popWindow;
-        this.context = context;
         this.data = bean;
+        this.postFile = list;
+        this.ivShareView = imageView;
     }
 
     @Override
     public void onClick(View view) {
+        // The join point carries the clicked view as its only argument, and the throttle below
+        // reads it back as getArgs()[0].
         JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, this, view);
-        // The join point wraps the clicked view, which is later read back as getArgs()[0].
         onClickWithAspect(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     // Runs the click unless the same view is clicked again within the aspect's minimum delay.
-    private static final void onClickWithAspect(CircleHotPostAdapter$9 listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickWithAspect(CircleHotPostAdapterShareClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         long lastTime = System.currentTimeMillis();
-        // The test is strictly greater-than. With a last click at 3000 ms and this one at 3250 ms,
-        // 250 must exceed MIN_CLICK_DELAY_TIME, otherwise the same-view check decides.
+        // The comparison is strict. With a last click at 1000 ms and this one at 1300 ms, 300 must
+        // exceed MIN_CLICK_DELAY_TIME; an elapsed time equal to the delay counts as too fast.
         if (lastTime - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
-            // The body runs before the time and view are stored, so a failing body leaves the
-            // earlier state in place.
+            // The body runs before the time and view are recorded. If it throws, nothing is
+            // recorded and the next click is not throttled.
             onClickBody(listener, view, proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, lastTime);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingJoinPoint.getArgs()[0]);
             return;
         }
-        // This is an identity comparison. Within the delay only the same view object is dropped,
-        // and any other view proceeds.
+        // Views are compared by reference, so within the delay a click on any other view still
+        // goes through.
         if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) != null && FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == proceedingJoinPoint.getArgs()[0]) {
             return;
         }
-        // Here the state is stored before the body runs.
+        // On this path the state is recorded before the body runs, so a throwing body still starts
+        // a new delay window.
         FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, lastTime);
         FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingJoinPoint.getArgs()[0]);
         onClickBody(listener, view, proceedingJoinPoint);
@@ -68,17 +69,15 @@ class CircleHotPostAdapter$9 implements View.OnClickListener {
     }
 
     /**
-     * This is run once by the static initializer, so the static part is ready before any click.
+     * This runs once from the static block, so joinPointStaticPart is set before any onClick
+     * builds a join point from it.
      */
     private static void initJoinPoints() {
-        Factory factory = new Factory("CircleHotPostAdapter.java", CircleHotPostAdapter$9.class);
-        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CircleHotPostAdapter$9", "android.view.View", "v", "", "void"), 501);
+        Factory factory = new Factory("CircleHotPostAdapter.java", CircleHotPostAdapterShareClickListener.class);
+        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CircleHotPostAdapterShareClickListener", "android.view.View", "v", "", "void"), 173);
     }
 
-    private static final void onClickBody(CircleHotPostAdapter$9 listener, View view, JoinPoint joinPoint) {
-        listener.myCustomPopWindow.getCustomPopWindow().dissmiss();
-        // The context must be an Activity, or the cast throws ClassCastException. The post id and
-        // 13 are passed on unchanged.
-        ReportUserActivity.startActivity((Activity) listener.context, listener.data.getId(), 13);
+    private static final void onClickBody(CircleHotPostAdapterShareClickListener listener, View view, JoinPoint joinPoint) {
+        listener.adapter.showShareNewDialog(listener.data, listener.postFile, listener.ivShareView);
     }
 }

@@ -1,64 +1,61 @@
 package com.britetia.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.britetia.Aspect.FastClickBlockAspect;
 import com.britetia.bean.PostBean;
-
-import java.util.List;
+import com.britetia.utils.widgets.MyCustomPopWindow;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click handler for a post's share control. It keeps the adapter, post, file list and image view
- * it was built with and passes them unchanged to showShareNewDialog.
+ * Click handler for a popup menu entry. It closes the popup, then calls topData with the position
+ * and post captured when the listener was built.
  */
-class CircleHotPostAdapter$5 implements View.OnClickListener {
+class CircleHotPostAdapterTopClickListener implements View.OnClickListener {
 
     private static JoinPoint.StaticPart joinPointStaticPart = null;
     final CircleHotPostAdapter adapter;
+    final MyCustomPopWindow myCustomPopWindow;
+    final int position;
     final PostBean data;
-    final List postFile;
-    final ImageView ivShareView;
 
-    CircleHotPostAdapter$5(CircleHotPostAdapter adapter, PostBean bean, List list, ImageView imageView) {
+    CircleHotPostAdapterTopClickListener(CircleHotPostAdapter adapter, MyCustomPopWindow popWindow, int position, PostBean bean) {
         this.adapter = adapter;
+        this.myCustomPopWindow = popWindow;
+        this.position = position;
         this.data = bean;
-        this.postFile = list;
-        this.ivShareView = imageView;
     }
 
     @Override
     public void onClick(View view) {
-        // The join point carries the clicked view as its only argument, and the throttle below
-        // reads it back as getArgs()[0].
         JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, this, view);
+        // The view passed here is the one the throttle stores as lastView and compares against on
+        // the next click.
         onClickWithAspect(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     // Runs the click unless the same view is clicked again within the aspect's minimum delay.
-    private static final void onClickWithAspect(CircleHotPostAdapter$5 listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickWithAspect(CircleHotPostAdapterTopClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         long lastTime = System.currentTimeMillis();
-        // The comparison is strict. With a last click at 1000 ms and this one at 1300 ms, 300 must
-        // exceed MIN_CLICK_DELAY_TIME; an elapsed time equal to the delay counts as too fast.
+        // The test is strict. If the last click was at 5000 ms and this one at 5400 ms, 400 must
+        // be greater than MIN_CLICK_DELAY_TIME, otherwise the same-view check decides.
         if (lastTime - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
-            // The body runs before the time and view are recorded. If it throws, nothing is
-            // recorded and the next click is not throttled.
+            // The body runs first and the state is recorded after. An exception in dismiss or
+            // topData skips the recording.
             onClickBody(listener, view, proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, lastTime);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingJoinPoint.getArgs()[0]);
             return;
         }
-        // Views are compared by reference, so within the delay a click on any other view still
-        // goes through.
+        // The reference match drops only repeat clicks on the same view; other views pass even
+        // inside the delay.
         if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) != null && FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == proceedingJoinPoint.getArgs()[0]) {
             return;
         }
-        // On this path the state is recorded before the body runs, so a throwing body still starts
-        // a new delay window.
+        // Unlike the first branch, the time and view are stored before the body runs.
         FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, lastTime);
         FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingJoinPoint.getArgs()[0]);
         onClickBody(listener, view, proceedingJoinPoint);
@@ -68,16 +65,14 @@ class CircleHotPostAdapter$5 implements View.OnClickListener {
         initJoinPoints();
     }
 
-    /**
-     * This runs once from the static block, so joinPointStaticPart is set before any onClick
-     * builds a join point from it.
-     */
     private static void initJoinPoints() {
-        Factory factory = new Factory("CircleHotPostAdapter.java", CircleHotPostAdapter$5.class);
-        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CircleHotPostAdapter$5", "android.view.View", "v", "", "void"), 173);
+        Factory factory = new Factory("CircleHotPostAdapter.java", CircleHotPostAdapterTopClickListener.class);
+        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CircleHotPostAdapterTopClickListener", "android.view.View", "v", "", "void"), 469);
     }
 
-    private static final void onClickBody(CircleHotPostAdapter$5 listener, View view, JoinPoint joinPoint) {
-        listener.adapter.showShareNewDialog(listener.data, listener.postFile, listener.ivShareView);
+    private static final void onClickBody(CircleHotPostAdapterTopClickListener listener, View view, JoinPoint joinPoint) {
+        listener.myCustomPopWindow.getCustomPopWindow().dissmiss();
+        // position is the value given at construction and is not re-read at click time.
+        listener.adapter.topData(listener.position, listener.data);
     }
 }
