@@ -56,8 +56,8 @@ class SocialContactListAdapterRowClickListener implements View.OnClickListener {
 
     /**
      * Timing state lives in the aspect, not in this listener. The gap must be strictly greater
-     * than MIN_CLICK_DELAY_TIME: with a delay of D ms, a repeat 500 ms... no, a repeat exactly D
-     * ms later falls through, and one D+1 ms later runs at once.
+     * than MIN_CLICK_DELAY_TIME: with a delay of D ms, a repeat exactly D ms later falls through,
+     * and one D+1 ms later runs at once.
      */
     private static final void onClick_aroundBody1$advice(SocialContactListAdapterRowClickListener socialContactListAdapterRowClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
