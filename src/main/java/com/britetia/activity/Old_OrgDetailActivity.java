@@ -1106,7 +1106,7 @@ public class Old_OrgDetailActivity extends BaseActivity implements CustomOrgPubl
                 break;
             case R.id.ivChangePhoto:
                 SelectPicDialog dialog = new SelectPicDialog(this);
-                dialog.show(new Old_OrgDetailActivity$12(this));
+                dialog.show(new Old_OrgDetailActivityChangePhotoDialogListener(this));
                 break;
             case R.id.tvNetRefresh:
                 loadData();

@@ -2,14 +2,14 @@ package com.britetia.activity;
 
 import com.britetia.utils.widgets.CustomDialog;
 
-class Old_OrgDetailActivity$10 implements CustomDialog.onNoOnclickListener {
+class Old_OrgDetailActivityDismissOnNoClickListener implements CustomDialog.onNoOnclickListener {
     final /* synthetic */ Old_OrgDetailActivity val$activity;
     final /* synthetic */ CustomDialog val$dialog;
 
     /**
      * Handles the dialog's "no" button, which only dismisses the dialog and changes nothing else.
      */
-    Old_OrgDetailActivity$10(Old_OrgDetailActivity activity, CustomDialog customDialog) {
+    Old_OrgDetailActivityDismissOnNoClickListener(Old_OrgDetailActivity activity, CustomDialog customDialog) {
         this.val$activity = activity;
         this.val$dialog = customDialog;
     }

@@ -1,8 +1,10 @@
 package com.britetia.activity;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.activity.circle.CreateCircleActivity;
 import com.britetia.utils.widgets.MyCustomPopWindow;
 
 import org.aspectj.lang.JoinPoint;
@@ -10,9 +12,10 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Menu-item handler that closes its pop-up and then begins adding a wish.
+ * Menu-item handler holding the pop-up it belongs to, so the pop-up can be closed before
+ * navigating.
  */
-class Old_OrgDetailActivity$19 implements View.OnClickListener {
+class Old_OrgDetailActivityCreateCircleClickListener implements View.OnClickListener {
     private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
     final /* synthetic */ Old_OrgDetailActivity this$0;
     final /* synthetic */ MyCustomPopWindow val$myCustomPopWindow;
@@ -22,13 +25,13 @@ class Old_OrgDetailActivity$19 implements View.OnClickListener {
     }
 
     private static /* synthetic */ void ajc$preClinit() {
-            Factory factory = new Factory("Old_OrgDetailActivity.java", Old_OrgDetailActivity$19.class);
-            // The static part is created once when the class initialises and shared by all clicks
-            // on this handler.
-            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.Old_OrgDetailActivity$19", "android.view.View", "v", "", "void"), 1793);
+            Factory factory = new Factory("Old_OrgDetailActivity.java", Old_OrgDetailActivityCreateCircleClickListener.class);
+            // The descriptor is built once per class load, and onClick wraps each call in a fresh
+            // join point from it.
+            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.Old_OrgDetailActivityCreateCircleClickListener", "android.view.View", "v", "", "void"), 1783);
         }
 
-        Old_OrgDetailActivity$19(Old_OrgDetailActivity tMainActivity, MyCustomPopWindow myCustomPopWindow2) {
+        Old_OrgDetailActivityCreateCircleClickListener(Old_OrgDetailActivity tMainActivity, MyCustomPopWindow myCustomPopWindow2) {
         this.this$0 = tMainActivity;
         this.val$myCustomPopWindow = myCustomPopWindow2;
         }
@@ -40,29 +43,29 @@ class Old_OrgDetailActivity$19 implements View.OnClickListener {
     }
 
     /**
-     * The body is allowed when the time since the shared lastClickTime exceeds
-     * MIN_CLICK_DELAY_TIME ms. Within that window it is allowed only if this view differs from the
-     * stored lastView or none is stored. Example with a 500 ms delay: a tap at 3300 after one at
-     * 3000 on this view does nothing.
+     * The throttle compares against a single lastClickTime and lastView shared with all other
+     * throttled handlers. A repeat on this view within MIN_CLICK_DELAY_TIME ms is discarded. A
+     * click on any other view inside that window is still allowed and becomes the new lastView.
      */
-    private static final void onClickAdvice(Old_OrgDetailActivity$19 old_OrgDetailActivity$19, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(Old_OrgDetailActivityCreateCircleClickListener old_OrgDetailActivityCreateCircleClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
-            // Recording happens after the body in this branch, so an exception leaves the previous
-            // time and view in place.
-            onClickBody(old_OrgDetailActivity$19, view, proceedingJoinPoint);
+            onClickBody(old_OrgDetailActivityCreateCircleClickListener, view, proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+            // Time and view are recorded first in this branch, so even a failing body blocks the
+            // next quick repeat.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClickBody(old_OrgDetailActivity$19, view, proceedingJoinPoint);
+            onClickBody(old_OrgDetailActivityCreateCircleClickListener, view, proceedingJoinPoint);
         }
     }
 
-    private static final /* synthetic */ void onClickBody(Old_OrgDetailActivity$19 old_OrgDetailActivity$19, View view, JoinPoint joinPoint) {
-        // The pop-up closes first, then startAddWish runs on the activity.
-        old_OrgDetailActivity$19.val$myCustomPopWindow.getCustomPopWindow().dissmiss();
-        old_OrgDetailActivity$19.this$0.startAddWish();
+    private static final /* synthetic */ void onClickBody(Old_OrgDetailActivityCreateCircleClickListener old_OrgDetailActivityCreateCircleClickListener, View view, JoinPoint joinPoint) {
+        // The pop-up is dismissed before CreateCircleActivity starts, so both happen within the
+        // one accepted click.
+        old_OrgDetailActivityCreateCircleClickListener.val$myCustomPopWindow.getCustomPopWindow().dissmiss();
+        old_OrgDetailActivityCreateCircleClickListener.this$0.startActivity(new Intent(old_OrgDetailActivityCreateCircleClickListener.this$0, CreateCircleActivity.class));
     }
 }

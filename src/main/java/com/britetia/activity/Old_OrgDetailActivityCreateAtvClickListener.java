@@ -3,32 +3,34 @@ package com.britetia.activity;
 import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.utils.widgets.MyCustomPopWindow;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Share button handler. The click is throttled by FastClickBlockAspect, then the share dialog
- * opens.
+ * Menu-item handler that closes its pop-up and then begins adding a wish.
  */
-class Old_OrgDetailActivity$17 implements View.OnClickListener {
+class Old_OrgDetailActivityCreateAtvClickListener implements View.OnClickListener {
     private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
     final /* synthetic */ Old_OrgDetailActivity this$0;
+    final /* synthetic */ MyCustomPopWindow val$myCustomPopWindow;
 
     static {
         ajc$preClinit();
     }
 
     private static /* synthetic */ void ajc$preClinit() {
-            Factory factory = new Factory("Old_OrgDetailActivity.java", Old_OrgDetailActivity$17.class);
-            // This static part is filled once in the static initializer, before any click can
-            // reach onClick.
-            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.Old_OrgDetailActivity$17", "android.view.View", "v", "", "void"), 1730);
+            Factory factory = new Factory("Old_OrgDetailActivity.java", Old_OrgDetailActivityCreateAtvClickListener.class);
+            // The static part is created once when the class initialises and shared by all clicks
+            // on this handler.
+            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.Old_OrgDetailActivityCreateAtvClickListener", "android.view.View", "v", "", "void"), 1793);
         }
 
-        Old_OrgDetailActivity$17(Old_OrgDetailActivity old_OrgDetailActivity) {
-        this.this$0 = old_OrgDetailActivity;
+        Old_OrgDetailActivityCreateAtvClickListener(Old_OrgDetailActivity tMainActivity, MyCustomPopWindow myCustomPopWindow2) {
+        this.this$0 = tMainActivity;
+        this.val$myCustomPopWindow = myCustomPopWindow2;
         }
 
     @Override // android.view.View.OnClickListener
@@ -38,26 +40,29 @@ class Old_OrgDetailActivity$17 implements View.OnClickListener {
     }
 
     /**
-     * A click on the same view is accepted only once the gap since the last recorded click exceeds
-     * MIN_CLICK_DELAY_TIME ms. Example with a 500 ms delay: a click at 2000 after one at 1600 is
-     * dropped, and a click at 2200 passes. A different view, or no recorded view, skips the wait.
+     * The body is allowed when the time since the shared lastClickTime exceeds
+     * MIN_CLICK_DELAY_TIME ms. Within that window it is allowed only if this view differs from the
+     * stored lastView or none is stored. Example with a 500 ms delay: a tap at 3300 after one at
+     * 3000 on this view does nothing.
      */
-    private static final void onClickAdvice(Old_OrgDetailActivity$17 old_OrgDetailActivity$17, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(Old_OrgDetailActivityCreateAtvClickListener old_OrgDetailActivityCreateAtvClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
-            // The body runs before the state update here, unlike the else-branch, so an exception
-            // from it skips recording.
-            onClickBody(old_OrgDetailActivity$17, view, proceedingJoinPoint);
+            // Recording happens after the body in this branch, so an exception leaves the previous
+            // time and view in place.
+            onClickBody(old_OrgDetailActivityCreateAtvClickListener, view, proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClickBody(old_OrgDetailActivity$17, view, proceedingJoinPoint);
+            onClickBody(old_OrgDetailActivityCreateAtvClickListener, view, proceedingJoinPoint);
         }
     }
 
-    private static final /* synthetic */ void onClickBody(Old_OrgDetailActivity$17 old_OrgDetailActivity$17, View view, JoinPoint joinPoint) {
-        old_OrgDetailActivity$17.this$0.showShareDialog(true);
+    private static final /* synthetic */ void onClickBody(Old_OrgDetailActivityCreateAtvClickListener old_OrgDetailActivityCreateAtvClickListener, View view, JoinPoint joinPoint) {
+        // The pop-up closes first, then startAddWish runs on the activity.
+        old_OrgDetailActivityCreateAtvClickListener.val$myCustomPopWindow.getCustomPopWindow().dissmiss();
+        old_OrgDetailActivityCreateAtvClickListener.this$0.startAddWish();
     }
 }

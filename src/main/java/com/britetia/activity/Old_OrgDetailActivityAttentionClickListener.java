@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Follow/unfollow toggle for the organisation. Clicks go through the same shared throttle state as
  * the other handlers.
  */
-class Old_OrgDetailActivity$16 implements View.OnClickListener {
+class Old_OrgDetailActivityAttentionClickListener implements View.OnClickListener {
     private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
     final /* synthetic */ Old_OrgDetailActivity this$0;
 
@@ -21,13 +21,13 @@ class Old_OrgDetailActivity$16 implements View.OnClickListener {
     }
 
     private static /* synthetic */ void ajc$preClinit() {
-            Factory factory = new Factory("Old_OrgDetailActivity.java", Old_OrgDetailActivity$16.class);
+            Factory factory = new Factory("Old_OrgDetailActivity.java", Old_OrgDetailActivityAttentionClickListener.class);
             // The descriptor is created once when the class loads, and every onClick builds its
             // join point from it.
-            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.Old_OrgDetailActivity$16", "android.view.View", "v", "", "void"), 1719);
+            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.Old_OrgDetailActivityAttentionClickListener", "android.view.View", "v", "", "void"), 1719);
         }
 
-        Old_OrgDetailActivity$16(Old_OrgDetailActivity old_OrgDetailActivity) {
+        Old_OrgDetailActivityAttentionClickListener(Old_OrgDetailActivity old_OrgDetailActivity) {
         this.this$0 = old_OrgDetailActivity;
         }
 
@@ -42,10 +42,10 @@ class Old_OrgDetailActivity$16 implements View.OnClickListener {
      * another button is therefore let through, because its view differs. Only a second tap on this
      * same view within MIN_CLICK_DELAY_TIME ms is swallowed.
      */
-    private static final void onClickAdvice(Old_OrgDetailActivity$16 old_OrgDetailActivity$16, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(Old_OrgDetailActivityAttentionClickListener old_OrgDetailActivityAttentionClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
-            onClickBody(old_OrgDetailActivity$16, view, proceedingJoinPoint);
+            onClickBody(old_OrgDetailActivityAttentionClickListener, view, proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
@@ -53,17 +53,17 @@ class Old_OrgDetailActivity$16 implements View.OnClickListener {
             // throws still counts as a click.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClickBody(old_OrgDetailActivity$16, view, proceedingJoinPoint);
+            onClickBody(old_OrgDetailActivityAttentionClickListener, view, proceedingJoinPoint);
         }
     }
 
-    private static final /* synthetic */ void onClickBody(Old_OrgDetailActivity$16 old_OrgDetailActivity$16, View view, JoinPoint joinPoint) {
+    private static final /* synthetic */ void onClickBody(Old_OrgDetailActivityAttentionClickListener old_OrgDetailActivityAttentionClickListener, View view, JoinPoint joinPoint) {
         // A status of "1" leads to cancelAttention, and any other value leads to addAttention.
         // orgBean and its attention status must be non-null, since equals is called on the status.
-        if (old_OrgDetailActivity$16.this$0.orgBean.getAttentionStatus().equals("1")) {
-            old_OrgDetailActivity$16.this$0.cancelAttention(old_OrgDetailActivity$16.this$0.orgId);
+        if (old_OrgDetailActivityAttentionClickListener.this$0.orgBean.getAttentionStatus().equals("1")) {
+            old_OrgDetailActivityAttentionClickListener.this$0.cancelAttention(old_OrgDetailActivityAttentionClickListener.this$0.orgId);
         } else {
-            old_OrgDetailActivity$16.this$0.addAttention(old_OrgDetailActivity$16.this$0.orgId);
+            old_OrgDetailActivityAttentionClickListener.this$0.addAttention(old_OrgDetailActivityAttentionClickListener.this$0.orgId);
         }
     }
 }

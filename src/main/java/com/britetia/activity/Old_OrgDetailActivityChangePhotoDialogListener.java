@@ -4,10 +4,10 @@ import android.content.Intent;
 
 import com.britetia.utils.widgets.SelectPicDialog;
 
-class Old_OrgDetailActivity$12 implements SelectPicDialog.OnDialogClickListener {
+class Old_OrgDetailActivityChangePhotoDialogListener implements SelectPicDialog.OnDialogClickListener {
     final /* synthetic */ Old_OrgDetailActivity val$activity;
 
-    Old_OrgDetailActivity$12(Old_OrgDetailActivity activity) {
+    Old_OrgDetailActivityChangePhotoDialogListener(Old_OrgDetailActivity activity) {
         this.val$activity = activity;
     }
 

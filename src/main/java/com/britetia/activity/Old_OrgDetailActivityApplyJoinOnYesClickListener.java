@@ -3,11 +3,11 @@ package com.britetia.activity;
 import com.britetia.utils.ActivityUtil;
 import com.britetia.utils.widgets.CustomDialog;
 
-class Old_OrgDetailActivity$11 implements CustomDialog.onYesOnclickListener {
+class Old_OrgDetailActivityApplyJoinOnYesClickListener implements CustomDialog.onYesOnclickListener {
     final /* synthetic */ Old_OrgDetailActivity val$activity;
     final /* synthetic */ CustomDialog val$dialog;
 
-    Old_OrgDetailActivity$11(Old_OrgDetailActivity activity, CustomDialog customDialog) {
+    Old_OrgDetailActivityApplyJoinOnYesClickListener(Old_OrgDetailActivity activity, CustomDialog customDialog) {
         this.val$activity = activity;
         this.val$dialog = customDialog;
     }

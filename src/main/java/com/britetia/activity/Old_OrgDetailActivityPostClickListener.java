@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click handler for the post button. Each click is throttled through the shared
  * FastClickBlockAspect instance before showPopWindow runs.
  */
-class Old_OrgDetailActivity$15 implements View.OnClickListener {
+class Old_OrgDetailActivityPostClickListener implements View.OnClickListener {
     private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
     final /* synthetic */ Old_OrgDetailActivity this$0;
 
@@ -21,13 +21,13 @@ class Old_OrgDetailActivity$15 implements View.OnClickListener {
     }
 
     private static /* synthetic */ void ajc$preClinit() {
-            Factory factory = new Factory("Old_OrgDetailActivity.java", Old_OrgDetailActivity$15.class);
+            Factory factory = new Factory("Old_OrgDetailActivity.java", Old_OrgDetailActivityPostClickListener.class);
             // The join-point descriptor for onClick is built once at class load and reused for
             // every click.
-            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.Old_OrgDetailActivity$15", "android.view.View", "v", "", "void"), 1713);
+            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.Old_OrgDetailActivityPostClickListener", "android.view.View", "v", "", "void"), 1713);
         }
 
-        Old_OrgDetailActivity$15(Old_OrgDetailActivity tMainActivity) {
+        Old_OrgDetailActivityPostClickListener(Old_OrgDetailActivity tMainActivity) {
         this.this$0 = tMainActivity;
         }
 
@@ -44,22 +44,22 @@ class Old_OrgDetailActivity$15 implements View.OnClickListener {
      * 500 ms delay: after a click at 1000, a click at 1400 on this view is ignored and one at 1600
      * runs.
      */
-    private static final void onClickAdvice(Old_OrgDetailActivity$15 old_OrgDetailActivity$15, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(Old_OrgDetailActivityPostClickListener old_OrgDetailActivityPostClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
             // The body runs before the time and view are stored, so a body that throws leaves this
             // click unrecorded.
-            onClickBody(old_OrgDetailActivity$15, view, proceedingJoinPoint);
+            onClickBody(old_OrgDetailActivityPostClickListener, view, proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClickBody(old_OrgDetailActivity$15, view, proceedingJoinPoint);
+            onClickBody(old_OrgDetailActivityPostClickListener, view, proceedingJoinPoint);
         }
     }
 
-    private static final /* synthetic */ void onClickBody(Old_OrgDetailActivity$15 old_OrgDetailActivity$15, View view, JoinPoint joinPoint) {
-        old_OrgDetailActivity$15.this$0.showPopWindow(old_OrgDetailActivity$15.this$0, old_OrgDetailActivity$15.this$0.ivOrgPost, true);
+    private static final /* synthetic */ void onClickBody(Old_OrgDetailActivityPostClickListener old_OrgDetailActivityPostClickListener, View view, JoinPoint joinPoint) {
+        old_OrgDetailActivityPostClickListener.this$0.showPopWindow(old_OrgDetailActivityPostClickListener.this$0, old_OrgDetailActivityPostClickListener.this$0.ivOrgPost, true);
     }
 }

@@ -1,39 +1,34 @@
 package com.britetia.activity;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
-import com.britetia.activity.circle.CreateCircleActivity;
-import com.britetia.utils.widgets.MyCustomPopWindow;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Menu-item handler holding the pop-up it belongs to, so the pop-up can be closed before
- * navigating.
+ * Share button handler. The click is throttled by FastClickBlockAspect, then the share dialog
+ * opens.
  */
-class Old_OrgDetailActivity$18 implements View.OnClickListener {
+class Old_OrgDetailActivityShareClickListener implements View.OnClickListener {
     private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
     final /* synthetic */ Old_OrgDetailActivity this$0;
-    final /* synthetic */ MyCustomPopWindow val$myCustomPopWindow;
 
     static {
         ajc$preClinit();
     }
 
     private static /* synthetic */ void ajc$preClinit() {
-            Factory factory = new Factory("Old_OrgDetailActivity.java", Old_OrgDetailActivity$18.class);
-            // The descriptor is built once per class load, and onClick wraps each call in a fresh
-            // join point from it.
-            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.Old_OrgDetailActivity$18", "android.view.View", "v", "", "void"), 1783);
+            Factory factory = new Factory("Old_OrgDetailActivity.java", Old_OrgDetailActivityShareClickListener.class);
+            // This static part is filled once in the static initializer, before any click can
+            // reach onClick.
+            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.Old_OrgDetailActivityShareClickListener", "android.view.View", "v", "", "void"), 1730);
         }
 
-        Old_OrgDetailActivity$18(Old_OrgDetailActivity tMainActivity, MyCustomPopWindow myCustomPopWindow2) {
-        this.this$0 = tMainActivity;
-        this.val$myCustomPopWindow = myCustomPopWindow2;
+        Old_OrgDetailActivityShareClickListener(Old_OrgDetailActivity old_OrgDetailActivity) {
+        this.this$0 = old_OrgDetailActivity;
         }
 
     @Override // android.view.View.OnClickListener
@@ -43,29 +38,26 @@ class Old_OrgDetailActivity$18 implements View.OnClickListener {
     }
 
     /**
-     * The throttle compares against a single lastClickTime and lastView shared with all other
-     * throttled handlers. A repeat on this view within MIN_CLICK_DELAY_TIME ms is discarded. A
-     * click on any other view inside that window is still allowed and becomes the new lastView.
+     * A click on the same view is accepted only once the gap since the last recorded click exceeds
+     * MIN_CLICK_DELAY_TIME ms. Example with a 500 ms delay: a click at 2000 after one at 1600 is
+     * dropped, and a click at 2200 passes. A different view, or no recorded view, skips the wait.
      */
-    private static final void onClickAdvice(Old_OrgDetailActivity$18 old_OrgDetailActivity$18, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(Old_OrgDetailActivityShareClickListener old_OrgDetailActivityShareClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
-            onClickBody(old_OrgDetailActivity$18, view, proceedingJoinPoint);
+            // The body runs before the state update here, unlike the else-branch, so an exception
+            // from it skips recording.
+            onClickBody(old_OrgDetailActivityShareClickListener, view, proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
-            // Time and view are recorded first in this branch, so even a failing body blocks the
-            // next quick repeat.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClickBody(old_OrgDetailActivity$18, view, proceedingJoinPoint);
+            onClickBody(old_OrgDetailActivityShareClickListener, view, proceedingJoinPoint);
         }
     }
 
-    private static final /* synthetic */ void onClickBody(Old_OrgDetailActivity$18 old_OrgDetailActivity$18, View view, JoinPoint joinPoint) {
-        // The pop-up is dismissed before CreateCircleActivity starts, so both happen within the
-        // one accepted click.
-        old_OrgDetailActivity$18.val$myCustomPopWindow.getCustomPopWindow().dissmiss();
-        old_OrgDetailActivity$18.this$0.startActivity(new Intent(old_OrgDetailActivity$18.this$0, CreateCircleActivity.class));
+    private static final /* synthetic */ void onClickBody(Old_OrgDetailActivityShareClickListener old_OrgDetailActivityShareClickListener, View view, JoinPoint joinPoint) {
+        old_OrgDetailActivityShareClickListener.this$0.showShareDialog(true);
     }
 }
