@@ -10,10 +10,10 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Opens the activity detail screen for the post's linked activity, behind the same fast-click
- * guard.
+ * Opens the goods payment screen for the post's linked goods. Every click first goes through the
+ * fast-click guard in clickWithBlock.
  */
-class PostDetailActivity$6 implements View.OnClickListener {
+class PostDetailActivityGoodsPaymentClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickStaticPart = null;
     final PostDetailActivity activity;
 
@@ -22,33 +22,35 @@ class PostDetailActivity$6 implements View.OnClickListener {
     }
 
     private static void initStaticPart() {
-        Factory factory = new Factory("PostDetailActivity.java", PostDetailActivity$6.class);
+        Factory factory = new Factory("PostDetailActivity.java", PostDetailActivityGoodsPaymentClickListener.class);
         clickStaticPart = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.britetia.activity.circle.PostDetailActivity$6",
-                        "android.view.View", "v", "", "void"), 640);
+                factory.makeMethodSig("1", "onClick", "com.britetia.activity.circle.PostDetailActivityGoodsPaymentClickListener",
+                        "android.view.View", "v", "", "void"), 590);
     }
 
-    PostDetailActivity$6(PostDetailActivity activity) {
+    PostDetailActivityGoodsPaymentClickListener(PostDetailActivity activity) {
         this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        // The clicked view is the join point's single argument, read back later as getArgs()[0].
+        // The join point's only argument is the clicked view. clickWithBlock reads it back as
+        // getArgs()[0].
         JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, view);
         clickWithBlock(view, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     // Runs the click unless the same view was clicked again within the aspect's minimum delay.
     private void clickWithBlock(View view, FastClickBlockAspect aspect, ProceedingJoinPoint joinPoint) {
-        // A click passes when more than MIN_CLICK_DELAY_TIME has elapsed since the last recorded
-        // click on any guarded view. State is shared through the aspect instance.
+        // Elapsed time must be strictly greater than MIN_CLICK_DELAY_TIME, so a repeat on the same
+        // view at exactly the delay is dropped. The last time and view live on the shared aspect
+        // instance, so every guarded listener sees them.
         long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis
                 - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
                 > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
-            // Runs before the time and view are recorded, so a throwing click leaves the previous
-            // record in place.
+            // In this branch the click runs before the time and view are recorded. If handleClick
+            // throws, the old lastClickTime stays.
             handleClick(view);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
                     currentTimeMillis);
@@ -58,8 +60,8 @@ class PostDetailActivity$6 implements View.OnClickListener {
                 == null
                 || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
                 != joinPoint.getArgs()[0]) {
-            // Inside the delay, only a repeat on the same view is dropped. Another view is
-            // recorded first and then handled.
+            // Within the delay, a click on a different view, or the first click when no view is
+            // recorded, still goes through. Its time and view are recorded before the click runs.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
                     currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
@@ -69,7 +71,9 @@ class PostDetailActivity$6 implements View.OnClickListener {
     }
 
     private void handleClick(View view) {
-        // Assumes bean.getAct() is non-null.
-        ActivityUtil.toAtvDetailActivity(this.activity, this.activity.bean.getAct().getId());
+        // Assumes bean and its goods info are non-null. pointSave runs before the payment screen
+        // opens.
+        this.activity.pointSave(this.activity.bean.getId(), this.activity.bean.getGoodsInfo().getId());
+        ActivityUtil.toGoodsPaymentActivity(this.activity, this.activity.bean.getGoodsInfo());
     }
 }

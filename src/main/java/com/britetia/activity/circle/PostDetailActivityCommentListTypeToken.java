@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * An anonymous subclass keeps List<CommentBean> readable to Gson despite type erasure.
  */
-class PostDetailActivity$15 extends TypeToken<List<CommentBean>> {
+class PostDetailActivityCommentListTypeToken extends TypeToken<List<CommentBean>> {
     final PostDetailActivity this$0;
 
-    PostDetailActivity$15(PostDetailActivity postDetailActivity) {
+    PostDetailActivityCommentListTypeToken(PostDetailActivity postDetailActivity) {
         this.this$0 = postDetailActivity;
     }
 }

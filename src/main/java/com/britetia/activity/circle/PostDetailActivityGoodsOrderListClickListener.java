@@ -3,74 +3,63 @@ package com.britetia.activity.circle;
 import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
-import com.britetia.bean.PostBean;
 import com.britetia.utils.ActivityUtil;
-import com.britetia.utils.widgets.MyCustomPopWindow;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Edit item of the post's popup menu. It runs through the shared FastClickBlockAspect throttle.
+ * Opens the goods order list for this post. The click is throttled by the shared
+ * FastClickBlockAspect.
  */
-class PostDetailActivity$13 implements View.OnClickListener {
+class PostDetailActivityGoodsOrderListClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint = null;
     final PostDetailActivity this$0;
-    final MyCustomPopWindow val$myCustomPopWindow;
-    final PostBean val$bean;
 
     static {
-        // clickJoinPoint has to exist before any onClick, which passes it to Factory.makeJP.
+        // Fills clickJoinPoint once, when the class loads, before any click can arrive.
         initClickJoinPoint();
     }
 
     private static void initClickJoinPoint() {
-        Factory factory = new Factory("PostDetailActivity.java", PostDetailActivity$13.class);
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.circle.PostDetailActivity$13", "android.view.View", "v", "", "void"), 935);
+        Factory factory = new Factory("PostDetailActivity.java", PostDetailActivityGoodsOrderListClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.circle.PostDetailActivityGoodsOrderListClickListener", "android.view.View", "v", "", "void"), 583);
     }
 
-    PostDetailActivity$13(PostDetailActivity postDetailActivity, MyCustomPopWindow myCustomPopWindow, PostBean postBean) {
+    PostDetailActivityGoodsOrderListClickListener(PostDetailActivity postDetailActivity) {
         this.this$0 = postDetailActivity;
-        this.val$myCustomPopWindow = myCustomPopWindow;
-        this.val$bean = postBean;
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
-        // getArgs()[0] of this join point is the clicked view, and the advice compares it against
-        // lastView.
+        // The aspect is a single shared instance, so its throttle state spans all listeners.
         onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void onClickBody(PostDetailActivity$13 listener, View view, JoinPoint joinPoint) {
-        // The popup is closed first, then the activity state is changed, then the edit screen
-        // opens.
-        listener.val$myCustomPopWindow.getCustomPopWindow().dissmiss();
-        listener.val$bean.setImgCollection(listener.val$bean.getImgCollection());
-        // isVideo is cleared on the activity before the edit screen for this post's id is started.
-        listener.this$0.isVideo = false;
-        ActivityUtil.toCreatePostActivityById(listener.this$0, listener.val$bean.getId());
+    private static final void onClickBody(PostDetailActivityGoodsOrderListClickListener listener, View view, JoinPoint joinPoint) {
+        // this$0.bean and its goods info are read when the click happens and must both be non-null
+        // by then.
+        ActivityUtil.toMyGoodsOrderListActivity(listener.this$0, listener.this$0.bean.getGoodsInfo().getId());
     }
 
     // Ignores repeated clicks on the same view within the aspect's minimum click delay
-    private static final void onClickAdvice(PostDetailActivity$13 postDetailActivity$13, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(PostDetailActivityGoodsOrderListClickListener postDetailActivityGoodsOrderListClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
-        // Strict comparison: a click exactly MIN_CLICK_DELAY_TIME after the last one is not let
-        // through by this branch.
+        // Strict comparison: a gap exactly equal to MIN_CLICK_DELAY_TIME is blocked for the same
+        // view.
         if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
-            // The body runs before the click is recorded, so a throwing body does not start a
-            // throttle window.
-            onClickBody(postDetailActivity$13, view, proceedingJoinPoint);
+            // Navigation runs before the click is recorded, so an exception here leaves the next
+            // click unthrottled.
+            onClickBody(postDetailActivityGoodsOrderListClickListener, view, proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
-            // The click is recorded first and then the body runs, which is the opposite order from
-            // the first branch.
+            // The click is recorded before navigation here, the reverse of the first branch.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClickBody(postDetailActivity$13, view, proceedingJoinPoint);
+            onClickBody(postDetailActivityGoodsOrderListClickListener, view, proceedingJoinPoint);
         }
     }
 }

@@ -3,63 +3,70 @@ package com.britetia.activity.circle;
 import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
-import com.britetia.utils.ActivityUtil;
+import com.britetia.activity.ReportUserActivity;
+import com.britetia.bean.PostBean;
+import com.britetia.utils.widgets.MyCustomPopWindow;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Opens the goods order list for this post. The click is throttled by the shared
- * FastClickBlockAspect.
+ * Report item of the post's popup menu. Clicks are filtered by the shared FastClickBlockAspect
+ * before onClickBody runs.
  */
-class PostDetailActivity$4 implements View.OnClickListener {
+class PostDetailActivityReportClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint = null;
     final PostDetailActivity this$0;
+    final MyCustomPopWindow val$myCustomPopWindow;
+    final PostBean val$bean;
 
     static {
-        // Fills clickJoinPoint once, when the class loads, before any click can arrive.
+        // Sets clickJoinPoint once, when the class loads. onClick depends on it being set.
         initClickJoinPoint();
     }
 
     private static void initClickJoinPoint() {
-        Factory factory = new Factory("PostDetailActivity.java", PostDetailActivity$4.class);
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.circle.PostDetailActivity$4", "android.view.View", "v", "", "void"), 583);
+        Factory factory = new Factory("PostDetailActivity.java", PostDetailActivityReportClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.circle.PostDetailActivityReportClickListener", "android.view.View", "v", "", "void"), 926);
     }
 
-    PostDetailActivity$4(PostDetailActivity postDetailActivity) {
+    PostDetailActivityReportClickListener(PostDetailActivity postDetailActivity, MyCustomPopWindow myCustomPopWindow, PostBean postBean) {
         this.this$0 = postDetailActivity;
+        this.val$myCustomPopWindow = myCustomPopWindow;
+        this.val$bean = postBean;
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
-        // The aspect is a single shared instance, so its throttle state spans all listeners.
+        // The aspect instance is shared, so a recent click on this same view from any listener can
+        // suppress this one.
         onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void onClickBody(PostDetailActivity$4 listener, View view, JoinPoint joinPoint) {
-        // this$0.bean and its goods info are read when the click happens and must both be non-null
-        // by then.
-        ActivityUtil.toMyGoodsOrderListActivity(listener.this$0, listener.this$0.bean.getGoodsInfo().getId());
+    private static final void onClickBody(PostDetailActivityReportClickListener listener, View view, JoinPoint joinPoint) {
+        // The popup is closed before the report screen is started.
+        listener.val$myCustomPopWindow.getCustomPopWindow().dissmiss();
+        // The report screen receives this post's id. The 13 is passed through unchanged.
+        ReportUserActivity.startActivity(listener.this$0, listener.val$bean.getId(), 13);
     }
 
     // Ignores repeated clicks on the same view within the aspect's minimum click delay
-    private static final void onClickAdvice(PostDetailActivity$4 postDetailActivity$4, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(PostDetailActivityReportClickListener postDetailActivityReportClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
-        // Strict comparison: a gap exactly equal to MIN_CLICK_DELAY_TIME is blocked for the same
-        // view.
+        // Strict comparison: a gap exactly equal to MIN_CLICK_DELAY_TIME is treated as too fast.
         if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
-            // Navigation runs before the click is recorded, so an exception here leaves the next
-            // click unthrottled.
-            onClickBody(postDetailActivity$4, view, proceedingJoinPoint);
+            // The timestamp and view are stored only after the body returns, so an exception
+            // leaves the throttle state as it was.
+            onClickBody(postDetailActivityReportClickListener, view, proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
-            // The click is recorded before navigation here, the reverse of the first branch.
+            // State is written before the body here, unlike the first branch.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClickBody(postDetailActivity$4, view, proceedingJoinPoint);
+            onClickBody(postDetailActivityReportClickListener, view, proceedingJoinPoint);
         }
     }
 }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
 import com.britetia.bean.PostBean;
-import com.britetia.global.GlobalKt;
 import com.britetia.utils.widgets.MyCustomPopWindow;
 
 import org.aspectj.lang.JoinPoint;
@@ -12,27 +11,25 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Share item of the post's popup menu. Each click goes through the shared FastClickBlockAspect
- * before onClickBody runs.
+ * Delete item of the post's popup menu. Clicks are filtered by the shared FastClickBlockAspect.
  */
-class PostDetailActivity$11 implements View.OnClickListener {
+class PostDetailActivityDeleteClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint = null;
     final PostDetailActivity this$0;
     final MyCustomPopWindow val$myCustomPopWindow;
     final PostBean val$bean;
 
     static {
-        // Must run before the first click, because onClick builds every join point from
-        // clickJoinPoint.
+        // Runs at class load so that clickJoinPoint is ready for every onClick.
         initClickJoinPoint();
     }
 
     private static void initClickJoinPoint() {
-        Factory factory = new Factory("PostDetailActivity.java", PostDetailActivity$11.class);
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.circle.PostDetailActivity$11", "android.view.View", "v", "", "void"), 912);
+        Factory factory = new Factory("PostDetailActivity.java", PostDetailActivityDeleteClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.circle.PostDetailActivityDeleteClickListener", "android.view.View", "v", "", "void"), 948);
     }
 
-    PostDetailActivity$11(PostDetailActivity postDetailActivity, MyCustomPopWindow myCustomPopWindow, PostBean postBean) {
+    PostDetailActivityDeleteClickListener(PostDetailActivity postDetailActivity, MyCustomPopWindow myCustomPopWindow, PostBean postBean) {
         this.this$0 = postDetailActivity;
         this.val$myCustomPopWindow = myCustomPopWindow;
         this.val$bean = postBean;
@@ -41,40 +38,34 @@ class PostDetailActivity$11 implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
-        // aspectOf() gives one shared aspect instance, so lastClickTime and lastView are common to
-        // every listener that uses it.
+        // lastClickTime and lastView live on the single aspect instance, not on this listener.
         onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void onClickBody(PostDetailActivity$11 listener, View view, JoinPoint joinPoint) {
-        // The popup is closed in both branches, before the toast or the share dialog appears.
+    private static final void onClickBody(PostDetailActivityDeleteClickListener listener, View view, JoinPoint joinPoint) {
+        // The popup is closed before delData runs.
         listener.val$myCustomPopWindow.getCustomPopWindow().dissmiss();
-        // getIsShield() must not be null here. Only the exact value "1" blocks sharing; any other
-        // value opens the share dialog.
-        if (listener.val$bean.getIsShield().equals("1")) {
-            GlobalKt.showToast("该微帖的话题已被圈主屏蔽，暂不能分享");
-        } else {
-            listener.this$0.showShareNewDialog();
-        }
+        // delData gets the bean captured when this listener was created, not a value read again at
+        // click time.
+        listener.this$0.delData(listener.val$bean);
     }
 
     // Ignores repeated clicks on the same view within the aspect's minimum click delay
-    private static final void onClickAdvice(PostDetailActivity$11 postDetailActivity$11, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(PostDetailActivityDeleteClickListener postDetailActivityDeleteClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
-        // The comparison is strict, so a click exactly MIN_CLICK_DELAY_TIME after the last one
-        // still counts as too fast.
+        // Strict comparison: an interval exactly equal to MIN_CLICK_DELAY_TIME counts as a fast
+        // repeat.
         if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
-            // The body runs before the click is recorded, so if it throws, the next click is not
-            // throttled.
-            onClickBody(postDetailActivity$11, view, proceedingJoinPoint);
+            // Throttle state is updated only after the body returns, so if the delete throws, the
+            // next click is not blocked.
+            onClickBody(postDetailActivityDeleteClickListener, view, proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
-            // This branch records the click before running the body, the reverse of the first
-            // branch.
+            // This branch records the click before the body runs.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClickBody(postDetailActivity$11, view, proceedingJoinPoint);
+            onClickBody(postDetailActivityDeleteClickListener, view, proceedingJoinPoint);
         }
     }
 }

@@ -3,8 +3,8 @@ package com.britetia.activity.circle;
 import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
-import com.britetia.activity.ReportUserActivity;
 import com.britetia.bean.PostBean;
+import com.britetia.global.GlobalKt;
 import com.britetia.utils.widgets.MyCustomPopWindow;
 
 import org.aspectj.lang.JoinPoint;
@@ -12,26 +12,27 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Report item of the post's popup menu. Clicks are filtered by the shared FastClickBlockAspect
+ * Share item of the post's popup menu. Each click goes through the shared FastClickBlockAspect
  * before onClickBody runs.
  */
-class PostDetailActivity$12 implements View.OnClickListener {
+class PostDetailActivityShareClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint = null;
     final PostDetailActivity this$0;
     final MyCustomPopWindow val$myCustomPopWindow;
     final PostBean val$bean;
 
     static {
-        // Sets clickJoinPoint once, when the class loads. onClick depends on it being set.
+        // Must run before the first click, because onClick builds every join point from
+        // clickJoinPoint.
         initClickJoinPoint();
     }
 
     private static void initClickJoinPoint() {
-        Factory factory = new Factory("PostDetailActivity.java", PostDetailActivity$12.class);
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.circle.PostDetailActivity$12", "android.view.View", "v", "", "void"), 926);
+        Factory factory = new Factory("PostDetailActivity.java", PostDetailActivityShareClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.circle.PostDetailActivityShareClickListener", "android.view.View", "v", "", "void"), 912);
     }
 
-    PostDetailActivity$12(PostDetailActivity postDetailActivity, MyCustomPopWindow myCustomPopWindow, PostBean postBean) {
+    PostDetailActivityShareClickListener(PostDetailActivity postDetailActivity, MyCustomPopWindow myCustomPopWindow, PostBean postBean) {
         this.this$0 = postDetailActivity;
         this.val$myCustomPopWindow = myCustomPopWindow;
         this.val$bean = postBean;
@@ -40,33 +41,40 @@ class PostDetailActivity$12 implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
-        // The aspect instance is shared, so a recent click on this same view from any listener can
-        // suppress this one.
+        // aspectOf() gives one shared aspect instance, so lastClickTime and lastView are common to
+        // every listener that uses it.
         onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void onClickBody(PostDetailActivity$12 listener, View view, JoinPoint joinPoint) {
-        // The popup is closed before the report screen is started.
+    private static final void onClickBody(PostDetailActivityShareClickListener listener, View view, JoinPoint joinPoint) {
+        // The popup is closed in both branches, before the toast or the share dialog appears.
         listener.val$myCustomPopWindow.getCustomPopWindow().dissmiss();
-        // The report screen receives this post's id. The 13 is passed through unchanged.
-        ReportUserActivity.startActivity(listener.this$0, listener.val$bean.getId(), 13);
+        // getIsShield() must not be null here. Only the exact value "1" blocks sharing; any other
+        // value opens the share dialog.
+        if (listener.val$bean.getIsShield().equals("1")) {
+            GlobalKt.showToast("该微帖的话题已被圈主屏蔽，暂不能分享");
+        } else {
+            listener.this$0.showShareNewDialog();
+        }
     }
 
     // Ignores repeated clicks on the same view within the aspect's minimum click delay
-    private static final void onClickAdvice(PostDetailActivity$12 postDetailActivity$12, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(PostDetailActivityShareClickListener postDetailActivityShareClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
-        // Strict comparison: a gap exactly equal to MIN_CLICK_DELAY_TIME is treated as too fast.
+        // The comparison is strict, so a click exactly MIN_CLICK_DELAY_TIME after the last one
+        // still counts as too fast.
         if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
-            // The timestamp and view are stored only after the body returns, so an exception
-            // leaves the throttle state as it was.
-            onClickBody(postDetailActivity$12, view, proceedingJoinPoint);
+            // The body runs before the click is recorded, so if it throws, the next click is not
+            // throttled.
+            onClickBody(postDetailActivityShareClickListener, view, proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
-            // State is written before the body here, unlike the first branch.
+            // This branch records the click before running the body, the reverse of the first
+            // branch.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClickBody(postDetailActivity$12, view, proceedingJoinPoint);
+            onClickBody(postDetailActivityShareClickListener, view, proceedingJoinPoint);
         }
     }
 }

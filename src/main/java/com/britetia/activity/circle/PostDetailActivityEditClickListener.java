@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
 import com.britetia.bean.PostBean;
+import com.britetia.utils.ActivityUtil;
 import com.britetia.utils.widgets.MyCustomPopWindow;
 
 import org.aspectj.lang.JoinPoint;
@@ -11,25 +12,25 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Delete item of the post's popup menu. Clicks are filtered by the shared FastClickBlockAspect.
+ * Edit item of the post's popup menu. It runs through the shared FastClickBlockAspect throttle.
  */
-class PostDetailActivity$14 implements View.OnClickListener {
+class PostDetailActivityEditClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint = null;
     final PostDetailActivity this$0;
     final MyCustomPopWindow val$myCustomPopWindow;
     final PostBean val$bean;
 
     static {
-        // Runs at class load so that clickJoinPoint is ready for every onClick.
+        // clickJoinPoint has to exist before any onClick, which passes it to Factory.makeJP.
         initClickJoinPoint();
     }
 
     private static void initClickJoinPoint() {
-        Factory factory = new Factory("PostDetailActivity.java", PostDetailActivity$14.class);
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.circle.PostDetailActivity$14", "android.view.View", "v", "", "void"), 948);
+        Factory factory = new Factory("PostDetailActivity.java", PostDetailActivityEditClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.circle.PostDetailActivityEditClickListener", "android.view.View", "v", "", "void"), 935);
     }
 
-    PostDetailActivity$14(PostDetailActivity postDetailActivity, MyCustomPopWindow myCustomPopWindow, PostBean postBean) {
+    PostDetailActivityEditClickListener(PostDetailActivity postDetailActivity, MyCustomPopWindow myCustomPopWindow, PostBean postBean) {
         this.this$0 = postDetailActivity;
         this.val$myCustomPopWindow = myCustomPopWindow;
         this.val$bean = postBean;
@@ -38,34 +39,38 @@ class PostDetailActivity$14 implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
-        // lastClickTime and lastView live on the single aspect instance, not on this listener.
+        // getArgs()[0] of this join point is the clicked view, and the advice compares it against
+        // lastView.
         onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void onClickBody(PostDetailActivity$14 listener, View view, JoinPoint joinPoint) {
-        // The popup is closed before delData runs.
+    private static final void onClickBody(PostDetailActivityEditClickListener listener, View view, JoinPoint joinPoint) {
+        // The popup is closed first, then the activity state is changed, then the edit screen
+        // opens.
         listener.val$myCustomPopWindow.getCustomPopWindow().dissmiss();
-        // delData gets the bean captured when this listener was created, not a value read again at
-        // click time.
-        listener.this$0.delData(listener.val$bean);
+        listener.val$bean.setImgCollection(listener.val$bean.getImgCollection());
+        // isVideo is cleared on the activity before the edit screen for this post's id is started.
+        listener.this$0.isVideo = false;
+        ActivityUtil.toCreatePostActivityById(listener.this$0, listener.val$bean.getId());
     }
 
     // Ignores repeated clicks on the same view within the aspect's minimum click delay
-    private static final void onClickAdvice(PostDetailActivity$14 postDetailActivity$14, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(PostDetailActivityEditClickListener postDetailActivityEditClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
-        // Strict comparison: an interval exactly equal to MIN_CLICK_DELAY_TIME counts as a fast
-        // repeat.
+        // Strict comparison: a click exactly MIN_CLICK_DELAY_TIME after the last one is not let
+        // through by this branch.
         if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
-            // Throttle state is updated only after the body returns, so if the delete throws, the
-            // next click is not blocked.
-            onClickBody(postDetailActivity$14, view, proceedingJoinPoint);
+            // The body runs before the click is recorded, so a throwing body does not start a
+            // throttle window.
+            onClickBody(postDetailActivityEditClickListener, view, proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
-            // This branch records the click before the body runs.
+            // The click is recorded first and then the body runs, which is the opposite order from
+            // the first branch.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClickBody(postDetailActivity$14, view, proceedingJoinPoint);
+            onClickBody(postDetailActivityEditClickListener, view, proceedingJoinPoint);
         }
     }
 }

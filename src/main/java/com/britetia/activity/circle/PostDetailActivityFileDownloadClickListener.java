@@ -15,9 +15,9 @@ import org.aspectj.runtime.reflect.Factory;
  * Click handler for one file row. It asks for confirmation and then opens the file URL in a
  * browser. item is fixed when the row is bound.
  */
-class PostDetailActivity$7$1 implements View.OnClickListener {
+class PostDetailActivityFileDownloadClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickStaticPart = null;
-    final PostDetailActivity$7 adapter;
+    final PostDetailActivityFileAdapter adapter;
     final ImgCollection item;
 
     static {
@@ -25,13 +25,13 @@ class PostDetailActivity$7$1 implements View.OnClickListener {
     }
 
     private static void initStaticPart() {
-        Factory factory = new Factory("PostDetailActivity.java", PostDetailActivity$7$1.class);
+        Factory factory = new Factory("PostDetailActivity.java", PostDetailActivityFileDownloadClickListener.class);
         clickStaticPart = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.britetia.activity.circle.PostDetailActivity$7$1",
+                factory.makeMethodSig("1", "onClick", "com.britetia.activity.circle.PostDetailActivityFileDownloadClickListener",
                         "android.view.View", "v", "", "void"), 665);
     }
 
-    PostDetailActivity$7$1(PostDetailActivity$7 adapter, ImgCollection imgCollection) {
+    PostDetailActivityFileDownloadClickListener(PostDetailActivityFileAdapter adapter, ImgCollection imgCollection) {
         this.adapter = adapter;
         this.item = imgCollection;
     }

@@ -16,10 +16,10 @@ import java.util.List;
 /**
  * Lists a post's attached files. Rows are read-only, so the delete icon is hidden.
  */
-class PostDetailActivity$7 extends CommonAdapter<ImgCollection> {
+class PostDetailActivityFileAdapter extends CommonAdapter<ImgCollection> {
     final PostDetailActivity activity;
 
-    PostDetailActivity$7(PostDetailActivity activity, Context context, int layoutId, List list) {
+    PostDetailActivityFileAdapter(PostDetailActivity activity, Context context, int layoutId, List list) {
         super(context, layoutId, list);
         this.activity = activity;
     }
@@ -35,6 +35,6 @@ class PostDetailActivity$7 extends CommonAdapter<ImgCollection> {
         tvFileType.setText(item.getFileName());
         // A new listener on each bind ties the click to this row's current item when views are
         // reused.
-        rlPostFile.setOnClickListener(new PostDetailActivity$7$1(this, item));
+        rlPostFile.setOnClickListener(new PostDetailActivityFileDownloadClickListener(this, item));
     }
 }
