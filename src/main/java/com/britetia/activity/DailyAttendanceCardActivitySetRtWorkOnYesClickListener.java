@@ -3,11 +3,11 @@ package com.britetia.activity;
 import com.britetia.utils.ActivityUtil;
 import com.britetia.utils.widgets.CustomDialog;
 
-class DailyAttendanceCardActivity$12 implements CustomDialog.onYesOnclickListener {
+class DailyAttendanceCardActivitySetRtWorkOnYesClickListener implements CustomDialog.onYesOnclickListener {
     final CustomDialog customDialog;
     final DailyAttendanceCardActivity activity;
 
-    DailyAttendanceCardActivity$12(DailyAttendanceCardActivity dailyAttendanceActivity, CustomDialog customDialog) {
+    DailyAttendanceCardActivitySetRtWorkOnYesClickListener(DailyAttendanceCardActivity dailyAttendanceActivity, CustomDialog customDialog) {
         this.activity = dailyAttendanceActivity;
         this.customDialog = customDialog;
     }

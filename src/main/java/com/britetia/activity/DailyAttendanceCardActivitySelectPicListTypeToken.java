@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * Anonymous subclass keeps List<SelectPicBean> at run time so Gson can build the typed list.
  */
-class DailyAttendanceCardActivity$9 extends TypeToken<List<SelectPicBean>> {
+class DailyAttendanceCardActivitySelectPicListTypeToken extends TypeToken<List<SelectPicBean>> {
     final DailyAttendanceCardActivity activity;
 
-    DailyAttendanceCardActivity$9(DailyAttendanceCardActivity dailyAttendanceActivity) {
+    DailyAttendanceCardActivitySelectPicListTypeToken(DailyAttendanceCardActivity dailyAttendanceActivity) {
         super();
         this.activity = dailyAttendanceActivity;
     }

@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * Anonymous subclass keeps List<OrgAdsListBean> at run time so Gson can build the typed list.
  */
-class DailyAttendanceCardActivity$10 extends TypeToken<List<OrgAdsListBean>> {
+class DailyAttendanceCardActivityAdsListTypeToken extends TypeToken<List<OrgAdsListBean>> {
     final DailyAttendanceCardActivity activity;
 
-    DailyAttendanceCardActivity$10(DailyAttendanceCardActivity dailyAttendanceActivity) {
+    DailyAttendanceCardActivityAdsListTypeToken(DailyAttendanceCardActivity dailyAttendanceActivity) {
         super();
         this.activity = dailyAttendanceActivity;
     }

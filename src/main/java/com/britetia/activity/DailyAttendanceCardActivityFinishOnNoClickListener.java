@@ -2,11 +2,11 @@ package com.britetia.activity;
 
 import com.britetia.utils.widgets.CustomDialog;
 
-class DailyAttendanceCardActivity$11 implements CustomDialog.onNoOnclickListener {
+class DailyAttendanceCardActivityFinishOnNoClickListener implements CustomDialog.onNoOnclickListener {
     final CustomDialog customDialog;
     final DailyAttendanceCardActivity activity;
 
-    DailyAttendanceCardActivity$11(DailyAttendanceCardActivity dailyAttendanceActivity, CustomDialog customDialog) {
+    DailyAttendanceCardActivityFinishOnNoClickListener(DailyAttendanceCardActivity dailyAttendanceActivity, CustomDialog customDialog) {
         this.activity = dailyAttendanceActivity;
         this.customDialog = customDialog;
     }
