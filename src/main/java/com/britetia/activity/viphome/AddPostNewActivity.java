@@ -1206,7 +1206,7 @@ public class AddPostNewActivity extends BaseActivity implements View.OnClickList
                 mHtAdapter.notifyDataSetChanged();
             }
         });
-        ivClose.setOnClickListener(new AddPostNewActivity$10(this, dialog));
+        ivClose.setOnClickListener(new AddPostNewActivityTopicCloseClickListener(this, dialog));
     }
 
     /**

@@ -10,7 +10,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 // 话题Dialog关闭按钮
-class AddPostNewActivity$10 implements View.OnClickListener {
+class AddPostNewActivityTopicCloseClickListener implements View.OnClickListener {
     /**
      * Descriptor for this listener's onClick, built once when the class loads.
      */
@@ -23,8 +23,8 @@ class AddPostNewActivity$10 implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("AddPostNewActivity.java", AddPostNewActivity$10.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.viphome.AddPostNewActivity$10", "android.view.View", "v", "", "void"), 1165);
+        Factory factory = new Factory("AddPostNewActivity.java", AddPostNewActivityTopicCloseClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.viphome.AddPostNewActivityTopicCloseClickListener", "android.view.View", "v", "", "void"), 1165);
     }
 
     public void onClick(View v) {
@@ -32,7 +32,7 @@ class AddPostNewActivity$10 implements View.OnClickListener {
         onClick_aroundBody1$advice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
-    AddPostNewActivity$10(AddPostNewActivity addPostNewActivity, Dialog dialog) {
+    AddPostNewActivityTopicCloseClickListener(AddPostNewActivity addPostNewActivity, Dialog dialog) {
         this.activity = addPostNewActivity;
         this.dialog = dialog;
     }
@@ -40,12 +40,12 @@ class AddPostNewActivity$10 implements View.OnClickListener {
     /**
      * Only dismisses the dialog. The topic selection is left unchanged.
      */
-    private static final void onClick_aroundBody0(AddPostNewActivity$10 listener, View v, JoinPoint joinPoint) {
+    private static final void onClick_aroundBody0(AddPostNewActivityTopicCloseClickListener listener, View v, JoinPoint joinPoint) {
         listener.dialog.dismiss();
     }
 
     // 防止快速重复点击同一个控件
-    private static final void onClick_aroundBody1$advice(AddPostNewActivity$10 listener, View v, JoinPoint joinPoint, FastClickBlockAspect ajc$aspectInstance, ProceedingJoinPoint joinPoint2) {
+    private static final void onClick_aroundBody1$advice(AddPostNewActivityTopicCloseClickListener listener, View v, JoinPoint joinPoint, FastClickBlockAspect ajc$aspectInstance, ProceedingJoinPoint joinPoint2) {
         // Same rule as the activity's clicks: runs after the minimum delay, or right away for a
         // different view. The state is read from and written to the aspectOf() instance.
         long currentTimeMillis = System.currentTimeMillis();
