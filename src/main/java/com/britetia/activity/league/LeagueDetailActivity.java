@@ -522,7 +522,7 @@ public class LeagueDetailActivity extends BaseActivity implements View.OnClickLi
             // The cover is chosen through SelectPicDialog: a system picture returns under 119, a
             // camera or album picture is cropped 16:9 and returns under requestCrop.
             case R.id.tv_fm:
-                new SelectPicDialog(LeagueDetailActivity.this).show(new LeagueDetailActivity$5(LeagueDetailActivity.this));
+                new SelectPicDialog(LeagueDetailActivity.this).show(new LeagueDetailActivityCoverPicDialogListener(LeagueDetailActivity.this));
                 break;
             // Follow state is the string "1" for followed. Any other value is treated as not
             // followed.
@@ -978,19 +978,19 @@ public class LeagueDetailActivity extends BaseActivity implements View.OnClickLi
         }
         CommonPopWindow commonPopWindow = new CommonPopWindow(context, view, addViewNum);
         if (addCircle) {
-            commonPopWindow.addChildView(commonPopWindow.getTextImage("创建圈子", R.drawable.icon_create_circle, new LeagueDetailActivity$6(this, commonPopWindow)));
+            commonPopWindow.addChildView(commonPopWindow.getTextImage("创建圈子", R.drawable.icon_create_circle, new LeagueDetailActivityCreateCircleClickListener(this, commonPopWindow)));
             commonPopWindow.addChildView(commonPopWindow.getLineView());
         }
-        commonPopWindow.addChildView(commonPopWindow.getTextImage("创建活动", R.drawable.icon_create_atv, new LeagueDetailActivity$7(this, commonPopWindow)));
+        commonPopWindow.addChildView(commonPopWindow.getTextImage("创建活动", R.drawable.icon_create_atv, new LeagueDetailActivityCreateAtvClickListener(this, commonPopWindow)));
         commonPopWindow.addChildView(commonPopWindow.getLineView());
-        commonPopWindow.addChildView(commonPopWindow.getTextImage("发布文章", R.drawable.icon_create_new, new LeagueDetailActivity$8(this, commonPopWindow)));
+        commonPopWindow.addChildView(commonPopWindow.getTextImage("发布文章", R.drawable.icon_create_new, new LeagueDetailActivityAddNewsClickListener(this, commonPopWindow)));
         commonPopWindow.addChildView(commonPopWindow.getLineView());
         commonPopWindow.addChildView(commonPopWindow.getTextImage("发布通知", R.drawable.icon_create_notice, v -> {
             commonPopWindow.getCustomPopWindow().dissmiss();
             ActivityUtil.toAddNoticeActivity(activity, orgId, addgg, orgBean.getOrgSearch(), GlobalKt.getTYPE_NOTICE(), false, orgBean.getOrgType());
         }));
         commonPopWindow.addChildView(commonPopWindow.getLineView());
-        commonPopWindow.addChildView(commonPopWindow.getTextImage("发布商机", R.drawable.icon_org_add_sj, new LeagueDetailActivity$10(this, commonPopWindow)));
+        commonPopWindow.addChildView(commonPopWindow.getTextImage("发布商机", R.drawable.icon_org_add_sj, new LeagueDetailActivityCreateBusinessClickListener(this, commonPopWindow)));
     }
 
     /**

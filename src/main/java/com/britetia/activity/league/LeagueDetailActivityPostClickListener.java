@@ -3,66 +3,63 @@ package com.britetia.activity.league;
 import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
-import com.britetia.utils.ActivityUtil;
-import com.britetia.utils.widgets.CommonPopWindow;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-// 创建企业
-class LeagueDetailActivity$10 implements View.OnClickListener {
+class LeagueDetailActivityPostClickListener implements View.OnClickListener {
     /**
-     * Set once in the static initializer, so it is ready before onClick first reads it.
+     * Filled by the static initializer before any click can reach makeJP.
      */
     private static JoinPoint.StaticPart onClickJoinPoint;
     final LeagueDetailActivity activity;
-    final CommonPopWindow myCustomPopWindow;
 
     static {
         initJoinPoints();
     }
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("LeagueDetailActivity.java", LeagueDetailActivity$10.class);
-        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.league.LeagueDetailActivity$10", "android.view.View", "v", "", "void"), 1161);
+        Factory factory = new Factory("LeagueDetailActivity.java", LeagueDetailActivityPostClickListener.class);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.league.LeagueDetailActivityPostClickListener", "android.view.View", "v", "", "void"), 335);
     }
 
     public void onClick(View v) {
-        // The view is the join point's only argument; the advice reads it back as getArgs()[0], so
-        // it must stay first.
+        // v is passed as the sole join point argument, which the advice compares against the last
+        // clicked view.
         JoinPoint makeJP = Factory.makeJP(onClickJoinPoint, this, this, v);
         onClickAdvice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
-    LeagueDetailActivity$10(LeagueDetailActivity leagueDetailActivity, CommonPopWindow commonPopWindow) {
+    LeagueDetailActivityPostClickListener(LeagueDetailActivity leagueDetailActivity) {
         this.activity = leagueDetailActivity;
-        this.myCustomPopWindow = commonPopWindow;
     }
 
-    /**
-     * orgBean must be non-null here, since its name and type are read for the launch.
-     */
-    private static final void onClickBody(LeagueDetailActivity$10 listener, View v, JoinPoint joinPoint) {
-        // The popup is closed before the next screen starts, so it is gone even if the launch
-        // throws.
-        listener.myCustomPopWindow.getCustomPopWindow().dissmiss();
-        ActivityUtil.toCreateBusinessActivity(listener.activity, listener.activity.orgId, listener.activity.orgBean.getOrgName(), false, listener.activity.orgBean.getOrgType());
+    private static final void onClickBody(LeagueDetailActivityPostClickListener listener, View v, JoinPoint joinPoint) {
+        // Only isOrg() values 1 and 5 allow adding a circle; every other value, including
+        // unexpected ones, turns it off.
+        if (listener.activity.orgBean.isOrg() == 1 || listener.activity.orgBean.isOrg() == 5) {
+            // The flag is recomputed on every click, so a change in orgBean is picked up the next
+            // time the popup opens.
+            listener.activity.addCircle = true;
+        } else {
+            listener.activity.addCircle = false;
+        }
+        // The stored flag is also passed in, so the popup and the activity field always agree.
+        listener.activity.showPopWindow(listener.activity, listener.activity.ivOrgPost, listener.activity.addCircle);
     }
 
     // Ignores repeated clicks on the same view within the aspect's minimum delay
-    private static final void onClickAdvice(LeagueDetailActivity$10 listener, View v, JoinPoint joinPoint, FastClickBlockAspect aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(LeagueDetailActivityPostClickListener listener, View v, JoinPoint joinPoint, FastClickBlockAspect aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
-        // The test is strictly greater, so an elapsed time exactly equal to the delay counts as
-        // too fast.
         if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectOf) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspectOf)) {
-            // The body runs before the time and view are recorded, so if it throws, the next click
-            // is not blocked.
+            // The body runs before the state update here, so an exception leaves the previous
+            // click time in place.
             onClickBody(listener, v, proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectOf, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf) != proceedingJoinPoint.getArgs()[0]) {
-            // Here the state is recorded first, so a body that throws still counts as a click.
+            // In this branch the time and view are recorded before the body runs.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectOf, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf, (View) proceedingJoinPoint.getArgs()[0]);
             onClickBody(listener, v, proceedingJoinPoint);

@@ -3,6 +3,7 @@ package com.britetia.activity.league;
 import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.global.GlobalKt;
 import com.britetia.utils.ActivityUtil;
 import com.britetia.utils.widgets.CommonPopWindow;
 
@@ -10,9 +11,10 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class LeagueDetailActivity$6 implements View.OnClickListener {
+// 发布资讯
+class LeagueDetailActivityAddNewsClickListener implements View.OnClickListener {
     /**
-     * Initialized in the static block so makeJP never receives an unset static part.
+     * Set once by the static initializer; makeJP needs it before the first click.
      */
     private static JoinPoint.StaticPart onClickJoinPoint;
     final LeagueDetailActivity activity;
@@ -23,46 +25,45 @@ class LeagueDetailActivity$6 implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("LeagueDetailActivity.java", LeagueDetailActivity$6.class);
-        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.league.LeagueDetailActivity$6", "android.view.View", "v", "", "void"), 1122);
+        Factory factory = new Factory("LeagueDetailActivity.java", LeagueDetailActivityAddNewsClickListener.class);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.league.LeagueDetailActivityAddNewsClickListener", "android.view.View", "v", "", "void"), 1144);
     }
 
     public void onClick(View v) {
-        // The advice identifies the clicked view as the first join point argument, so v must be
-        // the only argument passed.
+        // The advice reads the clicked view from getArgs()[0], so v must be the first and only
+        // argument.
         JoinPoint makeJP = Factory.makeJP(onClickJoinPoint, this, this, v);
         onClickAdvice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
-    LeagueDetailActivity$6(LeagueDetailActivity leagueDetailActivity, CommonPopWindow commonPopWindow) {
+    LeagueDetailActivityAddNewsClickListener(LeagueDetailActivity leagueDetailActivity, CommonPopWindow commonPopWindow) {
         this.activity = leagueDetailActivity;
         this.myCustomPopWindow = commonPopWindow;
     }
 
     /**
-     * orgBean must be non-null, since both its id and name are read.
+     * orgBean must be non-null, as its search value and type are passed on.
      */
-    private static final void onClickBody(LeagueDetailActivity$6 listener, View v, JoinPoint joinPoint) {
-        // The popup is dismissed first, so it is closed whether or not the next screen opens.
+    private static final void onClickBody(LeagueDetailActivityAddNewsClickListener listener, View v, JoinPoint joinPoint) {
+        // The popup closes before the notice screen is launched, so it is closed even if the
+        // launch fails.
         listener.myCustomPopWindow.getCustomPopWindow().dissmiss();
-        // This passes orgBean.getId(), not the activity's orgId field used by the other menu
-        // actions.
-        ActivityUtil.toCreateCircleSelectTypeActivity(listener.activity, listener.activity.orgBean.getId(), listener.activity.orgBean.getOrgName());
+        // addzx and the news type are passed as they are; this listener does not check them.
+        ActivityUtil.toAddNoticeActivity(listener.activity, listener.activity.orgId, listener.activity.addzx, listener.activity.orgBean.getOrgSearch(), GlobalKt.getTYPE_NEWS(), false, listener.activity.orgBean.getOrgType());
     }
 
     // Ignores repeated clicks on the same view within the aspect's minimum delay
-    private static final void onClickAdvice(LeagueDetailActivity$6 listener, View v, JoinPoint joinPoint, FastClickBlockAspect aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(LeagueDetailActivityAddNewsClickListener listener, View v, JoinPoint joinPoint, FastClickBlockAspect aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
-        // Only an elapsed time strictly above the delay takes this branch, whatever view was
-        // clicked.
+        // Only a gap strictly longer than the delay reaches this branch, for any view.
         if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectOf) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspectOf)) {
-            // Time and view are stored after the body, so a throwing body leaves the gate open for
-            // the next click.
+            // The body runs before time and view are saved, so if it throws the next click goes
+            // through.
             onClickBody(listener, v, proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectOf, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf) != proceedingJoinPoint.getArgs()[0]) {
-            // Here the state is stored before the body, unlike the first branch.
+            // In this branch time and view are saved before the body runs.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectOf, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf, (View) proceedingJoinPoint.getArgs()[0]);
             onClickBody(listener, v, proceedingJoinPoint);

@@ -1,21 +1,18 @@
 package com.britetia.activity.league;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
-import com.britetia.activity.user.AuthRealNameActivity;
-import com.britetia.global.GlobalKt;
+import com.britetia.utils.ActivityUtil;
 import com.britetia.utils.widgets.CommonPopWindow;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-// 发布心愿
-class LeagueDetailActivity$7 implements View.OnClickListener {
+class LeagueDetailActivityCreateCircleClickListener implements View.OnClickListener {
     /**
-     * Assigned in the static block before any instance can handle a click.
+     * Initialized in the static block so makeJP never receives an unset static part.
      */
     private static JoinPoint.StaticPart onClickJoinPoint;
     final LeagueDetailActivity activity;
@@ -26,50 +23,46 @@ class LeagueDetailActivity$7 implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("LeagueDetailActivity.java", LeagueDetailActivity$7.class);
-        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.league.LeagueDetailActivity$7", "android.view.View", "v", "", "void"), 1132);
+        Factory factory = new Factory("LeagueDetailActivity.java", LeagueDetailActivityCreateCircleClickListener.class);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.league.LeagueDetailActivityCreateCircleClickListener", "android.view.View", "v", "", "void"), 1122);
     }
 
     public void onClick(View v) {
-        // v must remain the only join point argument, because the advice reads getArgs()[0] as the
-        // clicked view.
+        // The advice identifies the clicked view as the first join point argument, so v must be
+        // the only argument passed.
         JoinPoint makeJP = Factory.makeJP(onClickJoinPoint, this, this, v);
         onClickAdvice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
-    LeagueDetailActivity$7(LeagueDetailActivity leagueDetailActivity, CommonPopWindow commonPopWindow) {
+    LeagueDetailActivityCreateCircleClickListener(LeagueDetailActivity leagueDetailActivity, CommonPopWindow commonPopWindow) {
         this.activity = leagueDetailActivity;
         this.myCustomPopWindow = commonPopWindow;
     }
 
-    private static final void onClickBody(LeagueDetailActivity$7 listener, View v, JoinPoint joinPoint) {
-        // The popup is dismissed in both outcomes below, before either screen is started.
+    /**
+     * orgBean must be non-null, since both its id and name are read.
+     */
+    private static final void onClickBody(LeagueDetailActivityCreateCircleClickListener listener, View v, JoinPoint joinPoint) {
+        // The popup is dismissed first, so it is closed whether or not the next screen opens.
         listener.myCustomPopWindow.getCustomPopWindow().dissmiss();
-        // Any value other than exactly 1 sends the user to real-name verification instead of
-        // adding a wish.
-        if (GlobalKt.getUserInfoBean().getIsRealUser() != 1) {
-            // Verification is started on its own; this listener does not go on to add the wish
-            // afterward.
-            listener.activity.startActivity(new Intent(listener.activity, AuthRealNameActivity.class));
-        } else {
-            listener.activity.startAddWish();
-        }
+        // This passes orgBean.getId(), not the activity's orgId field used by the other menu
+        // actions.
+        ActivityUtil.toCreateCircleSelectTypeActivity(listener.activity, listener.activity.orgBean.getId(), listener.activity.orgBean.getOrgName());
     }
 
     // Ignores repeated clicks on the same view within the aspect's minimum delay
-    private static final void onClickAdvice(LeagueDetailActivity$7 listener, View v, JoinPoint joinPoint, FastClickBlockAspect aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(LeagueDetailActivityCreateCircleClickListener listener, View v, JoinPoint joinPoint, FastClickBlockAspect aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
-        // The comparison is strictly greater, so a gap equal to the delay is still treated as a
-        // fast click.
+        // Only an elapsed time strictly above the delay takes this branch, whatever view was
+        // clicked.
         if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectOf) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspectOf)) {
-            // Time and view are saved after the body, so an exception here does not block the next
-            // click.
+            // Time and view are stored after the body, so a throwing body leaves the gate open for
+            // the next click.
             onClickBody(listener, v, proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectOf, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf) != proceedingJoinPoint.getArgs()[0]) {
-            // State is saved before the body in this branch, so it is kept even if the body
-            // throws.
+            // Here the state is stored before the body, unlike the first branch.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectOf, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf, (View) proceedingJoinPoint.getArgs()[0]);
             onClickBody(listener, v, proceedingJoinPoint);

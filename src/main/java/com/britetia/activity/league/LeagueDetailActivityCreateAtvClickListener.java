@@ -1,65 +1,75 @@
 package com.britetia.activity.league;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.activity.user.AuthRealNameActivity;
+import com.britetia.global.GlobalKt;
+import com.britetia.utils.widgets.CommonPopWindow;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class LeagueDetailActivity$2 implements View.OnClickListener {
+// 发布心愿
+class LeagueDetailActivityCreateAtvClickListener implements View.OnClickListener {
     /**
-     * Filled by the static initializer before any click can reach makeJP.
+     * Assigned in the static block before any instance can handle a click.
      */
     private static JoinPoint.StaticPart onClickJoinPoint;
     final LeagueDetailActivity activity;
+    final CommonPopWindow myCustomPopWindow;
 
     static {
         initJoinPoints();
     }
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("LeagueDetailActivity.java", LeagueDetailActivity$2.class);
-        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.league.LeagueDetailActivity$2", "android.view.View", "v", "", "void"), 335);
+        Factory factory = new Factory("LeagueDetailActivity.java", LeagueDetailActivityCreateAtvClickListener.class);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.league.LeagueDetailActivityCreateAtvClickListener", "android.view.View", "v", "", "void"), 1132);
     }
 
     public void onClick(View v) {
-        // v is passed as the sole join point argument, which the advice compares against the last
+        // v must remain the only join point argument, because the advice reads getArgs()[0] as the
         // clicked view.
         JoinPoint makeJP = Factory.makeJP(onClickJoinPoint, this, this, v);
         onClickAdvice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
-    LeagueDetailActivity$2(LeagueDetailActivity leagueDetailActivity) {
+    LeagueDetailActivityCreateAtvClickListener(LeagueDetailActivity leagueDetailActivity, CommonPopWindow commonPopWindow) {
         this.activity = leagueDetailActivity;
+        this.myCustomPopWindow = commonPopWindow;
     }
 
-    private static final void onClickBody(LeagueDetailActivity$2 listener, View v, JoinPoint joinPoint) {
-        // Only isOrg() values 1 and 5 allow adding a circle; every other value, including
-        // unexpected ones, turns it off.
-        if (listener.activity.orgBean.isOrg() == 1 || listener.activity.orgBean.isOrg() == 5) {
-            // The flag is recomputed on every click, so a change in orgBean is picked up the next
-            // time the popup opens.
-            listener.activity.addCircle = true;
+    private static final void onClickBody(LeagueDetailActivityCreateAtvClickListener listener, View v, JoinPoint joinPoint) {
+        // The popup is dismissed in both outcomes below, before either screen is started.
+        listener.myCustomPopWindow.getCustomPopWindow().dissmiss();
+        // Any value other than exactly 1 sends the user to real-name verification instead of
+        // adding a wish.
+        if (GlobalKt.getUserInfoBean().getIsRealUser() != 1) {
+            // Verification is started on its own; this listener does not go on to add the wish
+            // afterward.
+            listener.activity.startActivity(new Intent(listener.activity, AuthRealNameActivity.class));
         } else {
-            listener.activity.addCircle = false;
+            listener.activity.startAddWish();
         }
-        // The stored flag is also passed in, so the popup and the activity field always agree.
-        listener.activity.showPopWindow(listener.activity, listener.activity.ivOrgPost, listener.activity.addCircle);
     }
 
     // Ignores repeated clicks on the same view within the aspect's minimum delay
-    private static final void onClickAdvice(LeagueDetailActivity$2 listener, View v, JoinPoint joinPoint, FastClickBlockAspect aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(LeagueDetailActivityCreateAtvClickListener listener, View v, JoinPoint joinPoint, FastClickBlockAspect aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
+        // The comparison is strictly greater, so a gap equal to the delay is still treated as a
+        // fast click.
         if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectOf) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspectOf)) {
-            // The body runs before the state update here, so an exception leaves the previous
-            // click time in place.
+            // Time and view are saved after the body, so an exception here does not block the next
+            // click.
             onClickBody(listener, v, proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectOf, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf) != proceedingJoinPoint.getArgs()[0]) {
-            // In this branch the time and view are recorded before the body runs.
+            // State is saved before the body in this branch, so it is kept even if the body
+            // throws.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectOf, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf, (View) proceedingJoinPoint.getArgs()[0]);
             onClickBody(listener, v, proceedingJoinPoint);

@@ -3,7 +3,6 @@ package com.britetia.activity.league;
 import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
-import com.britetia.global.GlobalKt;
 import com.britetia.utils.ActivityUtil;
 import com.britetia.utils.widgets.CommonPopWindow;
 
@@ -11,10 +10,10 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-// 发布资讯
-class LeagueDetailActivity$8 implements View.OnClickListener {
+// 创建企业
+class LeagueDetailActivityCreateBusinessClickListener implements View.OnClickListener {
     /**
-     * Set once by the static initializer; makeJP needs it before the first click.
+     * Set once in the static initializer, so it is ready before onClick first reads it.
      */
     private static JoinPoint.StaticPart onClickJoinPoint;
     final LeagueDetailActivity activity;
@@ -25,45 +24,45 @@ class LeagueDetailActivity$8 implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("LeagueDetailActivity.java", LeagueDetailActivity$8.class);
-        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.league.LeagueDetailActivity$8", "android.view.View", "v", "", "void"), 1144);
+        Factory factory = new Factory("LeagueDetailActivity.java", LeagueDetailActivityCreateBusinessClickListener.class);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.league.LeagueDetailActivityCreateBusinessClickListener", "android.view.View", "v", "", "void"), 1161);
     }
 
     public void onClick(View v) {
-        // The advice reads the clicked view from getArgs()[0], so v must be the first and only
-        // argument.
+        // The view is the join point's only argument; the advice reads it back as getArgs()[0], so
+        // it must stay first.
         JoinPoint makeJP = Factory.makeJP(onClickJoinPoint, this, this, v);
         onClickAdvice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
-    LeagueDetailActivity$8(LeagueDetailActivity leagueDetailActivity, CommonPopWindow commonPopWindow) {
+    LeagueDetailActivityCreateBusinessClickListener(LeagueDetailActivity leagueDetailActivity, CommonPopWindow commonPopWindow) {
         this.activity = leagueDetailActivity;
         this.myCustomPopWindow = commonPopWindow;
     }
 
     /**
-     * orgBean must be non-null, as its search value and type are passed on.
+     * orgBean must be non-null here, since its name and type are read for the launch.
      */
-    private static final void onClickBody(LeagueDetailActivity$8 listener, View v, JoinPoint joinPoint) {
-        // The popup closes before the notice screen is launched, so it is closed even if the
-        // launch fails.
+    private static final void onClickBody(LeagueDetailActivityCreateBusinessClickListener listener, View v, JoinPoint joinPoint) {
+        // The popup is closed before the next screen starts, so it is gone even if the launch
+        // throws.
         listener.myCustomPopWindow.getCustomPopWindow().dissmiss();
-        // addzx and the news type are passed as they are; this listener does not check them.
-        ActivityUtil.toAddNoticeActivity(listener.activity, listener.activity.orgId, listener.activity.addzx, listener.activity.orgBean.getOrgSearch(), GlobalKt.getTYPE_NEWS(), false, listener.activity.orgBean.getOrgType());
+        ActivityUtil.toCreateBusinessActivity(listener.activity, listener.activity.orgId, listener.activity.orgBean.getOrgName(), false, listener.activity.orgBean.getOrgType());
     }
 
     // Ignores repeated clicks on the same view within the aspect's minimum delay
-    private static final void onClickAdvice(LeagueDetailActivity$8 listener, View v, JoinPoint joinPoint, FastClickBlockAspect aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(LeagueDetailActivityCreateBusinessClickListener listener, View v, JoinPoint joinPoint, FastClickBlockAspect aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
-        // Only a gap strictly longer than the delay reaches this branch, for any view.
+        // The test is strictly greater, so an elapsed time exactly equal to the delay counts as
+        // too fast.
         if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectOf) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspectOf)) {
-            // The body runs before time and view are saved, so if it throws the next click goes
-            // through.
+            // The body runs before the time and view are recorded, so if it throws, the next click
+            // is not blocked.
             onClickBody(listener, v, proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectOf, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf) != proceedingJoinPoint.getArgs()[0]) {
-            // In this branch time and view are saved before the body runs.
+            // Here the state is recorded first, so a body that throws still counts as a click.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectOf, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf, (View) proceedingJoinPoint.getArgs()[0]);
             onClickBody(listener, v, proceedingJoinPoint);

@@ -5,10 +5,10 @@ import android.content.Intent;
 import com.britetia.activity.SelectSystemPicActivity;
 import com.britetia.utils.widgets.SelectPicDialog;
 
-class LeagueDetailActivity$5 implements SelectPicDialog.OnDialogClickListener {
+class LeagueDetailActivityCoverPicDialogListener implements SelectPicDialog.OnDialogClickListener {
     final LeagueDetailActivity activity;
 
-    LeagueDetailActivity$5(LeagueDetailActivity leagueDetailActivity) {
+    LeagueDetailActivityCoverPicDialogListener(LeagueDetailActivity leagueDetailActivity) {
         this.activity = leagueDetailActivity;
     }
 
