@@ -549,7 +549,7 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
                 put("picturesUrl", pictureUrl)
             }
         }
-        http(AtvDetailActivitySendComment2(this, Ref.ObjectRef<JSONObject?>().apply { element = jo }))
+        http(AtvDetailActivitySendCommentRequest(this, Ref.ObjectRef<JSONObject?>().apply { element = jo }))
     }
 
     private fun showPop() {
@@ -792,7 +792,7 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
      * 保存扫码记录
      */
     private fun saveScanRecord() {
-        http(AtvDetailActivitySaveScanRecord1(this))
+        http(AtvDetailActivitySaveScanRecordRequest(this))
     }
 
     /**
@@ -908,7 +908,7 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
                             }
                     }
                 findViewById<LinearLayout>(R.id.llOrgInfo)
-                    .setOnClickListener(AtvDetailActivityRefreshInfo4(this))
+                    .setOnClickListener(AtvDetailActivityOrgInfoClickListener(this))
 
                 if (StringUtil.equals(activityDetailBean?.authStatus, "2")) {
                     findViewById<ImageView>(R.id.ivfromCertification).visibility = View.VISIBLE
@@ -936,7 +936,7 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
                     }
 
                 findViewById<LinearLayout>(R.id.llOrgInfo)
-                    .setOnClickListener(AtvDetailActivityRefreshInfo4(this))
+                    .setOnClickListener(AtvDetailActivityOrgInfoClickListener(this))
 
                 findViewById<ImageView>(R.id.ivfromCertification).visibility = View.GONE
             }
@@ -962,7 +962,7 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
                     dialog.dismiss()
                     finish()
                 }
-                dialog.setYesOnclickListener("申请解冻", AtvDetailActivityRefreshInfo8(this, dialog))
+                dialog.setYesOnclickListener("申请解冻", AtvDetailActivityApplyUnfreezeListener(this, dialog))
                 dialog.show()
             }
         }

@@ -3,7 +3,7 @@ package com.britetia.activity
 import android.view.View
 import com.britetia.utils.ActivityUtil
 
-internal class AtvDetailActivityRefreshInfo3(private val activity: AtvDetailActivity): View.OnClickListener {
+internal class AtvDetailActivityOrgClickListener(private val activity: AtvDetailActivity): View.OnClickListener {
 
     override fun onClick(view: View) {
         // Opens the org detail page; activityDetailBean must already be loaded.

@@ -2,7 +2,7 @@ package com.britetia.activity
 
 import com.umeng.analytics.MobclickAgent
 
-internal class AtvDetailActivitySendComment2Success(private val activity: AtvDetailActivity): (String?) -> Unit {
+internal class AtvDetailActivitySendCommentSuccess(private val activity: AtvDetailActivity): (String?) -> Unit {
 
     override fun invoke(reMsg: String?) {
         activity.closeLoad()

@@ -3,7 +3,7 @@ package com.britetia.activity
 import com.britetia.dialogfragment.FrozenStateDialogFragment
 import com.britetia.utils.widgets.CustomDialog
 
-internal class AtvDetailActivityRefreshInfo8(val activity: AtvDetailActivity, private val dialog:
+internal class AtvDetailActivityApplyUnfreezeListener(val activity: AtvDetailActivity, private val dialog:
         CustomDialog): CustomDialog.onYesOnclickListener {
 
     override fun onYesOnclick() {
@@ -11,7 +11,7 @@ internal class AtvDetailActivityRefreshInfo8(val activity: AtvDetailActivity, pr
         // callback later finishes the activity.
         dialog.dismiss()
         val fragment = FrozenStateDialogFragment.newInstance(activity.activityDetailBean!!.orgId)
-        fragment.setOnMethodPaymentCallBack(AtvDetailActivityRefreshInfo8Callback1(this))
+        fragment.setOnMethodPaymentCallBack(AtvDetailActivityFrozenStateCallback(this))
         fragment.show(activity.fragmentManager, "FrozenStateDialogFragment")
     }
 

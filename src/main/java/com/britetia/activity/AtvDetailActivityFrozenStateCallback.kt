@@ -2,8 +2,8 @@ package com.britetia.activity
 
 import com.britetia.dialogfragment.FrozenStateDialogFragment
 
-internal class AtvDetailActivityRefreshInfo8Callback1(private val activityRefreshInfo8:
-        AtvDetailActivityRefreshInfo8): FrozenStateDialogFragment.OnCallBack {
+internal class AtvDetailActivityFrozenStateCallback(private val activityRefreshInfo8:
+        AtvDetailActivityApplyUnfreezeListener): FrozenStateDialogFragment.OnCallBack {
     /**
      * Closes the detail screen once the frozen-state dialog reports back.
      */

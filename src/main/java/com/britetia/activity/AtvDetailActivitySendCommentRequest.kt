@@ -5,7 +5,7 @@ import com.britetia.http.Url
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
-internal class AtvDetailActivitySendComment2(private val activity: AtvDetailActivity,
+internal class AtvDetailActivitySendCommentRequest(private val activity: AtvDetailActivity,
                                     private val jsonObject: Ref.ObjectRef<JSONObject?>):
         (Http) -> Unit {
 
@@ -13,7 +13,7 @@ internal class AtvDetailActivitySendComment2(private val activity: AtvDetailActi
         http.url = Url.actCommentsSave
         // Sends whatever JSON the Ref holds when this runs, not when the handler was created.
         http.paramsJson = jsonObject.element
-        http.success(AtvDetailActivitySendComment2Success(activity))
-        http.fail(AtvDetailActivitySendComment2Failure(activity))
+        http.success(AtvDetailActivitySendCommentSuccess(activity))
+        http.fail(AtvDetailActivitySendCommentFailure(activity))
     }
 }

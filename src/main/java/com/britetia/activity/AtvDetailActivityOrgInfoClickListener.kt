@@ -4,7 +4,7 @@ import android.view.View
 import com.britetia.utils.ActivityUtil
 import com.britetia.utils.StringUtil
 
-internal class AtvDetailActivityRefreshInfo4(private val activity: AtvDetailActivity): View.OnClickListener {
+internal class AtvDetailActivityOrgInfoClickListener(private val activity: AtvDetailActivity): View.OnClickListener {
 
     override fun onClick(view: View) {
         // Only actType "10" also passes h5URL to the org detail page; other types open it by id

@@ -4,7 +4,7 @@ import com.britetia.http.Http
 import com.britetia.http.Url
 import java.util.HashMap
 
-internal class AtvDetailActivitySaveScanRecord1(private val activity: AtvDetailActivity): (Http) -> Unit {
+internal class AtvDetailActivitySaveScanRecordRequest(private val activity: AtvDetailActivity): (Http) -> Unit {
 
     /**
      * Builds the scan-record request with actId as the only parameter, on a fresh map each call.
@@ -13,8 +13,8 @@ internal class AtvDetailActivitySaveScanRecord1(private val activity: AtvDetailA
         http.url = Url.saveScanRecord
         http.paramsMap = HashMap()
         http.paramsMap!!["actId"] = activity.atvId
-        http.success(AtvDetailActivitySaveScanRecord1Success)
-        http.fail(AtvDetailActivitySaveScanRecord1Failure(activity))
+        http.success(AtvDetailActivitySaveScanRecordSuccess)
+        http.fail(AtvDetailActivitySaveScanRecordFailure(activity))
     }
 
 }

@@ -1,6 +1,6 @@
 package com.britetia.activity
 
-internal class AtvDetailActivitySaveScanRecord1Failure(private val activity: AtvDetailActivity): (String?) -> Unit {
+internal class AtvDetailActivitySaveScanRecordFailure(private val activity: AtvDetailActivity): (String?) -> Unit {
 
     /**
      * Any failure to save the scan record closes the detail screen.

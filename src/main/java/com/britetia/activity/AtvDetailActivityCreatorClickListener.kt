@@ -3,7 +3,7 @@ package com.britetia.activity
 import android.view.View
 import com.britetia.utils.ActivityUtil
 
-internal class AtvDetailActivityRefreshInfo5(private val activity: AtvDetailActivity): View.OnClickListener {
+internal class AtvDetailActivityCreatorClickListener(private val activity: AtvDetailActivity): View.OnClickListener {
 
     override fun onClick(view: View) {
         // Opens the creator's user card; activityDetailBean must already be loaded.
