@@ -485,7 +485,7 @@ class NoticeAddActivity : BaseActivity(), View.OnClickListener, NoticeAddScreen 
         // The timer is stopped before the request goes out.
         stopTime()
 
-        http(NoticeAddActivitySubmit3(this, json))
+        http(NoticeAddActivitySubmitRequest(this, json))
     }
 
     private fun getIsReward() {
@@ -536,7 +536,7 @@ class NoticeAddActivity : BaseActivity(), View.OnClickListener, NoticeAddScreen 
         if (isOnlyOrg == 1) {
             json.put("authList", jsonArray1)
         }
-        http(NoticeAddActivityUpdateNoticeInfo3(this, json))
+        http(NoticeAddActivityUpdateNoticeInfoRequest(this, json))
     }
 
 

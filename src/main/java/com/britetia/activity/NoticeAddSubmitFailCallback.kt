@@ -2,7 +2,7 @@ package com.britetia.activity
 
 import com.britetia.global.showToast
 
-internal class NoticeAddSubmitFailCallback(private val outer: NoticeAddActivitySubmit3) : (String?) -> Unit {
+internal class NoticeAddSubmitFailCallback(private val outer: NoticeAddActivitySubmitRequest) : (String?) -> Unit {
     override fun invoke(response: String?) {
         // Restarts the timer; a null response throws before the loading view closes.
         outer.activity.startTime()

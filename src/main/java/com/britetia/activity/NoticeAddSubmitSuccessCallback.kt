@@ -4,7 +4,7 @@ import android.content.Intent
 import com.britetia.global.showToast
 import org.json.JSONObject
 
-internal class NoticeAddSubmitSuccessCallback(private val outer: NoticeAddActivitySubmit3) : (String?) -> Unit {
+internal class NoticeAddSubmitSuccessCallback(private val outer: NoticeAddActivitySubmitRequest) : (String?) -> Unit {
 
     override fun invoke(response: String?) {
         outer.activity.closeLoad()

@@ -8,7 +8,7 @@ import org.json.JSONObject
 /**
  * 提交数据
  */
-internal class NoticeAddActivitySubmit3(val activity: NoticeAddActivity, private val fileJsonObject: JSONObject) : Lambda<Unit>(1), Function1<Http, Unit> {
+internal class NoticeAddActivitySubmitRequest(val activity: NoticeAddActivity, private val fileJsonObject: JSONObject) : Lambda<Unit>(1), Function1<Http, Unit> {
     /**
      * Builds the save request from fileJsonObject; both callbacks get this wrapper to reach the
      * activity.

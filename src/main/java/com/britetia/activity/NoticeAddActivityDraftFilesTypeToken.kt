@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * 附件
  */
-class NoticeAddActivityUpdateDraft1 : TypeToken<List<FileBean>>()
+class NoticeAddActivityDraftFilesTypeToken : TypeToken<List<FileBean>>()

@@ -6,7 +6,7 @@ import com.britetia.global.showToast
 import kotlin.jvm.internal.Lambda
 import org.greenrobot.eventbus.EventBus
 
-internal class NoticeAddActivityUpdateNoticeInfo31(private val activity: NoticeAddActivityUpdateNoticeInfo3) : Lambda<Unit>(1), Function1<String?, Unit> {
+internal class NoticeAddActivityUpdateNoticeInfoSuccessCallback(private val activity: NoticeAddActivityUpdateNoticeInfoRequest) : Lambda<Unit>(1), Function1<String?, Unit> {
     override fun invoke(p1: String?) {
         activity.activity.closeLoad()
         "修改成功".showToast()
