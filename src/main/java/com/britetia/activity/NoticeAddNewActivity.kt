@@ -997,8 +997,8 @@ class NoticeAddNewActivity : BaseActivity(), View.OnClickListener, NoticeAddScre
             mEditor.focusEditor()
             mEditor.setHtml(strHtml)
         }
-        mEditor.setOnScrollChangedCallback(NoticeAddNewActivityInitRichViews1(this))
-        mEditor.setOnTextChangeListener(NoticeAddNewActivityInitRichViews2(this))
+        mEditor.setOnScrollChangedCallback(NoticeAddNewActivityEditorScrollCallback(this))
+        mEditor.setOnTextChangeListener(NoticeAddNewActivityEditorTextChangeListener(this))
         etTitle.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(v: View, event: MotionEvent): Boolean {
                 mIsShowKey = false
@@ -1094,23 +1094,23 @@ class NoticeAddNewActivity : BaseActivity(), View.OnClickListener, NoticeAddScre
      * 富文本点击事件处理
      */
     private fun initRichToolsEvents() {
-        ibUndo.setOnClickListener(NoticeAddNewActivityInitRichToolsEvents6(this))
-        ibRedo.setOnClickListener(ToolsClickListener2(this))
-        ibAction.setOnClickListener(ToolsClickListener3(this))
-        ibFont.setOnClickListener(ToolsClickListener4(this))
-        ibGif.setOnClickListener(ToolsClickListener5(this))
-        ibImage.setOnClickListener(NoticeAddNewActivityInitRichToolsEvents6(this))
-        ibVideo.setOnClickListener(NoticeAddNewActivityInitRichToolsEvents7(this))
-        btPre.setOnClickListener(NoticeAddNewActivityInitRichToolsEvents8(this))
-        ibFile.setOnClickListener(NoticeAddNewActivityInitRichToolsEvents9(this))
-        ibH1.setOnClickListener(NoticeAddNewActivityInitRichToolsEvents6(this))
-        ibH2.setOnClickListener(NoticeAddNewActivityInitRichToolsEvents6(this))
-        ibYy.setOnClickListener(RichToolsClickListener12(this))
-        ibBold.setOnClickListener(RichToolsClickListener13(this))
-        ibListUL.setOnClickListener(RichToolsClickListener14(this))
-        ibLink.setOnClickListener(RichToolsClickListener15(this))
-        ibLine.setOnClickListener(RichToolsClickListener16(this))
-        ibULine.setOnClickListener(ToolsClickListener17(this))
+        ibUndo.setOnClickListener(NoticeAddNewActivitySharedToolClickListener(this))
+        ibRedo.setOnClickListener(RedoToolsClickListener(this))
+        ibAction.setOnClickListener(LinkToolsClickListener(this))
+        ibFont.setOnClickListener(FontToolsClickListener(this))
+        ibGif.setOnClickListener(GifToolsClickListener(this))
+        ibImage.setOnClickListener(NoticeAddNewActivitySharedToolClickListener(this))
+        ibVideo.setOnClickListener(NoticeAddNewActivityVideoToolClickListener(this))
+        btPre.setOnClickListener(NoticeAddNewActivityPreviewClickListener(this))
+        ibFile.setOnClickListener(NoticeAddNewActivityFileToolClickListener(this))
+        ibH1.setOnClickListener(NoticeAddNewActivitySharedToolClickListener(this))
+        ibH2.setOnClickListener(NoticeAddNewActivitySharedToolClickListener(this))
+        ibYy.setOnClickListener(QuoteRichToolsClickListener(this))
+        ibBold.setOnClickListener(BoldRichToolsClickListener(this))
+        ibListUL.setOnClickListener(BulletListRichToolsClickListener(this))
+        ibLink.setOnClickListener(PlaceholderRichToolsClickListener(this))
+        ibLine.setOnClickListener(HorizontalLineRichToolsClickListener(this))
+        ibULine.setOnClickListener(UnderlineToolsClickListener(this))
     }
 
     internal fun toolsClickListener(v: View) {

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Same forwarding: toolsClickListener tells the buttons apart by the view.
  */
-internal class NoticeAddNewActivityInitRichToolsEvents7(private val activity:NoticeAddNewActivity) : View.OnClickListener {
+internal class NoticeAddNewActivityVideoToolClickListener(private val activity:NoticeAddNewActivity) : View.OnClickListener {
     override fun onClick(v:View) {
         activity.toolsClickListener(v)
     }

@@ -4,7 +4,7 @@ import android.webkit.ValueCallback
 
 import kotlin.jvm.internal.Ref
 
-internal class NoticeAddNewActivityInitRichViews2_1(private val mIsScroll:Ref.IntRef) :
+internal class NoticeAddNewActivityIsScrollCallback(private val mIsScroll:Ref.IntRef) :
     ValueCallback<String> {
     override fun onReceiveValue(s:String) {
         // Overwrites the shared flag; a "null" or non-integer result makes toInt throw.

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Passes the clicked view to the activity's shared tools click handler.
  */
-internal class NoticeAddNewActivityInitRichToolsEvents6(private val activity:NoticeAddNewActivity) : View.OnClickListener {
+internal class NoticeAddNewActivitySharedToolClickListener(private val activity:NoticeAddNewActivity) : View.OnClickListener {
     override fun onClick(v:View) {
         activity.toolsClickListener(v)
     }

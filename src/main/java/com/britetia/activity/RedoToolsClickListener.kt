@@ -10,7 +10,7 @@ import org.aspectj.runtime.reflect.Factory
  * Forwards each click to the activity's toolsClickListener, filtered by state held in
  * FastClickBlockAspect.
  */
-internal class ToolsClickListener17(private val activity: NoticeAddNewActivity) : View.OnClickListener {
+internal class RedoToolsClickListener(private val activity: NoticeAddNewActivity) : View.OnClickListener {
 
     companion object {
 
@@ -22,12 +22,12 @@ internal class ToolsClickListener17(private val activity: NoticeAddNewActivity) 
         }
 
         private fun ajcPreClinit() {
-            val factory = Factory("NoticeAddNewActivity.kt", ToolsClickListener17::class.java)
-            ajcTjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.britetia.activity.NoticeAddNewActivity\$initRichToolsEvents\$17", "android.view.View", "it", "", "void"), 1420)
+            val factory = Factory("NoticeAddNewActivity.kt", RedoToolsClickListener::class.java)
+            ajcTjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.britetia.activity.NoticeAddNewActivity\$initRichToolsEvents\$2", "android.view.View", "it", "", "void"), 1404)
         }
 
         // Runs the click unless the same view was clicked again within the minimum delay.
-        private fun onClickAroundBody1Advice(listener: ToolsClickListener17, it: View, point: JoinPoint, aspectOf: FastClickBlockAspect, joinPoint: ProceedingJoinPoint) {
+        private fun onClickAroundBody1Advice(listener: RedoToolsClickListener, it: View, point: JoinPoint, aspectOf: FastClickBlockAspect, joinPoint: ProceedingJoinPoint) {
             val timePoint = System.currentTimeMillis()
             val lastTime = FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime`(aspectOf)
             val minClickTime = FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME`(aspectOf)
@@ -57,7 +57,7 @@ internal class ToolsClickListener17(private val activity: NoticeAddNewActivity) 
             }
         }
 
-        private fun onClickAroundBody0(listener: ToolsClickListener17, it: View, point: JoinPoint) {
+        private fun onClickAroundBody0(listener: RedoToolsClickListener, it: View, point: JoinPoint) {
             val activity1 = listener.activity
             activity1.toolsClickListener(it)
         }

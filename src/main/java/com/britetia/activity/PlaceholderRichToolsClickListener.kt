@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
 import org.aspectj.runtime.reflect.Factory
 
-internal class RichToolsClickListener13(private val activity: NoticeAddNewActivity) : View.OnClickListener {
+internal class PlaceholderRichToolsClickListener(private val activity: NoticeAddNewActivity) : View.OnClickListener {
     companion object {
         private lateinit var tjp0: JoinPoint.StaticPart
 
@@ -15,10 +15,10 @@ internal class RichToolsClickListener13(private val activity: NoticeAddNewActivi
         }
 
         private fun preClinit() {
-            val factory = Factory("NoticeAddNewActivity.kt", RichToolsClickListener13::class.java)
+            val factory = Factory("NoticeAddNewActivity.kt", PlaceholderRichToolsClickListener::class.java)
             // tjp0 is built once when the companion initialises, before any onClick reads it; each
             // click wraps only the clicked view, which the advice reads back as args[0].
-            tjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.britetia.activity.NoticeAddNewActivity\$initRichToolsEvents\$13", "android.view.View", "it", "", "void"), 1416)
+            tjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.britetia.activity.NoticeAddNewActivity\$initRichToolsEvents\$15", "android.view.View", "it", "", "void"), 1418)
         }
     }
 
@@ -27,12 +27,12 @@ internal class RichToolsClickListener13(private val activity: NoticeAddNewActivi
         `onClick_aroundBody1$advice`(this, it, point, FastClickBlockAspect.aspectOf(), point as ProceedingJoinPoint)
     }
 
-    private fun onClick_aroundBody0(listener: RichToolsClickListener13, view: View?, point: JoinPoint) {
+    private fun onClick_aroundBody0(listener: PlaceholderRichToolsClickListener, view: View?, point: JoinPoint) {
         listener.activity.toolsClickListener(checkNotNull(view) { "it must not be null" })
     }
 
     // Runs the click only when enough time has passed since the last one or another view was clicked.
-    private fun `onClick_aroundBody1$advice`(listener: RichToolsClickListener13, view: View?, point: JoinPoint, aspect: FastClickBlockAspect, joinPoint: ProceedingJoinPoint) {
+    private fun `onClick_aroundBody1$advice`(listener: PlaceholderRichToolsClickListener, view: View?, point: JoinPoint, aspect: FastClickBlockAspect, joinPoint: ProceedingJoinPoint) {
         var currentTime: Long = System.currentTimeMillis()
         // The test is strict: with lastClickTime 1000 and MIN_CLICK_DELAY_TIME 500, a click at
         // 1500 fails it and runs only if the view differs.

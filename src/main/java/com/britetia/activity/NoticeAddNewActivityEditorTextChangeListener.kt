@@ -7,7 +7,7 @@ import com.britetia.richeditor.RichEditor
 
 import kotlin.jvm.internal.Ref
 
-internal class NoticeAddNewActivityInitRichViews2(val activity:NoticeAddNewActivity) :
+internal class NoticeAddNewActivityEditorTextChangeListener(val activity:NoticeAddNewActivity) :
     RichEditor.OnTextChangeListener {
     override fun onTextChange(text:String?) {
         // evaluateJavascript needs API 19; older devices skip both queries.
@@ -18,10 +18,10 @@ internal class NoticeAddNewActivityInitRichViews2(val activity:NoticeAddNewActiv
             mIsScroll.element = 1
             activity.findViewById<RichEditor>(R.id.mEditor)
                 .evaluateJavascript("javascript:RE.getIsScroll()",
-                    NoticeAddNewActivityInitRichViews2_1(mIsScroll))
+                    NoticeAddNewActivityIsScrollCallback(mIsScroll))
             activity.findViewById<RichEditor>(R.id.mEditor)
                 .evaluateJavascript("javascript:RE.getCaretYPosition()",
-                    NoticeAddNewActivityInitRichViews2_2(this, mIsScroll))
+                    NoticeAddNewActivityCaretScrollCallback(this, mIsScroll))
         }
     }
 }

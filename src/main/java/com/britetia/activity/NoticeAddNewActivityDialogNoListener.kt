@@ -4,7 +4,7 @@ import com.britetia.utils.widgets.CustomDialog
 
 import kotlin.jvm.internal.Ref
 
-internal class NoticeAddNewActivityInitRv1_1(private val dialog:Ref.ObjectRef<CustomDialog?>) :
+internal class NoticeAddNewActivityDialogNoListener(private val dialog:Ref.ObjectRef<CustomDialog?>) :
     CustomDialog.onNoOnclickListener {
     override fun onNoClick() {
         // Throws if the ref still holds null when No is clicked.

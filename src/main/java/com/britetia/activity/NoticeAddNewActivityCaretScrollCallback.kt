@@ -8,8 +8,8 @@ import com.britetia.richeditor.RichEditor
 
 import kotlin.jvm.internal.Ref
 
-internal class NoticeAddNewActivityInitRichViews2_2(
-    private val outer:NoticeAddNewActivityInitRichViews2,
+internal class NoticeAddNewActivityCaretScrollCallback(
+    private val outer:NoticeAddNewActivityEditorTextChangeListener,
     private val mIsScroll:Ref.IntRef
 ) :
     ValueCallback<String> {

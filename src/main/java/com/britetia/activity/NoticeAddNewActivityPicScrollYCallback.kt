@@ -2,7 +2,7 @@ package com.britetia.activity
 
 import android.webkit.ValueCallback
 
-internal class NoticeAddNewActivityInitRichViews1_1(private val outer:NoticeAddNewActivityInitRichViews1) :
+internal class NoticeAddNewActivityPicScrollYCallback(private val outer:NoticeAddNewActivityEditorScrollCallback) :
     ValueCallback<String> {
     override fun onReceiveValue(s:String) {
         // "null" is skipped; any other non-integer result makes toInt throw.

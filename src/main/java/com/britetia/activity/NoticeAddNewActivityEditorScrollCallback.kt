@@ -5,14 +5,14 @@ import android.os.Build
 import com.britetia.R
 import com.britetia.richeditor.RichEditor
 
-internal class NoticeAddNewActivityInitRichViews1(val activity:NoticeAddNewActivity) :
+internal class NoticeAddNewActivityEditorScrollCallback(val activity:NoticeAddNewActivity) :
     RichEditor.OnScrollChangedCallback {
     override fun onScroll(l:Int, t:Int) {
         // evaluateJavascript needs API 19; older devices never update mPicScrollY while scrolling.
         if (Build.VERSION.SDK_INT >= 19) {
             activity.findViewById<RichEditor>(R.id.mEditor)
                 .evaluateJavascript("javascript:RE.getCaretYPosition()",
-                    NoticeAddNewActivityInitRichViews1_1(this))
+                    NoticeAddNewActivityPicScrollYCallback(this))
         }
     }
 }

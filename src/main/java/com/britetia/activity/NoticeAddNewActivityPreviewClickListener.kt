@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Forwards this tool button's clicks to NoticeAddNewActivity.toolsClickListener unchanged.
  */
-internal class NoticeAddNewActivityInitRichToolsEvents8(private val activity:NoticeAddNewActivity) : View.OnClickListener {
+internal class NoticeAddNewActivityPreviewClickListener(private val activity:NoticeAddNewActivity) : View.OnClickListener {
     override fun onClick(v:View) {
         activity.toolsClickListener(v)
     }
