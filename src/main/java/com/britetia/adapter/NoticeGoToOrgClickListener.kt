@@ -3,7 +3,7 @@ package com.britetia.adapter
 import android.view.View
 import com.britetia.bean.OrgAtvDeleteBean
 
-class GoToOrgClickListener2(private val adapter: OrgAtvDeleteRecyclerAdapter,
+class NoticeGoToOrgClickListener(private val adapter: OrgAtvDeleteRecyclerAdapter,
                             private val atvBean: OrgAtvDeleteBean) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Same as GoToOrgClickListener: only orgId is passed, and the view is unused.
