@@ -7,7 +7,7 @@ import com.britetia.utils.ActivityUtil
 /**
  * Opens the creator's user card with both the creator's uid and name.
  */
-class MyOrgAtvRecyclerAdapterOnBindViewHolder3(private val adapter: MyOrgAtvRecyclerAdapter, private val atvBean: AtvBean) : View.OnClickListener {
+class MyOrgAtvRecyclerAdapterCreatorClickListener(private val adapter: MyOrgAtvRecyclerAdapter, private val atvBean: AtvBean) : View.OnClickListener {
     override fun onClick(v: View?) {
         ActivityUtil.toUserCard(adapter.context, atvBean.createUid, atvBean.createName)
     }

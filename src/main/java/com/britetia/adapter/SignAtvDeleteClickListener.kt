@@ -3,7 +3,7 @@ package com.britetia.adapter
 import android.view.View
 import com.britetia.bean.AtvBean
 
-class ItemLongClickListener10(private val adapter: MyOrgAtvRecyclerAdapter, private val bean:AtvBean, private val position:Int):View.OnClickListener{
+class SignAtvDeleteClickListener(private val adapter: MyOrgAtvRecyclerAdapter, private val bean:AtvBean, private val position:Int):View.OnClickListener{
     override fun onClick(view:View?){
         // Fires on a plain click despite the class name; mOnItemLongClickListener must be set
         // beforehand, or this throws.

@@ -5,7 +5,7 @@ import android.view.View
 import com.britetia.activity.AtvDetailActivity
 import com.britetia.bean.AtvBean
 
-class MyOrgAtvRecyclerAdapterOnBindViewHolder5(private val adapter: MyOrgAtvRecyclerAdapter, private val atvBean: AtvBean?) : View.OnClickListener {
+class MyOrgAtvRecyclerAdapterAtvDetailClickListener(private val adapter: MyOrgAtvRecyclerAdapter, private val atvBean: AtvBean?) : View.OnClickListener {
     override fun onClick(v: View?) {
         val intent = Intent(adapter.context, AtvDetailActivity::class.java)
         // The id goes under the "id" extra key; a null atvBean throws here on click.
