@@ -5,8 +5,7 @@ import com.britetia.bean.AtvBean
 
 class SignAtvDeleteClickListener(private val adapter: MyOrgAtvRecyclerAdapter, private val bean:AtvBean, private val position:Int):View.OnClickListener{
     override fun onClick(view:View?){
-        // Fires on a plain click despite the class name; mOnItemLongClickListener must be set
-        // beforehand, or this throws.
+        // mOnItemLongClickListener must be set beforehand, or this throws.
         adapter.mOnItemLongClickListener!!.invoke(bean,position)
     }
 }
