@@ -1,5 +1,6 @@
 package com.britetia.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 
 import com.britetia.Aspect.FastClickBlockAspect;
 import com.britetia.R;
+import com.britetia.activity.ReportUserActivity;
+import com.britetia.activity.circle.PostThumbsActivity;
 import com.britetia.activity.circle.SharePostDialogActivity;
 import com.britetia.bean.FileComBean;
 import com.britetia.bean.ImgCollection;
@@ -82,7 +85,7 @@ public class CircleTabPostAdapter extends BaseRecyclerViewAdapter<PostBean> impl
     @Override
     @RequiresApi(api = Build.VERSION_CODES.M)
     protected void bindData(BaseViewHolder baseHolder, final PostBean data, int position) {
-        baseHolder.getRootView().setOnClickListener(new CircleTabPostAdapter$1(this, data));
+        baseHolder.getRootView().setOnClickListener(new RowClickListener(this, data));
         // onClick reads this tag back with an Integer cast, so any view routed to this adapter's
         // onClick must carry an Integer tag.
         baseHolder.getRootView().setTag(position);
@@ -150,13 +153,13 @@ public class CircleTabPostAdapter extends BaseRecyclerViewAdapter<PostBean> impl
         TextView tvComment = baseHolder.getView(R.id.tvComment);
 
 
-        llFabulous.setOnClickListener(new CircleTabPostAdapter$3(this, data));
+        llFabulous.setOnClickListener(new LikeClickListener(this, data));
         String avatarUrl = data.getAvatarUrl();
         GlobalKt.showImg(avatarUrl,ivAvatar);
-        ivAvatar.setOnClickListener(new CircleTabPostAdapter$4(this, data));
+        ivAvatar.setOnClickListener(new AvatarClickListener(this, data));
         // mFiles is passed before it is filled below; the listener keeps the same list, so it sees
         // the files added later in this bind.
-        ivShare.setOnClickListener(new CircleTabPostAdapter$5(this, data, mFiles, ivShareView));
+        ivShare.setOnClickListener(new ShareButtonClickListener(this, data, mFiles, ivShareView));
         tvUserName.setText(data.getUserName());
         tvCompany.setText(data.getCompany());
         tvDate.setText(data.getShowDate());
@@ -167,7 +170,7 @@ public class CircleTabPostAdapter extends BaseRecyclerViewAdapter<PostBean> impl
             tvUserCity.setText(data.getArea());
         }
         tvCircleName.setText(data.getOrgName());
-        llCircleName.setOnClickListener(new CircleTabPostAdapter$6(this, data));
+        llCircleName.setOnClickListener(new CircleNameClickListener(this, data));
         tvUserZw.setText(data.getPost());
         String sb = StringUtil.formatNotSpaceNotLineFeed(data.getContent());
         // Content that is empty after formatting hides the text view instead of showing a blank
@@ -189,7 +192,7 @@ public class CircleTabPostAdapter extends BaseRecyclerViewAdapter<PostBean> impl
             tvFabulous.setTextColor(baseHolder.getRootView().getContext().getColor(R.color.black_111));
             ivFabulous.setBackground(baseHolder.getRootView().getContext().getDrawable(R.drawable.ic_circle_hot_list_dz));
         }
-        ivPileAvertView.setOnClickListener(new CircleTabPostAdapter$7(this, data));
+        ivPileAvertView.setOnClickListener(new LikersClickListener(this, data));
         llSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -376,7 +379,7 @@ public class CircleTabPostAdapter extends BaseRecyclerViewAdapter<PostBean> impl
      */
     private void showPopWindow(Context context, View v, int position,PostBean data){
         MyCustomPopWindow myCustomPopWindow = new MyCustomPopWindow(context,v);
-        myCustomPopWindow.addChildView(myCustomPopWindow.getTextView("举报", new CircleTabPostAdapter$8(this, myCustomPopWindow, context, data)));
+        myCustomPopWindow.addChildView(myCustomPopWindow.getTextView("举报", new ReportEntryClickListener(this, myCustomPopWindow, context, data)));
     }
 
 
@@ -498,6 +501,413 @@ public class CircleTabPostAdapter extends BaseRecyclerViewAdapter<PostBean> impl
         // No-op when no item listener is set; otherwise passes the row's tagged position.
         if (adapter.onItemClickListner != null){
             adapter.onItemClickListner.onItemClickListner(v, (Integer) v.getTag());
+        }
+    }
+
+    /**
+     * Row click listener that opens the detail of the post it was bound with. bindData creates a new
+     * instance on every bind, so a reused row never keeps the previous post.
+     */
+    static class RowClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        final CircleTabPostAdapter adapter;
+        final PostBean data;
+
+        RowClickListener(CircleTabPostAdapter circleTabPostAdapter, PostBean postBean) {
+            this.adapter = circleTabPostAdapter;
+            this.data = postBean;
+        }
+
+        /**
+         * Runs once, at class load. It creates the static join point the fast-click advice receives
+         * for onClick.
+         */
+        private static void ajc$preClinit() {
+            Factory factory = new Factory("CircleTabPostAdapter.java", RowClickListener.class);
+            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CircleTabPostAdapter$RowClickListener", "android.view.View", "v", "", "void"), 78);
+        }
+
+        static {
+            ajc$preClinit();
+        }
+
+        @Override // android.view.View.OnClickListener
+        public void onClick(View v) {
+            // onClick does no work itself; it always goes through the fast-click advice.
+            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
+            onClick_aroundBody1$advice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        }
+
+        // Ignores a repeated click on the same view within the aspect's minimum click delay.
+        private static final void onClick_aroundBody1$advice(RowClickListener adapter, View v, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+            long currentTimeMillis = System.currentTimeMillis();
+            if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+                // When the delay has passed, opens the detail first, then records the time and the
+                // view.
+                onClick_aroundBody0(adapter, v, proceedingJoinPoint);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+            } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+                // When inside the delay on a different view, records first, then opens. A repeat on
+                // the same view is dropped.
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+                onClick_aroundBody0(adapter, v, proceedingJoinPoint);
+            }
+        }
+
+        private static final void onClick_aroundBody0(RowClickListener listener, View v, JoinPoint joinPoint) {
+            // The false flag is passed unchanged to the detail screen.
+            ActivityUtil.toPostDetailActivity(listener.adapter.context, listener.data.getId(), false);
+        }
+    }
+
+    /**
+     * Like button listener for one bound post. It toggles the like through the adapter's request,
+     * which updates the row only after the server succeeds.
+     */
+    static class LikeClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        final CircleTabPostAdapter adapter;
+        final PostBean data;
+
+        LikeClickListener(CircleTabPostAdapter circleTabPostAdapter, PostBean postBean) {
+            this.adapter = circleTabPostAdapter;
+            this.data = postBean;
+        }
+
+        /**
+         * Creates the static join point once, at class load; the fast-click advice receives it on
+         * every click.
+         */
+        private static void ajc$preClinit() {
+            Factory factory = new Factory("CircleTabPostAdapter.java", LikeClickListener.class);
+            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CircleTabPostAdapter$LikeClickListener", "android.view.View", "v", "", "void"), 147);
+        }
+
+        static {
+            ajc$preClinit();
+        }
+
+        @Override // android.view.View.OnClickListener
+        public void onClick(View v) {
+            // Every click is routed through the fast-click advice before any request is sent.
+            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
+            onClick_aroundBody1$advice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        }
+
+        // Ignores a repeated click on the same view within the aspect's minimum click delay.
+        private static final void onClick_aroundBody1$advice(LikeClickListener adapter, View v, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+            long currentTimeMillis = System.currentTimeMillis();
+            if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+                // When the delay has passed, the request starts before the click time is stored.
+                onClick_aroundBody0(adapter, v, proceedingJoinPoint);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+            } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+                // When within the delay but on a different view, the time is stored before the request
+                // starts.
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+                onClick_aroundBody0(adapter, v, proceedingJoinPoint);
+            }
+        }
+
+        private static final void onClick_aroundBody0(LikeClickListener listener, View v, JoinPoint joinPoint) {
+            // isThumbs changes only after a successful reply, so a tap sent before the previous reply
+            // arrives carries the same status.
+            listener.adapter.updateThumbs(listener.data);
+        }
+    }
+
+    /**
+     * Avatar listener that opens the user card for the post's creator. It keeps the post from bind
+     * time, and bindData replaces it on every bind.
+     */
+    static class AvatarClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        final CircleTabPostAdapter adapter;
+        final PostBean data;
+
+        AvatarClickListener(CircleTabPostAdapter circleTabPostAdapter, PostBean postBean) {
+            this.adapter = circleTabPostAdapter;
+            this.data = postBean;
+        }
+
+        /**
+         * Creates the static join point once, at class load, for the fast-click advice to describe
+         * onClick.
+         */
+        private static void ajc$preClinit() {
+            Factory factory = new Factory("CircleTabPostAdapter.java", AvatarClickListener.class);
+            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CircleTabPostAdapter$AvatarClickListener", "android.view.View", "v", "", "void"), 155);
+        }
+
+        static {
+            ajc$preClinit();
+        }
+
+        @Override // android.view.View.OnClickListener
+        public void onClick(View v) {
+            // The card opens only through the advice, never directly from this method.
+            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
+            onClick_aroundBody1$advice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        }
+
+        // Ignores a repeated click on the same view within the aspect's minimum click delay.
+        private static final void onClick_aroundBody1$advice(AvatarClickListener adapter, View v, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+            long currentTimeMillis = System.currentTimeMillis();
+            if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+                // When the delay has passed, opens the card, then stores the time and the clicked
+                // view.
+                onClick_aroundBody0(adapter, v, proceedingJoinPoint);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+            } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+                // When within the delay on another view, stores the time and view first, then opens.
+                // Same-view repeats do nothing.
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+                onClick_aroundBody0(adapter, v, proceedingJoinPoint);
+            }
+        }
+
+        private static final void onClick_aroundBody0(AvatarClickListener listener, View v, JoinPoint joinPoint) {
+            // Passes the creator uid together with the displayed user name.
+            ActivityUtil.toUserCard((Context) listener.adapter.context, listener.data.getCreateUid(), listener.data.getUserName());
+        }
+    }
+
+    /**
+     * Share button listener. postFile is the same list instance that bindData fills after creating
+     * this listener, so it holds the post's files by the time of a tap.
+     */
+    static class ShareButtonClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        final CircleTabPostAdapter adapter;
+        final PostBean data;
+        final List postFile;
+        final ImageView ivShareView;
+
+        ShareButtonClickListener(CircleTabPostAdapter circleTabPostAdapter, PostBean postBean, List list, ImageView imageView) {
+            this.adapter = circleTabPostAdapter;
+            this.data = postBean;
+            this.postFile = list;
+            this.ivShareView = imageView;
+        }
+
+        private static void ajc$preClinit() {
+            Factory factory = new Factory("CircleTabPostAdapter.java", ShareButtonClickListener.class);
+            // Creates the static join point once, at class load; the fast-click advice gets it with
+            // each click.
+            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CircleTabPostAdapter$ShareButtonClickListener", "android.view.View", "v", "", "void"), 162);
+        }
+
+        static {
+            ajc$preClinit();
+        }
+
+        @Override // android.view.View.OnClickListener
+        public void onClick(View v) {
+            // All clicks go through the advice, so quick repeats on the share button open the dialog
+            // only once.
+            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
+            onClick_aroundBody1$advice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        }
+
+        // Ignores a repeated click on the same view within the aspect's minimum click delay.
+        private static final void onClick_aroundBody1$advice(ShareButtonClickListener adapter, View v, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+            long currentTimeMillis = System.currentTimeMillis();
+            if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+                // When the delay has passed, opens the dialog, then records the time and the view.
+                onClick_aroundBody0(adapter, v, proceedingJoinPoint);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+            } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+                // When inside the delay on a different view, records first, then opens the dialog.
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+                onClick_aroundBody0(adapter, v, proceedingJoinPoint);
+            }
+        }
+
+        private static final void onClick_aroundBody0(ShareButtonClickListener listener, View v, JoinPoint joinPoint) {
+            // ivShareView supplies the thumbnail and, for in-app sharing, the screenshot.
+            listener.adapter.showShareNewDialog(listener.data, listener.postFile, listener.ivShareView);
+        }
+    }
+
+    /**
+     * Circle name listener. It opens the circle's home for joined members and the preview otherwise,
+     * chosen from the join flag at tap time.
+     */
+    static class CircleNameClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        final CircleTabPostAdapter adapter;
+        final PostBean data;
+
+        CircleNameClickListener(CircleTabPostAdapter circleTabPostAdapter, PostBean postBean) {
+            this.adapter = circleTabPostAdapter;
+            this.data = postBean;
+        }
+
+        private static void ajc$preClinit() {
+            Factory factory = new Factory("CircleTabPostAdapter.java", CircleNameClickListener.class);
+            // Creates the static join point once, at class load; the fast-click advice reads it when
+            // onClick runs.
+            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CircleTabPostAdapter$CircleNameClickListener", "android.view.View", "v", "", "void"), 178);
+        }
+
+        static {
+            ajc$preClinit();
+        }
+
+        @Override // android.view.View.OnClickListener
+        public void onClick(View v) {
+            // The handler runs only from inside the fast-click advice.
+            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
+            onClick_aroundBody1$advice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        }
+
+        // Ignores a repeated click on the same view within the aspect's minimum click delay.
+        private static final void onClick_aroundBody1$advice(CircleNameClickListener adapter, View v, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+            long currentTimeMillis = System.currentTimeMillis();
+            if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+                // When the delay has passed, navigates first, then records the time and the view.
+                onClick_aroundBody0(adapter, v, proceedingJoinPoint);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+            } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+                // When within the delay on a different view, records, then navigates. Same-view
+                // repeats are ignored.
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+                onClick_aroundBody0(adapter, v, proceedingJoinPoint);
+            }
+        }
+
+        private static final void onClick_aroundBody0(CircleNameClickListener listener, View v, JoinPoint joinPoint) {
+            // Only 1 counts as joined; any other value opens the preview.
+            if (listener.data.getIsJoin() == 1) {
+                ActivityUtil.toCircleHomeActivity(listener.adapter.context, listener.data.getOrgId());
+            } else {
+                ActivityUtil.toCirclePreViewActivity(listener.adapter.context, listener.data.getOrgId());
+            }
+        }
+    }
+
+    /**
+     * Listener on the stacked avatars of people who liked the post. It opens the full list of likes
+     * for the bound post.
+     */
+    static class LikersClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        final CircleTabPostAdapter adapter;
+        final PostBean data;
+
+        LikersClickListener(CircleTabPostAdapter circleTabPostAdapter, PostBean postBean) {
+            this.adapter = circleTabPostAdapter;
+            this.data = postBean;
+        }
+
+        /**
+         * Creates the static join point once, at class load. The fast-click advice uses it for every
+         * click here.
+         */
+        private static void ajc$preClinit() {
+            Factory factory = new Factory("CircleTabPostAdapter.java", LikersClickListener.class);
+            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CircleTabPostAdapter$LikersClickListener", "android.view.View", "v", "", "void"), 208);
+        }
+
+        static {
+            ajc$preClinit();
+        }
+
+        @Override // android.view.View.OnClickListener
+        public void onClick(View v) {
+            // Routes the click through the advice; the activity starts only from there.
+            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
+            onClick_aroundBody1$advice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        }
+
+        // Ignores a repeated click on the same view within the aspect's minimum click delay.
+        private static final void onClick_aroundBody1$advice(LikersClickListener adapter, View v, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+            long currentTimeMillis = System.currentTimeMillis();
+            if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+                // When the delay has passed, starts the list, then records the time and the view.
+                onClick_aroundBody0(adapter, v, proceedingJoinPoint);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+            } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+                // When within the delay on another view, records first, then starts the list.
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+                onClick_aroundBody0(adapter, v, proceedingJoinPoint);
+            }
+        }
+
+        private static final void onClick_aroundBody0(LikersClickListener listener, View v, JoinPoint joinPoint) {
+            // The post id goes in the "messageId" extra, which is the key the thumbs screen is given.
+            listener.adapter.context.startActivity(new Intent(listener.adapter.context, PostThumbsActivity.class).putExtra("messageId", listener.data.getId()));
+        }
+    }
+
+    /**
+     * Report entry in the row's popup. It closes the popup before leaving for the report screen.
+     */
+    static class ReportEntryClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        final CircleTabPostAdapter adapter;
+        final PostBean data;
+        final Context context;
+        final MyCustomPopWindow myCustomPopWindow;
+
+        ReportEntryClickListener(CircleTabPostAdapter circleTabPostAdapter, MyCustomPopWindow myCustomPopWindow, Context context, PostBean postBean) {
+            this.adapter = circleTabPostAdapter;
+            this.myCustomPopWindow = myCustomPopWindow;
+            this.context = context;
+            this.data = postBean;
+        }
+
+        private static void ajc$preClinit() {
+            Factory factory = new Factory("CircleTabPostAdapter.java", ReportEntryClickListener.class);
+            // Creates the static join point once, at class load, for the fast-click advice.
+            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CircleTabPostAdapter$ReportEntryClickListener", "android.view.View", "v", "", "void"), 403);
+        }
+
+        static {
+            ajc$preClinit();
+        }
+
+        @Override // android.view.View.OnClickListener
+        public void onClick(View v) {
+            // The report entry acts only through the advice, so quick repeats on it are dropped.
+            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
+            onClick_aroundBody1$advice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        }
+
+        // Ignores a repeated click on the same view within the aspect's minimum click delay.
+        private static final void onClick_aroundBody1$advice(ReportEntryClickListener adapter, View v, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+            long currentTimeMillis = System.currentTimeMillis();
+            if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+                // When the delay has passed, handles the tap, then records the time and the view.
+                onClick_aroundBody0(adapter, v, proceedingJoinPoint);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+            } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+                // When within the delay on a different view, records first, then handles the tap.
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+                onClick_aroundBody0(adapter, v, proceedingJoinPoint);
+            }
+        }
+
+        private static final void onClick_aroundBody0(ReportEntryClickListener listener, View v, JoinPoint joinPoint) {
+            // Dismisses first so the popup is not left open behind the report screen.
+            listener.myCustomPopWindow.getCustomPopWindow().dissmiss();
+            // The context is cast to Activity, so the popup must be created with an Activity context.
+            // 13 is the same value sent as type in the like request.
+            ReportUserActivity.startActivity((Activity) listener.context, listener.data.getId(), 13);
         }
     }
 }
