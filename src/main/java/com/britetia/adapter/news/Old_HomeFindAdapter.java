@@ -1,6 +1,7 @@
 package com.britetia.adapter.news;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.CardView;
 import android.text.Html;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.hyphenate.easeui.domain.IMMessageExt;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
 import com.britetia.Aspect.FastClickBlockAspect;
@@ -17,10 +19,13 @@ import com.britetia.adapter.BaseRecyclerViewAdapter;
 import com.britetia.adapter.BaseViewHolder;
 import com.britetia.bean.ImgCollection;
 import com.britetia.bean.OldHomeFindListBean;
+import com.britetia.bean.UserInfoBean;
 import com.britetia.global.GlobalKt;
 import com.britetia.http.Http;
 import com.britetia.http.HttpKt;
 import com.britetia.http.Url;
+import com.britetia.im.ui.ChatActivity;
+import com.britetia.utils.ActivityUtil;
 import com.britetia.utils.StringUtil;
 import com.britetia.utils.adapterUtil.CommonAdapter;
 import com.britetia.utils.adapterUtil.ViewHolder;
@@ -145,9 +150,9 @@ public class Old_HomeFindAdapter extends BaseRecyclerViewAdapter<OldHomeFindList
                 llPostGzOrJr.setVisibility(View.VISIBLE);
             }
             //进入圈子主页
-            llPostGzOrJr.setOnClickListener(new Old_HomeFindAdapter$1(this, data));
+            llPostGzOrJr.setOnClickListener(new CircleHomeClickListener(this, data));
             //进入帖子详情
-            cdFindPost.setOnClickListener(new Old_HomeFindAdapter$2(this, data));
+            cdFindPost.setOnClickListener(new PostCardClickListener(this, data));
         } else if (data.getType() == 3) {
             cdFindZx.setVisibility(View.VISIBLE);
             tvZxTitle.setText(data.getTopicName());
@@ -165,9 +170,9 @@ public class Old_HomeFindAdapter extends BaseRecyclerViewAdapter<OldHomeFindList
                 llZxGzOrJr.setVisibility(View.GONE);
             }
             //关注
-            llZxGzOrJr.setOnClickListener(new Old_HomeFindAdapter$3(this, data));
+            llZxGzOrJr.setOnClickListener(new FollowClickListener(this, data));
             //进入资讯详情
-            cdFindZx.setOnClickListener(new Old_HomeFindAdapter$4(this, data));
+            cdFindZx.setOnClickListener(new NewsCardClickListener(this, data));
         } else if (data.getType() == 4) {
             llGovNew.setVisibility(View.VISIBLE);
             // Built as HTML so both StringUtil fragments render as styled text in one TextView.
@@ -177,7 +182,7 @@ public class Old_HomeFindAdapter extends BaseRecyclerViewAdapter<OldHomeFindList
             GlobalKt.showImg(data.getOrgUrl(),cpGovOrgLogo);
             tvGovOrgName.setText(data.getOrgName());
             tvFbTime.setText(data.getCreateTimeStr());
-            llGovNew.setOnClickListener(new Old_HomeFindAdapter$5(this, data));
+            llGovNew.setOnClickListener(new GovNewsClickListener(this, data));
         } else if (data.getType() == 5) {
             llSjContent.setVisibility(View.VISIBLE);
             GlobalKt.showImg(data.getCreateImg(),cpSjLogo);
@@ -223,8 +228,8 @@ public class Old_HomeFindAdapter extends BaseRecyclerViewAdapter<OldHomeFindList
                 gvImgList.setVisibility(View.VISIBLE);
                 showImgList(data.getPostImgDtoList(), gvImgList);
             }
-            tvCommunication.setOnClickListener(new Old_HomeFindAdapter$6(this, data));
-            llSjContent.setOnClickListener(new Old_HomeFindAdapter$7(this, data));
+            tvCommunication.setOnClickListener(new ChatClickListener(this, data));
+            llSjContent.setOnClickListener(new OpportunityClickListener(this, data));
         }
     }
 
@@ -367,6 +372,429 @@ public class Old_HomeFindAdapter extends BaseRecyclerViewAdapter<OldHomeFindList
     private static final void onClick_aroundBody0(Old_HomeFindAdapter adapter, View view, JoinPoint joinPoint) {
         if (adapter.onItemClickListner != null){
             adapter.onItemClickListner.onItemClickListner(view,(Integer) view.getTag());
+        }
+    }
+
+    /**
+     * Listener for the post card's join area. It keeps the bean it was created with, and bindData
+     * installs a new instance on every bind, so it always acts on the row's current item.
+     */
+    static class CircleHomeClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        final Old_HomeFindAdapter adapter;
+        final OldHomeFindListBean data;
+
+        CircleHomeClickListener(Old_HomeFindAdapter adapter, OldHomeFindListBean bean) {
+            this.adapter = adapter;
+            this.data = bean;
+        }
+
+        /**
+         * Opens the circle home for the item's organisation through the adapter's context.
+         */
+        private static void onClick_aroundBody0(CircleHomeClickListener listener, View v, JoinPoint joinPoint) {
+            ActivityUtil.toCircleHomeActivity(listener.adapter.context, listener.data.getOrgId(), 2);
+        }
+
+        static {
+            // Sets ajc$tjp_0 at class init, before any onClick can build a join point.
+            ajc$preClinit();
+        }
+
+        private static void ajc$preClinit() {
+            Factory factory = new Factory("Old_HomeFindAdapter.java", CircleHomeClickListener.class);
+            ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.Old_HomeFindAdapter$CircleHomeClickListener", "android.view.View", "v", "", "void"), 167);
+        }
+
+        @Override
+        public void onClick(View v) {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+            // Every click passes through the fast-click advice, and onClick_aroundBody0 runs only if
+            // the advice allows it.
+            onClick_aroundBody1$advice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        }
+
+        // Runs the click unless the same view was clicked again within MIN_CLICK_DELAY_TIME.
+        private static final void onClick_aroundBody1$advice(CircleHomeClickListener listener, View v, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+            // If the clock moves back, the elapsed time is negative and never passes the window check,
+            // so only a different view can run until the window is passed.
+            long nowTime = System.currentTimeMillis();
+            long time = nowTime - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect);
+            if (time > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+                // Past the window the click runs before the time and view are recorded.
+                onClick_aroundBody0(listener, v, proceedingJoinPoint);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, nowTime);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+            } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+                // A different view within the window is recorded before its click runs.
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, nowTime);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+                onClick_aroundBody0(listener, v, proceedingJoinPoint);
+            }
+        }
+    }
+
+    /**
+     * Listener for the whole post card. It keeps the bean it was created with, and bindData installs a
+     * new instance on every bind, so it always acts on the row's current item.
+     */
+    static class PostCardClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        final Old_HomeFindAdapter adapter;
+        final OldHomeFindListBean data;
+
+        PostCardClickListener(Old_HomeFindAdapter adapter, OldHomeFindListBean bean) {
+            this.adapter = adapter;
+            this.data = bean;
+        }
+
+        private static void onClick_aroundBody0(PostCardClickListener listener, View v, JoinPoint joinPoint) {
+            // Opens the post detail for the item's id through the adapter's context.
+            ActivityUtil.toPostDetailActivity(listener.adapter.context, listener.data.getId(), false);
+        }
+
+        static {
+            // Sets ajc$tjp_0 at class init, before any onClick can build a join point.
+            ajc$preClinit();
+        }
+
+        private static void ajc$preClinit() {
+            Factory factory = new Factory("Old_HomeFindAdapter.java", PostCardClickListener.class);
+            ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.Old_HomeFindAdapter$PostCardClickListener", "android.view.View", "v", "", "void"), 174);
+        }
+
+        @Override
+        public void onClick(View v) {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+            // Every click passes through the fast-click advice, and onClick_aroundBody0 runs only if
+            // the advice allows it.
+            onClick_aroundBody1$advice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        }
+
+        // Runs the click unless the same view was clicked again within MIN_CLICK_DELAY_TIME.
+        private static final void onClick_aroundBody1$advice(PostCardClickListener listener, View v, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+            // If the clock moves back, the elapsed time is negative and never passes the window check,
+            // so only a different view can run until the window is passed.
+            long nowTime = System.currentTimeMillis();
+            long time = nowTime - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect);
+            if (time > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+                // Past the window the click runs before the time and view are recorded.
+                onClick_aroundBody0(listener, v, proceedingJoinPoint);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, nowTime);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+            } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+                // A different view within the window is recorded before its click runs.
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, nowTime);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+                onClick_aroundBody0(listener, v, proceedingJoinPoint);
+            }
+        }
+    }
+
+    /**
+     * Listener for the news card's follow area. It keeps the bean it was created with, and bindData
+     * installs a new instance on every bind, so a follow always targets the row's current item.
+     */
+    static class FollowClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        final Old_HomeFindAdapter adapter;
+        final OldHomeFindListBean data;
+
+        FollowClickListener(Old_HomeFindAdapter adapter, OldHomeFindListBean bean) {
+            this.adapter = adapter;
+            this.data = bean;
+        }
+
+        private static void onClick_aroundBody0(FollowClickListener listener, View v, JoinPoint joinPoint) {
+            // Sends the follow request; addAttention updates the bean and rebinds the list on success.
+            listener.adapter.addAttention(listener.data);
+        }
+
+        static {
+            // Sets ajc$tjp_0 at class init, before any onClick can build a join point.
+            ajc$preClinit();
+        }
+
+        private static void ajc$preClinit() {
+            Factory factory = new Factory("Old_HomeFindAdapter.java", FollowClickListener.class);
+            ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.Old_HomeFindAdapter$FollowClickListener", "android.view.View", "v", "", "void"), 200);
+        }
+
+        @Override
+        public void onClick(View v) {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+            // Every click passes through the fast-click advice, so a repeated tap on the same view
+            // within the window sends no second request.
+            onClick_aroundBody1$advice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        }
+
+        // Runs the click unless the same view was clicked again within MIN_CLICK_DELAY_TIME.
+        private static final void onClick_aroundBody1$advice(FollowClickListener listener, View v, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+            // If the clock moves back, the elapsed time is negative and never passes the window check,
+            // so only a different view can run until the window is passed.
+            long nowTime = System.currentTimeMillis();
+            long time = nowTime - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect);
+            if (time > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+                // Past the window the click runs before the time and view are recorded.
+                onClick_aroundBody0(listener, v, proceedingJoinPoint);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, nowTime);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+            } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+                // A different view within the window is recorded before its click runs.
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, nowTime);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+                onClick_aroundBody0(listener, v, proceedingJoinPoint);
+            }
+        }
+    }
+
+    /**
+     * Listener for the whole news card. It keeps the bean it was created with, and bindData installs a
+     * new instance on every bind, so it always acts on the row's current item.
+     */
+    static class NewsCardClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        final Old_HomeFindAdapter adapter;
+        final OldHomeFindListBean data;
+
+        NewsCardClickListener(Old_HomeFindAdapter adapter, OldHomeFindListBean bean) {
+            this.adapter = adapter;
+            this.data = bean;
+        }
+
+        private static void onClick_aroundBody0(NewsCardClickListener listener, View v, JoinPoint joinPoint) {
+            // Opens the notice detail for the item's id through the adapter's context.
+            ActivityUtil.toNoticeDetailActivity((Context) listener.adapter.context, listener.data.getId(), "");
+        }
+
+        static {
+            // Sets ajc$tjp_0 at class init, before any onClick can build a join point.
+            ajc$preClinit();
+        }
+
+        private static void ajc$preClinit() {
+            Factory factory = new Factory("Old_HomeFindAdapter.java", NewsCardClickListener.class);
+            ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.Old_HomeFindAdapter$NewsCardClickListener", "android.view.View", "v", "", "void"), 206);
+        }
+
+        @Override
+        public void onClick(View v) {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+            // Every click passes through the fast-click advice, and onClick_aroundBody0 runs only if
+            // the advice allows it.
+            onClick_aroundBody1$advice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        }
+
+        // Runs the click unless the same view was clicked again within MIN_CLICK_DELAY_TIME.
+        private static final void onClick_aroundBody1$advice(NewsCardClickListener listener, View v, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+            // If the clock moves back, the elapsed time is negative and never passes the window check,
+            // so only a different view can run until the window is passed.
+            long nowTime = System.currentTimeMillis();
+            long time = nowTime - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect);
+            if (time > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+                // Past the window the click runs before the time and view are recorded.
+                onClick_aroundBody0(listener, v, proceedingJoinPoint);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, nowTime);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+            } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+                // A different view within the window is recorded before its click runs.
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, nowTime);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+                onClick_aroundBody0(listener, v, proceedingJoinPoint);
+            }
+        }
+    }
+
+    /**
+     * Listener for the government news row. It keeps the bean it was created with, and bindData
+     * installs a new instance on every bind, so it always acts on the row's current item.
+     */
+    static class GovNewsClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        final Old_HomeFindAdapter adapter;
+        final OldHomeFindListBean data;
+
+        GovNewsClickListener(Old_HomeFindAdapter adapter, OldHomeFindListBean bean) {
+            this.adapter = adapter;
+            this.data = bean;
+        }
+
+        private static void onClick_aroundBody0(GovNewsClickListener listener, View v, JoinPoint joinPoint) {
+            // Opens the policy detail with the item's id and its web news type, both read at click
+            // time.
+            ActivityUtil.toPolicyDetail(listener.adapter.context, listener.data.getId(), listener.data.getWebNewType());
+        }
+
+        static {
+            // Sets ajc$tjp_0 at class init, before any onClick can build a join point.
+            ajc$preClinit();
+        }
+
+        private static void ajc$preClinit() {
+            Factory factory = new Factory("Old_HomeFindAdapter.java", GovNewsClickListener.class);
+            ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.Old_HomeFindAdapter$GovNewsClickListener", "android.view.View", "v", "", "void"), 224);
+        }
+
+        @Override
+        public void onClick(View v) {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+            // Every click passes through the fast-click advice, and onClick_aroundBody0 runs only if
+            // the advice allows it.
+            onClick_aroundBody1$advice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        }
+
+        // Runs the click unless the same view was clicked again within MIN_CLICK_DELAY_TIME.
+        private static final void onClick_aroundBody1$advice(GovNewsClickListener listener, View v, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+            // If the clock moves back, the elapsed time is negative and never passes the window check,
+            // so only a different view can run until the window is passed.
+            long nowTime = System.currentTimeMillis();
+            long time = nowTime - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect);
+            if (time > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+                // Past the window the click runs before the time and view are recorded.
+                onClick_aroundBody0(listener, v, proceedingJoinPoint);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, nowTime);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+            } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+                // A different view within the window is recorded before its click runs.
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, nowTime);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+                onClick_aroundBody0(listener, v, proceedingJoinPoint);
+            }
+        }
+    }
+
+    /**
+     * Listener for the chat button on an opportunity row. It keeps the bean it was created with, and
+     * bindData installs a new instance on every bind, so it always acts on the row's current item.
+     */
+    static class ChatClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        final Old_HomeFindAdapter adapter;
+        final OldHomeFindListBean data;
+
+        ChatClickListener(Old_HomeFindAdapter adapter, OldHomeFindListBean bean) {
+            this.adapter = adapter;
+            this.data = bean;
+        }
+
+        private static void onClick_aroundBody0(ChatClickListener listener, View v, JoinPoint joinPoint) {
+            // A chat with yourself is refused with a toast before any intent is built.
+            if (StringUtil.equals(listener.data.getCreateUid(), GlobalKt.getUserId())) {
+                GlobalKt.showToast("不能和自己聊天");
+                return;
+            }
+            // The chat screen receives the creator's id as "userId" and an IMMessageExt carrying both
+            // sides' ids, names and avatars.
+            Intent intent = new Intent(listener.adapter.context, ChatActivity.class);
+            intent.putExtra("userId", listener.data.getCreateUid());
+            IMMessageExt ext = new IMMessageExt();
+            ext.setReceiveUserHeader(listener.data.getCreateImg());
+            ext.setReceiveUserId(listener.data.getCreateUid());
+            ext.setReceiveUserName(listener.data.getCreateName());
+            ext.setSendUserId(GlobalKt.getUserId());
+            UserInfoBean userInfoBean = GlobalKt.getUserInfoBean();
+            // The sender's name and avatar are set only when the current user info is loaded;
+            // otherwise only the sender id is filled in.
+            if (userInfoBean != null) {
+                ext.setSendUserName(userInfoBean.getRealName());
+                ext.setSendUserHeader(userInfoBean.getAvatarUrl());
+            }
+            intent.putExtra("messageExt", ext);
+            listener.adapter.context.startActivity(intent);
+        }
+
+        static {
+            // Sets ajc$tjp_0 at class init, before any onClick can build a join point.
+            ajc$preClinit();
+        }
+
+        private static void ajc$preClinit() {
+            Factory factory = new Factory("Old_HomeFindAdapter.java", ChatClickListener.class);
+            ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.Old_HomeFindAdapter$ChatClickListener", "android.view.View", "v", "", "void"), 273);
+        }
+
+        @Override
+        public void onClick(View v) {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+            // Every click passes through the fast-click advice, so a repeated tap on the same view
+            // within the window opens no second chat screen.
+            onClick_aroundBody1$advice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        }
+
+        // Runs the click unless the same view was clicked again within MIN_CLICK_DELAY_TIME.
+        private static final void onClick_aroundBody1$advice(ChatClickListener listener, View v, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+            // If the clock moves back, the elapsed time is negative and never passes the window check,
+            // so only a different view can run until the window is passed.
+            long nowTime = System.currentTimeMillis();
+            long time = nowTime - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect);
+            if (time > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+                // Past the window the click runs before the time and view are recorded.
+                onClick_aroundBody0(listener, v, proceedingJoinPoint);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, nowTime);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+            } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+                // A different view within the window is recorded before its click runs.
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, nowTime);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+                onClick_aroundBody0(listener, v, proceedingJoinPoint);
+            }
+        }
+    }
+
+    /**
+     * Listener for the whole opportunity row. It keeps the bean it was created with, and bindData
+     * installs a new instance on every bind, so it always acts on the row's current item.
+     */
+    static class OpportunityClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        final Old_HomeFindAdapter adapter;
+        final OldHomeFindListBean data;
+
+        OpportunityClickListener(Old_HomeFindAdapter adapter, OldHomeFindListBean bean) {
+            this.adapter = adapter;
+            this.data = bean;
+        }
+
+        private static void onClick_aroundBody0(OpportunityClickListener listener, View v, JoinPoint joinPoint) {
+            // Opens the opportunity detail for the item's id through the adapter's context.
+            ActivityUtil.toOrgOpportunityDetailActivity(listener.adapter.context, listener.data.getId());
+        }
+
+        static {
+            // Sets ajc$tjp_0 at class init, before any onClick can build a join point.
+            ajc$preClinit();
+        }
+
+        private static void ajc$preClinit() {
+            Factory factory = new Factory("Old_HomeFindAdapter.java", OpportunityClickListener.class);
+            ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.Old_HomeFindAdapter$OpportunityClickListener", "android.view.View", "v", "", "void"), 297);
+        }
+
+        @Override
+        public void onClick(View v) {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+            // Every click passes through the fast-click advice, and onClick_aroundBody0 runs only if
+            // the advice allows it.
+            onClick_aroundBody1$advice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        }
+
+        // Runs the click unless the same view was clicked again within MIN_CLICK_DELAY_TIME.
+        private static final void onClick_aroundBody1$advice(OpportunityClickListener listener, View v, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+            // If the clock moves back, the elapsed time is negative and never passes the window check,
+            // so only a different view can run until the window is passed.
+            long nowTime = System.currentTimeMillis();
+            long time = nowTime - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect);
+            if (time > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+                // Past the window the click runs before the time and view are recorded.
+                onClick_aroundBody0(listener, v, proceedingJoinPoint);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, nowTime);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+            } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+                // A different view within the window is recorded before its click runs.
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, nowTime);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+                onClick_aroundBody0(listener, v, proceedingJoinPoint);
+            }
         }
     }
 }
