@@ -1,12 +1,14 @@
 package com.britetia.fragment;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.CardView;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -15,12 +17,14 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.britetia.Aspect.FastClickBlockAspect;
 import com.britetia.R;
 import com.britetia.activity.circle.CreatePostSelectJoinCircleActivity;
+import com.britetia.activity.circle.ManagerCircleActivity;
 import com.britetia.adapter.FragmentAdapter;
 import com.britetia.bean.CircleBean;
 import com.britetia.bean.MainCircleListBean;
@@ -34,6 +38,7 @@ import com.britetia.utils.DbUtils;
 import com.britetia.utils.GsonTools;
 import com.britetia.utils.StringUtil;
 import com.britetia.utils.adapterUtil.CommonAdapter;
+import com.britetia.utils.adapterUtil.ViewHolder;
 import com.britetia.utils.loopViewPage.CYColorPointHintView;
 import com.britetia.utils.loopViewPage.CYLoopPagerAdapter;
 import com.britetia.utils.loopViewPage.CYRollPagerView;
@@ -317,9 +322,9 @@ public class CircleFragmentOld extends BaseFragment implements View.OnClickListe
      */
     private void showPopWindow(View view) {
         final MyCustomPopWindow popWindow = new MyCustomPopWindow(getContext(), view);
-        popWindow.addChildView(popWindow.getTextView("创建圈子", new CircleFragmentOld$2(this, popWindow))); // 创建圈子
+        popWindow.addChildView(popWindow.getTextView("创建圈子", new CreateCircleClickListener(this, popWindow))); // 创建圈子
         popWindow.addChildView(popWindow.getLineView());
-        popWindow.addChildView(popWindow.getTextView("管理圈子", new CircleFragmentOld$3(this, popWindow))); // 管理圈子
+        popWindow.addChildView(popWindow.getTextView("管理圈子", new ManageCircleClickListener(this, popWindow))); // 管理圈子
     }
 
     /**
@@ -395,7 +400,7 @@ public class CircleFragmentOld extends BaseFragment implements View.OnClickListe
      */
     private void getJoinList(List<CircleBean> circleBeanList, int num) {
         // A fresh adapter per bound page; num is the page index.
-        mOrgAdapter = new CircleFragmentOld$5(this, getContext(), R.layout.item_home_join_circle_list, circleBeanList, num);
+        mOrgAdapter = new JoinedCircleGridAdapter(this, getContext(), R.layout.item_home_join_circle_list, circleBeanList, num);
         mGvOrg.setAdapter(mOrgAdapter);
         mOrgAdapter.notifyDataSetChanged();
     }
@@ -461,5 +466,302 @@ public class CircleFragmentOld extends BaseFragment implements View.OnClickListe
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+    }
+
+    static class CreateCircleClickListener implements View.OnClickListener {
+
+        /**
+         * Static description of this onClick, passed to the shared click-throttling aspect with each
+         * join point.
+         */
+        private static JoinPoint.StaticPart onClickPart = null;
+
+        static {
+            Factory factory = new Factory("CircleFragmentOld.java", CreateCircleClickListener.class);
+            onClickPart = factory.makeSJP("method-execution",
+                    factory.makeMethodSig("1", "onClick", "com.britetia.fragment.CircleFragmentOld$CreateCircleClickListener",
+                            "android.view.View", "v", "", "void"), 234);
+        }
+
+        final CircleFragmentOld fragment;
+        final MyCustomPopWindow popWindow;
+
+        CreateCircleClickListener(CircleFragmentOld fragment, MyCustomPopWindow popWindow) {
+            this.fragment = fragment;
+            this.popWindow = popWindow;
+        }
+
+        @Override
+        public void onClick(View v) {
+            JoinPoint point = Factory.makeJP(onClickPart, this, this, v);
+            // aspectOf() returns the one shared instance, so this click's time and view also gate
+            // clicks on the fragment's other listeners.
+            onClickAdvice(v, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) point);
+        }
+
+        // Lets the click through unless the same view was clicked again within the aspect's minimum delay
+        private void onClickAdvice(View v, FastClickBlockAspect aspect, ProceedingJoinPoint point) {
+            long currentTimeMillis = System.currentTimeMillis();
+            if (currentTimeMillis
+                    - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
+                    > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+                // Delay elapsed: handled first, then time and view recorded.
+                handleClick(v);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                        currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                        (View) point.getArgs()[0]);
+            } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+                    == null
+                    || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+                    != point.getArgs()[0]) {
+                // Within the delay on a different view: recorded first, then handled. A repeat on the
+                // same view within the delay is dropped.
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                        currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                        (View) point.getArgs()[0]);
+                handleClick(v);
+            }
+        }
+
+        /**
+         * Closes the pop-up before opening circle type selection with the fragment's context.
+         */
+        private void handleClick(View v) {
+            this.popWindow.getCustomPopWindow().dissmiss();
+            ActivityUtil.toCreateCircleSelectTypeActivity(this.fragment.getContext());
+        }
+    }
+
+    static class ManageCircleClickListener implements View.OnClickListener {
+
+        /**
+         * Static description of this onClick, passed to the shared click-throttling aspect with each
+         * join point.
+         */
+        private static JoinPoint.StaticPart onClickPart = null;
+
+        static {
+            Factory factory = new Factory("CircleFragmentOld.java", ManageCircleClickListener.class);
+            onClickPart = factory.makeSJP("method-execution",
+                    factory.makeMethodSig("1", "onClick", "com.britetia.fragment.CircleFragmentOld$ManageCircleClickListener",
+                            "android.view.View", "v", "", "void"), 242);
+        }
+
+        final CircleFragmentOld fragment;
+        final MyCustomPopWindow popWindow;
+
+        ManageCircleClickListener(CircleFragmentOld fragment, MyCustomPopWindow popWindow) {
+            this.fragment = fragment;
+            this.popWindow = popWindow;
+        }
+
+        @Override
+        public void onClick(View v) {
+            JoinPoint point = Factory.makeJP(onClickPart, this, this, v);
+            // aspectOf() returns the one shared instance, so time and view recorded here also gate the
+            // fragment's other listeners.
+            onClickAdvice(v, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) point);
+        }
+
+        // Lets the click through unless the same view was clicked again within the aspect's minimum delay
+        private void onClickAdvice(View v, FastClickBlockAspect aspect, ProceedingJoinPoint point) {
+            long currentTimeMillis = System.currentTimeMillis();
+            if (currentTimeMillis
+                    - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
+                    > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+                // Delay elapsed: handled first, then time and view recorded.
+                handleClick(v);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                        currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                        (View) point.getArgs()[0]);
+            } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+                    == null
+                    || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+                    != point.getArgs()[0]) {
+                // Within the delay on a different view: recorded first, then handled. The same view
+                // again within the delay is dropped.
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                        currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                        (View) point.getArgs()[0]);
+                handleClick(v);
+            }
+        }
+
+        /**
+         * Closes the pop-up, then starts the manage screen through the fragment so it launches from
+         * the fragment's host.
+         */
+        private void handleClick(View v) {
+            this.popWindow.getCustomPopWindow().dissmiss();
+            fragment.startActivity(new Intent(fragment.getContext(), ManagerCircleActivity.class));
+        }
+    }
+
+    /**
+     * Grid adapter for one pager page of up to two joined circles.
+     */
+    static class JoinedCircleGridAdapter extends CommonAdapter<CircleBean> {
+
+        final CircleFragmentOld fragment;
+        final int num;
+
+        JoinedCircleGridAdapter(CircleFragmentOld fragment, final Context context, final int layoutId, final List list, int num) {
+            super(context, layoutId, list);
+            this.fragment = fragment;
+            this.num = num;
+        }
+
+        @Override
+        protected void convert(ViewHolder holder, final CircleBean item, final int position) {
+            CardView cvOrgList = (CardView)holder.getView(R.id.cvOrgList);
+            RelativeLayout rlMore = (RelativeLayout)holder.getView(R.id.rlMore);
+            // num is the page index and position the cell on it. With two circles per page, page 4
+            // holds circles 8 and 9, so circle 9 is replaced by the "more" tile.
+            if(this.num == 4 && position == 1) {
+                rlMore.setVisibility(View.VISIBLE);
+                cvOrgList.setVisibility(View.GONE);
+                rlMore.setOnClickListener(new MoreCirclesClickListener(this));
+            } else {
+                cvOrgList.setVisibility(View.VISIBLE);
+                rlMore.setVisibility(View.GONE);
+                ImageView ivOrgUrl = (ImageView)holder.getView(R.id.ivOrgUrl);
+                GlobalKt.showImg(item.getOrgUrl(), ivOrgUrl);
+                ((TextView)holder.getView(R.id.tvOrgName)).setText(item.getOrgName());
+                cvOrgList.setOnClickListener(new CircleCellClickListener(this, item));
+            }
+        }
+    }
+
+    static class MoreCirclesClickListener implements View.OnClickListener {
+
+        /**
+         * Static description of this onClick, passed to the shared click-throttling aspect with each
+         * join point.
+         */
+        private static JoinPoint.StaticPart onClickPart = null;
+
+        static {
+            Factory factory = new Factory("CircleFragmentOld.java", MoreCirclesClickListener.class);
+            onClickPart = factory.makeSJP("method-execution",
+                    factory.makeMethodSig("1", "onClick", "com.britetia.fragment.CircleFragmentOld$MoreCirclesClickListener",
+                            "android.view.View", "v", "", "void"), 318);
+        }
+
+        final JoinedCircleGridAdapter adapter;
+
+        MoreCirclesClickListener(JoinedCircleGridAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onClick(View v) {
+            JoinPoint point = Factory.makeJP(onClickPart, this, this, v);
+            // aspectOf() returns the one shared instance, so this "more" tile shares its throttle
+            // state with all other listeners using it.
+            onClickAdvice(v, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) point);
+        }
+
+        // Lets the click through unless the same view was clicked again within the aspect's minimum delay
+        private void onClickAdvice(View v, FastClickBlockAspect aspect, ProceedingJoinPoint point) {
+            long currentTimeMillis = System.currentTimeMillis();
+            if (currentTimeMillis
+                    - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
+                    > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+                // Delay elapsed: handled first, then time and view recorded.
+                handleClick(v);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                        currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                        (View) point.getArgs()[0]);
+            } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+                    == null
+                    || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+                    != point.getArgs()[0]) {
+                // Within the delay on a different view: recorded first, then handled; a repeat on the
+                // same view is dropped.
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                        currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                        (View) point.getArgs()[0]);
+                handleClick(v);
+            }
+        }
+
+        /**
+         * The "more" tile opens the manage screen through the owning fragment.
+         */
+        private void handleClick(View v) {
+            adapter.fragment.startActivity(new Intent(adapter.fragment.getContext(), ManagerCircleActivity.class));
+        }
+    }
+
+    static class CircleCellClickListener implements View.OnClickListener {
+
+        /**
+         * Static description of this onClick, passed to the shared click-throttling aspect with each
+         * join point.
+         */
+        private static JoinPoint.StaticPart onClickPart = null;
+
+        static {
+            Factory factory = new Factory("CircleFragmentOld.java", CircleCellClickListener.class);
+            onClickPart = factory.makeSJP("method-execution",
+                    factory.makeMethodSig("1", "onClick", "com.britetia.fragment.CircleFragmentOld$CircleCellClickListener",
+                            "android.view.View", "v", "", "void"), 331);
+        }
+
+        final JoinedCircleGridAdapter adapter;
+        final CircleBean item;
+
+        CircleCellClickListener(JoinedCircleGridAdapter adapter, CircleBean item) {
+            this.adapter = adapter;
+            this.item = item;
+        }
+
+        @Override
+        public void onClick(View v) {
+            JoinPoint point = Factory.makeJP(onClickPart, this, this, v);
+            // aspectOf() returns the one shared instance, so a tap on one circle cell shares throttle
+            // state with every other listener.
+            onClickAdvice(v, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) point);
+        }
+
+        // Lets the click through unless the same view was clicked again within the aspect's minimum delay
+        private void onClickAdvice(View v, FastClickBlockAspect aspect, ProceedingJoinPoint point) {
+            long currentTimeMillis = System.currentTimeMillis();
+            if (currentTimeMillis
+                    - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
+                    > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+                // Delay elapsed: handled first, then time and view recorded.
+                handleClick(v);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                        currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                        (View) point.getArgs()[0]);
+            } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+                    == null
+                    || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+                    != point.getArgs()[0]) {
+                // Within the delay on a different cell: recorded first, then handled. The same cell
+                // again within the delay is dropped.
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                        currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                        (View) point.getArgs()[0]);
+                handleClick(v);
+            }
+        }
+
+        /**
+         * item was captured when the cell was converted, so each cell opens the home of its own circle
+         * by id.
+         */
+        private void handleClick(View v) {
+            ActivityUtil.toCircleHomeActivity(adapter.fragment.getContext(), this.item.getId());
+        }
     }
 }
