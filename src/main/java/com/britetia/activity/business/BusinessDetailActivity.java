@@ -297,14 +297,14 @@ public class BusinessDetailActivity extends BaseActivity implements View.OnClick
 
     private void showPopWindow(View view) {
         MyCustomPopWindow popWindow = new MyCustomPopWindow(this, view);
-        popWindow.addChildView(popWindow.getTextView("转发", new BusinessDetailActivity$2(this, popWindow)));
+        popWindow.addChildView(popWindow.getTextView("转发", new ForwardClickListener(this, popWindow)));
         popWindow.addChildView(popWindow.getLineView());
-        popWindow.addChildView(popWindow.getTextView(businessBean.getIsCollection() == 1 ? "取消收藏" : "收藏", new BusinessDetailActivity$3(this, popWindow)));
+        popWindow.addChildView(popWindow.getTextView(businessBean.getIsCollection() == 1 ? "取消收藏" : "收藏", new CollectClickListener(this, popWindow)));
         if (businessBean.getIsEditAuth() == 1) {
             popWindow.addChildView(popWindow.getLineView());
-            popWindow.addChildView(popWindow.getTextView("编辑", new BusinessDetailActivity$4(this, popWindow)));
+            popWindow.addChildView(popWindow.getTextView("编辑", new EditClickListener(this, popWindow)));
             popWindow.addChildView(popWindow.getLineView());
-            popWindow.addChildView(popWindow.getTextView("删除", new BusinessDetailActivity$5(this, popWindow)));
+            popWindow.addChildView(popWindow.getTextView("删除", new DeleteClickListener(this, popWindow)));
         }
     }
 
@@ -649,4 +649,102 @@ public class BusinessDetailActivity extends BaseActivity implements View.OnClick
         sharePublishDialog.show();
     }
 
+    static class ForwardClickListener implements View.OnClickListener {
+        final BusinessDetailActivity activity;
+        final MyCustomPopWindow popWindow;
+
+        ForwardClickListener(BusinessDetailActivity activity, MyCustomPopWindow popWindow) {
+            this.activity = activity;
+            this.popWindow = popWindow;
+        }
+
+        @Override
+        public void onClick(View v) {
+            popWindow.getCustomPopWindow().dissmiss();
+            activity.showShareDialog();
+        }
+    }
+
+    static class CollectClickListener implements View.OnClickListener {
+        final BusinessDetailActivity activity;
+        final MyCustomPopWindow popWindow;
+
+        CollectClickListener(BusinessDetailActivity activity, MyCustomPopWindow popWindow) {
+            this.activity = activity;
+            this.popWindow = popWindow;
+        }
+
+        @Override
+        public void onClick(View v) {
+            popWindow.getCustomPopWindow().dissmiss();
+            if (activity.businessBean.getIsCollection() == 1) {
+                HttpUtil.removeCollections(activity.businessBean.getId(), 11, new RemoveCollectionCallback(this));
+            } else {
+                HttpUtil.addCollections(activity.businessBean.getId(), 11, activity.loadDataListener);
+            }
+        }
+    }
+
+    static class RemoveCollectionCallback implements HttpUtil.OnLoadDataListener {
+        final CollectClickListener outer;
+
+        RemoveCollectionCallback(CollectClickListener outer) {
+            this.outer = outer;
+        }
+
+        @Override
+        public void success() {
+            outer.activity.businessBean.setIsCollection(0);
+            GlobalKt.showToast("取消收藏成功");
+        }
+
+        @Override
+        public void fail() {
+
+        }
+    }
+
+    static class EditClickListener implements View.OnClickListener {
+        final BusinessDetailActivity activity;
+        final MyCustomPopWindow popWindow;
+
+        EditClickListener(BusinessDetailActivity activity, MyCustomPopWindow popWindow) {
+            this.activity = activity;
+            this.popWindow = popWindow;
+        }
+
+        @Override
+        public void onClick(View v) {
+            popWindow.getCustomPopWindow().dissmiss();
+            ActivityUtil.toCreateBusinessActivity(activity, activity.businessBean);
+        }
+    }
+
+    static class DeleteClickListener implements View.OnClickListener {
+        final BusinessDetailActivity activity;
+        final MyCustomPopWindow popWindow;
+
+        DeleteClickListener(BusinessDetailActivity activity, MyCustomPopWindow popWindow) {
+            this.activity = activity;
+            this.popWindow = popWindow;
+        }
+
+        @Override
+        public void onClick(View v) {
+            popWindow.getCustomPopWindow().dissmiss();
+
+            CustomDialog dialog = new CustomDialog(activity);
+            dialog.setMessage("删除商机？");
+            dialog.setYesOnclickListener("确认", () -> {
+                dialog.dismiss();
+                activity.delData(activity.businessBean.getId());
+            });
+            dialog.setNoOnclickListener("再想想", () -> {
+                dialog.dismiss();
+            });
+            dialog.show();
+
+
+        }
+    }
 }
