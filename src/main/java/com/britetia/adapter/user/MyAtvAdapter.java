@@ -15,6 +15,7 @@ import com.britetia.global.GlobalKt;
 import com.britetia.http.Http;
 import com.britetia.http.HttpKt;
 import com.britetia.http.Url;
+import com.britetia.utils.ActivityUtil;
 import com.britetia.utils.StringUtil;
 import com.britetia.utils.widgets.CustomDialog;
 import com.britetia.utils.widgets.PileAvertView;
@@ -92,7 +93,7 @@ public class MyAtvAdapter extends BaseRecyclerViewAdapter<AtvOrgListBean> implem
         // type 1 takes precedence, even when actType is also "2" or "3".
         if (bean.getType() == 1) {
             //组织活动 type == 1
-            llActivityView.setOnClickListener(new MyAtvAdapter$1(this, bean));
+            llActivityView.setOnClickListener(new AtvRowClickListener(this, bean));
             llActivityView.setVisibility(View.VISIBLE);
             ImageView ivArvFm = (ImageView) viewHolder.getView(R.id.ivArvFm);
             TextView tvAtvName = (TextView) viewHolder.getView(R.id.tvAtvName);
@@ -112,7 +113,7 @@ public class MyAtvAdapter extends BaseRecyclerViewAdapter<AtvOrgListBean> implem
             iv_del.setVisibility(View.GONE);
             // The position is captured at bind time. The delete request later indexes list with
             // it.
-            iv_del.setOnClickListener(new MyAtvAdapter$2(this, position));
+            iv_del.setOnClickListener(new AtvDeleteClickListener(this, position));
             tvAtvName.setText(bean.getTopic() + "");
             tvAtvTime.setText(bean.getShowDate());
             // "0" or an empty string hides the count. For example, "12" is shown as "成员12".
@@ -198,7 +199,7 @@ public class MyAtvAdapter extends BaseRecyclerViewAdapter<AtvOrgListBean> implem
                 tvStatusText.setVisibility(View.GONE);
             }
         } else if (StringUtil.equals(bean.getActType(), "2") || StringUtil.equals(bean.getActType(), "3")) {
-            llSishView.setOnClickListener(new MyAtvAdapter$3(this, bean));
+            llSishView.setOnClickListener(new FeastRowClickListener(this, bean));
 
             TextView tvWishStatus = (TextView) viewHolder.getView(R.id.wish_tvWishStatus);
             TextView tvTitle = (TextView) viewHolder.getView(R.id.wish_tvTitle);
@@ -260,12 +261,12 @@ public class MyAtvAdapter extends BaseRecyclerViewAdapter<AtvOrgListBean> implem
 
             // Feast rows use the same confirm-then-delete path. The button is visible only for
             // status "2" or "3".
-            iv_del.setOnClickListener(new MyAtvAdapter$4(this, position));
+            iv_del.setOnClickListener(new FeastDeleteClickListener(this, position));
 
         } else {
             //心愿
             llSignView.setVisibility(View.VISIBLE);
-            llSignView.setOnClickListener(new MyAtvAdapter$5(this, bean));
+            llSignView.setOnClickListener(new WishRowClickListener(this, bean));
 
             ImageView ivHead = (ImageView) viewHolder.getView(R.id.ivHead);
             TextView tvWishMsg = (TextView) viewHolder.getView(R.id.tvWishMsg);
@@ -409,5 +410,287 @@ public class MyAtvAdapter extends BaseRecyclerViewAdapter<AtvOrgListBean> implem
                 return null;
             }
         });
+    }
+
+    /**
+     * Opens the activity detail page for an organization activity row. Taps pass
+     * FastClickBlockAspect's repeat-click throttle first.
+     */
+    static class AtvRowClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        final MyAtvAdapter adapter;
+        /**
+         * Fixed at bind time. bindData creates a new listener each time it binds a row.
+         */
+        final AtvOrgListBean bean;
+
+        static {
+            ajc$preClinit();
+        }
+
+        AtvRowClickListener(MyAtvAdapter adapter, AtvOrgListBean atvOrgListBean) {
+            this.adapter = adapter;
+            this.bean = atvOrgListBean;
+        }
+
+        private static void ajc$preClinit() {
+            Factory factory = new Factory("MyAtvAdapter.java", AtvRowClickListener.class);
+            // Builds the onClick join point descriptor once, when the class loads.
+            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.user.MyAtvAdapter$AtvRowClickListener", "android.view.View", "v", "", "void"), 62);
+        }
+
+        @Override
+        public void onClick(View view) {
+            // The clicked view goes into the join point so the throttle can compare it with the last
+            // tapped view.
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+            onClick_aroundBody1$advice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        }
+
+        private static final void onClick_aroundBody0(AtvRowClickListener listener, View view, JoinPoint joinPoint) {
+            ActivityUtil.toAtvDetailActivity(listener.adapter.context, listener.bean.getId());
+        }
+
+        private static final void onClick_aroundBody1$advice(AtvRowClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+            long currentTimeMillis = System.currentTimeMillis();
+            // The page opens if more than MIN_CLICK_DELAY_TIME ms have passed since the last recorded
+            // tap, or if the tap lands on another view. A second tap on the same view inside that
+            // window is ignored.
+            if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+                onClick_aroundBody0(listener, view, proceedingJoinPoint);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+            } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+                // This branch stores the time and view before opening the page.
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+                onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            }
+        }
+    }
+
+    /**
+     * Delete icon for organization activity rows. It only opens the confirmation dialog; it never
+     * deletes directly.
+     */
+    static class AtvDeleteClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        final MyAtvAdapter adapter;
+        /**
+         * The row position as it was at bind time. The delete request indexes the adapter's list with
+         * it.
+         */
+        final int position;
+
+        static {
+            ajc$preClinit();
+        }
+
+        AtvDeleteClickListener(MyAtvAdapter myAtvAdapter, int position) {
+            this.adapter = myAtvAdapter;
+            this.position = position;
+        }
+
+        private static void ajc$preClinit() {
+            Factory factory = new Factory("MyAtvAdapter.java", AtvDeleteClickListener.class);
+            // Builds the onClick join point descriptor once, when the class loads.
+            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.user.MyAtvAdapter$AtvDeleteClickListener", "android.view.View", "v", "", "void"), 87);
+        }
+
+        @Override
+        public void onClick(View view) {
+            // The tapped icon goes into the join point, so the throttle can tell repeat taps on it
+            // apart from taps elsewhere.
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+            onClick_aroundBody1$advice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        }
+
+        private static final void onClick_aroundBody0(AtvDeleteClickListener listener, View view, JoinPoint joinPoint) {
+            // Nothing is removed until the user confirms in the dialog.
+            listener.adapter.delDialog(listener.position);
+        }
+
+        private static final void onClick_aroundBody1$advice(AtvDeleteClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+            long currentTimeMillis = System.currentTimeMillis();
+            // The dialog opens if more than MIN_CLICK_DELAY_TIME ms have passed since the last
+            // recorded tap, or if the tap hits another view. A quick second tap on the same icon is
+            // ignored.
+            if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+                onClick_aroundBody0(listener, view, proceedingJoinPoint);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+            } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+                onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            }
+        }
+    }
+
+    /**
+     * Opens the feast page for rows whose actType is "2" or "3". Taps pass FastClickBlockAspect's
+     * repeat-click throttle first.
+     */
+    static class FeastRowClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        final MyAtvAdapter adapter;
+        final AtvOrgListBean bean;
+
+        static {
+            ajc$preClinit();
+        }
+
+        FeastRowClickListener(MyAtvAdapter myAtvAdapter, AtvOrgListBean atvOrgListBean) {
+            this.adapter = myAtvAdapter;
+            this.bean = atvOrgListBean;
+        }
+
+        private static void ajc$preClinit() {
+            Factory factory = new Factory("MyAtvAdapter.java", FeastRowClickListener.class);
+            // Builds the onClick join point descriptor once, when the class loads.
+            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.user.MyAtvAdapter$FeastRowClickListener", "android.view.View", "v", "", "void"), 181);
+        }
+
+        @Override
+        public void onClick(View view) {
+            // The tapped row view goes into the join point, so the throttle can tell repeats apart.
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+            onClick_aroundBody1$advice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        }
+
+        private static final void onClick_aroundBody0(FeastRowClickListener listener, View view, JoinPoint joinPoint) {
+            // bindData attaches this listener only when actType equals "2" or "3". parseInt therefore
+            // yields 2 or 3, and the page receives that number.
+            ActivityUtil.toHundredWishActivity(listener.adapter.context, listener.bean.getId(), Integer.parseInt(listener.bean.getActType()));
+        }
+
+        private static final void onClick_aroundBody1$advice(FeastRowClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+            long currentTimeMillis = System.currentTimeMillis();
+            // The page opens if more than MIN_CLICK_DELAY_TIME ms have passed since the last recorded
+            // tap, or if the tap lands on another view. A quick repeat on the same row is dropped.
+            if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+                onClick_aroundBody0(listener, view, proceedingJoinPoint);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+            } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+                // Here the time and view are stored before the page opens.
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+                onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            }
+        }
+    }
+
+    /**
+     * Delete button for feast rows. It goes through the same confirmation dialog as organization rows.
+     */
+    static class FeastDeleteClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        final MyAtvAdapter adapter;
+        /**
+         * The row position as it was at bind time. The delete request indexes the adapter's list with
+         * it.
+         */
+        final int position;
+
+        static {
+            ajc$preClinit();
+        }
+
+        FeastDeleteClickListener(MyAtvAdapter myAtvAdapter, int position) {
+            this.adapter = myAtvAdapter;
+            this.position = position;
+        }
+
+        private static void ajc$preClinit() {
+            Factory factory = new Factory("MyAtvAdapter.java", FeastDeleteClickListener.class);
+            // Builds the onClick join point descriptor once, when the class loads.
+            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.user.MyAtvAdapter$FeastDeleteClickListener", "android.view.View", "v", "", "void"), 243);
+        }
+
+        @Override
+        public void onClick(View view) {
+            // The tapped button goes into the join point, so the throttle can compare it with the last
+            // tapped view.
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+            onClick_aroundBody1$advice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        }
+
+        private static final void onClick_aroundBody0(FeastDeleteClickListener listener, View view, JoinPoint joinPoint) {
+            // Nothing is removed until the user confirms in the dialog.
+            listener.adapter.delDialog(listener.position);
+        }
+
+        private static final void onClick_aroundBody1$advice(FeastDeleteClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+            long currentTimeMillis = System.currentTimeMillis();
+            // The dialog opens if more than MIN_CLICK_DELAY_TIME ms have passed since the last
+            // recorded tap, or if the tap hits another view. A quick second tap on the same button is
+            // ignored.
+            if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+                onClick_aroundBody0(listener, view, proceedingJoinPoint);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+            } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+                onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            }
+        }
+    }
+
+    /**
+     * Opens the wish page for birthday wish rows. Taps pass FastClickBlockAspect's repeat-click
+     * throttle first.
+     */
+    static class WishRowClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        final MyAtvAdapter adapter;
+        /**
+         * Fixed at bind time. bindData creates a new listener each time it binds a row.
+         */
+        final AtvOrgListBean bean;
+
+        static {
+            ajc$preClinit();
+        }
+
+        WishRowClickListener(MyAtvAdapter myAtvAdapter, AtvOrgListBean atvOrgListBean) {
+            this.adapter = myAtvAdapter;
+            this.bean = atvOrgListBean;
+        }
+
+        private static void ajc$preClinit() {
+            Factory factory = new Factory("MyAtvAdapter.java", WishRowClickListener.class);
+            // Builds the onClick join point descriptor once, when the class loads.
+            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.user.MyAtvAdapter$WishRowClickListener", "android.view.View", "v", "", "void"), 252);
+        }
+
+        @Override
+        public void onClick(View view) {
+            // The tapped row view goes into the join point, so the throttle can tell repeats apart.
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+            onClick_aroundBody1$advice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        }
+
+        private static final void onClick_aroundBody0(WishRowClickListener listener, View view, JoinPoint joinPoint) {
+            // Every row passes the constant 1 here, whatever the bean holds.
+            ActivityUtil.toWishActivity(listener.adapter.context, listener.bean.getId(), 1);
+        }
+
+        private static final void onClick_aroundBody1$advice(WishRowClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+            long currentTimeMillis = System.currentTimeMillis();
+            // The page opens if more than MIN_CLICK_DELAY_TIME ms have passed since the last recorded
+            // tap, or if the tap lands on another view. A quick repeat on the same row is dropped.
+            if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+                onClick_aroundBody0(listener, view, proceedingJoinPoint);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+            } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+                // Here the time and view are stored before the page opens.
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+                onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            }
+        }
     }
 }
