@@ -14,6 +14,7 @@ import com.example.zhouwei.library.CustomPopWindow;
 import com.freelib.multiitem.adapter.holder.BaseViewHolder;
 import com.freelib.multiitem.adapter.holder.BaseViewHolderManager;
 import com.tencent.mm.opensdk.utils.Log;
+import com.britetia.Aspect.FastClickBlockAspect;
 import com.britetia.R;
 import com.britetia.bean.HomeRecommendPolicyBean;
 import com.britetia.event.MessageEvent;
@@ -26,6 +27,9 @@ import com.britetia.utils.StringUtil;
 
 import java.util.HashMap;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -110,7 +114,7 @@ public class RecommendPolicyManager<T extends HomeRecommendPolicyBean> extends B
                     ivAddUser.setVisibility(View.VISIBLE);
                 }
             }
-            ivAddUser.setOnClickListener(new RecommendPolicyManager$1(this, t));
+            ivAddUser.setOnClickListener(new PersonAddClickListener(this, t));
         } else {
             llMsgType.setVisibility(View.GONE);
             if (t.getAuthStatus() == 2) {
@@ -127,7 +131,7 @@ public class RecommendPolicyManager<T extends HomeRecommendPolicyBean> extends B
             } else {
                 ivAddUser.setVisibility(View.VISIBLE);
             }
-            ivAddUser.setOnClickListener(new RecommendPolicyManager$2(this, t));
+            ivAddUser.setOnClickListener(new OrgAddClickListener(this, t));
         }
 
         // Input must match "yyyy-MM-dd HH:mm:ss". Only month, day, hours and minutes are kept for
@@ -204,7 +208,7 @@ public class RecommendPolicyManager<T extends HomeRecommendPolicyBean> extends B
         }
 
         // One listener serves all three entries and tells them apart by view id.
-        View.OnClickListener onClickListener = new RecommendPolicyManager$4(this, t);
+        View.OnClickListener onClickListener = new MenuEntryClickListener(this, t);
         tv_1.setOnClickListener(onClickListener);
         tv_2.setOnClickListener(onClickListener);
         tv_3.setOnClickListener(onClickListener);
@@ -286,4 +290,247 @@ public class RecommendPolicyManager<T extends HomeRecommendPolicyBean> extends B
         });
     }
 
+    /**
+     * Click handler for the add button on person items. A click that passes the fast-click guard opens
+     * the menu with type 1.
+     */
+    static class PersonAddClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart onClickStaticPart = null;
+        final RecommendPolicyManager manager;
+        final HomeRecommendPolicyBean bean;
+
+        static {
+            initStaticPart();
+        }
+
+        /**
+         * Runs once, when the class loads. Every click reuses this description.
+         */
+        private static void initStaticPart() {
+            Factory factory = new Factory("RecommendPolicyManager.java", PersonAddClickListener.class);
+            onClickStaticPart = factory.makeSJP("method-execution",
+                    factory.makeMethodSig("1", "onClick", "com.britetia.adapter.RecommendPolicyManager$PersonAddClickListener",
+                            "android.view.View", "v", "", "void"), 108);
+        }
+
+        PersonAddClickListener(final RecommendPolicyManager manager, final HomeRecommendPolicyBean bean) {
+            this.manager = manager;
+            this.bean = bean;
+        }
+
+        @Override
+        public void onClick(final View view) {
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
+            blockFastClick(this, view, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        }
+
+        // 同一视图在最小间隔内的重复点击被忽略，点击其他视图则立即响应
+        private static void blockFastClick(PersonAddClickListener listener, View view, FastClickBlockAspect aspect,
+                ProceedingJoinPoint joinPoint) {
+            long currentTimeMillis = System.currentTimeMillis();
+            // A click passes when more than MIN_CLICK_DELAY_TIME ms have gone by since the last
+            // accepted click. With a limit of 500, clicks 501 ms apart both run. Clicks 300 ms apart
+            // run only if they hit different views.
+            if (currentTimeMillis
+                    - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
+                    > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+                // In this branch the click runs before time and view are stored, so an exception skips
+                // the update.
+                performClick(listener, view);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                        currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                        (View) joinPoint.getArgs()[0]);
+            } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+                    == null
+                    || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+                    != joinPoint.getArgs()[0]) {
+                // A different view inside the window restarts the clock, so repeats on that view are
+                // then blocked.
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                        currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                        (View) joinPoint.getArgs()[0]);
+                performClick(listener, view);
+            }
+        }
+
+        private static void performClick(PersonAddClickListener listener, View view) {
+            listener.manager.showPopTopWithDarkBg(view, listener.bean, 1);
+        }
+    }
+
+    /**
+     * Click handler for the add button on organization items. A click that passes the fast-click guard
+     * opens the menu with type 2.
+     */
+    static class OrgAddClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart onClickStaticPart = null;
+        final RecommendPolicyManager manager;
+        final HomeRecommendPolicyBean bean;
+
+        static {
+            initStaticPart();
+        }
+
+        /**
+         * Runs once, when the class loads. Every click reuses this description.
+         */
+        private static void initStaticPart() {
+            Factory factory = new Factory("RecommendPolicyManager.java", OrgAddClickListener.class);
+            onClickStaticPart = factory.makeSJP("method-execution",
+                    factory.makeMethodSig("1", "onClick", "com.britetia.adapter.RecommendPolicyManager$OrgAddClickListener",
+                            "android.view.View", "v", "", "void"), 131);
+        }
+
+        OrgAddClickListener(final RecommendPolicyManager manager, final HomeRecommendPolicyBean bean) {
+            this.manager = manager;
+            this.bean = bean;
+        }
+
+        @Override
+        public void onClick(final View view) {
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
+            blockFastClick(this, view, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        }
+
+        // 同一视图在最小间隔内的重复点击被忽略，点击其他视图则立即响应
+        private static void blockFastClick(OrgAddClickListener listener, View view, FastClickBlockAspect aspect,
+                ProceedingJoinPoint joinPoint) {
+            long currentTimeMillis = System.currentTimeMillis();
+            // A click passes when more than MIN_CLICK_DELAY_TIME ms have gone by since the last
+            // accepted click. With a limit of 500, clicks 501 ms apart both run. Clicks 300 ms apart
+            // run only if they hit different views.
+            if (currentTimeMillis
+                    - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
+                    > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+                // In this branch the click runs before time and view are stored, so an exception skips
+                // the update.
+                performClick(listener, view);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                        currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                        (View) joinPoint.getArgs()[0]);
+            } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+                    == null
+                    || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+                    != joinPoint.getArgs()[0]) {
+                // A different view inside the window restarts the clock, so repeats on that view are
+                // then blocked.
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                        currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                        (View) joinPoint.getArgs()[0]);
+                performClick(listener, view);
+            }
+        }
+
+        private static void performClick(OrgAddClickListener listener, View view) {
+            listener.manager.showPopTopWithDarkBg(view, listener.bean, 2);
+        }
+    }
+
+    /**
+     * Handles the three entries of the popup menu. They share one instance, so they also share one
+     * fast-click guard.
+     */
+    static class MenuEntryClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart onClickStaticPart = null;
+        final RecommendPolicyManager manager;
+        final HomeRecommendPolicyBean bean;
+
+        static {
+            initStaticPart();
+        }
+
+        /**
+         * Runs once, when the class loads. Every click reuses this description.
+         */
+        private static void initStaticPart() {
+            Factory factory = new Factory("RecommendPolicyManager.java", MenuEntryClickListener.class);
+            onClickStaticPart = factory.makeSJP("method-execution",
+                    factory.makeMethodSig("1", "onClick", "com.britetia.adapter.RecommendPolicyManager$MenuEntryClickListener",
+                            "android.view.View", "v", "", "void"), 217);
+        }
+
+        MenuEntryClickListener(final RecommendPolicyManager manager, final HomeRecommendPolicyBean bean) {
+            this.manager = manager;
+            this.bean = bean;
+        }
+
+        @Override
+        public void onClick(final View view) {
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
+            blockFastClick(this, view, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        }
+
+        // 同一视图在最小间隔内的重复点击被忽略，点击其他视图则立即响应
+        private static void blockFastClick(MenuEntryClickListener listener, View view, FastClickBlockAspect aspect,
+                ProceedingJoinPoint joinPoint) {
+            long currentTimeMillis = System.currentTimeMillis();
+            // Same rule as the add buttons: more than MIN_CLICK_DELAY_TIME ms since the last accepted
+            // click, or a different view.
+            if (currentTimeMillis
+                    - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
+                    > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+                // In this branch the click runs before time and view are stored, so an exception skips
+                // the update.
+                performClick(listener, view);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                        currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                        (View) joinPoint.getArgs()[0]);
+            } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+                    == null
+                    || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+                    != joinPoint.getArgs()[0]) {
+                // A different view inside the window restarts the clock.
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                        currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                        (View) joinPoint.getArgs()[0]);
+                performClick(listener, view);
+            }
+        }
+
+        private static void performClick(MenuEntryClickListener listener, View view) {
+            // The popup closes first, on every entry, even when the entry only shows a toast.
+            if (listener.manager.mCustomPopWindow != null) {
+                listener.manager.mCustomPopWindow.dissmiss();
+            }
+            // An id that matches none of the entries only closes the popup.
+            switch (view.getId()) {
+                case R.id.tv_1: {
+                    // "0" means a request is pending, as set by applyFriend. getIsFriend() must not be
+                    // null.
+                    if (listener.bean.getIsFriend().equals("0")) {
+                        GlobalKt.showToast("您已申请添加对方好友，对方正在审核中");
+                        break;
+                    }
+                    listener.manager.applyFriend(listener.bean);
+                    break;
+                }
+                case R.id.tv_2: {
+                    // "0" means a join request is pending. Otherwise this opens the join screen and
+                    // sends no request itself.
+                    if (listener.bean.getJoinOrgStatus().equals("0")) {
+                        GlobalKt.showToast("您已提交加入申请，请耐心等待组织管理员审核");
+                        break;
+                    }
+                    ActivityUtil.toApplyJoinOrgActivity(listener.manager.mCxt, listener.bean.getOrgId());
+                    break;
+                }
+                case R.id.tv_3: {
+                    // "1" means already followed, so the same entry toggles between follow and
+                    // unfollow.
+                    if (listener.bean.getAttentionStatus().equals("1")) {
+                        listener.manager.cancelAttention(listener.bean);
+                        break;
+                    }
+                    listener.manager.addAttention(listener.bean);
+                    break;
+                }
+            }
+        }
+    }
 }
