@@ -1,6 +1,5 @@
 package com.britetia.adapter.news;
 
-import android.content.Context;
 import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
@@ -12,54 +11,56 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Listener bound to a single bean at construction. A click always uses that bean's id, even if the
- * list data changes afterwards.
+ * Listener tied to one bean, captured at construction. A click opens that bean's post, however the
+ * row is rebound later.
  */
-class HomeFindAdapter$4 implements View.OnClickListener {
+class HomeFindAdapterPostDetailClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0;
     final HomeFindAdapter adapter;
     final HomeFindListBean data;
 
     static {
-        // Sets up ajc$tjp_0 once per class load, so it is ready before the first click.
+        // ajc$tjp_0 is filled once when the class loads, ahead of any onClick call.
         initJoinPoint();
     }
 
-    HomeFindAdapter$4(HomeFindAdapter adapter, HomeFindListBean bean) {
+    HomeFindAdapterPostDetailClickListener(HomeFindAdapter adapter, HomeFindListBean bean) {
         this.adapter = adapter;
         this.data = bean;
     }
 
     private static void initJoinPoint() {
-        Factory factory = new Factory("HomeFindAdapter.java", HomeFindAdapter$4.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeFindAdapter$4", "android.view.View", "v", "", "void"), 433);
+        Factory factory = new Factory("HomeFindAdapter.java", HomeFindAdapterPostDetailClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeFindAdapterPostDetailClickListener", "android.view.View", "v", "", "void"), 413);
     }
 
+    @Override
     public void onClick(View view) {
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
-        // No click reaches onClickBody without passing the fast-click check first.
+        // The click is always passed to the fast-click check. The body is reached only through
+        // onClickAdvice.
         onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void onClickAdvice(HomeFindAdapter$4 listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(HomeFindAdapterPostDetailClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
-        // The aspect's lastClickTime and lastView are shared across listeners. If more than
-        // MIN_CLICK_DELAY_TIME has passed, the click runs. State is updated only after the body
-        // returns, so a throwing body does not block the next tap.
+        // The timing state sits on the aspect from aspectOf(), which is shared with other
+        // listeners. A click after MIN_CLICK_DELAY_TIME always runs. The body comes first, so an
+        // exception leaves the old time and view in place.
         if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
             onClickBody(listener, view, proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) != proceedingJoinPoint.getArgs()[0]) {
-            // Within the delay, a second tap on the same view is dropped. A tap on another view
-            // runs, but its time and view are saved first.
+            // Inside the window, a tap on the same view instance is ignored. A different view is
+            // let through, with the time and view recorded before navigating.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingJoinPoint.getArgs()[0]);
             onClickBody(listener, view, proceedingJoinPoint);
         }
     }
 
-    private static final void onClickBody(HomeFindAdapter$4 listener, View view, JoinPoint joinPoint) {
-        ActivityUtil.toNoticeDetailActivity((Context) listener.adapter.context, listener.data.getId(), "");
+    private static final void onClickBody(HomeFindAdapterPostDetailClickListener listener, View view, JoinPoint joinPoint) {
+        ActivityUtil.toPostDetailActivity(listener.adapter.context, listener.data.getId(), false);
     }
 }

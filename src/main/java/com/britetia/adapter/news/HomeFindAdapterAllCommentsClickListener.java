@@ -13,7 +13,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Click listener for one list item that opens that item's post detail screen.
  */
-class HomeFindAdapter$9 implements android.view.View.OnClickListener {
+class HomeFindAdapterAllCommentsClickListener implements android.view.View.OnClickListener {
 
     /**
      * Assigned in the static initializer; onClick relies on it being non-null.
@@ -35,37 +35,37 @@ class HomeFindAdapter$9 implements android.view.View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("HomeFindAdapter.java", HomeFindAdapter$9.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeFindAdapter$9", "android.view.View", "v", "", "void"), 503);
+        Factory factory = new Factory("HomeFindAdapter.java", HomeFindAdapterAllCommentsClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeFindAdapterAllCommentsClickListener", "android.view.View", "v", "", "void"), 503);
     }
 
     // Drops a repeated click on the same view within the aspect's minimum delay
-    private static final void onClick_aroundBody1$advice(HomeFindAdapter$9 homeFindAdapter$9, View view, org.aspectj.lang.JoinPoint point, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint joinPoint) {
+    private static final void onClick_aroundBody1$advice(HomeFindAdapterAllCommentsClickListener homeFindAdapterAllCommentsClickListener, View view, org.aspectj.lang.JoinPoint point, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint joinPoint) {
         long timeInMillis = System.currentTimeMillis();
         // Same-view clicks arriving no later than the minimum delay after the last accepted click
         // are dropped with no feedback.
         if (timeInMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
             // Runs before the click time is stored, so a throwing handler does not start a new
             // window.
-            onClick_aroundBody0(homeFindAdapter$9, view, joinPoint);
+            onClick_aroundBody0(homeFindAdapterAllCommentsClickListener, view, joinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, timeInMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) joinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != joinPoint.getArgs()[0]) {
             // For a different view the window restarts now, before the detail screen is opened.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, timeInMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) joinPoint.getArgs()[0]);
-            onClick_aroundBody0(homeFindAdapter$9, view, joinPoint);
+            onClick_aroundBody0(homeFindAdapterAllCommentsClickListener, view, joinPoint);
         }
     }
 
-    HomeFindAdapter$9(HomeFindAdapter homeFindAdapter, HomeFindListBean homeFindListBean) {
+    HomeFindAdapterAllCommentsClickListener(HomeFindAdapter homeFindAdapter, HomeFindListBean homeFindListBean) {
         this.adapter = homeFindAdapter;
         this.data = homeFindListBean;
     }
 
-    private static final void onClick_aroundBody0(HomeFindAdapter$9 homeFindAdapter$9, View view, org.aspectj.lang.JoinPoint jp) {
+    private static final void onClick_aroundBody0(HomeFindAdapterAllCommentsClickListener homeFindAdapterAllCommentsClickListener, View view, org.aspectj.lang.JoinPoint jp) {
         // Uses the item captured at bind time, not the adapter's current list, so it opens the
         // post that was shown.
-        ActivityUtil.toPostDetailActivity(homeFindAdapter$9.adapter.context, homeFindAdapter$9.data.getId(), true);
+        ActivityUtil.toPostDetailActivity(homeFindAdapterAllCommentsClickListener.adapter.context, homeFindAdapterAllCommentsClickListener.data.getId(), true);
     }
 }

@@ -1,10 +1,8 @@
 package com.britetia.adapter.news;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
-import com.britetia.activity.circle.PostThumbsActivity;
 import com.britetia.bean.HomeFindListBean;
 
 import org.aspectj.lang.JoinPoint;
@@ -12,60 +10,59 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Listener for one row. The blocking state it checks lives in the aspect instance returned by
- * aspectOf(), shared by whatever else uses that instance.
+ * Listener for one row's follow action. Tap blocking depends on state held by the aspect instance,
+ * not by this object.
  */
-class HomeFindAdapter$10 implements View.OnClickListener {
+class HomeFindAdapterFollowClickListener implements View.OnClickListener {
     final HomeFindAdapter adapter;
     final HomeFindListBean data;
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
 
     static {
-        HomeFindAdapter$10.ajc$preClinit();
+        HomeFindAdapterFollowClickListener.ajc$preClinit();
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("HomeFindAdapter.java", HomeFindAdapter$10.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeFindAdapter$10", "android.view.View", "v", "", "void"), 521);
+        Factory factory = new Factory("HomeFindAdapter.java", HomeFindAdapterFollowClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeFindAdapterFollowClickListener", "android.view.View", "v", "", "void"), 540);
     }
 
     @Override
     public void onClick(View view) {
-        // A fresh join point is built per click. Its only argument is the clicked view, read back
-        // later as getArgs()[0].
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
-        HomeFindAdapter$10.onClick_aroundBody1$advice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
+        // The join point doubles as the ProceedingJoinPoint. The cast works only because makeJP
+        // returns an object implementing both.
+        HomeFindAdapterFollowClickListener.onClick_aroundBody1$advice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
     }
 
     /**
-     * The bean is captured at creation. Later clicks use that reference, not whatever the row
-     * shows now.
+     * Adapter and bean are bound once, so the follow always targets the bean given here.
      */
-    HomeFindAdapter$10(HomeFindAdapter homeFindAdapter, HomeFindListBean homeFindListBean) {
+    HomeFindAdapterFollowClickListener(HomeFindAdapter homeFindAdapter, HomeFindListBean homeFindListBean) {
         this.adapter = homeFindAdapter;
         this.data = homeFindListBean;
     }
 
-    private static final void onClick_aroundBody0(HomeFindAdapter$10 homeFindAdapter$10, View view, JoinPoint joinPoint) {
-        // The id travels under the "messageId" extra. The started activity can read it only by
-        // that exact key, so both sides must change together.
-        homeFindAdapter$10.adapter.context.startActivity(new Intent(homeFindAdapter$10.adapter.context, PostThumbsActivity.class).putExtra("messageId", homeFindAdapter$10.data.getId()));
+    private static final void onClick_aroundBody0(HomeFindAdapterFollowClickListener homeFindAdapterFollowClickListener, View view, JoinPoint joinPoint) {
+        // Hands this row's bean to the adapter. A second tap on the same view inside the delay
+        // never reaches this call.
+        homeFindAdapterFollowClickListener.adapter.addAttention(homeFindAdapterFollowClickListener.data);
     }
 
     // Runs the click unless the same view was clicked again within the minimum delay
-    private static final void onClick_aroundBody1$advice(HomeFindAdapter$10 listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClick_aroundBody1$advice(HomeFindAdapterFollowClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTime = System.currentTimeMillis();
-        // The comparison is strict: with a delay of 500, a gap of exactly 500 ms counts as too
-        // soon. A negative gap from a clock moved backwards is also too soon.
+        // Uses a strict greater-than. With a delay of 500, taps at 1000 and 1500 on the same view
+        // run once. A clock stepped backwards makes the gap negative, which blocks too.
         if (currentTime - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
-            // The action comes first here, so if it throws, the last time and view are not
-            // updated.
+            // The action runs before the record is written, so an exception leaves the previous
+            // time and view in place.
             onClick_aroundBody0(listener, view, proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTime);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
         } else if (!(FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) != null && FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == proceedingJoinPoint.getArgs()[0])) {
-            // The view is compared by identity, not equals(). Here recording precedes the action,
-            // the reverse of the branch above.
+            // Too soon but on another view by reference, or with none recorded. The record is
+            // written before the action, so a throwing call still counts.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTime);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
             onClick_aroundBody0(listener, view, proceedingJoinPoint);

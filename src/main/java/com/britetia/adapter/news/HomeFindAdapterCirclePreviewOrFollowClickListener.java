@@ -14,18 +14,18 @@ import org.aspectj.runtime.reflect.Factory;
  * Row listener that either previews a circle or follows. Blocking uses the time and view held by
  * the aspect instance.
  */
-class HomeFindAdapter$13 implements View.OnClickListener {
+class HomeFindAdapterCirclePreviewOrFollowClickListener implements View.OnClickListener {
     final HomeFindAdapter adapter;
     final HomeFindListBean data;
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
 
     static {
-        HomeFindAdapter$13.ajc$preClinit();
+        HomeFindAdapterCirclePreviewOrFollowClickListener.ajc$preClinit();
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("HomeFindAdapter.java", HomeFindAdapter$13.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeFindAdapter$13", "android.view.View", "v", "", "void"), 636);
+        Factory factory = new Factory("HomeFindAdapter.java", HomeFindAdapterCirclePreviewOrFollowClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeFindAdapterCirclePreviewOrFollowClickListener", "android.view.View", "v", "", "void"), 636);
     }
 
     @Override
@@ -35,31 +35,31 @@ class HomeFindAdapter$13 implements View.OnClickListener {
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
         // The cast to ProceedingJoinPoint holds only because makeJP returns an object implementing
         // that interface too.
-        HomeFindAdapter$13.onClick_aroundBody1$advice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
+        HomeFindAdapterCirclePreviewOrFollowClickListener.onClick_aroundBody1$advice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
     }
 
     /**
      * The bean is fixed at creation, so tab and message type are checked against that bean on
      * every click.
      */
-    HomeFindAdapter$13(HomeFindAdapter homeFindAdapter, HomeFindListBean homeFindListBean) {
+    HomeFindAdapterCirclePreviewOrFollowClickListener(HomeFindAdapter homeFindAdapter, HomeFindListBean homeFindListBean) {
         this.adapter = homeFindAdapter;
         this.data = homeFindListBean;
     }
 
-    private static final void onClick_aroundBody0(HomeFindAdapter$13 homeFindAdapter$13, View view, JoinPoint joinPoint) {
+    private static final void onClick_aroundBody0(HomeFindAdapterCirclePreviewOrFollowClickListener homeFindAdapterCirclePreviewOrFollowClickListener, View view, JoinPoint joinPoint) {
         // Only tab 1 combined with message type 13 opens the preview. Every other pair, including
         // tab 1 with any other type, goes to addAttention.
-        if (homeFindAdapter$13.data.getTab() == 1 && homeFindAdapter$13.data.getMessageType() == 13) {
-            ActivityUtil.toCirclePreViewActivity(homeFindAdapter$13.adapter.context, homeFindAdapter$13.data.getFriendsId());
+        if (homeFindAdapterCirclePreviewOrFollowClickListener.data.getTab() == 1 && homeFindAdapterCirclePreviewOrFollowClickListener.data.getMessageType() == 13) {
+            ActivityUtil.toCirclePreViewActivity(homeFindAdapterCirclePreviewOrFollowClickListener.adapter.context, homeFindAdapterCirclePreviewOrFollowClickListener.data.getFriendsId());
             // The return keeps the preview path from also reaching addAttention.
             return;
         }
-        homeFindAdapter$13.adapter.addAttention(homeFindAdapter$13.data);
+        homeFindAdapterCirclePreviewOrFollowClickListener.adapter.addAttention(homeFindAdapterCirclePreviewOrFollowClickListener.data);
     }
 
     // Runs the click unless the same view was clicked again within the minimum delay
-    private static final void onClick_aroundBody1$advice(HomeFindAdapter$13 listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClick_aroundBody1$advice(HomeFindAdapterCirclePreviewOrFollowClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTime = System.currentTimeMillis();
         // The test is strictly greater-than. With a delay of 500, a click exactly 500 ms later
         // counts as too soon, as does any negative gap from a clock set back.

@@ -13,7 +13,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener for one list item's thumbs control; passes the bound item to the adapter's
  * updateThumbs.
  */
-class HomeFindAdapter$8 implements android.view.View.OnClickListener {
+class HomeFindAdapterThumbsClickListener implements android.view.View.OnClickListener {
 
     /**
      * Filled by the static initializer, so it is ready before the first click builds a join point.
@@ -37,19 +37,19 @@ class HomeFindAdapter$8 implements android.view.View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("HomeFindAdapter.java", HomeFindAdapter$8.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeFindAdapter$8", "android.view.View", "v", "", "void"), 496);
+        Factory factory = new Factory("HomeFindAdapter.java", HomeFindAdapterThumbsClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeFindAdapterThumbsClickListener", "android.view.View", "v", "", "void"), 496);
     }
 
     // Drops a repeated click on the same view within the aspect's minimum delay
-    private static final void onClick_aroundBody1$advice(HomeFindAdapter$8 homeFindAdapter$8, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClick_aroundBody1$advice(HomeFindAdapterThumbsClickListener homeFindAdapterThumbsClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         // The aspect instance is shared, so a click on any throttled view starts the window for
         // this one too.
         if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
             // Handler first, bookkeeping after: an exception in updateThumbs leaves the last time
             // and view as they were.
-            onClick_aroundBody0(homeFindAdapter$8, view, proceedingJoinPoint);
+            onClick_aroundBody0(homeFindAdapterThumbsClickListener, view, proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
@@ -57,11 +57,11 @@ class HomeFindAdapter$8 implements android.view.View.OnClickListener {
             // runs.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(homeFindAdapter$8, view, proceedingJoinPoint);
+            onClick_aroundBody0(homeFindAdapterThumbsClickListener, view, proceedingJoinPoint);
         }
     }
 
-    HomeFindAdapter$8(HomeFindAdapter homeFindAdapter, HomeFindListBean homeFindListBean) {
+    HomeFindAdapterThumbsClickListener(HomeFindAdapter homeFindAdapter, HomeFindListBean homeFindListBean) {
         this.adapter = homeFindAdapter;
         this.data = homeFindListBean;
     }
@@ -70,7 +70,7 @@ class HomeFindAdapter$8 implements android.view.View.OnClickListener {
      * A double tap on the same view inside the delay reaches this only once, so one thumbs update
      * per burst.
      */
-    private static final void onClick_aroundBody0(HomeFindAdapter$8 homeFindAdapter$8, View view, JoinPoint joinPoint) {
-        homeFindAdapter$8.adapter.updateThumbs(homeFindAdapter$8.data);
+    private static final void onClick_aroundBody0(HomeFindAdapterThumbsClickListener homeFindAdapterThumbsClickListener, View view, JoinPoint joinPoint) {
+        homeFindAdapterThumbsClickListener.adapter.updateThumbs(homeFindAdapterThumbsClickListener.data);
     }
 }

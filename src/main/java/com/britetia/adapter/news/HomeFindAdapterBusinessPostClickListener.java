@@ -13,7 +13,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Listener fixed to one bean at construction. A click opens the detail for that bean's id.
  */
-class HomeFindAdapter$6 implements View.OnClickListener {
+class HomeFindAdapterBusinessPostClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0;
     final HomeFindAdapter adapter;
     final HomeFindListBean data;
@@ -23,14 +23,14 @@ class HomeFindAdapter$6 implements View.OnClickListener {
         initJoinPoint();
     }
 
-    HomeFindAdapter$6(HomeFindAdapter adapter, HomeFindListBean bean) {
+    HomeFindAdapterBusinessPostClickListener(HomeFindAdapter adapter, HomeFindListBean bean) {
         this.adapter = adapter;
         this.data = bean;
     }
 
     private static void initJoinPoint() {
-        Factory factory = new Factory("HomeFindAdapter.java", HomeFindAdapter$6.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeFindAdapter$6", "android.view.View", "v", "", "void"), 465);
+        Factory factory = new Factory("HomeFindAdapter.java", HomeFindAdapterBusinessPostClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeFindAdapterBusinessPostClickListener", "android.view.View", "v", "", "void"), 465);
     }
 
     @Override
@@ -40,7 +40,7 @@ class HomeFindAdapter$6 implements View.OnClickListener {
         onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void onClickAdvice(HomeFindAdapter$6 listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(HomeFindAdapterBusinessPostClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         // lastClickTime and lastView are kept on the aspect shared with other listeners. A click
         // after MIN_CLICK_DELAY_TIME always runs, and the state is saved after the body, so an
@@ -58,7 +58,7 @@ class HomeFindAdapter$6 implements View.OnClickListener {
         }
     }
 
-    private static final void onClickBody(HomeFindAdapter$6 listener, View view, JoinPoint joinPoint) {
+    private static final void onClickBody(HomeFindAdapterBusinessPostClickListener listener, View view, JoinPoint joinPoint) {
         ActivityUtil.toBusinessDetailActivity(listener.adapter.context, listener.data.getId());
     }
 }

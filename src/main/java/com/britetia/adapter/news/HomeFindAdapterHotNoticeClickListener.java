@@ -1,5 +1,6 @@
 package com.britetia.adapter.news;
 
+import android.content.Context;
 import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
@@ -11,55 +12,57 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Listener holding the bean given at construction. The click sends that bean's id and message
- * type, not values read from the row at click time.
+ * Click listener for one list item. The bean is captured when the listener is built, so a click
+ * opens the item it was bound with, not whatever the row shows later.
  */
-class HomeFindAdapter$5 implements View.OnClickListener {
+class HomeFindAdapterHotNoticeClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0;
     final HomeFindAdapter adapter;
     final HomeFindListBean data;
 
     static {
-        // ajc$tjp_0 is prepared once at class load.
+        // Builds ajc$tjp_0 once at class load, so each click only has to create its own join
+        // point.
         initJoinPoint();
     }
 
-    HomeFindAdapter$5(HomeFindAdapter adapter, HomeFindListBean bean) {
+    HomeFindAdapterHotNoticeClickListener(HomeFindAdapter adapter, HomeFindListBean bean) {
         this.adapter = adapter;
         this.data = bean;
     }
 
     private static void initJoinPoint() {
-        Factory factory = new Factory("HomeFindAdapter.java", HomeFindAdapter$5.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeFindAdapter$5", "android.view.View", "v", "", "void"), 446);
+        Factory factory = new Factory("HomeFindAdapter.java", HomeFindAdapterHotNoticeClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeFindAdapterHotNoticeClickListener", "android.view.View", "v", "", "void"), 395);
     }
 
-    @Override
     public void onClick(View view) {
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
-        // Clicks are always routed through the fast-click check before any navigation.
+        // Every click goes through the fast-click check. onClickBody is never called directly from
+        // here.
         onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void onClickAdvice(HomeFindAdapter$5 listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(HomeFindAdapterHotNoticeClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
-        // Timing state belongs to the shared aspect instance, so clicks on other listeners' views
-        // also reset it. After the minimum delay, the body runs, and only then are the time and
-        // view stored.
+        // lastClickTime and lastView live on the shared aspect, so recent clicks from other
+        // listeners count too. Once the minimum delay has passed, the click always runs. The body
+        // runs before the state is stored, so if it throws, the next tap is not blocked.
         if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
             onClickBody(listener, view, proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) != proceedingJoinPoint.getArgs()[0]) {
-            // Too soon after the last accepted click, only a different view instance gets through.
-            // The same view is dropped. In this branch the state is written before navigating.
+            // Within the delay, only a tap on a different view (compared by reference) gets
+            // through, and a repeat on the same view is dropped. Here the state is stored before
+            // the body runs.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingJoinPoint.getArgs()[0]);
             onClickBody(listener, view, proceedingJoinPoint);
         }
     }
 
-    private static final void onClickBody(HomeFindAdapter$5 listener, View view, JoinPoint joinPoint) {
-        ActivityUtil.toPolicyDetail(listener.adapter.context, listener.data.getId(), listener.data.getMessageType());
+    private static final void onClickBody(HomeFindAdapterHotNoticeClickListener listener, View view, JoinPoint joinPoint) {
+        ActivityUtil.toNoticeDetailActivity((Context) listener.adapter.context, listener.data.getId(), "");
     }
 }

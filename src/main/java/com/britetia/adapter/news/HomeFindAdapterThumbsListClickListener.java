@@ -1,70 +1,71 @@
 package com.britetia.adapter.news;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.activity.circle.PostThumbsActivity;
 import com.britetia.bean.HomeFindListBean;
-import com.britetia.utils.ActivityUtil;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Holds the row's adapter and bean. The fast-click state is read from and written to the aspect
- * instance, not to this listener.
+ * Listener for one row. The blocking state it checks lives in the aspect instance returned by
+ * aspectOf(), shared by whatever else uses that instance.
  */
-class HomeFindAdapter$1 implements View.OnClickListener {
+class HomeFindAdapterThumbsListClickListener implements View.OnClickListener {
     final HomeFindAdapter adapter;
     final HomeFindListBean data;
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
 
     static {
-        HomeFindAdapter$1.ajc$preClinit();
+        HomeFindAdapterThumbsListClickListener.ajc$preClinit();
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("HomeFindAdapter.java", HomeFindAdapter$1.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeFindAdapter$1", "android.view.View", "v", "", "void"), 223);
+        Factory factory = new Factory("HomeFindAdapter.java", HomeFindAdapterThumbsListClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeFindAdapterThumbsListClickListener", "android.view.View", "v", "", "void"), 521);
     }
 
     @Override
     public void onClick(View view) {
+        // A fresh join point is built per click. Its only argument is the clicked view, read back
+        // later as getArgs()[0].
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
-        // The one join point is passed twice. The cast holds because makeJP returns an object that
-        // also implements ProceedingJoinPoint.
-        HomeFindAdapter$1.onClick_aroundBody1$advice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
+        HomeFindAdapterThumbsListClickListener.onClick_aroundBody1$advice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
     }
 
     /**
-     * The bean is fixed here, so every click acts on the row data bound when this listener was
-     * made.
+     * The bean is captured at creation. Later clicks use that reference, not whatever the row
+     * shows now.
      */
-    HomeFindAdapter$1(HomeFindAdapter homeFindAdapter, HomeFindListBean homeFindListBean) {
+    HomeFindAdapterThumbsListClickListener(HomeFindAdapter homeFindAdapter, HomeFindListBean homeFindListBean) {
         this.adapter = homeFindAdapter;
         this.data = homeFindListBean;
     }
 
-    private static final void onClick_aroundBody0(HomeFindAdapter$1 homeFindAdapter$1, View view, JoinPoint joinPoint) {
-        // Opens business detail using only this row's id.
-        ActivityUtil.toBusinessDetailActivity(homeFindAdapter$1.adapter.context, homeFindAdapter$1.data.getId());
+    private static final void onClick_aroundBody0(HomeFindAdapterThumbsListClickListener homeFindAdapterThumbsListClickListener, View view, JoinPoint joinPoint) {
+        // The id travels under the "messageId" extra. The started activity can read it only by
+        // that exact key, so both sides must change together.
+        homeFindAdapterThumbsListClickListener.adapter.context.startActivity(new Intent(homeFindAdapterThumbsListClickListener.adapter.context, PostThumbsActivity.class).putExtra("messageId", homeFindAdapterThumbsListClickListener.data.getId()));
     }
 
     // Runs the click unless the same view was clicked again within the minimum delay
-    private static final void onClick_aroundBody1$advice(HomeFindAdapter$1 listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClick_aroundBody1$advice(HomeFindAdapterThumbsListClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTime = System.currentTimeMillis();
-        // The test is strictly greater-than. With a delay of 500, a click exactly 500 ms after the
-        // last one falls through. A clock set backwards gives a negative gap, which also counts as
-        // too soon.
+        // The comparison is strict: with a delay of 500, a gap of exactly 500 ms counts as too
+        // soon. A negative gap from a clock moved backwards is also too soon.
         if (currentTime - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
-            // The click runs before anything is recorded, so a click that throws leaves the time
-            // and view unchanged.
+            // The action comes first here, so if it throws, the last time and view are not
+            // updated.
             onClick_aroundBody0(listener, view, proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTime);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
         } else if (!(FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) != null && FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == proceedingJoinPoint.getArgs()[0])) {
-            // This runs when the click is too soon but no view is recorded or the view differs by
-            // reference. The record is written first, so a throwing click still counts.
+            // The view is compared by identity, not equals(). Here recording precedes the action,
+            // the reverse of the branch above.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTime);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
             onClick_aroundBody0(listener, view, proceedingJoinPoint);

@@ -4,65 +4,67 @@ import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
 import com.britetia.bean.HomeFindListBean;
+import com.britetia.utils.ActivityUtil;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Listener for one row's follow action. Tap blocking depends on state held by the aspect instance,
- * not by this object.
+ * Holds the row's adapter and bean. The fast-click state is read from and written to the aspect
+ * instance, not to this listener.
  */
-class HomeFindAdapter$11 implements View.OnClickListener {
+class HomeFindAdapterBusinessCardClickListener implements View.OnClickListener {
     final HomeFindAdapter adapter;
     final HomeFindListBean data;
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
 
     static {
-        HomeFindAdapter$11.ajc$preClinit();
+        HomeFindAdapterBusinessCardClickListener.ajc$preClinit();
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("HomeFindAdapter.java", HomeFindAdapter$11.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeFindAdapter$11", "android.view.View", "v", "", "void"), 540);
+        Factory factory = new Factory("HomeFindAdapter.java", HomeFindAdapterBusinessCardClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeFindAdapterBusinessCardClickListener", "android.view.View", "v", "", "void"), 223);
     }
 
     @Override
     public void onClick(View view) {
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
-        // The join point doubles as the ProceedingJoinPoint. The cast works only because makeJP
-        // returns an object implementing both.
-        HomeFindAdapter$11.onClick_aroundBody1$advice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
+        // The one join point is passed twice. The cast holds because makeJP returns an object that
+        // also implements ProceedingJoinPoint.
+        HomeFindAdapterBusinessCardClickListener.onClick_aroundBody1$advice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
     }
 
     /**
-     * Adapter and bean are bound once, so the follow always targets the bean given here.
+     * The bean is fixed here, so every click acts on the row data bound when this listener was
+     * made.
      */
-    HomeFindAdapter$11(HomeFindAdapter homeFindAdapter, HomeFindListBean homeFindListBean) {
+    HomeFindAdapterBusinessCardClickListener(HomeFindAdapter homeFindAdapter, HomeFindListBean homeFindListBean) {
         this.adapter = homeFindAdapter;
         this.data = homeFindListBean;
     }
 
-    private static final void onClick_aroundBody0(HomeFindAdapter$11 homeFindAdapter$11, View view, JoinPoint joinPoint) {
-        // Hands this row's bean to the adapter. A second tap on the same view inside the delay
-        // never reaches this call.
-        homeFindAdapter$11.adapter.addAttention(homeFindAdapter$11.data);
+    private static final void onClick_aroundBody0(HomeFindAdapterBusinessCardClickListener homeFindAdapterBusinessCardClickListener, View view, JoinPoint joinPoint) {
+        // Opens business detail using only this row's id.
+        ActivityUtil.toBusinessDetailActivity(homeFindAdapterBusinessCardClickListener.adapter.context, homeFindAdapterBusinessCardClickListener.data.getId());
     }
 
     // Runs the click unless the same view was clicked again within the minimum delay
-    private static final void onClick_aroundBody1$advice(HomeFindAdapter$11 listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClick_aroundBody1$advice(HomeFindAdapterBusinessCardClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTime = System.currentTimeMillis();
-        // Uses a strict greater-than. With a delay of 500, taps at 1000 and 1500 on the same view
-        // run once. A clock stepped backwards makes the gap negative, which blocks too.
+        // The test is strictly greater-than. With a delay of 500, a click exactly 500 ms after the
+        // last one falls through. A clock set backwards gives a negative gap, which also counts as
+        // too soon.
         if (currentTime - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
-            // The action runs before the record is written, so an exception leaves the previous
-            // time and view in place.
+            // The click runs before anything is recorded, so a click that throws leaves the time
+            // and view unchanged.
             onClick_aroundBody0(listener, view, proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTime);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
         } else if (!(FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) != null && FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == proceedingJoinPoint.getArgs()[0])) {
-            // Too soon but on another view by reference, or with none recorded. The record is
-            // written before the action, so a throwing call still counts.
+            // This runs when the click is too soon but no view is recorded or the view differs by
+            // reference. The record is written first, so a throwing click still counts.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTime);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
             onClick_aroundBody0(listener, view, proceedingJoinPoint);

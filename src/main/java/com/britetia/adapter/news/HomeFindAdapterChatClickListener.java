@@ -19,7 +19,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener for one list item: opens a chat with the item's creator, unless the creator is
  * the signed-in user.
  */
-class HomeFindAdapter$7 implements android.view.View.OnClickListener {
+class HomeFindAdapterChatClickListener implements android.view.View.OnClickListener {
 
     /**
      * Set once by the static initializer, before any click can reach onClick.
@@ -41,19 +41,19 @@ class HomeFindAdapter$7 implements android.view.View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("HomeFindAdapter.java", HomeFindAdapter$7.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeFindAdapter$7", "android.view.View", "v", "", "void"), 472);
+        Factory factory = new Factory("HomeFindAdapter.java", HomeFindAdapterChatClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeFindAdapterChatClickListener", "android.view.View", "v", "", "void"), 472);
     }
 
     // Drops a repeated click on the same view within the aspect's minimum delay
-    private static final void onClick_aroundBody1$advice(HomeFindAdapter$7 homeFindAdapter$7, View view, org.aspectj.lang.JoinPoint point, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint joinPoint) {
+    private static final void onClick_aroundBody1$advice(HomeFindAdapterChatClickListener homeFindAdapterChatClickListener, View view, org.aspectj.lang.JoinPoint point, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint joinPoint) {
         long timeInMillis = System.currentTimeMillis();
         // Strictly greater, so a second click on the same view exactly at the delay is still
         // dropped.
         if (timeInMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
             // The handler runs before the time and view are stored, so if it throws, the next
             // click is not throttled.
-            onClick_aroundBody0(homeFindAdapter$7, view, joinPoint);
+            onClick_aroundBody0(homeFindAdapterChatClickListener, view, joinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, timeInMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) joinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != joinPoint.getArgs()[0]) {
@@ -61,29 +61,29 @@ class HomeFindAdapter$7 implements android.view.View.OnClickListener {
             // are stored first.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, timeInMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) joinPoint.getArgs()[0]);
-            onClick_aroundBody0(homeFindAdapter$7, view, joinPoint);
+            onClick_aroundBody0(homeFindAdapterChatClickListener, view, joinPoint);
         }
     }
 
-    HomeFindAdapter$7(HomeFindAdapter homeFindAdapter, HomeFindListBean homeFindListBean) {
+    HomeFindAdapterChatClickListener(HomeFindAdapter homeFindAdapter, HomeFindListBean homeFindListBean) {
         this.adapter = homeFindAdapter;
         this.data = homeFindListBean;
     }
 
-    private static final void onClick_aroundBody0(HomeFindAdapter$7 homeFindAdapter$7, View view, org.aspectj.lang.JoinPoint jp) {
+    private static final void onClick_aroundBody0(HomeFindAdapterChatClickListener homeFindAdapterChatClickListener, View view, org.aspectj.lang.JoinPoint jp) {
         // Guards against opening a chat with oneself; a toast is shown instead and no activity
         // starts.
-        if (StringUtil.equals(homeFindAdapter$7.data.getCreatorId(), GlobalKt.getUserId())) {
+        if (StringUtil.equals(homeFindAdapterChatClickListener.data.getCreatorId(), GlobalKt.getUserId())) {
             GlobalKt.showToast("不能和自己聊天");
         } else {
             // The creator's id is sent twice, as the "userId" extra and inside messageExt, so both
             // must stay in step.
-            Intent intent = new Intent(homeFindAdapter$7.adapter.context, ChatActivity.class);
-            intent.putExtra("userId", homeFindAdapter$7.data.getCreatorId());
+            Intent intent = new Intent(homeFindAdapterChatClickListener.adapter.context, ChatActivity.class);
+            intent.putExtra("userId", homeFindAdapterChatClickListener.data.getCreatorId());
             IMMessageExt messageExt = new IMMessageExt();
-            messageExt.setReceiveUserHeader(homeFindAdapter$7.data.getCreatorUrl());
-            messageExt.setReceiveUserId(homeFindAdapter$7.data.getCreatorId());
-            messageExt.setReceiveUserName(homeFindAdapter$7.data.getCreatorName());
+            messageExt.setReceiveUserHeader(homeFindAdapterChatClickListener.data.getCreatorUrl());
+            messageExt.setReceiveUserId(homeFindAdapterChatClickListener.data.getCreatorId());
+            messageExt.setReceiveUserName(homeFindAdapterChatClickListener.data.getCreatorName());
             messageExt.setSendUserId(GlobalKt.getUserId());
             UserInfoBean userInfoBean = GlobalKt.getUserInfoBean();
             // Without cached user info, the sender name and header are left unset rather than
@@ -93,7 +93,7 @@ class HomeFindAdapter$7 implements android.view.View.OnClickListener {
                 messageExt.setSendUserHeader(userInfoBean.getAvatarUrl());
             }
             intent.putExtra("messageExt", messageExt);
-            homeFindAdapter$7.adapter.context.startActivity(intent);
+            homeFindAdapterChatClickListener.adapter.context.startActivity(intent);
         }
     }
 }
