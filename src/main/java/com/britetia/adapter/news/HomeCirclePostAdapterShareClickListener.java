@@ -10,17 +10,18 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Third popup-dismiss handler, with the same gate and the same wrapper-based lookup.
+ * Dismisses the popup on click, behind the same repeat-click gate as the item listeners.
  */
-class HomeCirclePostAdapter$14 implements View.OnClickListener
+class HomeCirclePostAdapterShareClickListener implements View.OnClickListener
 {
     /**
-     * Initialized once with the class. onClick reuses it to build each click's join point.
+     * Created once at class load. onClick builds a fresh join point from it each time.
      */
     private static JoinPoint.StaticPart onClickJoinPoint;
     final HomeCirclePostAdapter adapter;
     /**
-     * The wrapper is stored, not the popup, and getCustomPopWindow() is called at click time.
+     * Holds the wrapper, not the popup itself. The popup is fetched from the wrapper on every
+     * click.
      */
     final MyCustomPopWindow popWindow;
     
@@ -28,41 +29,40 @@ class HomeCirclePostAdapter$14 implements View.OnClickListener
         preClinit();
     }
     
-    HomeCirclePostAdapter$14(HomeCirclePostAdapter adapter, MyCustomPopWindow myCustomPopWindow) {
+    HomeCirclePostAdapterShareClickListener(HomeCirclePostAdapter adapter, MyCustomPopWindow myCustomPopWindow) {
         this.adapter = adapter;
         this.popWindow = myCustomPopWindow;
     }
     
     private static void preClinit() {
-        final Factory factory = new Factory("HomeCirclePostAdapter.java", HomeCirclePostAdapter$14.class);
-        HomeCirclePostAdapter$14.onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeCirclePostAdapter$14", "android.view.View", "v", "", "void"), 509);
+        final Factory factory = new Factory("HomeCirclePostAdapter.java", HomeCirclePostAdapterShareClickListener.class);
+        HomeCirclePostAdapterShareClickListener.onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeCirclePostAdapterShareClickListener", "android.view.View", "v", "", "void"), 494);
     }
     
     @Override
     public void onClick(final View view) {
-        final JoinPoint onClickJoinPoint = Factory.makeJP(HomeCirclePostAdapter$14.onClickJoinPoint, this, this, view);
-        // The advice decides whether the dismiss runs, so this call is the gate itself.
+        final JoinPoint onClickJoinPoint = Factory.makeJP(HomeCirclePostAdapterShareClickListener.onClickJoinPoint, this, this, view);
+        // Skipping this advice call would also skip the repeat-click check.
         onClick_aroundBody1$advice(this, view, onClickJoinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)onClickJoinPoint);
     }
     
-    private static final void onClick_aroundBody0(final HomeCirclePostAdapter$14 listener, final View view, final JoinPoint joinPoint) {
-        // Not reached for a same-view tap inside the delay, so a quick double tap dismisses once.
+    private static final void onClick_aroundBody0(final HomeCirclePostAdapterShareClickListener listener, final View view, final JoinPoint joinPoint) {
+        // A second tap on the same view within the delay never reaches this line, so dismiss is
+        // not repeated for that tap.
         listener.popWindow.getCustomPopWindow().dissmiss();
     }
     
     // Ignores repeated clicks on the same view within the aspect's minimum delay
-    private static final void onClick_aroundBody1$advice(final HomeCirclePostAdapter$14 listener, final View view, final JoinPoint joinPoint, final FastClickBlockAspect fastClickBlockAspect, final ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClick_aroundBody1$advice(final HomeCirclePostAdapterShareClickListener listener, final View view, final JoinPoint joinPoint, final FastClickBlockAspect fastClickBlockAspect, final ProceedingJoinPoint proceedingJoinPoint) {
         final long currentTimeMillis = System.currentTimeMillis();
-        // With a delay of 500 and a last click at 2000, a same-view click at 2500 is dropped and
-        // one at 2501 dismisses.
+        // Because the comparison is strict, a click exactly MIN_CLICK_DELAY_TIME after the last
+        // one is still a repeat.
         if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
             onClick_aroundBody0(listener, view, proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View)proceedingJoinPoint.getArgs()[0]);
         }
         else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
-            // Time and view are recorded before the dismiss, so the delay starts even if the
-            // dismiss throws.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View)proceedingJoinPoint.getArgs()[0]);
             onClick_aroundBody0(listener, view, proceedingJoinPoint);

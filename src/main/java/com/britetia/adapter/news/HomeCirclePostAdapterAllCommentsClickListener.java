@@ -1,71 +1,68 @@
 package com.britetia.adapter.news;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
-import com.britetia.activity.circle.PostThumbsActivity;
 import com.britetia.bean.HomePostListBean;
+import com.britetia.utils.ActivityUtil;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Opens the thumbs list for the post in the bean passed at construction.
+ * Opens the post detail for the bean passed at construction, not whatever the row shows when
+ * clicked.
  */
-class HomeCirclePostAdapter$4 implements View.OnClickListener {
+class HomeCirclePostAdapterAllCommentsClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    final /*synthetic */ HomeCirclePostAdapter adapter;
-    final /*synthetic */ HomePostListBean data;
+    final /* synthetic */ HomeCirclePostAdapter adapter;
+    final /* synthetic */ HomePostListBean data;
 
     static {
         ajc$preClinit();
     }
 
-    /**
-     * Runs once from the static initializer; onClick reads ajc$tjp_0, so it must be set before the
-     * first click.
-     */
     private static void ajc$preClinit() {
-        Factory factory = new Factory("HomeCirclePostAdapter.java", HomeCirclePostAdapter$4.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeCirclePostAdapter$4", "android.view.View", "v", "", "void"), 226);
+        Factory factory = new Factory("HomeCirclePostAdapter.java", HomeCirclePostAdapterAllCommentsClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeCirclePostAdapterAllCommentsClickListener", "android.view.View", "v", "", "void"), 200);
     }
 
-    HomeCirclePostAdapter$4(HomeCirclePostAdapter homeCirclePostAdapter, HomePostListBean homePostListBean) {
+    HomeCirclePostAdapterAllCommentsClickListener(HomeCirclePostAdapter homeCirclePostAdapter, HomePostListBean homePostListBean) {
         this.adapter = homeCirclePostAdapter;
         this.data = homePostListBean;
     }
 
-    public void onClick(View v) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
-        onClick_aroundBody1$advice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    public void onClick(View view) {
+        // Argument 0 of this join point is the clicked view; the advice compares it by identity
+        // with the aspect's lastView.
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        onClick_aroundBody1$advice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     // Skips repeated clicks on the same view that come within the aspect's minimum delay.
-    private static final void onClick_aroundBody1$advice(HomeCirclePostAdapter$4 listener, View v, JoinPoint joinPoint,
+    private static final void onClick_aroundBody1$advice(HomeCirclePostAdapterAllCommentsClickListener listener, View view, JoinPoint joinPoint,
             FastClickBlockAspect aspect, ProceedingJoinPoint proceedingPoint) {
-        // This is wall-clock time; if it moves back, the difference goes negative and clicks on
-        // the same view stay blocked until it catches up.
         long currentTimeMillis = System.currentTimeMillis();
+        // Strict comparison: with a delay of, say, 500 and a last click at 1000, a click at 1500
+        // fails here and 1501 passes.
         if (currentTimeMillis
                 - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
                 > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
-            onClick_aroundBody0(listener, v, proceedingPoint);
+            // The body runs before lastClickTime and lastView are recorded, so if it throws, the
+            // earlier values stay.
+            onClick_aroundBody0(listener, view, proceedingPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == null
                 || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) != proceedingPoint.getArgs()[0]) {
-            // In this branch the time and view are stored before the body runs, the reverse of the
-            // branch above.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingPoint.getArgs()[0]);
-            onClick_aroundBody0(listener, v, proceedingPoint);
+            onClick_aroundBody0(listener, view, proceedingPoint);
         }
     }
 
-    private static final void onClick_aroundBody0(HomeCirclePostAdapter$4 listener, View v, JoinPoint joinPoint) {
-        // Passes the post id as the "messageId" extra.
-        listener.adapter.context.startActivity(new Intent(listener.adapter.context, PostThumbsActivity.class).putExtra("messageId", listener.data.getId()));
+    private static final void onClick_aroundBody0(HomeCirclePostAdapterAllCommentsClickListener listener, View view, JoinPoint joinPoint) {
+        ActivityUtil.toPostDetailActivity(listener.adapter.context, listener.data.getId(), true);
     }
 }

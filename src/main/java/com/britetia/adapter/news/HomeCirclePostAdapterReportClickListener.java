@@ -10,18 +10,18 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Dismisses the popup on click, behind the same repeat-click gate as the item listeners.
+ * Another popup-dismiss handler, gated the same way and holding its own reference to the popup
+ * wrapper.
  */
-class HomeCirclePostAdapter$12 implements View.OnClickListener
+class HomeCirclePostAdapterReportClickListener implements View.OnClickListener
 {
     /**
-     * Created once at class load. onClick builds a fresh join point from it each time.
+     * Set once during class initialization and shared by every click on this listener.
      */
     private static JoinPoint.StaticPart onClickJoinPoint;
     final HomeCirclePostAdapter adapter;
     /**
-     * Holds the wrapper, not the popup itself. The popup is fetched from the wrapper on every
-     * click.
+     * Kept as the wrapper, so the popup is looked up fresh on each accepted click.
      */
     final MyCustomPopWindow popWindow;
     
@@ -29,35 +29,36 @@ class HomeCirclePostAdapter$12 implements View.OnClickListener
         preClinit();
     }
     
-    HomeCirclePostAdapter$12(HomeCirclePostAdapter adapter, MyCustomPopWindow myCustomPopWindow) {
+    HomeCirclePostAdapterReportClickListener(HomeCirclePostAdapter adapter, MyCustomPopWindow myCustomPopWindow) {
         this.adapter = adapter;
         this.popWindow = myCustomPopWindow;
     }
     
     private static void preClinit() {
-        final Factory factory = new Factory("HomeCirclePostAdapter.java", HomeCirclePostAdapter$12.class);
-        HomeCirclePostAdapter$12.onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeCirclePostAdapter$12", "android.view.View", "v", "", "void"), 494);
+        final Factory factory = new Factory("HomeCirclePostAdapter.java", HomeCirclePostAdapterReportClickListener.class);
+        HomeCirclePostAdapterReportClickListener.onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeCirclePostAdapterReportClickListener", "android.view.View", "v", "", "void"), 501);
     }
     
     @Override
     public void onClick(final View view) {
-        final JoinPoint onClickJoinPoint = Factory.makeJP(HomeCirclePostAdapter$12.onClickJoinPoint, this, this, view);
-        // Skipping this advice call would also skip the repeat-click check.
+        final JoinPoint onClickJoinPoint = Factory.makeJP(HomeCirclePostAdapterReportClickListener.onClickJoinPoint, this, this, view);
+        // The dismiss only happens if the advice lets the click through.
         onClick_aroundBody1$advice(this, view, onClickJoinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)onClickJoinPoint);
     }
     
-    private static final void onClick_aroundBody0(final HomeCirclePostAdapter$12 listener, final View view, final JoinPoint joinPoint) {
-        // A second tap on the same view within the delay never reaches this line, so dismiss is
-        // not repeated for that tap.
+    private static final void onClick_aroundBody0(final HomeCirclePostAdapterReportClickListener listener, final View view, final JoinPoint joinPoint) {
+        // Within the delay, repeated taps on the same view are dropped before this call.
         listener.popWindow.getCustomPopWindow().dissmiss();
     }
     
     // Ignores repeated clicks on the same view within the aspect's minimum delay
-    private static final void onClick_aroundBody1$advice(final HomeCirclePostAdapter$12 listener, final View view, final JoinPoint joinPoint, final FastClickBlockAspect fastClickBlockAspect, final ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClick_aroundBody1$advice(final HomeCirclePostAdapterReportClickListener listener, final View view, final JoinPoint joinPoint, final FastClickBlockAspect fastClickBlockAspect, final ProceedingJoinPoint proceedingJoinPoint) {
         final long currentTimeMillis = System.currentTimeMillis();
-        // Because the comparison is strict, a click exactly MIN_CLICK_DELAY_TIME after the last
-        // one is still a repeat.
+        // Elapsed time must exceed the delay. A gap equal to it falls through to the view check
+        // below.
         if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+            // Because the body runs before the state update, a throw here leaves the last time and
+            // view unchanged.
             onClick_aroundBody0(listener, view, proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View)proceedingJoinPoint.getArgs()[0]);

@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click handler for one list item. It opens the detail screen that matches the item's type, behind
  * the FastClickBlockAspect repeat-click gate.
  */
-class HomeCirclePostAdapter$1 implements View.OnClickListener
+class HomeCirclePostAdapterItemClickListener implements View.OnClickListener
 {
     /**
      * Built once when the class loads and reused for every click. The signature must describe
@@ -29,25 +29,25 @@ class HomeCirclePostAdapter$1 implements View.OnClickListener
         preClinit();
     }
 
-    HomeCirclePostAdapter$1(HomeCirclePostAdapter adapter, HomePostListBean homePostListBean) {
+    HomeCirclePostAdapterItemClickListener(HomeCirclePostAdapter adapter, HomePostListBean homePostListBean) {
         this.adapter = adapter;
         this.data = homePostListBean;
     }
     
     private static void preClinit() {
-        final Factory factory = new Factory("HomeCirclePostAdapter.java", HomeCirclePostAdapter$1.class);
-        HomeCirclePostAdapter$1.onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeCirclePostAdapter$1", "android.view.View", "v", "", "void"), 110);
+        final Factory factory = new Factory("HomeCirclePostAdapter.java", HomeCirclePostAdapterItemClickListener.class);
+        HomeCirclePostAdapterItemClickListener.onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeCirclePostAdapterItemClickListener", "android.view.View", "v", "", "void"), 110);
     }
     
     @Override
     public void onClick(final View view) {
-        final JoinPoint onClickJoinPoint = Factory.makeJP(HomeCirclePostAdapter$1.onClickJoinPoint, this, this, view);
+        final JoinPoint onClickJoinPoint = Factory.makeJP(HomeCirclePostAdapterItemClickListener.onClickJoinPoint, this, this, view);
         // The body runs only through this advice. Calling onClick_aroundBody0 directly would skip
         // the repeat-click check.
         onClick_aroundBody1$advice(this, view, onClickJoinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)onClickJoinPoint);
     }
     
-    private static final void onClick_aroundBody0(final HomeCirclePostAdapter$1 listener, final View view, final JoinPoint joinPoint) {
+    private static final void onClick_aroundBody0(final HomeCirclePostAdapterItemClickListener listener, final View view, final JoinPoint joinPoint) {
         // Types 1 to 4 each open a different screen. Any other type opens nothing, but it still
         // counts as a click for the repeat check.
         if (listener.data.getType() == 1) {
@@ -67,7 +67,7 @@ class HomeCirclePostAdapter$1 implements View.OnClickListener
     }
     
     // Ignores repeated clicks on the same view within the aspect's minimum delay
-    private static final void onClick_aroundBody1$advice(final HomeCirclePostAdapter$1 listener, final View view, final JoinPoint joinPoint, final FastClickBlockAspect fastClickBlockAspect, final ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClick_aroundBody1$advice(final HomeCirclePostAdapterItemClickListener listener, final View view, final JoinPoint joinPoint, final FastClickBlockAspect fastClickBlockAspect, final ProceedingJoinPoint proceedingJoinPoint) {
         final long currentTimeMillis = System.currentTimeMillis();
         // The comparison is strictly greater. With a delay of 500 and a last click at 1000, a
         // click at 1500 is treated as a repeat and one at 1501 runs.

@@ -10,18 +10,17 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Another popup-dismiss handler, gated the same way and holding its own reference to the popup
- * wrapper.
+ * Third popup-dismiss handler, with the same gate and the same wrapper-based lookup.
  */
-class HomeCirclePostAdapter$13 implements View.OnClickListener
+class HomeCirclePostAdapterDislikeClickListener implements View.OnClickListener
 {
     /**
-     * Set once during class initialization and shared by every click on this listener.
+     * Initialized once with the class. onClick reuses it to build each click's join point.
      */
     private static JoinPoint.StaticPart onClickJoinPoint;
     final HomeCirclePostAdapter adapter;
     /**
-     * Kept as the wrapper, so the popup is looked up fresh on each accepted click.
+     * The wrapper is stored, not the popup, and getCustomPopWindow() is called at click time.
      */
     final MyCustomPopWindow popWindow;
     
@@ -29,41 +28,41 @@ class HomeCirclePostAdapter$13 implements View.OnClickListener
         preClinit();
     }
     
-    HomeCirclePostAdapter$13(HomeCirclePostAdapter adapter, MyCustomPopWindow myCustomPopWindow) {
+    HomeCirclePostAdapterDislikeClickListener(HomeCirclePostAdapter adapter, MyCustomPopWindow myCustomPopWindow) {
         this.adapter = adapter;
         this.popWindow = myCustomPopWindow;
     }
     
     private static void preClinit() {
-        final Factory factory = new Factory("HomeCirclePostAdapter.java", HomeCirclePostAdapter$13.class);
-        HomeCirclePostAdapter$13.onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeCirclePostAdapter$13", "android.view.View", "v", "", "void"), 501);
+        final Factory factory = new Factory("HomeCirclePostAdapter.java", HomeCirclePostAdapterDislikeClickListener.class);
+        HomeCirclePostAdapterDislikeClickListener.onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeCirclePostAdapterDislikeClickListener", "android.view.View", "v", "", "void"), 509);
     }
     
     @Override
     public void onClick(final View view) {
-        final JoinPoint onClickJoinPoint = Factory.makeJP(HomeCirclePostAdapter$13.onClickJoinPoint, this, this, view);
-        // The dismiss only happens if the advice lets the click through.
+        final JoinPoint onClickJoinPoint = Factory.makeJP(HomeCirclePostAdapterDislikeClickListener.onClickJoinPoint, this, this, view);
+        // The advice decides whether the dismiss runs, so this call is the gate itself.
         onClick_aroundBody1$advice(this, view, onClickJoinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)onClickJoinPoint);
     }
     
-    private static final void onClick_aroundBody0(final HomeCirclePostAdapter$13 listener, final View view, final JoinPoint joinPoint) {
-        // Within the delay, repeated taps on the same view are dropped before this call.
+    private static final void onClick_aroundBody0(final HomeCirclePostAdapterDislikeClickListener listener, final View view, final JoinPoint joinPoint) {
+        // Not reached for a same-view tap inside the delay, so a quick double tap dismisses once.
         listener.popWindow.getCustomPopWindow().dissmiss();
     }
     
     // Ignores repeated clicks on the same view within the aspect's minimum delay
-    private static final void onClick_aroundBody1$advice(final HomeCirclePostAdapter$13 listener, final View view, final JoinPoint joinPoint, final FastClickBlockAspect fastClickBlockAspect, final ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClick_aroundBody1$advice(final HomeCirclePostAdapterDislikeClickListener listener, final View view, final JoinPoint joinPoint, final FastClickBlockAspect fastClickBlockAspect, final ProceedingJoinPoint proceedingJoinPoint) {
         final long currentTimeMillis = System.currentTimeMillis();
-        // Elapsed time must exceed the delay. A gap equal to it falls through to the view check
-        // below.
+        // With a delay of 500 and a last click at 2000, a same-view click at 2500 is dropped and
+        // one at 2501 dismisses.
         if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
-            // Because the body runs before the state update, a throw here leaves the last time and
-            // view unchanged.
             onClick_aroundBody0(listener, view, proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View)proceedingJoinPoint.getArgs()[0]);
         }
         else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+            // Time and view are recorded before the dismiss, so the delay starts even if the
+            // dismiss throws.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View)proceedingJoinPoint.getArgs()[0]);
             onClick_aroundBody0(listener, view, proceedingJoinPoint);

@@ -1,51 +1,53 @@
 package com.britetia.adapter.news;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.activity.circle.PostThumbsActivity;
 import com.britetia.bean.HomePostListBean;
-import com.britetia.utils.ActivityUtil;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Opens the circle home page for the bean's org id, the same target as HomeCirclePostAdapter$5.
+ * Opens the thumbs list for the post in the bean passed at construction.
  */
-class HomeCirclePostAdapter$7 implements View.OnClickListener {
+class HomeCirclePostAdapterThumbsListClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    final /* synthetic */ HomeCirclePostAdapter adapter;
-    final /* synthetic */ HomePostListBean data;
+    final /*synthetic */ HomeCirclePostAdapter adapter;
+    final /*synthetic */ HomePostListBean data;
 
     static {
         ajc$preClinit();
     }
 
+    /**
+     * Runs once from the static initializer; onClick reads ajc$tjp_0, so it must be set before the
+     * first click.
+     */
     private static void ajc$preClinit() {
-        Factory factory = new Factory("HomeCirclePostAdapter.java", HomeCirclePostAdapter$7.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeCirclePostAdapter$7", "android.view.View", "v", "", "void"), 274);
+        Factory factory = new Factory("HomeCirclePostAdapter.java", HomeCirclePostAdapterThumbsListClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeCirclePostAdapterThumbsListClickListener", "android.view.View", "v", "", "void"), 226);
     }
 
-    HomeCirclePostAdapter$7(HomeCirclePostAdapter homeCirclePostAdapter, HomePostListBean homePostListBean) {
+    HomeCirclePostAdapterThumbsListClickListener(HomeCirclePostAdapter homeCirclePostAdapter, HomePostListBean homePostListBean) {
         this.adapter = homeCirclePostAdapter;
         this.data = homePostListBean;
     }
 
     public void onClick(View v) {
-        // The join point is built on each click, before the advice decides whether the body runs
-        // at all.
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
         onClick_aroundBody1$advice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     // Skips repeated clicks on the same view that come within the aspect's minimum delay.
-    private static final void onClick_aroundBody1$advice(HomeCirclePostAdapter$7 listener, View v, JoinPoint joinPoint,
+    private static final void onClick_aroundBody1$advice(HomeCirclePostAdapterThumbsListClickListener listener, View v, JoinPoint joinPoint,
             FastClickBlockAspect aspect, ProceedingJoinPoint proceedingPoint) {
-        // Taken once so both branches store the same time they compared.
+        // This is wall-clock time; if it moves back, the difference goes negative and clicks on
+        // the same view stay blocked until it catches up.
         long currentTimeMillis = System.currentTimeMillis();
-        // Example: delay 500, last accepted click at 1000; a same-view click at 1200 is dropped,
-        // and one at 1600 runs.
         if (currentTimeMillis
                 - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
                 > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
@@ -54,15 +56,16 @@ class HomeCirclePostAdapter$7 implements View.OnClickListener {
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == null
                 || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) != proceedingPoint.getArgs()[0]) {
+            // In this branch the time and view are stored before the body runs, the reverse of the
+            // branch above.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTimeMillis);
-            // getArgs()[0] is the same view passed to onClick; storing it lets the next click on
-            // it be matched.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingPoint.getArgs()[0]);
             onClick_aroundBody0(listener, v, proceedingPoint);
         }
     }
 
-    private static final void onClick_aroundBody0(HomeCirclePostAdapter$7 listener, View v, JoinPoint joinPoint) {
-        ActivityUtil.toCircleHomeActivity(listener.adapter.context, listener.data.getOrgId());
+    private static final void onClick_aroundBody0(HomeCirclePostAdapterThumbsListClickListener listener, View v, JoinPoint joinPoint) {
+        // Passes the post id as the "messageId" extra.
+        listener.adapter.context.startActivity(new Intent(listener.adapter.context, PostThumbsActivity.class).putExtra("messageId", listener.data.getId()));
     }
 }

@@ -11,10 +11,9 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Opens the post detail for the bean passed at construction, not whatever the row shows when
- * clicked.
+ * Opens the circle home page for the bean's org id, the same target as HomeCirclePostAdapterEnterAtvClickListener.
  */
-class HomeCirclePostAdapter$3 implements View.OnClickListener {
+class HomeCirclePostAdapterEnterCircleClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final /* synthetic */ HomeCirclePostAdapter adapter;
     final /* synthetic */ HomePostListBean data;
@@ -24,45 +23,46 @@ class HomeCirclePostAdapter$3 implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("HomeCirclePostAdapter.java", HomeCirclePostAdapter$3.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeCirclePostAdapter$3", "android.view.View", "v", "", "void"), 200);
+        Factory factory = new Factory("HomeCirclePostAdapter.java", HomeCirclePostAdapterEnterCircleClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeCirclePostAdapterEnterCircleClickListener", "android.view.View", "v", "", "void"), 274);
     }
 
-    HomeCirclePostAdapter$3(HomeCirclePostAdapter homeCirclePostAdapter, HomePostListBean homePostListBean) {
+    HomeCirclePostAdapterEnterCircleClickListener(HomeCirclePostAdapter homeCirclePostAdapter, HomePostListBean homePostListBean) {
         this.adapter = homeCirclePostAdapter;
         this.data = homePostListBean;
     }
 
-    public void onClick(View view) {
-        // Argument 0 of this join point is the clicked view; the advice compares it by identity
-        // with the aspect's lastView.
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
-        onClick_aroundBody1$advice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    public void onClick(View v) {
+        // The join point is built on each click, before the advice decides whether the body runs
+        // at all.
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        onClick_aroundBody1$advice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     // Skips repeated clicks on the same view that come within the aspect's minimum delay.
-    private static final void onClick_aroundBody1$advice(HomeCirclePostAdapter$3 listener, View view, JoinPoint joinPoint,
+    private static final void onClick_aroundBody1$advice(HomeCirclePostAdapterEnterCircleClickListener listener, View v, JoinPoint joinPoint,
             FastClickBlockAspect aspect, ProceedingJoinPoint proceedingPoint) {
+        // Taken once so both branches store the same time they compared.
         long currentTimeMillis = System.currentTimeMillis();
-        // Strict comparison: with a delay of, say, 500 and a last click at 1000, a click at 1500
-        // fails here and 1501 passes.
+        // Example: delay 500, last accepted click at 1000; a same-view click at 1200 is dropped,
+        // and one at 1600 runs.
         if (currentTimeMillis
                 - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
                 > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
-            // The body runs before lastClickTime and lastView are recorded, so if it throws, the
-            // earlier values stay.
-            onClick_aroundBody0(listener, view, proceedingPoint);
+            onClick_aroundBody0(listener, v, proceedingPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == null
                 || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) != proceedingPoint.getArgs()[0]) {
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTimeMillis);
+            // getArgs()[0] is the same view passed to onClick; storing it lets the next click on
+            // it be matched.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingPoint.getArgs()[0]);
-            onClick_aroundBody0(listener, view, proceedingPoint);
+            onClick_aroundBody0(listener, v, proceedingPoint);
         }
     }
 
-    private static final void onClick_aroundBody0(HomeCirclePostAdapter$3 listener, View view, JoinPoint joinPoint) {
-        ActivityUtil.toPostDetailActivity(listener.adapter.context, listener.data.getId(), true);
+    private static final void onClick_aroundBody0(HomeCirclePostAdapterEnterCircleClickListener listener, View v, JoinPoint joinPoint) {
+        ActivityUtil.toCircleHomeActivity(listener.adapter.context, listener.data.getOrgId());
     }
 }

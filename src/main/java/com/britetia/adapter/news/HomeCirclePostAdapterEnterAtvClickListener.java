@@ -13,7 +13,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Opens the circle home page for the bean's org id, captured at construction.
  */
-class HomeCirclePostAdapter$5 implements View.OnClickListener {
+class HomeCirclePostAdapterEnterAtvClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final /* synthetic */ HomeCirclePostAdapter adapter;
     final /* synthetic */ HomePostListBean data;
@@ -23,11 +23,11 @@ class HomeCirclePostAdapter$5 implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("HomeCirclePostAdapter.java", HomeCirclePostAdapter$5.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeCirclePostAdapter$5", "android.view.View", "v", "", "void"), 249);
+        Factory factory = new Factory("HomeCirclePostAdapter.java", HomeCirclePostAdapterEnterAtvClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeCirclePostAdapterEnterAtvClickListener", "android.view.View", "v", "", "void"), 249);
     }
 
-    HomeCirclePostAdapter$5(HomeCirclePostAdapter homeCirclePostAdapter, HomePostListBean homePostListBean) {
+    HomeCirclePostAdapterEnterAtvClickListener(HomeCirclePostAdapter homeCirclePostAdapter, HomePostListBean homePostListBean) {
         this.adapter = homeCirclePostAdapter;
         this.data = homePostListBean;
     }
@@ -40,7 +40,7 @@ class HomeCirclePostAdapter$5 implements View.OnClickListener {
     }
 
     // Skips repeated clicks on the same view that come within the aspect's minimum delay.
-    private static final void onClick_aroundBody1$advice(HomeCirclePostAdapter$5 listener, View view, JoinPoint joinPoint,
+    private static final void onClick_aroundBody1$advice(HomeCirclePostAdapterEnterAtvClickListener listener, View view, JoinPoint joinPoint,
             FastClickBlockAspect aspect, ProceedingJoinPoint proceedingPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         // A click passes here only when more than the minimum delay has elapsed; at exactly the
@@ -59,7 +59,7 @@ class HomeCirclePostAdapter$5 implements View.OnClickListener {
         }
     }
 
-    private static final void onClick_aroundBody0(HomeCirclePostAdapter$5 listener, View view, JoinPoint joinPoint) {
+    private static final void onClick_aroundBody0(HomeCirclePostAdapterEnterAtvClickListener listener, View view, JoinPoint joinPoint) {
         ActivityUtil.toCircleHomeActivity(listener.adapter.context, listener.data.getOrgId());
     }
 }

@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click handler for a list item that opens the policy detail screen, behind the
  * FastClickBlockAspect repeat-click gate.
  */
-class HomeCirclePostAdapter$11 implements View.OnClickListener
+class HomeCirclePostAdapterPolicyDetailClickListener implements View.OnClickListener
 {
     /**
      * Built once at class load. Every click makes its join point from this shared descriptor.
@@ -30,32 +30,32 @@ class HomeCirclePostAdapter$11 implements View.OnClickListener
         preClinit();
     }
     
-    HomeCirclePostAdapter$11(HomeCirclePostAdapter adapter, HomePostListBean homePostListBean) {
+    HomeCirclePostAdapterPolicyDetailClickListener(HomeCirclePostAdapter adapter, HomePostListBean homePostListBean) {
         this.adapter = adapter;
         this.data = homePostListBean;
     }
     
     private static void preClinit() {
-        final Factory factory = new Factory("HomeCirclePostAdapter.java", HomeCirclePostAdapter$11.class);
-        HomeCirclePostAdapter$11.onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeCirclePostAdapter$11", "android.view.View", "v", "", "void"), 450);
+        final Factory factory = new Factory("HomeCirclePostAdapter.java", HomeCirclePostAdapterPolicyDetailClickListener.class);
+        HomeCirclePostAdapterPolicyDetailClickListener.onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeCirclePostAdapterPolicyDetailClickListener", "android.view.View", "v", "", "void"), 450);
     }
     
     @Override
     public void onClick(final View view) {
-        final JoinPoint onClickJoinPoint = Factory.makeJP(HomeCirclePostAdapter$11.onClickJoinPoint, this, this, view);
+        final JoinPoint onClickJoinPoint = Factory.makeJP(HomeCirclePostAdapterPolicyDetailClickListener.onClickJoinPoint, this, this, view);
         // Routing through the advice is what applies the repeat-click check. The body never runs
         // without it.
         onClick_aroundBody1$advice(this, view, onClickJoinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)onClickJoinPoint);
     }
     
-    private static final void onClick_aroundBody0(final HomeCirclePostAdapter$11 listener, final View view, final JoinPoint joinPoint) {
+    private static final void onClick_aroundBody0(final HomeCirclePostAdapterPolicyDetailClickListener listener, final View view, final JoinPoint joinPoint) {
         // Forwards the item's own type, where the type-4 branch of the other item listener passes
         // a fixed 1.
         ActivityUtil.toPolicyDetail(listener.adapter.context, listener.data.getId(), listener.data.getType());
     }
     
     // Ignores repeated clicks on the same view within the aspect's minimum delay
-    private static final void onClick_aroundBody1$advice(final HomeCirclePostAdapter$11 listener, final View view, final JoinPoint joinPoint, final FastClickBlockAspect fastClickBlockAspect, final ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClick_aroundBody1$advice(final HomeCirclePostAdapterPolicyDetailClickListener listener, final View view, final JoinPoint joinPoint, final FastClickBlockAspect fastClickBlockAspect, final ProceedingJoinPoint proceedingJoinPoint) {
         final long currentTimeMillis = System.currentTimeMillis();
         // lastClickTime and lastView live on the aspect returned by aspectOf(), not on this
         // listener. A click handled by another listener routed through it also restarts the delay.
