@@ -13,7 +13,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Calls the adapter's updateThumbs for the row item. The throttle keeps a quick double tap on the
  * same view from calling it twice.
  */
-class HomeGzAdapter$7 implements View.OnClickListener {
+class HomeGzAdapterThumbsClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0;
     final HomeGzAdapter adapter;
     final HomeFindListBean val$data;
@@ -23,10 +23,10 @@ class HomeGzAdapter$7 implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("HomeGzAdapter.java", HomeGzAdapter$7.class);
+        Factory factory = new Factory("HomeGzAdapter.java", HomeGzAdapterThumbsClickListener.class);
         // This runs once per class from the static block, and every instance shares this static
         // part.
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeGzAdapter$7", "android.view.View", "v", "", "void"), 453);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeGzAdapterThumbsClickListener", "android.view.View", "v", "", "void"), 453);
     }
 
     @Override // android.view.View.OnClickListener
@@ -35,24 +35,24 @@ class HomeGzAdapter$7 implements View.OnClickListener {
         onClick_aroundBody1$advice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
-    HomeGzAdapter$7(HomeGzAdapter homeGzAdapter, HomeFindListBean homeFindListBean) {
+    HomeGzAdapterThumbsClickListener(HomeGzAdapter homeGzAdapter, HomeFindListBean homeFindListBean) {
         this.adapter = homeGzAdapter;
         this.val$data = homeFindListBean;
     }
 
-    private static final void onClick_aroundBody0(HomeGzAdapter$7 homeGzAdapter$7, View view, JoinPoint joinPoint) {
-        homeGzAdapter$7.adapter.updateThumbs(homeGzAdapter$7.val$data);
+    private static final void onClick_aroundBody0(HomeGzAdapterThumbsClickListener homeGzAdapterThumbsClickListener, View view, JoinPoint joinPoint) {
+        homeGzAdapterThumbsClickListener.adapter.updateThumbs(homeGzAdapterThumbsClickListener.val$data);
     }
 
     // Runs the click unless the same view was clicked again within the aspect's minimum delay.
-    private static final void onClick_aroundBody1$advice(HomeGzAdapter$7 homeGzAdapter$7, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClick_aroundBody1$advice(HomeGzAdapterThumbsClickListener homeGzAdapterThumbsClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         // A tap on the same view counts only once more than the delay has passed. A gap of exactly
         // the delay is still too soon.
         if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
             // If updateThumbs throws, the time and view below are never stored, and the next tap
             // is not held back.
-            onClick_aroundBody0(homeGzAdapter$7, view, proceedingJoinPoint);
+            onClick_aroundBody0(homeGzAdapterThumbsClickListener, view, proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
@@ -60,7 +60,7 @@ class HomeGzAdapter$7 implements View.OnClickListener {
             // Here recording happens before the target, so even a failing call blocks a repeat on
             // this view.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(homeGzAdapter$7, view, proceedingJoinPoint);
+            onClick_aroundBody0(homeGzAdapterThumbsClickListener, view, proceedingJoinPoint);
         }
     }
 }

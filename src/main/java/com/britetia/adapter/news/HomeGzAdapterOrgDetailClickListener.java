@@ -4,49 +4,49 @@ import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
 import com.britetia.bean.HomeFindListBean;
+import com.britetia.utils.ActivityUtil;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-//关注
-class HomeGzAdapterClick10 implements View.OnClickListener {
+//组织详情
+class HomeGzAdapterOrgDetailClickListener implements View.OnClickListener {
 
 	final HomeGzAdapter adapter;
 	final HomeFindListBean data;
 
-	HomeGzAdapterClick10(HomeGzAdapter adapter, HomeFindListBean homeFindListBean) {
+	HomeGzAdapterOrgDetailClickListener(HomeGzAdapter adapter, HomeFindListBean homeFindListBean) {
 		this.adapter = adapter;
 		this.data = homeFindListBean;
 	}
 
 	static {
-		// This must run before any onClick, since onClick builds its join point from ajc$tjp_0.
 		ajc$preClinit();
 	}
 
 	@Override
 	public void onClick(View v) {
 		JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
-		// The throttle state lives on the instance returned by aspectOf(), not on this listener,
-		// so the last recorded click may come from another listener that shares that instance.
+		// The cast throws ClassCastException unless the object from makeJP also implements
+		// ProceedingJoinPoint. The advice needs that type to read the view from getArgs().
 		onClickAdvice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
 	}
 
 	// Ignores repeated clicks on the same view within the aspect's minimum delay
-	private static final void onClickAdvice(final HomeGzAdapterClick10 click1, final View v, final org.aspectj.lang.JoinPoint joinPoint, final FastClickBlockAspect fastClickBlockAspect, final org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+	private static final void onClickAdvice(final HomeGzAdapterOrgDetailClickListener click1, final View v, final org.aspectj.lang.JoinPoint joinPoint, final FastClickBlockAspect fastClickBlockAspect, final org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
 		long currentTimeMillis = System.currentTimeMillis();
 		if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
 			doOnClick(click1, v, proceedingJoinPoint);
 
+			// These are saved only after doOnClick returns, so a failed navigation leaves the
+			// previous time and view in place.
 			FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
 			FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) (proceedingJoinPoint.getArgs())[0]);
 		} else {
-			// A repeated click on the same view within the delay is dropped without updating the
-			// stored time.
+			// A null lastView, or a different view object, lets a click inside the delay through
+			// and restarts the window from now.
 			if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != (proceedingJoinPoint.getArgs())[0]) {
-				// Unlike the first branch, time and view are stored before doOnClick, so they stay
-				// recorded even if addAttention throws.
 				FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
 				FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) (proceedingJoinPoint.getArgs())[0]);
 
@@ -55,16 +55,18 @@ class HomeGzAdapterClick10 implements View.OnClickListener {
 		}
 	}
 
-	private static final void doOnClick(final HomeGzAdapterClick10 click1, final View v, final org.aspectj.lang.JoinPoint proceedingJoinPoint) {
-		// This uses the bean passed at construction; a row rebound to other data needs a new
-		// listener.
-		click1.adapter.addAttention(click1.data);
+	private static final void doOnClick(final HomeGzAdapterOrgDetailClickListener click1, final View v, final org.aspectj.lang.JoinPoint proceedingJoinPoint) {
+		// This uses friendsId and friendsType of the bean captured at construction, not getId() as
+		// the business-detail listener does.
+		ActivityUtil.toOrgDetail(click1.adapter.context, click1.data.getFriendsId(), click1.data.getFriendsType());
 	}
 
 	private static org.aspectj.lang.JoinPoint.StaticPart ajc$tjp_0;
 
 	private static void ajc$preClinit() {
-		Factory factory = new Factory("HomeGzAdapter.java", HomeGzAdapterClick10.class);
-		ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeGzAdapter$10", "android.view.View", "v", "", "void"), 496);
+		Factory factory = new Factory("HomeGzAdapter.java", HomeGzAdapterOrgDetailClickListener.class);
+		// Describes onClick taking one View named v and returning void. The advice relies on
+		// exactly one argument, at index 0.
+		ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeGzAdapterOrgDetailClickListener", "android.view.View", "v", "", "void"), 507);
 	}
 }

@@ -11,7 +11,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 //业务详情
-class HomeGzAdapterClick1 implements View.OnClickListener {
+class HomeGzAdapterBusinessCardClickListener implements View.OnClickListener {
 
 	/**
 	 * The listener acts on the bean passed at construction; a row rebound to other data needs a
@@ -20,7 +20,7 @@ class HomeGzAdapterClick1 implements View.OnClickListener {
 	final HomeGzAdapter adapter;
 	final HomeFindListBean data;
 
-	HomeGzAdapterClick1(HomeGzAdapter adapter, HomeFindListBean homeFindListBean) {
+	HomeGzAdapterBusinessCardClickListener(HomeGzAdapter adapter, HomeFindListBean homeFindListBean) {
 		this.adapter = adapter;
 		this.data = homeFindListBean;
 	}
@@ -38,7 +38,7 @@ class HomeGzAdapterClick1 implements View.OnClickListener {
 	}
 
 	// Ignores repeated clicks on the same view within the aspect's minimum delay
-	private static final void onClickAdvice(final HomeGzAdapterClick1 click1, final View v, final JoinPoint joinPoint, final FastClickBlockAspect fastClickBlockAspect, final ProceedingJoinPoint proceedingJoinPoint) {
+	private static final void onClickAdvice(final HomeGzAdapterBusinessCardClickListener click1, final View v, final JoinPoint joinPoint, final FastClickBlockAspect fastClickBlockAspect, final ProceedingJoinPoint proceedingJoinPoint) {
 		long currentTimeMillis = System.currentTimeMillis();
 		// The test is strict, so a click exactly MIN_CLICK_DELAY_TIME ms later still counts as too
 		// fast. With a 500 ms delay, same-view clicks at 0, 300 and 600 run at 0 and 600, because
@@ -62,14 +62,14 @@ class HomeGzAdapterClick1 implements View.OnClickListener {
 		}
 	}
 
-	private static final void doOnClick(final HomeGzAdapterClick1 click1, final View v, final JoinPoint proceedingJoinPoint) {
+	private static final void doOnClick(final HomeGzAdapterBusinessCardClickListener click1, final View v, final JoinPoint proceedingJoinPoint) {
 		ActivityUtil.toBusinessDetailActivity(click1.adapter.context, click1.data.getId());
 	}
 
 	private static JoinPoint.StaticPart ajc$tjp_0;
 
 	private static void ajc$preClinit() {
-		Factory factory = new Factory("HomeGzAdapter.java", HomeGzAdapterClick1.class);
-		ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeGzAdapter$1", "android.view.View", "v", "", "void"), 232);
+		Factory factory = new Factory("HomeGzAdapter.java", HomeGzAdapterBusinessCardClickListener.class);
+		ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeGzAdapterBusinessCardClickListener", "android.view.View", "v", "", "void"), 232);
 	}
 }

@@ -19,7 +19,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Opens a chat with the item's creator and hands ChatActivity the receiver and sender details. It
  * is throttled like the other row listeners.
  */
-class HomeGzAdapter$6 implements View.OnClickListener {
+class HomeGzAdapterChatClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0;
     final HomeGzAdapter adapter;
     final HomeFindListBean val$data;
@@ -29,8 +29,8 @@ class HomeGzAdapter$6 implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("HomeGzAdapter.java", HomeGzAdapter$6.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeGzAdapter$6", "android.view.View", "v", "", "void"), 428);
+        Factory factory = new Factory("HomeGzAdapter.java", HomeGzAdapterChatClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeGzAdapterChatClickListener", "android.view.View", "v", "", "void"), 428);
     }
 
     @Override // android.view.View.OnClickListener
@@ -39,26 +39,26 @@ class HomeGzAdapter$6 implements View.OnClickListener {
         onClick_aroundBody1$advice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
-    HomeGzAdapter$6(HomeGzAdapter homeGzAdapter, HomeFindListBean homeFindListBean) {
+    HomeGzAdapterChatClickListener(HomeGzAdapter homeGzAdapter, HomeFindListBean homeFindListBean) {
         this.adapter = homeGzAdapter;
         this.val$data = homeFindListBean;
     }
 
-    private static final void onClick_aroundBody0(HomeGzAdapter$6 homeGzAdapter$6, View view, JoinPoint joinPoint) {
+    private static final void onClick_aroundBody0(HomeGzAdapterChatClickListener homeGzAdapterChatClickListener, View view, JoinPoint joinPoint) {
         // Chatting with oneself is refused. When the creator id matches the current user id, a
         // toast is shown and no screen opens.
-        if (StringUtil.equals(homeGzAdapter$6.val$data.getCreatorId(), GlobalKt.getUserId())) {
+        if (StringUtil.equals(homeGzAdapterChatClickListener.val$data.getCreatorId(), GlobalKt.getUserId())) {
             GlobalKt.showToast("不能和自己聊天");
             return;
         }
-        Intent intent = new Intent(homeGzAdapter$6.adapter.context, ChatActivity.class);
+        Intent intent = new Intent(homeGzAdapterChatClickListener.adapter.context, ChatActivity.class);
         // The receiver id goes both into the userId extra and into the message extension. Both
         // come from getCreatorId.
-        intent.putExtra("userId", homeGzAdapter$6.val$data.getCreatorId());
+        intent.putExtra("userId", homeGzAdapterChatClickListener.val$data.getCreatorId());
         IMMessageExt iMMessageExt = new IMMessageExt();
-        iMMessageExt.setReceiveUserHeader(homeGzAdapter$6.val$data.getCreatorUrl());
-        iMMessageExt.setReceiveUserId(homeGzAdapter$6.val$data.getCreatorId());
-        iMMessageExt.setReceiveUserName(homeGzAdapter$6.val$data.getCreatorName());
+        iMMessageExt.setReceiveUserHeader(homeGzAdapterChatClickListener.val$data.getCreatorUrl());
+        iMMessageExt.setReceiveUserId(homeGzAdapterChatClickListener.val$data.getCreatorId());
+        iMMessageExt.setReceiveUserName(homeGzAdapterChatClickListener.val$data.getCreatorName());
         iMMessageExt.setSendUserId(GlobalKt.getUserId());
         UserInfoBean userInfoBean = GlobalKt.getUserInfoBean();
         // With no user info, the sender name and header keep whatever IMMessageExt starts with,
@@ -70,22 +70,22 @@ class HomeGzAdapter$6 implements View.OnClickListener {
         // IMMessageExt travels as an intent extra, so it must stay a type that putExtra accepts,
         // such as Serializable or Parcelable.
         intent.putExtra("messageExt", iMMessageExt);
-        homeGzAdapter$6.adapter.context.startActivity(intent);
+        homeGzAdapterChatClickListener.adapter.context.startActivity(intent);
     }
 
     // Runs the click unless the same view was clicked again within the aspect's minimum delay.
-    private static final void onClick_aroundBody1$advice(HomeGzAdapter$6 homeGzAdapter$6, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClick_aroundBody1$advice(HomeGzAdapterChatClickListener homeGzAdapterChatClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         // This check reads the aspect's state, which a click on any other throttled view also
         // updates.
         if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
-            onClick_aroundBody0(homeGzAdapter$6, view, proceedingJoinPoint);
+            onClick_aroundBody0(homeGzAdapterChatClickListener, view, proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(homeGzAdapter$6, view, proceedingJoinPoint);
+            onClick_aroundBody0(homeGzAdapterChatClickListener, view, proceedingJoinPoint);
         }
     }
 }

@@ -13,7 +13,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Opens the business detail screen for the row item's id, behind the same click throttle.
  */
-class HomeGzAdapter$5 implements View.OnClickListener {
+class HomeGzAdapterBusinessPostClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0;
     final HomeGzAdapter adapter;
     final HomeFindListBean val$data;
@@ -23,8 +23,8 @@ class HomeGzAdapter$5 implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("HomeGzAdapter.java", HomeGzAdapter$5.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeGzAdapter$5", "android.view.View", "v", "", "void"), 421);
+        Factory factory = new Factory("HomeGzAdapter.java", HomeGzAdapterBusinessPostClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeGzAdapterBusinessPostClickListener", "android.view.View", "v", "", "void"), 421);
     }
 
     @Override // android.view.View.OnClickListener
@@ -35,23 +35,23 @@ class HomeGzAdapter$5 implements View.OnClickListener {
         onClick_aroundBody1$advice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
-    HomeGzAdapter$5(HomeGzAdapter homeGzAdapter, HomeFindListBean homeFindListBean) {
+    HomeGzAdapterBusinessPostClickListener(HomeGzAdapter homeGzAdapter, HomeFindListBean homeFindListBean) {
         this.adapter = homeGzAdapter;
         this.val$data = homeFindListBean;
     }
 
-    private static final void onClick_aroundBody0(HomeGzAdapter$5 homeGzAdapter$5, View view, JoinPoint joinPoint) {
+    private static final void onClick_aroundBody0(HomeGzAdapterBusinessPostClickListener homeGzAdapterBusinessPostClickListener, View view, JoinPoint joinPoint) {
         // Reads the adapter's context at click time. Only the item id is passed on.
-        ActivityUtil.toBusinessDetailActivity(homeGzAdapter$5.adapter.context, homeGzAdapter$5.val$data.getId());
+        ActivityUtil.toBusinessDetailActivity(homeGzAdapterBusinessPostClickListener.adapter.context, homeGzAdapterBusinessPostClickListener.val$data.getId());
     }
 
     // Runs the click unless the same view was clicked again within the aspect's minimum delay.
-    private static final void onClick_aroundBody1$advice(HomeGzAdapter$5 homeGzAdapter$5, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClick_aroundBody1$advice(HomeGzAdapterBusinessPostClickListener homeGzAdapterBusinessPostClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         // A second tap on the same view within the delay fails both tests and is dropped without
         // any feedback.
         if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
-            onClick_aroundBody0(homeGzAdapter$5, view, proceedingJoinPoint);
+            onClick_aroundBody0(homeGzAdapterBusinessPostClickListener, view, proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             // The stored view is the argument v. The next call compares against it by reference,
             // so a different view object for the same row counts as a new view.
@@ -59,7 +59,7 @@ class HomeGzAdapter$5 implements View.OnClickListener {
         } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(homeGzAdapter$5, view, proceedingJoinPoint);
+            onClick_aroundBody0(homeGzAdapterBusinessPostClickListener, view, proceedingJoinPoint);
         }
     }
 }

@@ -1,20 +1,22 @@
 package com.britetia.adapter.news;
 
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.activity.circle.PostThumbsActivity;
 import com.britetia.bean.HomeFindListBean;
-import com.britetia.utils.ActivityUtil;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Listener for one list row: opens the post detail for the item captured when it was built, so a
- * rebound row needs a new listener.
+ * Listener that opens PostThumbsActivity for the post captured at construction; the row's data is
+ * fixed per listener.
  */
-class HomeGzAdapter$8 implements View.OnClickListener {
+class HomeGzAdapterThumbsListClickListener implements View.OnClickListener {
 
     final HomeGzAdapter adapter;
 
@@ -23,49 +25,53 @@ class HomeGzAdapter$8 implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
 
     static {
-        // Builds the static join-point part once at class load; every onClick reads it.
+        // The static part must exist before the first click builds a join point from it.
         ajc$preClinit();
     }
 
-    HomeGzAdapter$8(HomeGzAdapter adapter, HomeFindListBean homeFindListBean) {
-        this.adapter = adapter;
-        this.data = homeFindListBean;
+    HomeGzAdapterThumbsListClickListener(HomeGzAdapter HomeGzAdapter, HomeFindListBean data) {
+        this.adapter = HomeGzAdapter;
+        this.data = data;
     }
 
     @Override
     public void onClick(View view) {
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
         ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
-        // aspectOf() returns one shared aspect, so its last click time and view are common to
-        // every listener it advises.
+        // getArgs()[0] in the advice is this same view, since it is the only argument passed to
+        // makeJP.
         onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), proceedingJoinPoint);
     }
 
     // Woven FastClickBlockAspect advice: a repeated click on the same view within the minimum delay is dropped.
-    private static final void  onClickAdvice(final HomeGzAdapter$8 listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint){
+    private static final void  onClickAdvice(final HomeGzAdapterThumbsListClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint){
         long now = System.currentTimeMillis();
-        // Strict comparison: a click exactly MIN_CLICK_DELAY_TIME after the last recorded one
-        // still counts as too fast.
+        // Example with delay D: two clicks on view A within D run once. A, then B, then A within D
+        // all run, because only the last view is compared.
         if (now - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
             onClickBody(listener, view, proceedingJoinPoint);
-            // Recorded only after the body returns, so if navigation throws, the next click is not
-            // throttled.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
         } else if ((FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == null) || (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) != proceedingJoinPoint.getArgs()[0])) {
-            // A fast click on a different view still runs and restarts the delay from now.
+            // Here time and view are stored before the body, so they stay recorded even if the
+            // body throws.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
             onClickBody(listener, view, proceedingJoinPoint);
         }
     }
 
-    private static final void onClickBody(final HomeGzAdapter$8 listener, View view, final JoinPoint joinPoint) {
-        ActivityUtil.toPostDetailActivity(listener.adapter.context, listener.data.getId(), true);
+    private static final void onClickBody(final HomeGzAdapterThumbsListClickListener homeGzAdapterThumbsListClickListener, View v, final JoinPoint joinPoint) {
+        Context context = homeGzAdapterThumbsListClickListener.adapter.context;
+        Intent intent = new Intent(context, PostThumbsActivity.class);
+        // The post id travels under the "messageId" key; the receiving screen must read that key.
+        intent.putExtra("messageId", homeGzAdapterThumbsListClickListener.data.getId());
+        context.startActivity(intent);
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("HomeGzAdapter.java", HomeGzAdapter$8.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeGzAdapter$8", "android.view.View", "v", "", "void"), 460);
+        Factory factory = new Factory("HomeGzAdapter.java", HomeGzAdapterThumbsListClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeGzAdapterThumbsListClickListener", "android.view.View", "v", "", "void"), 478);
     }
+
 }

@@ -11,56 +11,59 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Opens the post detail screen for the row's item. Every click goes through FastClickBlockAspect
- * first.
+ * Opens the policy detail screen with both the item's id and its message type. Clicks are
+ * throttled by FastClickBlockAspect.
  */
-class HomeGzAdapter$3 implements View.OnClickListener {
+class HomeGzAdapterPolicyDetailClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0;
     final HomeGzAdapter adapter;
     final HomeFindListBean val$data;
 
+    static {
+        ajc$preClinit();
+    }
+
     private static void ajc$preClinit() {
-        Factory factory = new Factory("HomeGzAdapter.java", HomeGzAdapter$3.class);
-        // Sets the static join-point part that onClick needs. The static block runs this before
-        // any instance exists.
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeGzAdapter$3", "android.view.View", "v", "", "void"), 389);
+        Factory factory = new Factory("HomeGzAdapter.java", HomeGzAdapterPolicyDetailClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeGzAdapterPolicyDetailClickListener", "android.view.View", "v", "", "void"), 401);
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        // The view is the only argument, so the advice reads it back as getArgs()[0].
+        // this is both the executing object and the target. v is passed as the only argument.
         JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
         onClick_aroundBody1$advice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
-    HomeGzAdapter$3(HomeGzAdapter homeGzAdapter, HomeFindListBean homeFindListBean) {
+    /**
+     * Both fields are final, so every click acts on the item given here.
+     */
+    HomeGzAdapterPolicyDetailClickListener(HomeGzAdapter homeGzAdapter, HomeFindListBean homeFindListBean) {
         this.adapter = homeGzAdapter;
         this.val$data = homeFindListBean;
     }
 
-    private static final void onClick_aroundBody0(HomeGzAdapter$3 homeGzAdapter$3, View view, JoinPoint joinPoint) {
-        ActivityUtil.toPostDetailActivity(homeGzAdapter$3.adapter.context, homeGzAdapter$3.val$data.getId(), false);
+    private static final void onClick_aroundBody0(HomeGzAdapterPolicyDetailClickListener homeGzAdapterPolicyDetailClickListener, View view, JoinPoint joinPoint) {
+        ActivityUtil.toPolicyDetail(homeGzAdapterPolicyDetailClickListener.adapter.context, homeGzAdapterPolicyDetailClickListener.val$data.getId(), homeGzAdapterPolicyDetailClickListener.val$data.getMessageType());
     }
 
     // Runs the click unless the same view was clicked again within the aspect's minimum delay.
-    private static final void onClick_aroundBody1$advice(HomeGzAdapter$3 homeGzAdapter$3, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClick_aroundBody1$advice(HomeGzAdapterPolicyDetailClickListener homeGzAdapterPolicyDetailClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        // This is wall-clock time. If the clock moves backward, the difference turns negative, and
+        // the same view stays blocked until the clock passes the stored time plus the delay.
         long currentTimeMillis = System.currentTimeMillis();
-        // The test is strictly greater. With the last click at t and now at exactly t plus the
-        // delay, the difference equals the delay, so this branch is skipped.
+        // lastClickTime and lastView live on the aspect, not on the listener. Clicks on other
+        // listeners using that aspect move the window too.
         if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
-            // The target runs before the time and view are recorded. If it throws, the next click
-            // is not held back.
-            onClick_aroundBody0(homeGzAdapter$3, view, proceedingJoinPoint);
+            onClick_aroundBody0(homeGzAdapterPolicyDetailClickListener, view, proceedingJoinPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+            // Here the time and view are recorded before the target runs, unlike in the first
+            // branch.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(homeGzAdapter$3, view, proceedingJoinPoint);
+            onClick_aroundBody0(homeGzAdapterPolicyDetailClickListener, view, proceedingJoinPoint);
         }
-    }
-
-    static {
-        ajc$preClinit();
     }
 }

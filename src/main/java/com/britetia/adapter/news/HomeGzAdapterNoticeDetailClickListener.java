@@ -12,12 +12,12 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 //公告详情
-class HomeGzAdapterClick2 implements View.OnClickListener {
+class HomeGzAdapterNoticeDetailClickListener implements View.OnClickListener {
 
 	final HomeGzAdapter adapter;
 	final HomeFindListBean data;
 
-	HomeGzAdapterClick2(HomeGzAdapter adapter, HomeFindListBean homeFindListBean) {
+	HomeGzAdapterNoticeDetailClickListener(HomeGzAdapter adapter, HomeFindListBean homeFindListBean) {
 		this.adapter = adapter;
 		this.data = homeFindListBean;
 	}
@@ -37,7 +37,7 @@ class HomeGzAdapterClick2 implements View.OnClickListener {
 	}
 
 	// Ignores repeated clicks on the same view within the aspect's minimum delay
-	private static final void onClickAdvice(final HomeGzAdapterClick2 click1, final View v, final JoinPoint joinPoint, final FastClickBlockAspect fastClickBlockAspect, final ProceedingJoinPoint proceedingJoinPoint) {
+	private static final void onClickAdvice(final HomeGzAdapterNoticeDetailClickListener click1, final View v, final JoinPoint joinPoint, final FastClickBlockAspect fastClickBlockAspect, final ProceedingJoinPoint proceedingJoinPoint) {
 		long currentTimeMillis = System.currentTimeMillis();
 		// The comparison is strict: an elapsed time equal to MIN_CLICK_DELAY_TIME is treated as a
 		// fast click and goes to the else branch.
@@ -61,7 +61,7 @@ class HomeGzAdapterClick2 implements View.OnClickListener {
 		}
 	}
 
-	private static final void doOnClick(final HomeGzAdapterClick2 click1, final View v, final JoinPoint proceedingJoinPoint) {
+	private static final void doOnClick(final HomeGzAdapterNoticeDetailClickListener click1, final View v, final JoinPoint proceedingJoinPoint) {
 		// Opens notice detail for the id of the bean captured at construction.
 		ActivityUtil.toNoticeDetailActivity((Context) click1.adapter.context, click1.data.getId(), "");
 	}
@@ -69,7 +69,7 @@ class HomeGzAdapterClick2 implements View.OnClickListener {
 	private static JoinPoint.StaticPart ajc$tjp_0;
 
 	private static void ajc$preClinit() {
-		Factory factory = new Factory("HomeGzAdapter.java", HomeGzAdapterClick2.class);
-		ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeGzAdapter$2", "android.view.View", "v", "", "void"), 373);
+		Factory factory = new Factory("HomeGzAdapter.java", HomeGzAdapterNoticeDetailClickListener.class);
+		ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeGzAdapterNoticeDetailClickListener", "android.view.View", "v", "", "void"), 373);
 	}
 }

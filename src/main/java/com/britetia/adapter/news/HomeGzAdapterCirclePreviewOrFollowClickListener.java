@@ -11,7 +11,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 //圈子预览或关注
-class HomeGzAdapterClick12 implements View.OnClickListener {
+class HomeGzAdapterCirclePreviewOrFollowClickListener implements View.OnClickListener {
 
 	/**
 	 * Both fields are fixed at construction, so doOnClick decides on the bean that was bound when
@@ -20,7 +20,7 @@ class HomeGzAdapterClick12 implements View.OnClickListener {
 	final HomeGzAdapter adapter;
 	final HomeFindListBean data;
 
-	HomeGzAdapterClick12(HomeGzAdapter adapter, HomeFindListBean homeFindListBean) {
+	HomeGzAdapterCirclePreviewOrFollowClickListener(HomeGzAdapter adapter, HomeFindListBean homeFindListBean) {
 		this.adapter = adapter;
 		this.data = homeFindListBean;
 	}
@@ -38,7 +38,7 @@ class HomeGzAdapterClick12 implements View.OnClickListener {
 	}
 
 	// Ignores repeated clicks on the same view within the aspect's minimum delay
-	private static final void onClickAdvice(final HomeGzAdapterClick12 click2, final View v, final org.aspectj.lang.JoinPoint joinPoint, final FastClickBlockAspect fastClickBlockAspect, final org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+	private static final void onClickAdvice(final HomeGzAdapterCirclePreviewOrFollowClickListener click2, final View v, final org.aspectj.lang.JoinPoint joinPoint, final FastClickBlockAspect fastClickBlockAspect, final org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
 		long currentTimeMillis = System.currentTimeMillis();
 		// Within the window, same-view clicks are dropped. With an 800 ms delay, clicks on one
 		// view at 0, 500 and 900 run only at 0 and 900.
@@ -60,7 +60,7 @@ class HomeGzAdapterClick12 implements View.OnClickListener {
 		}
 	}
 
-	private static final void doOnClick(final HomeGzAdapterClick12 click2, final View v, final org.aspectj.lang.JoinPoint proceedingJoinPoint) {
+	private static final void doOnClick(final HomeGzAdapterCirclePreviewOrFollowClickListener click2, final View v, final org.aspectj.lang.JoinPoint proceedingJoinPoint) {
 		// Only tab 1 together with messageType 13 opens the circle preview by friendsId. Every
 		// other combination, including tab 1 with another type, falls through to addAttention.
 		if (click2.data.getTab() == 1 && click2.data.getMessageType() == 13) {
@@ -73,7 +73,7 @@ class HomeGzAdapterClick12 implements View.OnClickListener {
 	private static org.aspectj.lang.JoinPoint.StaticPart ajc$tjp_0;
 
 	private static void ajc$preClinit() {
-		Factory factory = new Factory("HomeGzAdapter.java", HomeGzAdapterClick12.class);
-		ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeGzAdapter$12", "android.view.View", "v", "", "void"), 592);
+		Factory factory = new Factory("HomeGzAdapter.java", HomeGzAdapterCirclePreviewOrFollowClickListener.class);
+		ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeGzAdapterCirclePreviewOrFollowClickListener", "android.view.View", "v", "", "void"), 592);
 	}
 }

@@ -1,22 +1,20 @@
 package com.britetia.adapter.news;
 
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
-import com.britetia.activity.circle.PostThumbsActivity;
 import com.britetia.bean.HomeFindListBean;
+import com.britetia.utils.ActivityUtil;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Listener that opens PostThumbsActivity for the post captured at construction; the row's data is
- * fixed per listener.
+ * Listener for one list row: opens the post detail for the item captured when it was built, so a
+ * rebound row needs a new listener.
  */
-class HomeGzAdapter$9 implements View.OnClickListener {
+class HomeGzAdapterAllCommentsClickListener implements View.OnClickListener {
 
     final HomeGzAdapter adapter;
 
@@ -25,53 +23,49 @@ class HomeGzAdapter$9 implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
 
     static {
-        // The static part must exist before the first click builds a join point from it.
+        // Builds the static join-point part once at class load; every onClick reads it.
         ajc$preClinit();
     }
 
-    HomeGzAdapter$9(HomeGzAdapter HomeGzAdapter, HomeFindListBean data) {
-        this.adapter = HomeGzAdapter;
-        this.data = data;
+    HomeGzAdapterAllCommentsClickListener(HomeGzAdapter adapter, HomeFindListBean homeFindListBean) {
+        this.adapter = adapter;
+        this.data = homeFindListBean;
     }
 
     @Override
     public void onClick(View view) {
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
         ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
-        // getArgs()[0] in the advice is this same view, since it is the only argument passed to
-        // makeJP.
+        // aspectOf() returns one shared aspect, so its last click time and view are common to
+        // every listener it advises.
         onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), proceedingJoinPoint);
     }
 
     // Woven FastClickBlockAspect advice: a repeated click on the same view within the minimum delay is dropped.
-    private static final void  onClickAdvice(final HomeGzAdapter$9 listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint){
+    private static final void  onClickAdvice(final HomeGzAdapterAllCommentsClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint){
         long now = System.currentTimeMillis();
-        // Example with delay D: two clicks on view A within D run once. A, then B, then A within D
-        // all run, because only the last view is compared.
+        // Strict comparison: a click exactly MIN_CLICK_DELAY_TIME after the last recorded one
+        // still counts as too fast.
         if (now - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
             onClickBody(listener, view, proceedingJoinPoint);
+            // Recorded only after the body returns, so if navigation throws, the next click is not
+            // throttled.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
         } else if ((FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == null) || (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) != proceedingJoinPoint.getArgs()[0])) {
-            // Here time and view are stored before the body, so they stay recorded even if the
-            // body throws.
+            // A fast click on a different view still runs and restarts the delay from now.
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
             onClickBody(listener, view, proceedingJoinPoint);
         }
     }
 
-    private static final void onClickBody(final HomeGzAdapter$9 homeGzAdapter$9, View v, final JoinPoint joinPoint) {
-        Context context = homeGzAdapter$9.adapter.context;
-        Intent intent = new Intent(context, PostThumbsActivity.class);
-        // The post id travels under the "messageId" key; the receiving screen must read that key.
-        intent.putExtra("messageId", homeGzAdapter$9.data.getId());
-        context.startActivity(intent);
+    private static final void onClickBody(final HomeGzAdapterAllCommentsClickListener listener, View view, final JoinPoint joinPoint) {
+        ActivityUtil.toPostDetailActivity(listener.adapter.context, listener.data.getId(), true);
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("HomeGzAdapter.java", HomeGzAdapter$9.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeGzAdapter$9", "android.view.View", "v", "", "void"), 478);
+        Factory factory = new Factory("HomeGzAdapter.java", HomeGzAdapterAllCommentsClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeGzAdapterAllCommentsClickListener", "android.view.View", "v", "", "void"), 460);
     }
-
 }
