@@ -117,7 +117,7 @@ public class Old_New_HomePageFragment extends BaseFragment implements CustomOrgP
         cyRollPagerView = view.findViewById(R.id.vpMineOrg);
         llServiceMore = view.findViewById(R.id.llServiceMore);
         tvMyCreate = view.findViewById(R.id.tvMyCreate);
-        tvMyCreate.setOnClickListener(new Old_New_HomePageFragment$1(this));
+        tvMyCreate.setOnClickListener(new Old_New_HomePageFragmentMyCreateClickListener(this));
         view.findViewById(R.id.llSearchHome).setOnClickListener(v -> {
             MobclickAgent.onEvent(view.getContext(), "app_home_search");
             Intent intent = new Intent(getContext(), SearchAtvActivity.class);
@@ -163,7 +163,7 @@ public class Old_New_HomePageFragment extends BaseFragment implements CustomOrgP
             orgPublishDialog.setOnOrgPublishCallBack(this);
             orgPublishDialog.show();
         });
-        llServiceMore.setOnClickListener(new Old_New_HomePageFragment$3(this));
+        llServiceMore.setOnClickListener(new Old_New_HomePageFragmentServiceMoreClickListener(this));
     }
 
     private void loadOrgCircleList() {
@@ -252,7 +252,7 @@ public class Old_New_HomePageFragment extends BaseFragment implements CustomOrgP
     private void getJoinList(List<HomeMyJoinBean> orglists, final int num) {
         // num is the pager page position. The adapter uses it to decide where the "more" cell
         // appears.
-        mOrgAdapter = new Old_New_HomePageFragment$5(this, getContext(), R.layout.item_home_user_join_org_list, orglists, num);
+        mOrgAdapter = new Old_New_HomePageFragmentJoinedOrgAdapter(this, getContext(), R.layout.item_home_user_join_org_list, orglists, num);
         mGvOrg.setAdapter(mOrgAdapter);
         mOrgAdapter.notifyDataSetChanged();
     }
@@ -324,13 +324,13 @@ public class Old_New_HomePageFragment extends BaseFragment implements CustomOrgP
     final void showPopWindow(Context context, View anchor) {
         MyCustomPopWindow popWindow = new MyCustomPopWindow(context, anchor);
         popWindow.addChildView(popWindow.getTextImage("组织", R.drawable.icon_create_org,
-                new Old_New_HomePageFragment$7(this, popWindow)));
+                new Old_New_HomePageFragmentCreateOrgClickListener(this, popWindow)));
         popWindow.addChildView(popWindow.getLineView());
         popWindow.addChildView(popWindow.getTextImage("圈子", R.drawable.icon_create_circle,
-                new Old_New_HomePageFragment$8(this, popWindow)));
+                new Old_New_HomePageFragmentCreateCircleClickListener(this, popWindow)));
         popWindow.addChildView(popWindow.getLineView());
         popWindow.addChildView(popWindow.getTextImage("活动", R.drawable.icon_create_atv,
-                new Old_New_HomePageFragment$9(this, popWindow)));
+                new Old_New_HomePageFragmentCreateAtvClickListener(this, popWindow)));
     }
 
     final void startAddWish() {

@@ -1,11 +1,9 @@
 package com.britetia.fragment;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
-import com.britetia.activity.user.AuthRealNameActivity;
-import com.britetia.global.GlobalKt;
+import com.britetia.utils.ActivityUtil;
 import com.britetia.utils.widgets.MyCustomPopWindow;
 
 import org.aspectj.lang.JoinPoint;
@@ -13,10 +11,10 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Pop-up entry for creating an activity. It applies the same real-name gate as the organisation
- * entry, then hands off to startAddWish.
+ * Pop-up entry for creating a circle. Unlike the organisation and activity entries, it has no
+ * real-name check and always opens the circle type selection.
  */
-class Old_New_HomePageFragment$9 implements View.OnClickListener {
+class Old_New_HomePageFragmentCreateCircleClickListener implements View.OnClickListener {
 
     private static JoinPoint.StaticPart clickJoinPoint = null;
     final MyCustomPopWindow popWindow;
@@ -27,48 +25,42 @@ class Old_New_HomePageFragment$9 implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("Old_New_HomePageFragment.java", Old_New_HomePageFragment$9.class);
-        // The static part describing onClick(View v) is built once per class.
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.fragment.Old_New_HomePageFragment$9", "android.view.View", "v", "", "void"), 457);
+        Factory factory = new Factory("Old_New_HomePageFragment.java", Old_New_HomePageFragmentCreateCircleClickListener.class);
+        // The static join point for onClick(View v) is made once and reused.
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.fragment.Old_New_HomePageFragmentCreateCircleClickListener", "android.view.View", "v", "", "void"), 449);
     }
 
-    Old_New_HomePageFragment$9(Old_New_HomePageFragment fragment, MyCustomPopWindow popWindow) {
+    Old_New_HomePageFragmentCreateCircleClickListener(Old_New_HomePageFragment fragment, MyCustomPopWindow popWindow) {
         this.fragment = fragment;
         this.popWindow = popWindow;
     }
 
-    private static final void onClickBody(Old_New_HomePageFragment$9 listener, View v, JoinPoint point) {
-        // The pop-up is dismissed before routing, so it closes whichever branch is taken.
+    private static final void onClickBody(Old_New_HomePageFragmentCreateCircleClickListener listener, View v, JoinPoint point) {
+        // The pop-up is dismissed first so it does not remain showing once the new screen opens.
         listener.popWindow.getCustomPopWindow().dissmiss();
-        if (GlobalKt.getUserInfoBean().getIsRealUser() != 1) {
-            listener.fragment.startActivity(new Intent(listener.fragment.getContext(), AuthRealNameActivity.class));
-        } else {
-            // startAddWish reads the fragment's view for analytics, so this branch needs the view
-            // to still exist.
-            listener.fragment.startAddWish();
-        }
+        ActivityUtil.toCreateCircleSelectTypeActivity(listener.fragment.getContext());
 
     }
 
     public void onClick(View view) {
-        // The tapped view is argument 0 of the join point for the advice's comparison.
+        // The view is passed as argument 0 so the advice can compare it with lastView.
         JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, view);
         onClickAdvice(this, view, point, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) point);
 
     }
 
     // Blocks repeated clicks on the same view within the aspect's minimum delay
-    private static final void onClickAdvice(Old_New_HomePageFragment$9 listener, View view, JoinPoint point, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingPoint) {
-        // Click time and view live on the shared aspect instance from aspectOf().
+    private static final void onClickAdvice(Old_New_HomePageFragmentCreateCircleClickListener listener, View view, JoinPoint point, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingPoint) {
+        // Time and last view are kept on the shared aspect instance, not per listener.
         long now = System.currentTimeMillis();
-        // Past the delay, the body runs first and the click is recorded after it.
+        // Once the delay has passed, the click always runs and then becomes the stored reference.
         if (now - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
             onClickBody(listener, view, proceedingPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingPoint.getArgs()[0]);
         } else {
-            // Within the delay, a repeat on this same view is dropped. A different view is
-            // recorded first and then runs.
+            // Inside the delay, only a repeat on the same entry view is ignored. Any other view
+            // proceeds.
             if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) != null && FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == proceedingPoint.getArgs()[0]) {
                 return;
             }

@@ -1,62 +1,74 @@
 package com.britetia.fragment;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.activity.user.AuthRealNameActivity;
 import com.britetia.global.GlobalKt;
+import com.britetia.utils.widgets.MyCustomPopWindow;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Listener for the "more" cell in the joined-groups grid. It only shows a "查看更多" toast.
+ * Pop-up entry for creating an activity. It applies the same real-name gate as the organisation
+ * entry, then hands off to startAddWish.
  */
-class Old_New_HomePageFragment$5$2 implements View.OnClickListener {
+class Old_New_HomePageFragmentCreateAtvClickListener implements View.OnClickListener {
 
     private static JoinPoint.StaticPart clickJoinPoint = null;
-    final Old_New_HomePageFragment$5 adapter;
+    final MyCustomPopWindow popWindow;
+    final Old_New_HomePageFragment fragment;
 
     static {
         initJoinPoints();
     }
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("Old_New_HomePageFragment.java", Old_New_HomePageFragment$5$2.class);
-        // The static join point for onClick(View v) is created once when the class loads.
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.fragment.Old_New_HomePageFragment$5$2", "android.view.View", "v", "", "void"), 344);
+        Factory factory = new Factory("Old_New_HomePageFragment.java", Old_New_HomePageFragmentCreateAtvClickListener.class);
+        // The static part describing onClick(View v) is built once per class.
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.fragment.Old_New_HomePageFragmentCreateAtvClickListener", "android.view.View", "v", "", "void"), 457);
     }
 
-    Old_New_HomePageFragment$5$2(Old_New_HomePageFragment$5 adapter) {
-        this.adapter = adapter;
+    Old_New_HomePageFragmentCreateAtvClickListener(Old_New_HomePageFragment fragment, MyCustomPopWindow popWindow) {
+        this.fragment = fragment;
+        this.popWindow = popWindow;
     }
 
-    private static final void onClickBody(Old_New_HomePageFragment$5$2 listener, View v, JoinPoint point) {
-        GlobalKt.showToast("查看更多");
+    private static final void onClickBody(Old_New_HomePageFragmentCreateAtvClickListener listener, View v, JoinPoint point) {
+        // The pop-up is dismissed before routing, so it closes whichever branch is taken.
+        listener.popWindow.getCustomPopWindow().dissmiss();
+        if (GlobalKt.getUserInfoBean().getIsRealUser() != 1) {
+            listener.fragment.startActivity(new Intent(listener.fragment.getContext(), AuthRealNameActivity.class));
+        } else {
+            // startAddWish reads the fragment's view for analytics, so this branch needs the view
+            // to still exist.
+            listener.fragment.startAddWish();
+        }
+
     }
 
     public void onClick(View view) {
-        // Argument 0 of the join point is the tapped view, which the advice compares with
-        // lastView.
+        // The tapped view is argument 0 of the join point for the advice's comparison.
         JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, view);
         onClickAdvice(this, view, point, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) point);
 
     }
 
     // Blocks repeated clicks on the same view within the aspect's minimum delay
-    private static final void onClickAdvice(Old_New_HomePageFragment$5$2 listener, View view, JoinPoint point, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingPoint) {
-        // The timing state is shared through the aspect instance, so clicks on other views count
-        // against the same window.
+    private static final void onClickAdvice(Old_New_HomePageFragmentCreateAtvClickListener listener, View view, JoinPoint point, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingPoint) {
+        // Click time and view live on the shared aspect instance from aspectOf().
         long now = System.currentTimeMillis();
-        // Once the minimum delay has passed, the toast always shows, and the time and view are
-        // stored afterwards.
+        // Past the delay, the body runs first and the click is recorded after it.
         if (now - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
             onClickBody(listener, view, proceedingPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingPoint.getArgs()[0]);
         } else {
-            // Inside the delay, a second tap on this same view shows no toast. A tap on another
-            // view runs and is recorded first.
+            // Within the delay, a repeat on this same view is dropped. A different view is
+            // recorded first and then runs.
             if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) != null && FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == proceedingPoint.getArgs()[0]) {
                 return;
             }

@@ -16,12 +16,12 @@ import java.util.List;
 /**
  * Grid adapter for one page of the joined-groups pager. num is that page's position in the pager.
  */
-class Old_New_HomePageFragment$5 extends CommonAdapter<HomeMyJoinBean> {
+class Old_New_HomePageFragmentJoinedOrgAdapter extends CommonAdapter<HomeMyJoinBean> {
 
     final int num;
     final Old_New_HomePageFragment fragment;
 
-    Old_New_HomePageFragment$5(Old_New_HomePageFragment fragment, Context context, int layoutId, List datas, int num) {
+    Old_New_HomePageFragmentJoinedOrgAdapter(Old_New_HomePageFragment fragment, Context context, int layoutId, List datas, int num) {
         super(context, layoutId, datas);
         this.fragment = fragment;
 
@@ -75,8 +75,8 @@ class Old_New_HomePageFragment$5 extends CommonAdapter<HomeMyJoinBean> {
         }
 
         // Listeners are set again on every bind because holders are reused across items.
-        ivOrgListPic.setOnClickListener(new Old_New_HomePageFragment$5$1(this, item));
-        rlMore.setOnClickListener(new Old_New_HomePageFragment$5$2(this));
+        ivOrgListPic.setOnClickListener(new Old_New_HomePageFragmentJoinedOrgClickListener(this, item));
+        rlMore.setOnClickListener(new Old_New_HomePageFragmentJoinedOrgMoreClickListener(this));
     }
 
 }

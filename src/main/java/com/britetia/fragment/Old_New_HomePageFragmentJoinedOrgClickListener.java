@@ -15,29 +15,29 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Opens the tapped item's detail screen. Repeat taps are filtered through FastClickBlockAspect.
  */
-class Old_New_HomePageFragment$5$1 implements View.OnClickListener {
+class Old_New_HomePageFragmentJoinedOrgClickListener implements View.OnClickListener {
 
     private static JoinPoint.StaticPart clickJoinPoint = null;
     final HomeMyJoinBean item;
-    final Old_New_HomePageFragment$5 adapter;
+    final Old_New_HomePageFragmentJoinedOrgAdapter adapter;
 
     static {
         initJoinPoints();
     }
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("Old_New_HomePageFragment.java", Old_New_HomePageFragment$5$1.class);
+        Factory factory = new Factory("Old_New_HomePageFragment.java", Old_New_HomePageFragmentJoinedOrgClickListener.class);
         // The static join point for onClick(View v) is built once per class and shared by all item
         // listeners.
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.fragment.Old_New_HomePageFragment$5$1", "android.view.View", "v", "", "void"), 328);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.fragment.Old_New_HomePageFragmentJoinedOrgClickListener", "android.view.View", "v", "", "void"), 328);
     }
 
-    Old_New_HomePageFragment$5$1(Old_New_HomePageFragment$5 adapter, HomeMyJoinBean item) {
+    Old_New_HomePageFragmentJoinedOrgClickListener(Old_New_HomePageFragmentJoinedOrgAdapter adapter, HomeMyJoinBean item) {
         this.adapter = adapter;
         this.item = item;
     }
 
-    private static final void onClickBody(Old_New_HomePageFragment$5$1 listener, View v, JoinPoint point) {
+    private static final void onClickBody(Old_New_HomePageFragmentJoinedOrgClickListener listener, View v, JoinPoint point) {
         // The checks run in the same order as the adapter's label: type 1 opens AtvDetailActivity
         // with "id", actType 12 opens the circle home, and everything else opens the org detail.
         if (listener.item.getType() == 1) {
@@ -58,7 +58,7 @@ class Old_New_HomePageFragment$5$1 implements View.OnClickListener {
     }
 
     // Blocks repeated clicks on the same view within the aspect's minimum delay
-    private static final void onClickAdvice(Old_New_HomePageFragment$5$1 listener, View view, JoinPoint point, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingPoint) {
+    private static final void onClickAdvice(Old_New_HomePageFragmentJoinedOrgClickListener listener, View view, JoinPoint point, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingPoint) {
         // Click time and view are kept on the shared aspect instance, so one window covers every
         // listener that uses it.
         long now = System.currentTimeMillis();

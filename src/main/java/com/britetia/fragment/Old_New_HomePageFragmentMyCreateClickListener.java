@@ -3,21 +3,18 @@ package com.britetia.fragment;
 import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
-import com.britetia.utils.ActivityUtil;
-import com.britetia.utils.widgets.MyCustomPopWindow;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Pop-up entry for creating a circle. Unlike the organisation and activity entries, it has no
- * real-name check and always opens the circle type selection.
+ * Click listener for tvMyCreate. It opens the create pop-up anchored at the clicked view, with
+ * repeat clicks filtered through FastClickBlockAspect.
  */
-class Old_New_HomePageFragment$8 implements View.OnClickListener {
+class Old_New_HomePageFragmentMyCreateClickListener implements View.OnClickListener {
 
     private static JoinPoint.StaticPart clickJoinPoint = null;
-    final MyCustomPopWindow popWindow;
     final Old_New_HomePageFragment fragment;
 
     static {
@@ -25,42 +22,41 @@ class Old_New_HomePageFragment$8 implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("Old_New_HomePageFragment.java", Old_New_HomePageFragment$8.class);
-        // The static join point for onClick(View v) is made once and reused.
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.fragment.Old_New_HomePageFragment$8", "android.view.View", "v", "", "void"), 449);
+        Factory factory = new Factory("Old_New_HomePageFragment.java", Old_New_HomePageFragmentMyCreateClickListener.class);
+        // The static part describing onClick(View v) is built once per class, so each click only
+        // creates the per-call JoinPoint.
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.fragment.Old_New_HomePageFragmentMyCreateClickListener", "android.view.View", "v", "", "void"), 127);
     }
 
-    Old_New_HomePageFragment$8(Old_New_HomePageFragment fragment, MyCustomPopWindow popWindow) {
+    Old_New_HomePageFragmentMyCreateClickListener(Old_New_HomePageFragment fragment) {
         this.fragment = fragment;
-        this.popWindow = popWindow;
     }
 
-    private static final void onClickBody(Old_New_HomePageFragment$8 listener, View v, JoinPoint point) {
-        // The pop-up is dismissed first so it does not remain showing once the new screen opens.
-        listener.popWindow.getCustomPopWindow().dissmiss();
-        ActivityUtil.toCreateCircleSelectTypeActivity(listener.fragment.getContext());
-
+    private static final void onClickBody(Old_New_HomePageFragmentMyCreateClickListener listener, View v, JoinPoint point) {
+        listener.fragment.showPopWindow(listener.fragment.getContext(), v);
     }
 
     public void onClick(View view) {
-        // The view is passed as argument 0 so the advice can compare it with lastView.
+        // The clicked view becomes argument 0 of the join point, which the advice reads back
+        // through getArgs()[0].
         JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, view);
         onClickAdvice(this, view, point, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) point);
 
     }
 
     // Blocks repeated clicks on the same view within the aspect's minimum delay
-    private static final void onClickAdvice(Old_New_HomePageFragment$8 listener, View view, JoinPoint point, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingPoint) {
-        // Time and last view are kept on the shared aspect instance, not per listener.
+    private static final void onClickAdvice(Old_New_HomePageFragmentMyCreateClickListener listener, View view, JoinPoint point, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingPoint) {
+        // lastClickTime and lastView live on the aspect instance from aspectOf(), so one click
+        // window is shared by every listener using it.
         long now = System.currentTimeMillis();
-        // Once the delay has passed, the click always runs and then becomes the stored reference.
         if (now - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+            // The body runs before the time is stored, so if it throws, the click is not recorded.
             onClickBody(listener, view, proceedingPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingPoint.getArgs()[0]);
         } else {
-            // Inside the delay, only a repeat on the same entry view is ignored. Any other view
-            // proceeds.
+            // Inside the delay, only a repeat on the same view is dropped. A different view still
+            // runs and becomes the new reference.
             if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) != null && FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == proceedingPoint.getArgs()[0]) {
                 return;
             }

@@ -1,18 +1,20 @@
 package com.britetia.fragment;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
+import com.britetia.activity.govservice.GovServiceActivity;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click listener for tvMyCreate. It opens the create pop-up anchored at the clicked view, with
- * repeat clicks filtered through FastClickBlockAspect.
+ * Click listener for the services "more" row, which opens GovServiceActivity. Repeat clicks are
+ * filtered through FastClickBlockAspect.
  */
-class Old_New_HomePageFragment$1 implements View.OnClickListener {
+class Old_New_HomePageFragmentServiceMoreClickListener implements View.OnClickListener {
 
     private static JoinPoint.StaticPart clickJoinPoint = null;
     final Old_New_HomePageFragment fragment;
@@ -22,41 +24,41 @@ class Old_New_HomePageFragment$1 implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("Old_New_HomePageFragment.java", Old_New_HomePageFragment$1.class);
-        // The static part describing onClick(View v) is built once per class, so each click only
-        // creates the per-call JoinPoint.
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.fragment.Old_New_HomePageFragment$1", "android.view.View", "v", "", "void"), 127);
+        Factory factory = new Factory("Old_New_HomePageFragment.java", Old_New_HomePageFragmentServiceMoreClickListener.class);
+        // The static part for onClick(View v) is created once when the class loads and reused for
+        // every click.
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.fragment.Old_New_HomePageFragmentServiceMoreClickListener", "android.view.View", "v", "", "void"), 179);
     }
 
-    Old_New_HomePageFragment$1(Old_New_HomePageFragment fragment) {
+    Old_New_HomePageFragmentServiceMoreClickListener(Old_New_HomePageFragment fragment) {
         this.fragment = fragment;
     }
 
-    private static final void onClickBody(Old_New_HomePageFragment$1 listener, View v, JoinPoint point) {
-        listener.fragment.showPopWindow(listener.fragment.getContext(), v);
+    private static final void onClickBody(Old_New_HomePageFragmentServiceMoreClickListener listener, View v, JoinPoint point) {
+        listener.fragment.startActivity(new Intent(listener.fragment.getContext(), GovServiceActivity.class));
     }
 
     public void onClick(View view) {
-        // The clicked view becomes argument 0 of the join point, which the advice reads back
-        // through getArgs()[0].
+        // The view passed here is what the advice compares against lastView.
         JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, view);
         onClickAdvice(this, view, point, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) point);
 
     }
 
     // Blocks repeated clicks on the same view within the aspect's minimum delay
-    private static final void onClickAdvice(Old_New_HomePageFragment$1 listener, View view, JoinPoint point, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingPoint) {
-        // lastClickTime and lastView live on the aspect instance from aspectOf(), so one click
-        // window is shared by every listener using it.
+    private static final void onClickAdvice(Old_New_HomePageFragmentServiceMoreClickListener listener, View view, JoinPoint point, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingPoint) {
+        // Click time and last view are read from and written to the shared aspect instance, so a
+        // recent click on another listener's view also affects this one.
         long now = System.currentTimeMillis();
+        // Once the delay has passed, the click always runs and then updates both the time and the
+        // view.
         if (now - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
-            // The body runs before the time is stored, so if it throws, the click is not recorded.
             onClickBody(listener, view, proceedingPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingPoint.getArgs()[0]);
         } else {
-            // Inside the delay, only a repeat on the same view is dropped. A different view still
-            // runs and becomes the new reference.
+            // Within the delay, only a second click on the same view is swallowed. Any other view
+            // is recorded first and then runs.
             if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) != null && FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == proceedingPoint.getArgs()[0]) {
                 return;
             }

@@ -1,74 +1,62 @@
 package com.britetia.fragment;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.britetia.Aspect.FastClickBlockAspect;
-import com.britetia.activity.OrgAddActivity;
-import com.britetia.activity.user.AuthRealNameActivity;
 import com.britetia.global.GlobalKt;
-import com.britetia.utils.widgets.MyCustomPopWindow;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Pop-up entry for creating an organisation. Users whose isRealUser is not 1 are sent to
- * AuthRealNameActivity instead of OrgAddActivity.
+ * Listener for the "more" cell in the joined-groups grid. It only shows a "查看更多" toast.
  */
-class Old_New_HomePageFragment$7 implements View.OnClickListener {
+class Old_New_HomePageFragmentJoinedOrgMoreClickListener implements View.OnClickListener {
 
     private static JoinPoint.StaticPart clickJoinPoint = null;
-    final MyCustomPopWindow popWindow;
-    final Old_New_HomePageFragment fragment;
+    final Old_New_HomePageFragmentJoinedOrgAdapter adapter;
 
     static {
         initJoinPoints();
     }
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("Old_New_HomePageFragment.java", Old_New_HomePageFragment$7.class);
-        // The static part for onClick(View v) is built once per class.
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.fragment.Old_New_HomePageFragment$7", "android.view.View", "v", "", "void"), 437);
+        Factory factory = new Factory("Old_New_HomePageFragment.java", Old_New_HomePageFragmentJoinedOrgMoreClickListener.class);
+        // The static join point for onClick(View v) is created once when the class loads.
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.fragment.Old_New_HomePageFragmentJoinedOrgMoreClickListener", "android.view.View", "v", "", "void"), 344);
     }
 
-    Old_New_HomePageFragment$7(Old_New_HomePageFragment fragment, MyCustomPopWindow popWindow) {
-        this.fragment = fragment;
-        this.popWindow = popWindow;
+    Old_New_HomePageFragmentJoinedOrgMoreClickListener(Old_New_HomePageFragmentJoinedOrgAdapter adapter) {
+        this.adapter = adapter;
     }
 
-    private static final void onClickBody(Old_New_HomePageFragment$7 listener, View v, JoinPoint point) {
-        // The pop-up is dismissed before either screen starts, so it is not left open behind the
-        // new activity.
-        listener.popWindow.getCustomPopWindow().dissmiss();
-        if (GlobalKt.getUserInfoBean().getIsRealUser() != 1) {
-            listener.fragment.startActivity(new Intent(listener.fragment.getContext(), AuthRealNameActivity.class));
-        } else {
-            listener.fragment.startActivity(new Intent(listener.fragment.getContext(), OrgAddActivity.class));
-        }
-
+    private static final void onClickBody(Old_New_HomePageFragmentJoinedOrgMoreClickListener listener, View v, JoinPoint point) {
+        GlobalKt.showToast("查看更多");
     }
 
     public void onClick(View view) {
-        // The clicked entry view travels as argument 0 for the advice's same-view check.
+        // Argument 0 of the join point is the tapped view, which the advice compares with
+        // lastView.
         JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, view);
         onClickAdvice(this, view, point, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) point);
 
     }
 
     // Blocks repeated clicks on the same view within the aspect's minimum delay
-    private static final void onClickAdvice(Old_New_HomePageFragment$7 listener, View view, JoinPoint point, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingPoint) {
-        // The click window is shared on the aspect instance across all throttled listeners.
+    private static final void onClickAdvice(Old_New_HomePageFragmentJoinedOrgMoreClickListener listener, View view, JoinPoint point, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingPoint) {
+        // The timing state is shared through the aspect instance, so clicks on other views count
+        // against the same window.
         long now = System.currentTimeMillis();
-        // Past the delay, the body runs first and the time and view are stored after it.
+        // Once the minimum delay has passed, the toast always shows, and the time and view are
+        // stored afterwards.
         if (now - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
             onClickBody(listener, view, proceedingPoint);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
             FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingPoint.getArgs()[0]);
         } else {
-            // Within the delay, a repeated tap on the same entry is dropped. A different view is
-            // recorded and then runs.
+            // Inside the delay, a second tap on this same view shows no toast. A tap on another
+            // view runs and is recorded first.
             if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) != null && FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == proceedingPoint.getArgs()[0]) {
                 return;
             }
