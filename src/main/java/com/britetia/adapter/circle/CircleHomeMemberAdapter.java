@@ -15,7 +15,9 @@ import com.britetia.bean.CircleMemberBean;
 import com.britetia.global.GlobalKt;
 import com.britetia.http.HttpKt;
 import com.britetia.http.Url;
+import com.britetia.utils.ActivityUtil;
 import com.britetia.utils.StringUtil;
+import com.britetia.utils.widgets.CircleHomeInfoDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +59,7 @@ public class CircleHomeMemberAdapter extends BaseRecyclerViewAdapter<CircleMembe
 
         // A new listener is made on each bind and captures this holder and row. A recycled holder
         // therefore never opens the previous row's user.
-        holder.getRootView().setOnClickListener(new CircleHomeMemberAdapter$1(this, holder, data));
+        holder.getRootView().setOnClickListener(new UserCardClickListener(this, holder, data));
 
         ImageView ivUserUrl = holder.getView(R.id.ivUserUrl);
         ImageView ivCall = holder.getView(R.id.ivCall);
@@ -148,9 +150,9 @@ public class CircleHomeMemberAdapter extends BaseRecyclerViewAdapter<CircleMembe
 
 
         // data is the row bound here. A rebind attaches a fresh listener with the new row.
-        llUpdate.setOnClickListener(new CircleHomeMemberAdapter$2(this, llUpdate, data));
+        llUpdate.setOnClickListener(new EditMemberClickListener(this, llUpdate, data));
 
-        ivCall.setOnClickListener(new CircleHomeMemberAdapter$3(this, data, ivCall));
+        ivCall.setOnClickListener(new CallClickListener(this, data, ivCall));
 
         ImageView ivVerified = holder.getView(R.id.ivVerified);
         if(StringUtil.isEmpty(data.getVerified())){
@@ -235,5 +237,236 @@ public class CircleHomeMemberAdapter extends BaseRecyclerViewAdapter<CircleMembe
     private static void initJoinPoints() {
         Factory factory = new Factory("CircleHomeMemberAdapter.java", CircleHomeMemberAdapter.class);
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.circle.CircleHomeMemberAdapter", "android.view.View", "v", "", "void"), 168);
+    }
+
+    /**
+     * Row click listener. It opens the member's user card, but only when the adapter has a non-empty
+     * orgId.
+     */
+    static class UserCardClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart clickJoinPoint = null;
+        final CircleHomeMemberAdapter adapter;
+        final BaseViewHolder holder;
+        final CircleMemberBean data;
+
+        static {
+            initJoinPoints();
+        }
+
+        /**
+         * Wraps the click in a join point so it passes the fast-click guard instead of calling doClick
+         * directly.
+         */
+        public void onClick(View v) {
+            JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, v);
+            onClickAdvice(this, v, point, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) point);
+        }
+
+        UserCardClickListener(CircleHomeMemberAdapter adapter, BaseViewHolder baseViewHolder, CircleMemberBean circleMemberBean) {
+            this.adapter = adapter;
+            this.holder = baseViewHolder;
+            this.data = circleMemberBean;
+        }
+
+        // Fast-click guard: a repeated click on the same view within MIN_CLICK_DELAY_TIME is dropped
+        private static final void onClickAdvice(UserCardClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
+            long currentTimeMillis = System.currentTimeMillis();
+            long lastClickTime = FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectOf);
+            // A repeat on the same view inside the window is dropped, while a different view still
+            // goes through. doClick runs before the time is stored here.
+            if (currentTimeMillis - lastClickTime > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspectOf)) {
+                doClick(listener, view, proceedingJoinPoint);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectOf, currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf, (View) proceedingJoinPoint.getArgs()[0]);
+            } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf) != proceedingJoinPoint.getArgs()[0]) {
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectOf, currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf, (View) proceedingJoinPoint.getArgs()[0]);
+                doClick(listener, view, proceedingJoinPoint);
+            }
+        }
+
+        private static final void doClick(UserCardClickListener listener, View v, JoinPoint point) {
+            // orgId is read from the adapter at click time, not copied at bind time, so later changes
+            // to the field reach rows already bound. With an empty orgId the click is swallowed.
+            if (!StringUtil.isEmpty(listener.adapter.orgId)) {
+                ActivityUtil.toUserCard(listener.holder.getRootView().getContext(), listener.data.getUserId());
+            }
+        }
+
+        /**
+         * Must run before the first onClick. The static block above ensures this.
+         */
+        private static void initJoinPoints() {
+            Factory factory = new Factory("CircleHomeMemberAdapter.java", UserCardClickListener.class);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.circle.CircleHomeMemberAdapter$UserCardClickListener", "android.view.View", "v", "", "void"), 47);
+        }
+    }
+
+    /**
+     * Click listener for llUpdate, which is shown only on the signed-in user's own row. It opens the
+     * edit screen for that member.
+     */
+    static class EditMemberClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart clickJoinPoint = null;
+        final CircleHomeMemberAdapter adapter;
+        final CircleMemberBean data;
+        final LinearLayout llUpdate;
+
+        static {
+            initJoinPoints();
+        }
+
+        /**
+         * Routes the click through the fast-click guard rather than straight to doClick.
+         */
+        public void onClick(View v) {
+            JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, v);
+            onClickAdvice(this, v, point, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) point);
+        }
+
+        /**
+         * data is the row bound when this listener was set. Rebinding the holder attaches a new
+         * listener with the new row.
+         */
+        EditMemberClickListener(CircleHomeMemberAdapter adapter, LinearLayout linearLayout, CircleMemberBean circleMemberBean) {
+            this.adapter = adapter;
+            this.llUpdate = linearLayout;
+            this.data = circleMemberBean;
+        }
+
+        // Fast-click guard: a repeated click on the same view within MIN_CLICK_DELAY_TIME is dropped
+        private static final void onClickAdvice(EditMemberClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
+            long currentTimeMillis = System.currentTimeMillis();
+            long lastClickTime = FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectOf);
+            // doClick runs before the time is stored, so a throwing doClick leaves the guard
+            // unchanged.
+            if (currentTimeMillis - lastClickTime > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspectOf)) {
+                doClick(listener, view, proceedingJoinPoint);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectOf, currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf, (View) proceedingJoinPoint.getArgs()[0]);
+            } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf) != proceedingJoinPoint.getArgs()[0]) {
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectOf, currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf, (View) proceedingJoinPoint.getArgs()[0]);
+                doClick(listener, view, proceedingJoinPoint);
+            }
+        }
+
+        private static final void doClick(EditMemberClickListener listener, View v, JoinPoint point) {
+            // The context is taken from llUpdate, the view captured at bind time.
+            ActivityUtil.toEditCircleUserInfoActivity(listener.llUpdate.getContext(), listener.data);
+        }
+
+        /**
+         * Builds the static part makeJP needs. It runs from the static block, before any click.
+         */
+        private static void initJoinPoints() {
+            Factory factory = new Factory("CircleHomeMemberAdapter.java", EditMemberClickListener.class);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.circle.CircleHomeMemberAdapter$EditMemberClickListener", "android.view.View", "v", "", "void"), 127);
+        }
+    }
+
+    /**
+     * Call button listener. It dials the member's number, or explains that the number is hidden.
+     */
+    static class CallClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart clickJoinPoint = null;
+        final CircleHomeMemberAdapter adapter;
+        final CircleMemberBean data;
+        final ImageView ivCall;
+
+        static {
+            initJoinPoints();
+        }
+
+        CallClickListener(CircleHomeMemberAdapter adapter, CircleMemberBean circleMemberBean, ImageView imageView) {
+            this.adapter = adapter;
+            this.data = circleMemberBean;
+            this.ivCall = imageView;
+        }
+
+        /**
+         * Routes the click through the fast-click guard, so a double tap on the same button does not
+         * dial twice or open two dialogs.
+         */
+        public void onClick(View v) {
+            JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, v);
+            onClickAdvice(this, v, point, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) point);
+        }
+
+        // Fast-click guard: a repeated click on the same view within MIN_CLICK_DELAY_TIME is dropped
+        private static final void onClickAdvice(CallClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
+            long currentTimeMillis = System.currentTimeMillis();
+            long lastClickTime = FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectOf);
+            // Dialing happens before the time is stored. In the else branch, the click is recorded
+            // first and then run.
+            if (currentTimeMillis - lastClickTime > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspectOf)) {
+                doClick(listener, view, proceedingJoinPoint);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectOf, currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf, (View) proceedingJoinPoint.getArgs()[0]);
+            } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf) != proceedingJoinPoint.getArgs()[0]) {
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectOf, currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf, (View) proceedingJoinPoint.getArgs()[0]);
+                doClick(listener, view, proceedingJoinPoint);
+            }
+        }
+
+        private static final void doClick(CallClickListener listener, View v, JoinPoint point) {
+            // A '*' anywhere in the number marks it as masked, and a masked number is never dialed.
+            // getTelphone must be non-null, since contains is called on it directly.
+            if (listener.data.getTelphone().contains("*")) {
+                CircleHomeInfoDialog circleHomeInfoDialog = new CircleHomeInfoDialog(listener.ivCall.getContext());
+                circleHomeInfoDialog.setTitle("对方设置了联系方式隐藏");
+                circleHomeInfoDialog.setMessage("您可以通过该用户的名片查看更多联系方式");
+                // Both buttons only dismiss, so the dialog offers no action beyond closing.
+                circleHomeInfoDialog.setNoOnclickListener(new HiddenContactNoListener(listener, circleHomeInfoDialog));
+                circleHomeInfoDialog.setYesOnclickListener("知道了", new HiddenContactYesListener(listener, circleHomeInfoDialog));
+                circleHomeInfoDialog.show();
+                // Returning here keeps a masked number from reaching getCallPhone.
+                return;
+            }
+            GlobalKt.getCallPhone(listener.ivCall.getContext(), listener.data.getTelphone());
+        }
+
+        /**
+         * Must run before the first onClick. The static block above does this.
+         */
+        private static void initJoinPoints() {
+            Factory factory = new Factory("CircleHomeMemberAdapter.java", CallClickListener.class);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.circle.CircleHomeMemberAdapter$CallClickListener", "android.view.View", "v", "", "void"), 133);
+        }
+    }
+
+    /**
+     * No-button handler for the hidden-contact dialog. It only dismisses the dialog.
+     */
+    static class HiddenContactNoListener implements CircleHomeInfoDialog.onNoOnclickListener {
+        final CallClickListener parent;
+        final CircleHomeInfoDialog dialog;
+
+        HiddenContactNoListener(CallClickListener parent, CircleHomeInfoDialog circleHomeInfoDialog) {
+            this.parent = parent;
+            this.dialog = circleHomeInfoDialog;
+        }
+
+        public void onNoClick() {
+            this.dialog.dismiss();
+        }
+    }
+
+    /**
+     * Yes-button handler for the hidden-contact dialog. Like the No button, it only dismisses it.
+     */
+    static class HiddenContactYesListener implements CircleHomeInfoDialog.onYesOnclickListener {
+        final CallClickListener parent;
+        final CircleHomeInfoDialog dialog;
+
+        HiddenContactYesListener(CallClickListener parent, CircleHomeInfoDialog circleHomeInfoDialog) {
+            this.parent = parent;
+            this.dialog = circleHomeInfoDialog;
+        }
+
+        public void onYesOnclick() {
+            this.dialog.dismiss();
+        }
     }
 }
