@@ -11,6 +11,7 @@ import com.britetia.adapter.BaseRecyclerViewAdapter;
 import com.britetia.adapter.BaseViewHolder;
 import com.britetia.bean.ThumbsBean;
 import com.britetia.global.GlobalKt;
+import com.britetia.utils.ActivityUtil;
 import com.britetia.utils.StringUtil;
 import com.britetia.utils.widgets.MyCustomPopWindow;
 
@@ -60,9 +61,9 @@ public class PostDetailThumbsAdapter extends BaseRecyclerViewAdapter<ThumbsBean>
     protected void bindData(BaseViewHolder helper, ThumbsBean data, int pos) {
         // Listeners are set on every bind because holders are reused across positions. The avatar
         // handler captures this position's holder and data.
-        helper.getRootView().setOnClickListener(new PostDetailThumbsAdapter$1(this));
+        helper.getRootView().setOnClickListener(new RowClickListener(this));
         ImageView tvCircleUrl = helper.getView(R.id.ivCircleUrl);
-        tvCircleUrl.setOnClickListener(new PostDetailThumbsAdapter$2(this, helper, data));
+        tvCircleUrl.setOnClickListener(new UserCardClickListener(this, helper, data));
 
         TextView tvRealName = helper.getView(R.id.tvRealName);
         TextView tvCompanyName = helper.getView(R.id.tvCompany);
@@ -126,15 +127,319 @@ public class PostDetailThumbsAdapter extends BaseRecyclerViewAdapter<ThumbsBean>
      */
     private void showPopWindow(Context ctx, View view, ThumbsBean itemData) {
         MyCustomPopWindow popWindow = new MyCustomPopWindow(ctx, view);
-        TextView tv1 = popWindow.getTextView("发活动邀请", new PostDetailThumbsAdapter$3(this, popWindow));
+        TextView tv1 = popWindow.getTextView("发活动邀请", new InviteEntryClickListener(this, popWindow));
         popWindow.addChildView(tv1);
         if (isAdmin) {
             popWindow.addChildView(popWindow.getLineView());
-            TextView tv2 = popWindow.getTextView("禁言", new PostDetailThumbsAdapter$4(this, popWindow));
+            TextView tv2 = popWindow.getTextView("禁言", new MuteEntryClickListener(this, popWindow));
             popWindow.addChildView(tv2);
             popWindow.addChildView(popWindow.getLineView());
-            TextView tv3 = popWindow.getTextView("拉黑", new PostDetailThumbsAdapter$5(this, popWindow));
+            TextView tv3 = popWindow.getTextView("拉黑", new BlockEntryClickListener(this, popWindow));
             popWindow.addChildView(tv3);
+        }
+    }
+
+    /**
+     * Click handler for a whole row, set in bindData. It holds the adapter so it can read orgId.
+     */
+    static class RowClickListener implements View.OnClickListener {
+        /**
+         * Built once at class load to describe this class's onClick for the per-click join point.
+         */
+        private static JoinPoint.StaticPart tjp0 = null;
+        final PostDetailThumbsAdapter adapter;
+
+        static {
+            preClinit();
+        }
+
+        private static void preClinit() {
+            Factory factory = new Factory("PostDetailThumbsAdapter.java", RowClickListener.class);
+            tjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.circle.PostDetailThumbsAdapter$RowClickListener", "android.view.View", "v", "", "void"), 40);
+        }
+
+        @Override
+        public void onClick(View view) {
+            JoinPoint joinPoint = Factory.makeJP(tjp0, this, this, view);
+            onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        }
+
+        RowClickListener(PostDetailThumbsAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        private static final void onClickBody(RowClickListener postDetailThumbsAdapter$1, View view, JoinPoint joinPoint) {
+            StringUtil.isEmpty(postDetailThumbsAdapter$1.adapter.orgId);
+        }
+
+        // Runs the click only if enough time has passed or a different view was clicked
+        private static final void onClickAdvice(RowClickListener postDetailThumbsAdapter$1, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+            long currentTimeMillis = System.currentTimeMillis();
+            // Say lastClickTime is t. A second tap on the same view at t + MIN_CLICK_DELAY_TIME is
+            // dropped, but a tap on another view at that moment runs at once.
+            if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
+                    > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+                // The body runs before the time and view are stored, so if it throws, the click is not
+                // recorded and the next tap passes.
+                onClickBody(postDetailThumbsAdapter$1, view, proceedingJoinPoint);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingJoinPoint.getArgs()[0]);
+            } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == null
+                    || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) != proceedingJoinPoint.getArgs()[0]) {
+                // Here the state is stored first, so a body that throws still counts as a click.
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingJoinPoint.getArgs()[0]);
+                onClickBody(postDetailThumbsAdapter$1, view, proceedingJoinPoint);
+            }
+        }
+    }
+
+    /**
+     * Avatar click handler that opens the user card for the item captured when the row was bound.
+     */
+    static class UserCardClickListener implements View.OnClickListener {
+        /**
+         * Built once at class load to describe this class's onClick for the per-click join point.
+         */
+        private static JoinPoint.StaticPart tjp0 = null;
+        final PostDetailThumbsAdapter adapter;
+        final ThumbsBean data;
+        final BaseViewHolder holder;
+
+        static {
+            preClinit();
+        }
+
+        private static void preClinit() {
+            Factory factory = new Factory("PostDetailThumbsAdapter.java", UserCardClickListener.class);
+            tjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.circle.PostDetailThumbsAdapter$UserCardClickListener", "android.view.View", "v", "", "void"), 49);
+        }
+
+        @Override
+        public void onClick(View view) {
+            JoinPoint joinPoint = Factory.makeJP(tjp0, this, this, view);
+            onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        }
+
+        /**
+         * holder and data stay fixed for this handler. bindData creates a new handler on each bind, so
+         * a reused holder always points at its current item.
+         */
+        UserCardClickListener(PostDetailThumbsAdapter adapter, BaseViewHolder baseViewHolder, ThumbsBean thumbsBean) {
+            this.adapter = adapter;
+            this.holder = baseViewHolder;
+            this.data = thumbsBean;
+        }
+
+        private static final void onClickBody(UserCardClickListener postDetailThumbsAdapter$2, View view, JoinPoint joinPoint) {
+            // The context comes from the row's root view, so the handler does not have to keep a
+            // context of its own.
+            ActivityUtil.toUserCard(postDetailThumbsAdapter$2.holder.getRootView().getContext(), postDetailThumbsAdapter$2.data.getUserId(), postDetailThumbsAdapter$2.data.getRealName());
+        }
+
+        // Runs the click only if enough time has passed or a different view was clicked
+        private static final void onClickAdvice(UserCardClickListener postDetailThumbsAdapter$2, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+            long currentTimeMillis = System.currentTimeMillis();
+            // The guard state is shared with the row handler, so tapping the avatar right after the
+            // row still passes because the view differs.
+            if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
+                    > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+                // The body runs before the state is stored, so a throw here leaves the click
+                // unrecorded.
+                onClickBody(postDetailThumbsAdapter$2, view, proceedingJoinPoint);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingJoinPoint.getArgs()[0]);
+            } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == null
+                    || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) != proceedingJoinPoint.getArgs()[0]) {
+                // Within the delay, only a different view, or no view recorded yet, gets through; the
+                // state is stored before the body runs.
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingJoinPoint.getArgs()[0]);
+                onClickBody(postDetailThumbsAdapter$2, view, proceedingJoinPoint);
+            }
+        }
+    }
+
+    /**
+     * Handler for the first pop-window entry, shown to every user. It only dismisses the window it was
+     * created with.
+     */
+    static class InviteEntryClickListener implements View.OnClickListener {
+        /**
+         * Built once at class load to describe this class's onClick for the per-click join point.
+         */
+        private static JoinPoint.StaticPart tjp0 = null;
+        final PostDetailThumbsAdapter adapter;
+        final MyCustomPopWindow window;
+
+        static {
+            preClinit();
+        }
+
+        private static void preClinit() {
+            Factory factory = new Factory("PostDetailThumbsAdapter.java", InviteEntryClickListener.class);
+            tjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.circle.PostDetailThumbsAdapter$InviteEntryClickListener", "android.view.View", "v", "", "void"), 78);
+        }
+
+        @Override
+        public void onClick(View view) {
+            JoinPoint joinPoint = Factory.makeJP(tjp0, this, this, view);
+            onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        }
+
+        // Runs the click only if enough time has passed or a different view was clicked
+        private static final void onClickAdvice(InviteEntryClickListener postDetailThumbsAdapter$3, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+            long currentTimeMillis = System.currentTimeMillis();
+            // The gap must be strictly greater than MIN_CLICK_DELAY_TIME. A blocked tap does not move
+            // lastClickTime, so repeated fast taps on this entry stay blocked until the delay passes
+            // from the last accepted one.
+            if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
+                    > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+                // The body runs before the state is stored, so a throw here leaves the click
+                // unrecorded.
+                onClickBody(postDetailThumbsAdapter$3, view, proceedingJoinPoint);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingJoinPoint.getArgs()[0]);
+            } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == null
+                    || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) != proceedingJoinPoint.getArgs()[0]) {
+                // The entry is a different view from the one that opened the window, so a quick tap
+                // here still passes.
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingJoinPoint.getArgs()[0]);
+                onClickBody(postDetailThumbsAdapter$3, view, proceedingJoinPoint);
+            }
+        }
+
+        InviteEntryClickListener(PostDetailThumbsAdapter adapter, MyCustomPopWindow myCustomPopWindow) {
+            this.adapter = adapter;
+            this.window = myCustomPopWindow;
+        }
+
+        private static final void onClickBody(InviteEntryClickListener postDetailThumbsAdapter$3, View view, JoinPoint joinPoint) {
+            // Closes the window passed in at construction, not one looked up at click time.
+            postDetailThumbsAdapter$3.window.getCustomPopWindow().dissmiss();
+        }
+    }
+
+    /**
+     * Handler for the second pop-window entry, added only for admins. It only dismisses the window it
+     * was created with.
+     */
+    static class MuteEntryClickListener implements View.OnClickListener {
+        /**
+         * Built once at class load to describe this class's onClick for the per-click join point.
+         */
+        private static JoinPoint.StaticPart tjp0 = null;
+        final PostDetailThumbsAdapter adapter;
+        final MyCustomPopWindow window;
+
+        static {
+            preClinit();
+        }
+
+        private static void preClinit() {
+            Factory factory = new Factory("PostDetailThumbsAdapter.java", MuteEntryClickListener.class);
+            tjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.circle.PostDetailThumbsAdapter$MuteEntryClickListener", "android.view.View", "v", "", "void"), 94);
+        }
+
+        @Override
+        public void onClick(View view) {
+            JoinPoint joinPoint = Factory.makeJP(tjp0, this, this, view);
+            onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        }
+
+        MuteEntryClickListener(PostDetailThumbsAdapter adapter, MyCustomPopWindow myCustomPopWindow) {
+            this.adapter = adapter;
+            this.window = myCustomPopWindow;
+        }
+
+        // Runs the click only if enough time has passed or a different view was clicked
+        private static final void onClickAdvice(MuteEntryClickListener postDetailThumbsAdapter$4, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+            long currentTimeMillis = System.currentTimeMillis();
+            // The gap must be strictly greater than MIN_CLICK_DELAY_TIME. A blocked tap does not move
+            // lastClickTime, so repeated fast taps on this entry stay blocked until the delay passes
+            // from the last accepted one.
+            if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
+                    > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+                // The body runs before the state is stored, so a throw here leaves the click
+                // unrecorded.
+                onClickBody(postDetailThumbsAdapter$4, view, proceedingJoinPoint);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingJoinPoint.getArgs()[0]);
+            } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == null
+                    || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) != proceedingJoinPoint.getArgs()[0]) {
+                // The entry is a different view from the one that opened the window, so a quick tap
+                // here still passes.
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingJoinPoint.getArgs()[0]);
+                onClickBody(postDetailThumbsAdapter$4, view, proceedingJoinPoint);
+            }
+        }
+
+        private static final void onClickBody(MuteEntryClickListener postDetailThumbsAdapter$4, View view, JoinPoint joinPoint) {
+            // Closes the window passed in at construction, not one looked up at click time.
+            postDetailThumbsAdapter$4.window.getCustomPopWindow().dissmiss();
+        }
+    }
+
+    /**
+     * Handler for the third pop-window entry, added only for admins. It only dismisses the window it
+     * was created with.
+     */
+    static class BlockEntryClickListener implements View.OnClickListener {
+        /**
+         * Built once at class load to describe this class's onClick for the per-click join point.
+         */
+        private static JoinPoint.StaticPart tjp0 = null;
+        final PostDetailThumbsAdapter adapter;
+        final MyCustomPopWindow window;
+
+        static {
+            preClinit();
+        }
+
+        private static void preClinit() {
+            Factory factory = new Factory("PostDetailThumbsAdapter.java", BlockEntryClickListener.class);
+            tjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.circle.PostDetailThumbsAdapter$BlockEntryClickListener", "android.view.View", "v", "", "void"), 101);
+        }
+
+        @Override
+        public void onClick(View view) {
+            JoinPoint joinPoint = Factory.makeJP(tjp0, this, this, view);
+            onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        }
+
+        // Runs the click only if enough time has passed or a different view was clicked
+        private static final void onClickAdvice(BlockEntryClickListener postDetailThumbsAdapter$5, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+            long currentTimeMillis = System.currentTimeMillis();
+            // The gap must be strictly greater than MIN_CLICK_DELAY_TIME. A blocked tap does not move
+            // lastClickTime, so repeated fast taps on this entry stay blocked until the delay passes
+            // from the last accepted one.
+            if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
+                    > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+                // The body runs before the state is stored, so a throw here leaves the click
+                // unrecorded.
+                onClickBody(postDetailThumbsAdapter$5, view, proceedingJoinPoint);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingJoinPoint.getArgs()[0]);
+            } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == null
+                    || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) != proceedingJoinPoint.getArgs()[0]) {
+                // The entry is a different view from the one that opened the window, so a quick tap
+                // here still passes.
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingJoinPoint.getArgs()[0]);
+                onClickBody(postDetailThumbsAdapter$5, view, proceedingJoinPoint);
+            }
+        }
+
+        BlockEntryClickListener(PostDetailThumbsAdapter adapter, MyCustomPopWindow myCustomPopWindow) {
+            this.adapter = adapter;
+            this.window = myCustomPopWindow;
+        }
+
+        private static final void onClickBody(BlockEntryClickListener postDetailThumbsAdapter$5, View view, JoinPoint joinPoint) {
+            // Closes the window passed in at construction, not one looked up at click time.
+            postDetailThumbsAdapter$5.window.getCustomPopWindow().dissmiss();
         }
     }
 }
