@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.britetia.Aspect.FastClickBlockAspect;
 import com.britetia.R;
 import com.britetia.activity.BaseActivity;
 import com.britetia.adapter.BaseRecyclerViewAdapter;
@@ -21,6 +22,7 @@ import com.britetia.bean.LeagueIntroSponsorBean;
 import com.britetia.global.GlobalKt;
 import com.britetia.http.HttpKt;
 import com.britetia.http.Url;
+import com.britetia.utils.ActivityUtil;
 import com.britetia.utils.EmptyRecyclerView;
 import com.britetia.utils.StringUtil;
 import com.britetia.utils.ZhaoDataUtils;
@@ -30,6 +32,9 @@ import com.britetia.utils.widgets.EmptyView;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import org.jetbrains.annotations.Nullable;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -82,9 +87,9 @@ public class AddLeagueIntroSponsorActivity extends BaseActivity {
         tvAddSponsor = findViewById(R.id.tvAddSponsor);
         tvSubmit = findViewById(R.id.tvSubmit);
 
-        tvAddSponsor.setOnClickListener(new AddLeagueIntroSponsorActivity$1(this));
+        tvAddSponsor.setOnClickListener(new AddSponsorClickListener(this));
 
-        tvSubmit.setOnClickListener(new AddLeagueIntroSponsorActivity$2(this));
+        tvSubmit.setOnClickListener(new SubmitClickListener(this));
 
         // Only the IME search action starts a query. Returning false reports the action as not
         // handled.
@@ -286,5 +291,142 @@ public class AddLeagueIntroSponsorActivity extends BaseActivity {
             });
             return null;
         });
+    }
+
+    /**
+     * Click handler for the add-sponsor button. It opens the screen for creating a new sponsor unit
+     * for this orgId. Every click passes through FastClickBlockAspect's around advice first.
+     */
+    static class AddSponsorClickListener implements View.OnClickListener {
+        /**
+         * Join point description, built once when the class loads and reused for every click.
+         */
+        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        final /* synthetic */ AddLeagueIntroSponsorActivity this$0;
+
+        static {
+            ajc$preClinit();
+        }
+
+        AddSponsorClickListener(AddLeagueIntroSponsorActivity this$0) {
+            this.this$0 = this$0;
+        }
+
+        private static void ajc$preClinit() {
+            Factory factory = new Factory("AddLeagueIntroSponsorActivity.java", AddSponsorClickListener.class);
+            ajc$tjp_0 = factory.makeSJP("method-execution",
+                    factory.makeMethodSig("1", "onClick", "com.britetia.activity.league.AddLeagueIntroSponsorActivity$AddSponsorClickListener",
+                            "android.view.View", "v", "", "void"), 84);
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Wraps the click in a join point so the advice can read the clicked view from its
+            // arguments.
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+            onClick_aroundBody1$advice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        }
+
+        // Runs the click unless the same view was clicked again within the aspect's minimum delay.
+        private static final void onClick_aroundBody1$advice(AddSponsorClickListener listener, View v, JoinPoint joinPoint,
+                FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+            long currentTimeMillis = System.currentTimeMillis();
+            // Enough time has passed since the last recorded click, so the body runs and then the time
+            // and view are recorded. This state lives in the single aspect instance from aspectOf, so
+            // every throttled view shares it.
+            if (currentTimeMillis
+                    - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
+                    > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+                onClick_aroundBody0(listener, v, proceedingJoinPoint);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                        currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                        (View) proceedingJoinPoint.getArgs()[0]);
+            } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+                    == null
+                    || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+                    != proceedingJoinPoint.getArgs()[0]) {
+                // Within the delay, a click on a different view, or with no view recorded, still runs.
+                // Only a repeat on the same view is dropped. Here the state is recorded before the
+                // body runs.
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                        currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                        (View) proceedingJoinPoint.getArgs()[0]);
+                onClick_aroundBody0(listener, v, proceedingJoinPoint);
+            }
+        }
+
+        private static final void onClick_aroundBody0(AddSponsorClickListener listener, View v, JoinPoint joinPoint) {
+            // The actual click action, reached only through the advice above.
+            ActivityUtil.toCreateLeagueIntroSponsorActivity(listener.this$0, listener.this$0.orgId);
+        }
+    }
+
+    /**
+     * Click handler for the submit button. It is throttled by FastClickBlockAspect in the same way as
+     * the add-sponsor button.
+     */
+    static class SubmitClickListener implements View.OnClickListener {
+        /**
+         * Built once when the class loads and shared by every click on this listener.
+         */
+        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        final /* synthetic */ AddLeagueIntroSponsorActivity this$0;
+
+        static {
+            ajc$preClinit();
+        }
+
+        SubmitClickListener(AddLeagueIntroSponsorActivity this$0) {
+            this.this$0 = this$0;
+        }
+
+        private static void ajc$preClinit() {
+            Factory factory = new Factory("AddLeagueIntroSponsorActivity.java", SubmitClickListener.class);
+            ajc$tjp_0 = factory.makeSJP("method-execution",
+                    factory.makeMethodSig("1", "onClick", "com.britetia.activity.league.AddLeagueIntroSponsorActivity$SubmitClickListener",
+                            "android.view.View", "v", "", "void"), 90);
+        }
+
+        @Override
+        public void onClick(View v) {
+            // The clicked view is the join point's first argument, which the advice compares with the
+            // last view it recorded.
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+            onClick_aroundBody1$advice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        }
+
+        // Runs the click unless the same view was clicked again within the aspect's minimum delay.
+        private static final void onClick_aroundBody1$advice(SubmitClickListener listener, View v, JoinPoint joinPoint,
+                FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+            long currentTimeMillis = System.currentTimeMillis();
+            // Past the minimum delay, submit runs and then this click's time and view are recorded.
+            if (currentTimeMillis
+                    - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
+                    > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+                onClick_aroundBody0(listener, v, proceedingJoinPoint);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                        currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                        (View) proceedingJoinPoint.getArgs()[0]);
+            } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+                    == null
+                    || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+                    != proceedingJoinPoint.getArgs()[0]) {
+                // Inside the delay only a different view gets through, with its time and view recorded
+                // first. A second tap on submit within the delay does not call submit again.
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                        currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                        (View) proceedingJoinPoint.getArgs()[0]);
+                onClick_aroundBody0(listener, v, proceedingJoinPoint);
+            }
+        }
+
+        private static final void onClick_aroundBody0(SubmitClickListener listener, View v, JoinPoint joinPoint) {
+            // The only path to submit from the screen.
+            listener.this$0.submit();
+        }
     }
 }
