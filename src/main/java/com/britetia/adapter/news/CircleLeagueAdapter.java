@@ -14,6 +14,7 @@ import com.britetia.adapter.BaseRecyclerViewAdapter;
 import com.britetia.adapter.BaseViewHolder;
 import com.britetia.bean.CircleListBean;
 import com.britetia.global.GlobalKt;
+import com.britetia.utils.ActivityUtil;
 import com.britetia.utils.StringUtil;
 import com.britetia.utils.widgets.PileView;
 
@@ -32,7 +33,8 @@ public class CircleLeagueAdapter extends BaseRecyclerViewAdapter<CircleListBean>
     private static JoinPoint.StaticPart onClickJoinPoint = null;
     private List<CircleListBean> list = new ArrayList<>();
     /**
-     * Package-private because CircleLeagueAdapter$1 and $2 read it to start their activities.
+     * Package-private because CreatorCardClickListener and CirclePreviewClickListener read it to
+     * start their activities.
      */
     Context context;
     private int type;
@@ -186,10 +188,10 @@ public class CircleLeagueAdapter extends BaseRecyclerViewAdapter<CircleListBean>
 
             // A new listener on every bind captures this row's bean, so a tap acts on the bean
             // bound last rather than on a position.
-            ivUserUrl.setOnClickListener(new CircleLeagueAdapter$1(this, t));
+            ivUserUrl.setOnClickListener(new CreatorCardClickListener(this, t));
         }
         // Set in both branches; it opens the preview of the bound circle.
-        ivJoinCircle.setOnClickListener(new CircleLeagueAdapter$2(this, t));
+        ivJoinCircle.setOnClickListener(new CirclePreviewClickListener(this, t));
         ImageView verfiedView = (ImageView) baseViewHolder.getView(R.id.verfied_img);
         // Any non-empty verified value shows the badge; the value itself is not displayed.
         if(StringUtil.isEmpty(t.getVerified())){//不显示
@@ -233,4 +235,128 @@ public class CircleLeagueAdapter extends BaseRecyclerViewAdapter<CircleListBean>
             adapter.onItemClickListner.onItemClickListner(view, (int) view.getTag());
     }
 
+	/**
+	 * Avatar tap listener, attached only to rows of non-zero type. It opens the user card of the
+	 * circle's creator and is throttled like the adapter's row clicks.
+	 */
+	static class CreatorCardClickListener implements View.OnClickListener {
+
+		final CircleLeagueAdapter adapter  ;
+		/**
+		 * The bean is captured at bind time. A recycled row gets a new listener rather than an update
+		 * to this one.
+		 */
+		final CircleListBean data ;
+
+		CreatorCardClickListener(CircleLeagueAdapter adapter, CircleListBean bean) {
+			this.adapter = adapter;
+			this.data = bean;
+		}
+
+		@Override
+		public void onClick(View view) {
+			JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
+			onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+		}
+
+		// aspect
+		private static JoinPoint.StaticPart onClickJoinPoint = null;
+		static {
+			// The static part is made once; each click only adds its view through makeJP.
+			initJoinPoints();
+		}
+
+		// Runs the click unless the same view was clicked again within the minimum delay
+		private static final void onClickAdvice(CreatorCardClickListener thisView , View view, JoinPoint togoJoinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint point) {
+			long now = System.currentTimeMillis();
+			if (now - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
+					> FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+				// The three-argument overload is the actual action. This five-argument overload only
+				// decides whether to call it, and when.
+				onClickAdvice(thisView,view,point);
+				FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
+				FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View)point.getArgs()[0]);
+			} else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == null
+					|| FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) != point.getArgs()[0]) {
+				FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
+				FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View)point.getArgs()[0]);
+				onClickAdvice(thisView,view,point);
+			}
+
+		}
+
+		private  static  final void onClickAdvice(CreatorCardClickListener thisView, View view, JoinPoint togoJoinPoint){
+			// Pairs createUid with applyName, both read from the bean bound when this listener was
+			// made.
+			ActivityUtil.toUserCard(thisView.adapter.context, thisView.data.getCreateUid(), thisView.data.getApplyName());
+		}
+
+		private static void initJoinPoints() {
+			Factory factory = new Factory("CircleLeagueAdapter.java", CreatorCardClickListener.class);
+			onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
+					"com.britetia.adapter.news.CircleLeagueAdapter$CreatorCardClickListener", "android.view.View", "v", "", "void"), 170);
+		}
+	}
+
+	/**
+	 * Join-icon listener, set for both row types. It opens the circle preview for the bound bean's id
+	 * and is throttled like the adapter's row clicks.
+	 */
+	static class CirclePreviewClickListener implements View.OnClickListener {
+
+		final CircleLeagueAdapter adapter ;
+		/**
+		 * The bean is captured at bind time. Rebinding a row replaces the listener instead of updating
+		 * this field.
+		 */
+		final CircleListBean data ;
+
+		CirclePreviewClickListener(CircleLeagueAdapter adapter, CircleListBean bean) {
+			this.adapter = adapter;
+			this.data = bean;
+		}
+
+		@Override
+		public void onClick(View view) {
+			JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
+			onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+		}
+
+		// aspect
+		private static JoinPoint.StaticPart onClickJoinPoint = null;
+		static {
+			// The static part is made once; each click only adds its view through makeJP.
+			initJoinPoints();
+		}
+
+		// Runs the click unless the same view was clicked again within the minimum delay
+		private static final void onClickAdvice(CirclePreviewClickListener thisView , View view, JoinPoint togoJoinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint point) {
+			long now = System.currentTimeMillis();
+			if (now - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
+					> FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+				// Runs the action before storing the time, so an exception leaves the next click
+				// unthrottled.
+				onClickAdvice(thisView,view,point);
+				FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
+				FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View)point.getArgs()[0]);
+			} else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == null
+					|| FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) != point.getArgs()[0]) {
+				FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
+				FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View)point.getArgs()[0]);
+				onClickAdvice(thisView,view,point);
+			}
+
+		}
+
+		private  static  final void onClickAdvice(CirclePreviewClickListener thisView, View view, JoinPoint togoJoinPoint){
+			// The id comes from the bean captured when this listener was set.
+			ActivityUtil.toCirclePreViewActivity(thisView.adapter.context, thisView.data.getId());
+		}
+
+		private static void initJoinPoints() {
+			Factory factory = new Factory("CircleLeagueAdapter.java", CirclePreviewClickListener.class);
+			onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
+					"com.britetia.adapter.news.CircleLeagueAdapter$CirclePreviewClickListener", "android.view.View", "v", "", "void"), 178);
+		}
+	}
 }
