@@ -17,6 +17,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
+import com.britetia.Aspect.FastClickBlockAspect;
 import com.britetia.R;
 import com.britetia.adapter.MyBarrageViewHolder;
 import com.britetia.bean.BlessingBarrageBean;
@@ -35,6 +36,9 @@ import com.britetia.utils.widgets.SharePublishDialog;
 import java.util.HashMap;
 import java.util.Locale;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import org.jetbrains.annotations.Nullable;
 
 /**
@@ -84,7 +88,7 @@ public class CommonWishDetailActivity extends BaseBlessingActivity {
         initShareView();
         // The share icon goes through a listener that drops fast repeat clicks before
         // showShareDialog runs.
-        findViewById(R.id.ivShare).setOnClickListener(new CommonWishDetailActivity$1(this));
+        findViewById(R.id.ivShare).setOnClickListener(new ShareClickListener(this));
     }
 
     /**
@@ -285,5 +289,61 @@ public class CommonWishDetailActivity extends BaseBlessingActivity {
         req.message = msg;
         req.scene = SendMessageToWX.Req.WXSceneSession;  // 分享到会话
         api.sendReq(req);
+    }
+
+    /**
+     * Share-icon listener. Every click passes through FastClickBlockAspect before showShareDialog can
+     * run.
+     */
+    static class ShareClickListener implements View.OnClickListener {
+        /**
+         * Describes the onClick join point. It is set once in the static initializer and reused for
+         * every click.
+         */
+        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        final CommonWishDetailActivity activity;
+
+        ShareClickListener(CommonWishDetailActivity commonWishDetailActivity) {
+            this.activity = commonWishDetailActivity;
+        }
+
+        /**
+         * The real click body. It is reached only through the throttling advice.
+         */
+        private static final void onClick_aroundBody0(ShareClickListener _this, View v, JoinPoint joinPoint) {
+            _this.activity.showShareDialog();
+        }
+
+        static {
+            ajc$preClinit();
+        }
+
+        private static void ajc$preClinit() {
+            Factory factory = new Factory("CommonWishDetailActivity.java", ShareClickListener.class);
+            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.CommonWishDetailActivity$ShareClickListener", "android.view.View", "v", "", "void"), 82);
+        }
+
+        public void onClick(View view) {
+            // A join point is built per click and handed to the advice instead of calling the body
+            // directly.
+            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
+            onClick_aroundBody1$advice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        }
+
+        // Blocks repeated clicks on the same view within the aspect's minimum delay
+        private static final void onClick_aroundBody1$advice(ShareClickListener _this, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint pjp) {
+            long clickTime = System.currentTimeMillis();
+            // Once the minimum delay has passed, the click runs first, and then the time and view are
+            // recorded.
+            if (clickTime - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+                onClick_aroundBody0(_this, view, pjp);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, clickTime);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) pjp.getArgs()[0]);
+            } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) != pjp.getArgs()[0]) {
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, clickTime);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) pjp.getArgs()[0]);
+                onClick_aroundBody0(_this, view, pjp);
+            }
+        }
     }
 }
