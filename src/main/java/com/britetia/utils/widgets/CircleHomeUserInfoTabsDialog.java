@@ -13,8 +13,15 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.britetia.Aspect.FastClickBlockAspect;
 import com.britetia.R;
+import com.britetia.global.GlobalKt;
+import com.britetia.utils.StringUtil;
 import com.britetia.utils.widgets.textview.TextViewUtil;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Dialog with a title, an editable message, a yes button and a no icon. Text, flags and listeners
@@ -130,8 +137,8 @@ public class CircleHomeUserInfoTabsDialog extends Dialog {
 
     }
     private void initEvent(){
-        yes.setOnClickListener(new CircleHomeUserInfoTabsDialog$1(this));
-        no.setOnClickListener(new CircleHomeUserInfoTabsDialog$2(this));
+        yes.setOnClickListener(new YesButtonClickListener(this));
+        no.setOnClickListener(new NoButtonClickListener(this));
     }
     public void setTitle(String title){
         titleStr=title;
@@ -152,4 +159,141 @@ public class CircleHomeUserInfoTabsDialog extends Dialog {
         public void onYesOnclick(String str);
     }
 
+    /**
+     * Listener for the yes button. Each click goes through the shared FastClickBlockAspect throttle
+     * before the text is checked.
+     */
+    static class YesButtonClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        final CircleHomeUserInfoTabsDialog this$0;
+
+        static {
+            ajc$preClinit();
+        }
+
+        YesButtonClickListener(CircleHomeUserInfoTabsDialog dialog) {
+            this.this$0 = dialog;
+        }
+
+        private static void ajc$preClinit() {
+            Factory factory = new Factory("CircleHomeUserInfoTabsDialog.java", YesButtonClickListener.class);
+            ajc$tjp_0 = factory.makeSJP("method-execution",
+                    factory.makeMethodSig("1", "onClick", "com.britetia.utils.widgets.CircleHomeUserInfoTabsDialog$YesButtonClickListener",
+                            "android.view.View", "v", "", "void"), 167);
+        }
+
+        @Override
+        public void onClick(View v) {
+            // v is the join point's only argument. The throttle reads it back from there as the
+            // clicked view.
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+            onClick_aroundBody1$advice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        }
+
+        // Runs the click only if enough time has passed since the last one, or if another view was clicked
+        private static final void onClick_aroundBody1$advice(YesButtonClickListener listener, View v, JoinPoint joinPoint,
+                FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+            long now = System.currentTimeMillis();
+            // The time limit has passed, so the click runs first and then the time and view are
+            // recorded.
+            if (now - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
+                    > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+                onClick_aroundBody0(listener, v, proceedingJoinPoint);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                        (View) proceedingJoinPoint.getArgs()[0]);
+            } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == null
+                    || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+                    != proceedingJoinPoint.getArgs()[0]) {
+                // Inside the limit, a click still runs if no view is recorded or a different view was
+                // clicked. Here the state is recorded before the click.
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                        (View) proceedingJoinPoint.getArgs()[0]);
+                onClick_aroundBody0(listener, v, proceedingJoinPoint);
+            }
+        }
+
+        private static final void onClick_aroundBody0(YesButtonClickListener listener, View v, JoinPoint joinPoint) {
+
+            // Outer whitespace is dropped, so " a " counts as one character and is rejected.
+            String trim = listener.this$0.message.getText().toString().trim();
+            if(trim.length() < 2){
+                GlobalKt.showToast("最少输入两个字");
+            }else {
+                // Checked only for text of two or more characters. Nothing here dismisses the dialog;
+                // that is left to the listener.
+                if (StringUtil.isEmoji(trim)){
+                    GlobalKt.showToast("不可输入表情");
+                }else {
+                    // With no yes listener, valid input is dropped without notice.
+                    if (listener.this$0.yesOnclickListener != null) {
+                        listener.this$0.yesOnclickListener.onYesOnclick(trim);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Listener for the no icon. It shares throttle state with the yes button through the same aspect
+     * instance. A quick click on each still runs both, because the views differ.
+     */
+    static class NoButtonClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        final CircleHomeUserInfoTabsDialog this$0;
+
+        static {
+            ajc$preClinit();
+        }
+
+        NoButtonClickListener(CircleHomeUserInfoTabsDialog dialog) {
+            this.this$0 = dialog;
+        }
+
+        private static void ajc$preClinit() {
+            Factory factory = new Factory("CircleHomeUserInfoTabsDialog.java", NoButtonClickListener.class);
+            ajc$tjp_0 = factory.makeSJP("method-execution",
+                    factory.makeMethodSig("1", "onClick", "com.britetia.utils.widgets.CircleHomeUserInfoTabsDialog$NoButtonClickListener",
+                            "android.view.View", "v", "", "void"), 183);
+        }
+
+        @Override
+        public void onClick(View v) {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+            onClick_aroundBody1$advice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        }
+
+        // Runs the click only if enough time has passed since the last one, or if another view was clicked
+        private static final void onClick_aroundBody1$advice(NoButtonClickListener listener, View v, JoinPoint joinPoint,
+                FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+            long now = System.currentTimeMillis();
+            // The test is strictly greater. With a click recorded at t, a click at t plus the delay
+            // plus 1 ms runs; one at exactly t plus the delay falls to the next check.
+            if (now - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
+                    > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+                onClick_aroundBody0(listener, v, proceedingJoinPoint);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                        (View) proceedingJoinPoint.getArgs()[0]);
+            } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == null
+                    || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+                    != proceedingJoinPoint.getArgs()[0]) {
+                // A repeat tap on the same icon inside the delay is swallowed without any message.
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                        (View) proceedingJoinPoint.getArgs()[0]);
+                onClick_aroundBody0(listener, v, proceedingJoinPoint);
+            }
+        }
+
+        private static final void onClick_aroundBody0(NoButtonClickListener listener, View v, JoinPoint joinPoint) {
+
+            // No input checks apply here. With no listener set the icon does nothing, since nothing
+            // here closes the dialog.
+            if (listener.this$0.noOnclickListener != null) {
+                listener.this$0.noOnclickListener.onNoClick();
+            }
+        }
+    }
 }
