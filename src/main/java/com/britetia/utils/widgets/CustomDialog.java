@@ -11,7 +11,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.britetia.Aspect.FastClickBlockAspect;
 import com.britetia.R;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Yes/no dialog. Title, message, button texts and flags are stored and applied in onCreate, so
@@ -127,8 +132,8 @@ public class CustomDialog extends Dialog {
 
 
 	private void initEvent() {
-		yes.setOnClickListener(new CustomDialog$1(this));
-		no.setOnClickListener(new CustomDialog$2(this));
+		yes.setOnClickListener(new YesButtonClickListener(this));
+		no.setOnClickListener(new NoButtonClickListener(this));
 	}
 
 	public interface onNoOnclickListener {
@@ -150,4 +155,146 @@ public class CustomDialog extends Dialog {
 	public void setMessage(SpannableString str) {
 		this.spmessageStr=str;
 	}
+
+    /**
+     * Click handler for the yes button. The listener is read at click time, so a later
+     * setYesOnclickListener still takes effect. The dialog is not dismissed here; the listener must do
+     * that.
+     */
+    static class YesButtonClickListener implements View.OnClickListener {
+        /**
+         * Filled once in the static initializer, before any onClick can run.
+         */
+        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        final CustomDialog this$0;
+
+        static {
+            ajc$preClinit();
+        }
+
+        private static void ajc$preClinit() {
+            Factory factory;
+            ajc$tjp_0 = (factory = new Factory("CustomDialog.java", YesButtonClickListener.class))
+                    .makeSJP("method-execution",
+                    factory.makeMethodSig("1", "onClick", "com.britetia.utils.widgets.CustomDialog$YesButtonClickListener",
+                    "android.view.View", "v", "", "void"), 164);
+        }
+
+        YesButtonClickListener(CustomDialog dialog) {
+            this$0 = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
+            // Routes the click through FastClickBlockAspect's around advice instead of calling the
+            // handler directly.
+            onClick_aroundBody1$advice(this, v, point, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) point);
+        }
+
+        // 防止快速重复点击：同一个控件在最小间隔内的点击会被忽略
+        private static final void onClick_aroundBody1$advice(YesButtonClickListener clickListener, View v, JoinPoint point,
+                FastClickBlockAspect aspect, ProceedingJoinPoint joinPoint) {
+            // A click passes when more than MIN_CLICK_DELAY_TIME ms have gone by since the last
+            // recorded click, or when it lands on a different view than the last one. A repeat tap on
+            // the same view inside the interval is dropped.
+            long currentTimeMillis = System.currentTimeMillis();
+            if (currentTimeMillis
+                    - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
+                    > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+                onClick_aroundBody0(clickListener, v, joinPoint);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                        currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                        (View) joinPoint.getArgs()[0]);
+            } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+                    == null
+                    || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+                    != joinPoint.getArgs()[0]) {
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                        currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                        (View) joinPoint.getArgs()[0]);
+                onClick_aroundBody0(clickListener, v, joinPoint);
+            }
+        }
+
+        private static final void onClick_aroundBody0(YesButtonClickListener clickListener, View v, JoinPoint point) {
+            // With no listener the tap does nothing.
+            if (clickListener.this$0.yesOnclickListener != null) {
+                clickListener.this$0.yesOnclickListener.onYesOnclick();
+            }
+        }
+    }
+
+    /**
+     * Click handler for the no button. The listener is read at click time, so a later
+     * setNoOnclickListener still takes effect. The dialog is not dismissed here; the listener must do
+     * that.
+     */
+    static class NoButtonClickListener implements View.OnClickListener {
+        /**
+         * Filled once in the static initializer, before any onClick can run.
+         */
+        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        final CustomDialog this$0;
+
+        static {
+            ajc$preClinit();
+        }
+
+        private static void ajc$preClinit() {
+            Factory factory;
+            ajc$tjp_0 = (factory = new Factory("CustomDialog.java", NoButtonClickListener.class))
+                    .makeSJP("method-execution",
+                    factory.makeMethodSig("1", "onClick", "com.britetia.utils.widgets.CustomDialog$NoButtonClickListener",
+                    "android.view.View", "v", "", "void"), 173);
+        }
+
+        NoButtonClickListener(CustomDialog dialog) {
+            this$0 = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
+            // Routes the click through FastClickBlockAspect's around advice instead of calling the
+            // handler directly.
+            onClick_aroundBody1$advice(this, v, point, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) point);
+        }
+
+        // 防止快速重复点击：同一个控件在最小间隔内的点击会被忽略
+        private static final void onClick_aroundBody1$advice(NoButtonClickListener clickListener, View v, JoinPoint point,
+                FastClickBlockAspect aspect, ProceedingJoinPoint joinPoint) {
+            // A click passes when more than MIN_CLICK_DELAY_TIME ms have gone by since the last
+            // recorded click, or when it lands on a different view than the last one. A repeat tap on
+            // the same view inside the interval is dropped.
+            long currentTimeMillis = System.currentTimeMillis();
+            if (currentTimeMillis
+                    - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
+                    > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+                onClick_aroundBody0(clickListener, v, joinPoint);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                        currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                        (View) joinPoint.getArgs()[0]);
+            } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+                    == null
+                    || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+                    != joinPoint.getArgs()[0]) {
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                        currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                        (View) joinPoint.getArgs()[0]);
+                onClick_aroundBody0(clickListener, v, joinPoint);
+            }
+        }
+
+        private static final void onClick_aroundBody0(NoButtonClickListener clickListener, View v, JoinPoint point) {
+            // With no listener the tap does nothing.
+            if (clickListener.this$0.noOnclickListener != null) {
+                clickListener.this$0.noOnclickListener.onNoClick();
+            }
+        }
+    }
 }
