@@ -7,7 +7,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.britetia.Aspect.FastClickBlockAspect;
 import com.britetia.R;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * 模块：日常资料上报块Dialog
@@ -126,8 +131,8 @@ public class DailyInfoDataReportDialog extends Dialog {
     }
 
     private void initEvent() {
-        yes.setOnClickListener(new DailyInfoDataReportDialog$1(this));
-        no.setOnClickListener(new DailyInfoDataReportDialog$2(this));
+        yes.setOnClickListener(new YesButtonClickListener(this));
+        no.setOnClickListener(new NoButtonClickListener(this));
     }
 
     /**
@@ -144,4 +149,110 @@ public class DailyInfoDataReportDialog extends Dialog {
         public void onYesOnclick();
     }
 
+    static class YesButtonClickListener implements View.OnClickListener {
+        /**
+         * Set once in the static block and reused for every click.
+         */
+        private static JoinPoint.StaticPart joinPointStaticPart = null;
+        final DailyInfoDataReportDialog dialog;
+
+        @Override
+        public void onClick(View view) {
+            // The clicked view becomes argument 0 of the join point, which the advice compares against
+            // the last view.
+            JoinPoint makeJP = Factory.makeJP(joinPointStaticPart, this, this, view);
+            // The aspect instance comes from aspectOf(), so this button and the other one share one
+            // last click time and last view.
+            onClickAdvice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        }
+
+        YesButtonClickListener(DailyInfoDataReportDialog dailyInfoDataReportDialog) {
+            this.dialog = dailyInfoDataReportDialog;
+        }
+
+        private static final void onClickBody(YesButtonClickListener listener, View view, JoinPoint joinPoint) {
+            // With no listener, the click is swallowed but still counts toward the delay.
+            if (listener.dialog.yesOnclickListener != null) {
+                listener.dialog.yesOnclickListener.onYesOnclick();
+            }
+        }
+
+        static {
+            initJoinPoints();
+        }
+
+        private static void initJoinPoints() {
+            Factory factory = new Factory("DailyInfoDataReportDialog.java", YesButtonClickListener.class);
+            joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.utils.widgets.DailyInfoDataReportDialog$YesButtonClickListener", "android.view.View", "v", "", "void"), 146);
+        }
+
+        // Blocks repeated clicks on the same view within the aspect's minimum delay
+        private static final void onClickAdvice(YesButtonClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+            long currentTimeMillis = System.currentTimeMillis();
+            // The comparison is strict. With a 500 ms delay, a second tap exactly 500 ms later on the
+            // same view is dropped.
+            if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect)
+                    > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+                // The body runs before time and view are recorded. If it throws, nothing is recorded
+                // and the next tap is not blocked.
+                onClickBody(listener, view, proceedingJoinPoint);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+            } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null
+                    || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+                // In this branch the time and view are recorded before the body runs.
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+                onClickBody(listener, view, proceedingJoinPoint);
+            }
+        }
+    }
+
+    static class NoButtonClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart joinPointStaticPart = null;
+        final DailyInfoDataReportDialog dialog;
+
+        @Override
+        public void onClick(View view) {
+            JoinPoint makeJP = Factory.makeJP(joinPointStaticPart, this, this, view);
+            onClickAdvice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        }
+
+        NoButtonClickListener(DailyInfoDataReportDialog dailyInfoDataReportDialog) {
+            this.dialog = dailyInfoDataReportDialog;
+        }
+
+        private static final void onClickBody(NoButtonClickListener listener, View view, JoinPoint joinPoint) {
+            if (listener.dialog.noOnclickListener != null) {
+                listener.dialog.noOnclickListener.onNoClick();
+            }
+        }
+
+        static {
+            initJoinPoints();
+        }
+
+        private static void initJoinPoints() {
+            Factory factory = new Factory("DailyInfoDataReportDialog.java", NoButtonClickListener.class);
+            // Must describe NoButtonClickListener, or the join point would name the other
+            // button's class.
+            joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.utils.widgets.DailyInfoDataReportDialog$NoButtonClickListener", "android.view.View", "v", "", "void"), 155);
+        }
+
+        // Blocks repeated clicks on the same view within the aspect's minimum delay
+        private static final void onClickAdvice(NoButtonClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+            long currentTimeMillis = System.currentTimeMillis();
+            if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect)
+                    > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+                onClickBody(listener, view, proceedingJoinPoint);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+            } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null
+                    || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+                onClickBody(listener, view, proceedingJoinPoint);
+            }
+        }
+    }
 }
