@@ -110,9 +110,9 @@ public class CustomCardDialog extends Dialog {
     private void initEvent() {
         // Each handler reads the listener field at click time, so listeners set after showing
         // still take effect.
-        pullBlack.setOnClickListener(new CustomCardDialog__1(this));
-        removeFriends.setOnClickListener(new CustomCardDialog__2(this));
-        collection.setOnClickListener(new CustomCardDialog__3(this));
+        pullBlack.setOnClickListener(new PullBlackClickListener(this));
+        removeFriends.setOnClickListener(new RemoveFriendsClickListener(this));
+        collection.setOnClickListener(new CollectionClickListener(this));
     }
 
     /**
@@ -134,5 +134,62 @@ public class CustomCardDialog extends Dialog {
 
     public interface onremoveFriendsOnclickListener {
         public void onClick();
+    }
+
+    /**
+     * Forwards clicks on the block entry to the dialog's pullBlackOnclickListener, read at click time.
+     * It does nothing when none is set.
+     */
+    static class PullBlackClickListener implements View.OnClickListener
+    {
+        final CustomCardDialog dialog;
+        PullBlackClickListener(final CustomCardDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (PullBlackClickListener.this.dialog.pullBlackOnclickListener != null) {
+                PullBlackClickListener.this.dialog.pullBlackOnclickListener.onClick();
+            }
+        }
+    }
+
+    /**
+     * Forwards clicks on the remove-friend entry to removeFriendsOnclickListener, read at click time.
+     * It does nothing when none is set.
+     */
+    static class RemoveFriendsClickListener implements View.OnClickListener
+    {
+        final CustomCardDialog dialog;
+        RemoveFriendsClickListener(final CustomCardDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (RemoveFriendsClickListener.this.dialog.removeFriendsOnclickListener != null) {
+                RemoveFriendsClickListener.this.dialog.removeFriendsOnclickListener.onClick();
+            }
+        }
+    }
+
+    /**
+     * Forwards clicks on the collection entry to collectionOnclickListener, read at click time. It
+     * does nothing when none is set.
+     */
+    static class CollectionClickListener implements View.OnClickListener
+    {
+        final CustomCardDialog dialog;
+        CollectionClickListener(final CustomCardDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (CollectionClickListener.this.dialog.collectionOnclickListener != null) {
+                CollectionClickListener.this.dialog.collectionOnclickListener.onClick();
+            }
+        }
     }
 }
