@@ -11,6 +11,7 @@ import com.britetia.adapter.BaseRecyclerViewAdapter;
 import com.britetia.adapter.BaseViewHolder;
 import com.britetia.bean.LiveListBean;
 import com.britetia.global.GlobalKt;
+import com.britetia.http.Url;
 import com.britetia.utils.ActivityUtil;
 import com.britetia.utils.DateUtils;
 import com.britetia.utils.widgets.SharePublishDialog;
@@ -95,7 +96,7 @@ public class LiveListAdapter extends BaseRecyclerViewAdapter<LiveListBean> imple
 
         // A new listener per bind captures this row's bean, so sharing uses the bound item rather
         // than a position lookup.
-        ivLiveShare.setOnClickListener(new LiveListAdapter$1(this, data, llLiveFm));
+        ivLiveShare.setOnClickListener(new ShareClickListener(this, data, llLiveFm));
     }
 
     /**
@@ -121,4 +122,26 @@ public class LiveListAdapter extends BaseRecyclerViewAdapter<LiveListBean> imple
         });
         sharePublishDialog.show();
     }
+
+	static class ShareClickListener implements View.OnClickListener {
+		final LiveListAdapter adapter;
+		final LiveListBean data;
+		final LinearLayout llLiveFm;
+
+		ShareClickListener(LiveListAdapter adapter, LiveListBean liveListBean, LinearLayout linearLayout) {
+			this.adapter = adapter;
+			this.data = liveListBean;
+			this.llLiveFm = linearLayout;
+		}
+
+
+		@Override
+		public void onClick(View v) {
+			// The share link is the live share page with the item id as the query parameter. The cover
+			// layout, not the tapped icon, is passed as the view.
+			String liveH5Url = Url.INSTANCE.getShareLive() + "?id=" + this.data.getId();
+			String shareTitle = "直播：" + this.data.getTitle();
+			adapter.showShareDialog(this.llLiveFm, liveH5Url, shareTitle);
+		}
+	}
 }
