@@ -1,12 +1,18 @@
 package com.britetia.adapter;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 
+import com.britetia.Aspect.FastClickBlockAspect;
 import com.britetia.R;
 import com.britetia.global.GlobalKt;
 
 import java.util.List;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 public class TopicPictureAdapter extends BaseRecyclerViewAdapter<String> {
 
@@ -20,6 +26,66 @@ public class TopicPictureAdapter extends BaseRecyclerViewAdapter<String> {
         GlobalKt.showImgDefault(str, imageView);
         // A new listener is set on every bind. It holds this image view and the position it was
         // bound at.
-        imageView.setOnClickListener(new TopicPictureAdapter$1(this, imageView, position));
+        imageView.setOnClickListener(new PictureClickListener(this, imageView, position));
+    }
+
+    /**
+     * Click listener for one picture. It reports the bound image view and position to the adapter's
+     * item listener.
+     */
+    static class PictureClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        final ImageView val$ivImage;
+        final int val$position;
+        final TopicPictureAdapter this$0;
+
+        static {
+            // Must run before any click, because onClick passes ajc$tjp_0 to Factory.makeJP.
+            ajc$preClinit();
+        }
+
+        PictureClickListener(TopicPictureAdapter topicPictureAdapter, ImageView imageView, int position) {
+            this.this$0 = topicPictureAdapter;
+            this.val$ivImage = imageView;
+            this.val$position = position;
+        }
+
+        private static void ajc$preClinit() {
+            Factory factory = new Factory("TopicPictureAdapter.java", PictureClickListener.class);
+            ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.britetia.adapter.TopicPictureAdapter$PictureClickListener", "android.view.View", "v", "", "void"), 30);
+        }
+
+        private static final void onClick_aroundBody0(PictureClickListener topicPictureAdapter$1, View view, JoinPoint joinPoint) {
+            // The item listener is optional. Without one a click does nothing, but the advice still
+            // records its time and view, so a quick second tap on the same image is dropped.
+            if (topicPictureAdapter$1.this$0.onItemClickListner != null) {
+                // Passes the captured image view rather than the clicked view. TopicPictureAdapter
+                // sets this listener on that same image, so the two match there.
+                topicPictureAdapter$1.this$0.onItemClickListner.onItemClickListner(topicPictureAdapter$1.val$ivImage, topicPictureAdapter$1.val$position);
+            }
+        }
+
+        // Runs the click body unless the same view was clicked again within MIN_CLICK_DELAY_TIME.
+        private static final void onClick_aroundBody1$advice(PictureClickListener topicPictureAdapter$1, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+            long currentTimeMillis = System.currentTimeMillis();
+            // The comparison is strict, so the same image clicked again exactly at the delay is still
+            // dropped.
+            if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+                onClick_aroundBody0(topicPictureAdapter$1, view, proceedingJoinPoint);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+            } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+                // Unlike the first branch, here the time and view are recorded before the body runs.
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
+                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+                onClick_aroundBody0(topicPictureAdapter$1, view, proceedingJoinPoint);
+            }
+        }
+
+        @Override
+        public void onClick(View view) {
+            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
+            onClick_aroundBody1$advice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        }
     }
 }
