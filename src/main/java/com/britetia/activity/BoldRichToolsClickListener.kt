@@ -18,7 +18,7 @@ internal class BoldRichToolsClickListener(private val activity: NoticeAddNewActi
             val factory = Factory("NoticeAddNewActivity.kt", BoldRichToolsClickListener::class.java)
             // tjp0 is built once when the companion initialises, before any onClick reads it; each
             // click wraps only the clicked view, which the advice reads back as args[0].
-            tjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.britetia.activity.NoticeAddNewActivity\$initRichToolsEvents\$13", "android.view.View", "it", "", "void"), 1416)
+            tjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.britetia.activity.BoldRichToolsClickListener", "android.view.View", "it", "", "void"), 1416)
         }
     }
 

@@ -18,7 +18,7 @@ internal class BulletListRichToolsClickListener(private val activity: NoticeAddN
             val factory = Factory("NoticeAddNewActivity.kt", BulletListRichToolsClickListener::class.java)
             // tjp0 is built once when the companion initialises, before any onClick reads it; each
             // click wraps only the clicked view, which the advice reads back as args[0].
-            tjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.britetia.activity.NoticeAddNewActivity\$initRichToolsEvents\$14", "android.view.View", "it", "", "void"), 1417)
+            tjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.britetia.activity.BulletListRichToolsClickListener", "android.view.View", "it", "", "void"), 1417)
         }
     }
 

@@ -23,7 +23,7 @@ internal class FontToolsClickListener(private val activity: NoticeAddNewActivity
 
         private fun ajcPreClinit() {
             val factory = Factory("NoticeAddNewActivity.kt", FontToolsClickListener::class.java)
-            ajcTjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.britetia.activity.NoticeAddNewActivity\$initRichToolsEvents\$4", "android.view.View", "it", "", "void"), 1406)
+            ajcTjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.britetia.activity.FontToolsClickListener", "android.view.View", "it", "", "void"), 1406)
         }
 
         // Runs the click unless the same view was clicked again within the minimum delay.

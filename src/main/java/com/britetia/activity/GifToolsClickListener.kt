@@ -23,7 +23,7 @@ internal class GifToolsClickListener(private val activity: NoticeAddNewActivity)
 
         private fun ajcPreClinit() {
             val factory = Factory("NoticeAddNewActivity.kt", GifToolsClickListener::class.java)
-            ajcTjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.britetia.activity.NoticeAddNewActivity\$initRichToolsEvents\$5", "android.view.View", "it", "", "void"), 1407)
+            ajcTjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.britetia.activity.GifToolsClickListener", "android.view.View", "it", "", "void"), 1407)
         }
 
         // Runs the click unless the same view was clicked again within the minimum delay.

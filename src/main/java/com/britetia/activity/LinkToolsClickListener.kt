@@ -23,7 +23,7 @@ internal class LinkToolsClickListener(private val activity: NoticeAddNewActivity
 
         private fun ajcPreClinit() {
             val factory = Factory("NoticeAddNewActivity.kt", LinkToolsClickListener::class.java)
-            ajcTjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.britetia.activity.NoticeAddNewActivity\$initRichToolsEvents\$3", "android.view.View", "it", "", "void"), 1405)
+            ajcTjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.britetia.activity.LinkToolsClickListener", "android.view.View", "it", "", "void"), 1405)
         }
 
         // Runs the click unless the same view was clicked again within the minimum delay.

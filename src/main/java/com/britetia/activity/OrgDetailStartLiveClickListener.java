@@ -78,6 +78,6 @@ class OrgDetailStartLiveClickListener implements View.OnClickListener {
 
     private static void initJoinPoints() {
         Factory factory = new Factory("OrgDetailActivity.java", OrgDetailStartLiveClickListener.class);
-        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivity$26", "android.view.View", "v", "", "void"), 2263);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailStartLiveClickListener", "android.view.View", "v", "", "void"), 2263);
     }
 }

@@ -18,7 +18,7 @@ internal class PlaceholderRichToolsClickListener(private val activity: NoticeAdd
             val factory = Factory("NoticeAddNewActivity.kt", PlaceholderRichToolsClickListener::class.java)
             // tjp0 is built once when the companion initialises, before any onClick reads it; each
             // click wraps only the clicked view, which the advice reads back as args[0].
-            tjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.britetia.activity.NoticeAddNewActivity\$initRichToolsEvents\$15", "android.view.View", "it", "", "void"), 1418)
+            tjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.britetia.activity.PlaceholderRichToolsClickListener", "android.view.View", "it", "", "void"), 1418)
         }
     }
 

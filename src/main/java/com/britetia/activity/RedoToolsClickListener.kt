@@ -23,7 +23,7 @@ internal class RedoToolsClickListener(private val activity: NoticeAddNewActivity
 
         private fun ajcPreClinit() {
             val factory = Factory("NoticeAddNewActivity.kt", RedoToolsClickListener::class.java)
-            ajcTjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.britetia.activity.NoticeAddNewActivity\$initRichToolsEvents\$2", "android.view.View", "it", "", "void"), 1404)
+            ajcTjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.britetia.activity.RedoToolsClickListener", "android.view.View", "it", "", "void"), 1404)
         }
 
         // Runs the click unless the same view was clicked again within the minimum delay.

@@ -34,7 +34,7 @@ class SetTagsViewDataClickListener(private val activity: AtvAddActivity) : View.
                 ajcTjp0 = makeSJP("method-execution", makeMethodSig(
                     "11",
                     "onClick",
-                    "com.britetia.activity.AtvAddActivity\$setTagsViewData\$2",
+                    "com.britetia.activity.SetTagsViewDataClickListener",
                     "android.view.View",
                     "it",
                     "",

@@ -38,7 +38,7 @@ class TagCloseListener implements View.OnClickListener {
     private static void ajc$preClinit() {
         Factory factory = new Factory("SearchPostActivity.java", TagCloseListener.class);
         onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
-                "com.britetia.activity.SearchPostActivity$5", "android.view.View", "v", "", "void"), 383);
+                "com.britetia.activity.TagCloseListener", "android.view.View", "v", "", "void"), 383);
     }
 
     @Override

@@ -23,7 +23,7 @@ internal class UnderlineToolsClickListener(private val activity: NoticeAddNewAct
 
         private fun ajcPreClinit() {
             val factory = Factory("NoticeAddNewActivity.kt", UnderlineToolsClickListener::class.java)
-            ajcTjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.britetia.activity.NoticeAddNewActivity\$initRichToolsEvents\$17", "android.view.View", "it", "", "void"), 1420)
+            ajcTjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.britetia.activity.UnderlineToolsClickListener", "android.view.View", "it", "", "void"), 1420)
         }
 
         // Runs the click unless the same view was clicked again within the minimum delay.

@@ -32,7 +32,7 @@ class UpdateTagsAddListener(private val activity: AtvAddActivity) : View.OnClick
                 ajcTjp0 = makeSJP("method-execution", makeMethodSig(
                     "11",
                     "onClick",
-                    "com.britetia.activity.AtvAddActivity\$updateAtvTagsLayout\$3",
+                    "com.britetia.activity.UpdateTagsAddListener",
                     "android.view.View",
                     "it",
                     "",

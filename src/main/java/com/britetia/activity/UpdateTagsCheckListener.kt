@@ -34,7 +34,7 @@ class UpdateTagsCheckListener(private val activity: AtvAddActivity, private val 
                 ajcTjp0 = makeSJP("method-execution", makeMethodSig(
                     "11",
                     "onClick",
-                    "com.britetia.activity.AtvAddActivity\$updateAtvTagsLayout\$2",
+                    "com.britetia.activity.UpdateTagsCheckListener",
                     "android.view.View",
                     "v",
                     "",

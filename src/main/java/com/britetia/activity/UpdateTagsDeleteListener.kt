@@ -35,7 +35,7 @@ class UpdateTagsDeleteListener(private val activity: AtvAddActivity, private val
                 ajcTjp0 = makeSJP("method-execution", makeMethodSig(
                     "11",
                     "onClick",
-                    "com.britetia.activity.AtvAddActivity\$updateAtvTagsLayout\$1",
+                    "com.britetia.activity.UpdateTagsDeleteListener",
                     "android.view.View",
                     "v",
                     "",

@@ -49,7 +49,7 @@ class CreatePostClickListener implements View.OnClickListener {
 
     private static void joinPointPreClinit() {
         Factory factory = new Factory("CircleHotPostAdapter.java", CreatePostClickListener.class);
-        joinPointStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CircleHotPostAdapter$10", "android.view.View", "v", "", "void"), 520);
+        joinPointStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CreatePostClickListener", "android.view.View", "v", "", "void"), 520);
     }
 
     // Inlined FastClickBlockAspect advice: a repeated click on the same view within the minimum delay is ignored.

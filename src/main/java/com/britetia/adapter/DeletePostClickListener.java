@@ -49,7 +49,7 @@ class DeletePostClickListener implements View.OnClickListener {
 
     private static void joinPointPreClinit() {
         Factory factory = new Factory("CircleHotPostAdapter.java", DeletePostClickListener.class);
-        joinPointStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CircleHotPostAdapter$11", "android.view.View", "v", "", "void"), 530);
+        joinPointStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.britetia.adapter.DeletePostClickListener", "android.view.View", "v", "", "void"), 530);
     }
 
     // Inlined FastClickBlockAspect advice: a repeated click on the same view within the minimum delay is ignored.

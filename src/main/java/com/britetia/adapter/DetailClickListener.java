@@ -31,7 +31,7 @@ import org.aspectj.runtime.reflect.Factory;
   }
     private static void initJoinPoints(){
         Factory factory=new Factory("RewardRecordAdapter.java",DetailClickListener.class);
-        clickJoinPoint=factory.makeSJP("method-execution",factory.makeMethodSig("1","onClick","com.britetia.adapter.RewardRecordAdapter$2","android.view.View","v","","void"),112);
+        clickJoinPoint=factory.makeSJP("method-execution",factory.makeMethodSig("1","onClick","com.britetia.adapter.DetailClickListener","android.view.View","v","","void"),112);
     }
 
     // 拦截同一个 View 在间隔时间内的重复点击

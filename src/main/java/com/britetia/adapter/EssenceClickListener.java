@@ -43,7 +43,7 @@ class EssenceClickListener implements View.OnClickListener {
     static {
         Factory factory = new Factory("CirclePostAdapter.java", EssenceClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CirclePostAdapter$11",
+                factory.makeMethodSig("1", "onClick", "com.britetia.adapter.EssenceClickListener",
                         "android.view.View", "v", "", "void"), 456);
     }
 

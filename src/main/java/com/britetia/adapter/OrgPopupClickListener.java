@@ -32,7 +32,7 @@ class OrgPopupClickListener implements View.OnClickListener {
 
     private static void initStaticPart() {
         Factory factory = new Factory("RecommendActivityManager.java", OrgPopupClickListener.class);
-        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.RecommendActivityManager$2", "android.view.View", "v", "", "void"), 139);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.OrgPopupClickListener", "android.view.View", "v", "", "void"), 139);
     }
 
     // 拦截快速重复点击：同一个 View 在最小间隔内的再次点击被忽略

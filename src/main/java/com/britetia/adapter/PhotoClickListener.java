@@ -33,7 +33,7 @@ class PhotoClickListener implements View.OnClickListener {
 
   private static void initJoinPoints(){
       Factory factory = new Factory("ReviewPhotoAdapter.java",PhotoClickListener.class);
-      clickJoinPoint = factory.makeSJP("method-execution",factory.makeMethodSig("1","onClick","com.britetia.adapter.ReviewPhotoAdapter$1","android.view.View","v","","void"),29);
+      clickJoinPoint = factory.makeSJP("method-execution",factory.makeMethodSig("1","onClick","com.britetia.adapter.PhotoClickListener","android.view.View","v","","void"),29);
   }
 
     PhotoClickListener(ReviewPhotoAdapter adapter, ReviewsBean bean) {

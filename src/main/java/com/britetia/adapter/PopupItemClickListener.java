@@ -34,7 +34,7 @@ class PopupItemClickListener implements View.OnClickListener {
 
     private static void initStaticPart() {
         Factory factory = new Factory("RecommendActivityManager.java", PopupItemClickListener.class);
-        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.RecommendActivityManager$6", "android.view.View", "v", "", "void"), 381);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.PopupItemClickListener", "android.view.View", "v", "", "void"), 381);
     }
 
     // 拦截快速重复点击：同一个 View 在最小间隔内的再次点击被忽略

@@ -52,7 +52,7 @@ class PostDetailClickListener implements View.OnClickListener {
 
     private static void joinPointPreClinit() {
         Factory factory = new Factory("CircleHotPostAdapter.java", PostDetailClickListener.class);
-        joinPointStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CircleHotPostAdapter$1", "android.view.View", "v", "", "void"), 85);
+        joinPointStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.britetia.adapter.PostDetailClickListener", "android.view.View", "v", "", "void"), 85);
     }
 
     // Inlined FastClickBlockAspect advice: a repeated click on the same view within the minimum delay is ignored.

@@ -46,7 +46,7 @@ class ReportClickListener implements View.OnClickListener {
     static {
         Factory factory = new Factory("CirclePostAdapter.java", ReportClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CirclePostAdapter$13",
+                factory.makeMethodSig("1", "onClick", "com.britetia.adapter.ReportClickListener",
                         "android.view.View", "v", "", "void"), 474);
     }
 

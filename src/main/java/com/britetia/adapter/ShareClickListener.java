@@ -45,7 +45,7 @@ class ShareClickListener implements View.OnClickListener {
     static {
         Factory factory = new Factory("CirclePostAdapter.java", ShareClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CirclePostAdapter$12",
+                factory.makeMethodSig("1", "onClick", "com.britetia.adapter.ShareClickListener",
                         "android.view.View", "v", "", "void"), 466);
     }
 

@@ -31,7 +31,7 @@ class SignOrgPopupClickListener implements View.OnClickListener {
 
     private static void initStaticPart() {
         Factory factory = new Factory("RecommendActivityManager.java", SignOrgPopupClickListener.class);
-        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.RecommendActivityManager$4", "android.view.View", "v", "", "void"), 243);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SignOrgPopupClickListener", "android.view.View", "v", "", "void"), 243);
     }
 
     // 拦截快速重复点击：同一个 View 在最小间隔内的再次点击被忽略

@@ -32,7 +32,7 @@ class SignUserPopupClickListener implements View.OnClickListener {
 
     private static void initStaticPart() {
         Factory factory = new Factory("RecommendActivityManager.java", SignUserPopupClickListener.class);
-        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.RecommendActivityManager$3", "android.view.View", "v", "", "void"), 219);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SignUserPopupClickListener", "android.view.View", "v", "", "void"), 219);
     }
 
     // 拦截快速重复点击：同一个 View 在最小间隔内的再次点击被忽略

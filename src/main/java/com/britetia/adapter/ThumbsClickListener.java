@@ -42,7 +42,7 @@ class ThumbsClickListener implements View.OnClickListener {
 
     private static void joinPointPreClinit() {
         Factory factory = new Factory("CircleHotPostAdapter.java", ThumbsClickListener.class);
-        joinPointStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CircleHotPostAdapter$3", "android.view.View", "v", "", "void"), 158);
+        joinPointStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.britetia.adapter.ThumbsClickListener", "android.view.View", "v", "", "void"), 158);
     }
 
     // Inlined FastClickBlockAspect advice: a repeated click on the same view within the minimum delay is ignored.

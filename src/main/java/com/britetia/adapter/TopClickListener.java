@@ -43,7 +43,7 @@ class TopClickListener implements View.OnClickListener {
     static {
         Factory factory = new Factory("CirclePostAdapter.java", TopClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CirclePostAdapter$10",
+                factory.makeMethodSig("1", "onClick", "com.britetia.adapter.TopClickListener",
                         "android.view.View", "v", "", "void"), 442);
     }
 

@@ -60,7 +60,7 @@ class UserCardClickListener implements View.OnClickListener {
 
     private static void joinPointPreClinit() {
         Factory factory = new Factory("CircleHotPostAdapter.java", UserCardClickListener.class);
-        joinPointStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CircleHotPostAdapter$4", "android.view.View", "v", "", "void"), 166);
+        joinPointStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.britetia.adapter.UserCardClickListener", "android.view.View", "v", "", "void"), 166);
     }
 
     // Inlined FastClickBlockAspect advice: a repeated click on the same view within the minimum delay is ignored.

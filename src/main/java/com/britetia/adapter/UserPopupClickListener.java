@@ -31,7 +31,7 @@ class UserPopupClickListener implements View.OnClickListener {
 
     private static void initStaticPart() {
         Factory factory = new Factory("RecommendActivityManager.java", UserPopupClickListener.class);
-        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.RecommendActivityManager$1", "android.view.View", "v", "", "void"), 117);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.UserPopupClickListener", "android.view.View", "v", "", "void"), 117);
     }
 
     // 拦截快速重复点击：同一个 View 在最小间隔内的再次点击被忽略

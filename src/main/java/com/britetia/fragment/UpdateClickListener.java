@@ -30,7 +30,7 @@ class UpdateClickListener implements View.OnClickListener {
 
     private static void ajc$preClinit() {
         Factory factory = new Factory("GovShIntroZcFragment.java", UpdateClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.fragment.GovShIntroZcFragment$1", "android.view.View", "v", "", "void"), 95);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.fragment.UpdateClickListener", "android.view.View", "v", "", "void"), 95);
     }
 
     private static final void onClick_aroundBody0(UpdateClickListener updateClickListener, View view, JoinPoint joinPoint) {

@@ -38,7 +38,7 @@ class LeagueIntroSponsorClickListener implements View.OnClickListener {
 
     private static void preClinit() {
         Factory factory = new Factory("LeagueIntroSponsorAdapter.java", LeagueIntroSponsorClickListener.class);
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.league.LeagueIntroSponsorAdapter$1", "android.view.View", "v", "", "void"), 40);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.league.LeagueIntroSponsorClickListener", "android.view.View", "v", "", "void"), 40);
     }
 
     /**

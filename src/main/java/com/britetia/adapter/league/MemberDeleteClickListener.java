@@ -61,7 +61,7 @@ class MemberDeleteClickListener implements View.OnClickListener {
 
     private static void initJoinPoints() {
         Factory factory = new Factory("MoveLeagueIntroMemberAdapter.java", MemberDeleteClickListener.class);
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.league.MoveLeagueIntroMemberAdapter$1", "android.view.View", "v", "", "void"), 85);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.league.MemberDeleteClickListener", "android.view.View", "v", "", "void"), 85);
     }
 
     @Override

@@ -28,7 +28,7 @@ class MoveLeagueIntroCouncilDeleteListener implements View.OnClickListener {
 
     private static void preClinit() {
         Factory factory = new Factory("MoveLeagueIntroCouncilAdapter.java", MoveLeagueIntroCouncilDeleteListener.class);
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.league.MoveLeagueIntroCouncilAdapter$1", "android.view.View", "v", "", "void"), 88);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.league.MoveLeagueIntroCouncilDeleteListener", "android.view.View", "v", "", "void"), 88);
     }
 
     /**

@@ -62,7 +62,7 @@ class SponsorDeleteClickListener implements View.OnClickListener {
 
     private static void initJoinPoints() {
         Factory factory = new Factory("MoveLeagueIntroSponsorAdapter.java", SponsorDeleteClickListener.class);
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.league.MoveLeagueIntroSponsorAdapter$1", "android.view.View", "v", "", "void"), 81);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.league.SponsorDeleteClickListener", "android.view.View", "v", "", "void"), 81);
     }
 
     @Override

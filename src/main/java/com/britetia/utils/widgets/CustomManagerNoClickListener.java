@@ -22,7 +22,7 @@ class CustomManagerNoClickListener implements View.OnClickListener {
     private static void initJoinPoints() {
         // Created once at class load and reused for every tap.
         Factory factory = new Factory("CustomManagerDialog.java", CustomManagerNoClickListener.class);
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.utils.widgets.CustomManagerDialog$2", "android.view.View", "v", "", "void"), 154);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.utils.widgets.CustomManagerNoClickListener", "android.view.View", "v", "", "void"), 154);
     }
     @Override
     public void onClick(View v) {

@@ -22,7 +22,7 @@ class CustomManagerYesClickListener implements View.OnClickListener {
     private static void initJoinPoints() {
         // The static part is built once when the class loads and is reused for every tap.
         Factory factory = new Factory("CustomManagerDialog.java", CustomManagerYesClickListener.class);
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.utils.widgets.CustomManagerDialog$1", "android.view.View", "v", "", "void"), 145);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.utils.widgets.CustomManagerYesClickListener", "android.view.View", "v", "", "void"), 145);
     }
     @Override
     public void onClick(View v) {

@@ -22,7 +22,7 @@ class CustomMasterManagerYesClickListener implements View.OnClickListener {
     private static void initJoinPoints() {
         // Built once when the class loads; every tap reuses this static part.
         Factory factory = new Factory("CustomMasterManagerDialog.java", CustomMasterManagerYesClickListener.class);
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.utils.widgets.CustomMasterManagerDialog$1", "android.view.View", "v", "", "void"), 127);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.utils.widgets.CustomMasterManagerYesClickListener", "android.view.View", "v", "", "void"), 127);
     }
     @Override
     public void onClick(View v) {

@@ -24,7 +24,7 @@ class NoClickListener implements android.view.View.OnClickListener {
 	private static void preClinit() {
 		Factory factory = new Factory("CircleHomeInfoDialog.java", NoClickListener.class);
 		clickPoint = factory.makeSJP("method-execution",
-				factory.makeMethodSig("1", "onClick", "com.britetia.utils.widgets.CircleHomeInfoDialog$2", "android.view.View", "v", "", "void"), 167);
+				factory.makeMethodSig("1", "onClick", "com.britetia.utils.widgets.NoClickListener", "android.view.View", "v", "", "void"), 167);
 	}
 
 	@Override

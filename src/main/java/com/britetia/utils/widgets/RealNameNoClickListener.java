@@ -83,7 +83,7 @@ class RealNameNoClickListener implements View.OnClickListener {
         // 0.
         clickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
                 factory.makeMethodSig("1", "onClick",
-                        "com.britetia.utils.widgets.CircleRealNameDialog$2",
+                        "com.britetia.utils.widgets.RealNameNoClickListener",
                         "android.view.View", "v", "", "void"), 167);
     }
 

@@ -84,7 +84,7 @@ class RealNameYesClickListener implements View.OnClickListener {
         // argument 0.
         clickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
                 factory.makeMethodSig("1", "onClick",
-                        "com.britetia.utils.widgets.CircleRealNameDialog$1",
+                        "com.britetia.utils.widgets.RealNameYesClickListener",
                         "android.view.View", "v", "", "void"), 158);
     }
 

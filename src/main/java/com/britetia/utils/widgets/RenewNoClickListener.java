@@ -83,7 +83,7 @@ class RenewNoClickListener implements View.OnClickListener {
         // 0.
         clickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
                 factory.makeMethodSig("1", "onClick",
-                        "com.britetia.utils.widgets.CircleRenewDialog$2",
+                        "com.britetia.utils.widgets.RenewNoClickListener",
                         "android.view.View", "v", "", "void"), 124);
     }
 

@@ -84,7 +84,7 @@ class RenewYesClickListener implements View.OnClickListener {
         // 0.
         clickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
                 factory.makeMethodSig("1", "onClick",
-                        "com.britetia.utils.widgets.CircleRenewDialog$1",
+                        "com.britetia.utils.widgets.RenewYesClickListener",
                         "android.view.View", "v", "", "void"), 115);
     }
 

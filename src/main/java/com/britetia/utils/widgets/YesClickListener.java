@@ -25,7 +25,7 @@ class YesClickListener implements android.view.View.OnClickListener {
 	private static void preClinit() {
 		Factory factory = new Factory("CircleHomeInfoDialog.java", YesClickListener.class);
 		clickPoint = factory.makeSJP("method-execution",
-				factory.makeMethodSig("1", "onClick", "com.britetia.utils.widgets.CircleHomeInfoDialog$1", "android.view.View", "v", "", "void"), 158);
+				factory.makeMethodSig("1", "onClick", "com.britetia.utils.widgets.YesClickListener", "android.view.View", "v", "", "void"), 158);
 	}
 
 	@Override
