@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class Old_OrgDetailActivityAttentionClickListener implements View.OnClickListener {
     private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
-    final /* synthetic */ Old_OrgDetailActivity this$0;
+    final /* synthetic */ Old_OrgDetailActivity activity;
 
     static {
         ajc$preClinit();
@@ -28,7 +28,7 @@ class Old_OrgDetailActivityAttentionClickListener implements View.OnClickListene
         }
 
         Old_OrgDetailActivityAttentionClickListener(Old_OrgDetailActivity old_OrgDetailActivity) {
-        this.this$0 = old_OrgDetailActivity;
+        this.activity = old_OrgDetailActivity;
         }
 
     @Override // android.view.View.OnClickListener
@@ -60,10 +60,10 @@ class Old_OrgDetailActivityAttentionClickListener implements View.OnClickListene
     private static final /* synthetic */ void onClickBody(Old_OrgDetailActivityAttentionClickListener old_OrgDetailActivityAttentionClickListener, View view, JoinPoint joinPoint) {
         // A status of "1" leads to cancelAttention, and any other value leads to addAttention.
         // orgBean and its attention status must be non-null, since equals is called on the status.
-        if (old_OrgDetailActivityAttentionClickListener.this$0.orgBean.getAttentionStatus().equals("1")) {
-            old_OrgDetailActivityAttentionClickListener.this$0.cancelAttention(old_OrgDetailActivityAttentionClickListener.this$0.orgId);
+        if (old_OrgDetailActivityAttentionClickListener.activity.orgBean.getAttentionStatus().equals("1")) {
+            old_OrgDetailActivityAttentionClickListener.activity.cancelAttention(old_OrgDetailActivityAttentionClickListener.activity.orgId);
         } else {
-            old_OrgDetailActivityAttentionClickListener.this$0.addAttention(old_OrgDetailActivityAttentionClickListener.this$0.orgId);
+            old_OrgDetailActivityAttentionClickListener.activity.addAttention(old_OrgDetailActivityAttentionClickListener.activity.orgId);
         }
     }
 }

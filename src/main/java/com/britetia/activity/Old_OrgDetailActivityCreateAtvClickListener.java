@@ -14,8 +14,8 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class Old_OrgDetailActivityCreateAtvClickListener implements View.OnClickListener {
     private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
-    final /* synthetic */ Old_OrgDetailActivity this$0;
-    final /* synthetic */ MyCustomPopWindow val$myCustomPopWindow;
+    final /* synthetic */ Old_OrgDetailActivity activity;
+    final /* synthetic */ MyCustomPopWindow myCustomPopWindow;
 
     static {
         ajc$preClinit();
@@ -28,9 +28,9 @@ class Old_OrgDetailActivityCreateAtvClickListener implements View.OnClickListene
             ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.Old_OrgDetailActivityCreateAtvClickListener", "android.view.View", "v", "", "void"), 1793);
         }
 
-        Old_OrgDetailActivityCreateAtvClickListener(Old_OrgDetailActivity tMainActivity, MyCustomPopWindow myCustomPopWindow2) {
-        this.this$0 = tMainActivity;
-        this.val$myCustomPopWindow = myCustomPopWindow2;
+        Old_OrgDetailActivityCreateAtvClickListener(Old_OrgDetailActivity tMainActivity, MyCustomPopWindow myCustomPopWindow) {
+        this.activity = tMainActivity;
+        this.myCustomPopWindow = myCustomPopWindow;
         }
 
     @Override // android.view.View.OnClickListener
@@ -62,7 +62,7 @@ class Old_OrgDetailActivityCreateAtvClickListener implements View.OnClickListene
 
     private static final /* synthetic */ void onClickBody(Old_OrgDetailActivityCreateAtvClickListener old_OrgDetailActivityCreateAtvClickListener, View view, JoinPoint joinPoint) {
         // The pop-up closes first, then startAddWish runs on the activity.
-        old_OrgDetailActivityCreateAtvClickListener.val$myCustomPopWindow.getCustomPopWindow().dissmiss();
-        old_OrgDetailActivityCreateAtvClickListener.this$0.startAddWish();
+        old_OrgDetailActivityCreateAtvClickListener.myCustomPopWindow.getCustomPopWindow().dissmiss();
+        old_OrgDetailActivityCreateAtvClickListener.activity.startAddWish();
     }
 }

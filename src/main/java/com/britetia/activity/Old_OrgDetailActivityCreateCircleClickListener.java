@@ -17,8 +17,8 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class Old_OrgDetailActivityCreateCircleClickListener implements View.OnClickListener {
     private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
-    final /* synthetic */ Old_OrgDetailActivity this$0;
-    final /* synthetic */ MyCustomPopWindow val$myCustomPopWindow;
+    final /* synthetic */ Old_OrgDetailActivity activity;
+    final /* synthetic */ MyCustomPopWindow myCustomPopWindow;
 
     static {
         ajc$preClinit();
@@ -31,9 +31,9 @@ class Old_OrgDetailActivityCreateCircleClickListener implements View.OnClickList
             ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.Old_OrgDetailActivityCreateCircleClickListener", "android.view.View", "v", "", "void"), 1783);
         }
 
-        Old_OrgDetailActivityCreateCircleClickListener(Old_OrgDetailActivity tMainActivity, MyCustomPopWindow myCustomPopWindow2) {
-        this.this$0 = tMainActivity;
-        this.val$myCustomPopWindow = myCustomPopWindow2;
+        Old_OrgDetailActivityCreateCircleClickListener(Old_OrgDetailActivity tMainActivity, MyCustomPopWindow myCustomPopWindow) {
+        this.activity = tMainActivity;
+        this.myCustomPopWindow = myCustomPopWindow;
         }
 
     @Override // android.view.View.OnClickListener
@@ -65,7 +65,7 @@ class Old_OrgDetailActivityCreateCircleClickListener implements View.OnClickList
     private static final /* synthetic */ void onClickBody(Old_OrgDetailActivityCreateCircleClickListener old_OrgDetailActivityCreateCircleClickListener, View view, JoinPoint joinPoint) {
         // The pop-up is dismissed before CreateCircleActivity starts, so both happen within the
         // one accepted click.
-        old_OrgDetailActivityCreateCircleClickListener.val$myCustomPopWindow.getCustomPopWindow().dissmiss();
-        old_OrgDetailActivityCreateCircleClickListener.this$0.startActivity(new Intent(old_OrgDetailActivityCreateCircleClickListener.this$0, CreateCircleActivity.class));
+        old_OrgDetailActivityCreateCircleClickListener.myCustomPopWindow.getCustomPopWindow().dissmiss();
+        old_OrgDetailActivityCreateCircleClickListener.activity.startActivity(new Intent(old_OrgDetailActivityCreateCircleClickListener.activity, CreateCircleActivity.class));
     }
 }

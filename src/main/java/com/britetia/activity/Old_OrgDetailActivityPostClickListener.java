@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class Old_OrgDetailActivityPostClickListener implements View.OnClickListener {
     private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
-    final /* synthetic */ Old_OrgDetailActivity this$0;
+    final /* synthetic */ Old_OrgDetailActivity activity;
 
     static {
         ajc$preClinit();
@@ -28,7 +28,7 @@ class Old_OrgDetailActivityPostClickListener implements View.OnClickListener {
         }
 
         Old_OrgDetailActivityPostClickListener(Old_OrgDetailActivity tMainActivity) {
-        this.this$0 = tMainActivity;
+        this.activity = tMainActivity;
         }
 
     @Override // android.view.View.OnClickListener
@@ -60,6 +60,6 @@ class Old_OrgDetailActivityPostClickListener implements View.OnClickListener {
     }
 
     private static final /* synthetic */ void onClickBody(Old_OrgDetailActivityPostClickListener old_OrgDetailActivityPostClickListener, View view, JoinPoint joinPoint) {
-        old_OrgDetailActivityPostClickListener.this$0.showPopWindow(old_OrgDetailActivityPostClickListener.this$0, old_OrgDetailActivityPostClickListener.this$0.ivOrgPost, true);
+        old_OrgDetailActivityPostClickListener.activity.showPopWindow(old_OrgDetailActivityPostClickListener.activity, old_OrgDetailActivityPostClickListener.activity.ivOrgPost, true);
     }
 }

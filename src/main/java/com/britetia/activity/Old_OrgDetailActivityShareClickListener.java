@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class Old_OrgDetailActivityShareClickListener implements View.OnClickListener {
     private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
-    final /* synthetic */ Old_OrgDetailActivity this$0;
+    final /* synthetic */ Old_OrgDetailActivity activity;
 
     static {
         ajc$preClinit();
@@ -28,7 +28,7 @@ class Old_OrgDetailActivityShareClickListener implements View.OnClickListener {
         }
 
         Old_OrgDetailActivityShareClickListener(Old_OrgDetailActivity old_OrgDetailActivity) {
-        this.this$0 = old_OrgDetailActivity;
+        this.activity = old_OrgDetailActivity;
         }
 
     @Override // android.view.View.OnClickListener
@@ -58,6 +58,6 @@ class Old_OrgDetailActivityShareClickListener implements View.OnClickListener {
     }
 
     private static final /* synthetic */ void onClickBody(Old_OrgDetailActivityShareClickListener old_OrgDetailActivityShareClickListener, View view, JoinPoint joinPoint) {
-        old_OrgDetailActivityShareClickListener.this$0.showShareDialog(true);
+        old_OrgDetailActivityShareClickListener.activity.showShareDialog(true);
     }
 }
