@@ -9,9 +9,9 @@ import java.util.List;
  * An anonymous subclass keeps List<CommentBean> readable to Gson despite type erasure.
  */
 class PostDetailActivityCommentListTypeToken extends TypeToken<List<CommentBean>> {
-    final PostDetailActivity this$0;
+    final PostDetailActivity activity;
 
     PostDetailActivityCommentListTypeToken(PostDetailActivity postDetailActivity) {
-        this.this$0 = postDetailActivity;
+        this.activity = postDetailActivity;
     }
 }

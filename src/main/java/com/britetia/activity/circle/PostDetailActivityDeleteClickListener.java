@@ -15,9 +15,9 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class PostDetailActivityDeleteClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint = null;
-    final PostDetailActivity this$0;
-    final MyCustomPopWindow val$myCustomPopWindow;
-    final PostBean val$bean;
+    final PostDetailActivity activity;
+    final MyCustomPopWindow myCustomPopWindow;
+    final PostBean bean;
 
     static {
         // Runs at class load so that clickJoinPoint is ready for every onClick.
@@ -30,9 +30,9 @@ class PostDetailActivityDeleteClickListener implements View.OnClickListener {
     }
 
     PostDetailActivityDeleteClickListener(PostDetailActivity postDetailActivity, MyCustomPopWindow myCustomPopWindow, PostBean postBean) {
-        this.this$0 = postDetailActivity;
-        this.val$myCustomPopWindow = myCustomPopWindow;
-        this.val$bean = postBean;
+        this.activity = postDetailActivity;
+        this.myCustomPopWindow = myCustomPopWindow;
+        this.bean = postBean;
     }
 
     @Override // android.view.View.OnClickListener
@@ -44,10 +44,10 @@ class PostDetailActivityDeleteClickListener implements View.OnClickListener {
 
     private static final void onClickBody(PostDetailActivityDeleteClickListener listener, View view, JoinPoint joinPoint) {
         // The popup is closed before delData runs.
-        listener.val$myCustomPopWindow.getCustomPopWindow().dissmiss();
+        listener.myCustomPopWindow.getCustomPopWindow().dissmiss();
         // delData gets the bean captured when this listener was created, not a value read again at
         // click time.
-        listener.this$0.delData(listener.val$bean);
+        listener.activity.delData(listener.bean);
     }
 
     // Ignores repeated clicks on the same view within the aspect's minimum click delay

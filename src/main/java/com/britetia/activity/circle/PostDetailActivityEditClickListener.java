@@ -16,9 +16,9 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class PostDetailActivityEditClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint = null;
-    final PostDetailActivity this$0;
-    final MyCustomPopWindow val$myCustomPopWindow;
-    final PostBean val$bean;
+    final PostDetailActivity activity;
+    final MyCustomPopWindow myCustomPopWindow;
+    final PostBean bean;
 
     static {
         // clickJoinPoint has to exist before any onClick, which passes it to Factory.makeJP.
@@ -31,9 +31,9 @@ class PostDetailActivityEditClickListener implements View.OnClickListener {
     }
 
     PostDetailActivityEditClickListener(PostDetailActivity postDetailActivity, MyCustomPopWindow myCustomPopWindow, PostBean postBean) {
-        this.this$0 = postDetailActivity;
-        this.val$myCustomPopWindow = myCustomPopWindow;
-        this.val$bean = postBean;
+        this.activity = postDetailActivity;
+        this.myCustomPopWindow = myCustomPopWindow;
+        this.bean = postBean;
     }
 
     @Override // android.view.View.OnClickListener
@@ -47,11 +47,11 @@ class PostDetailActivityEditClickListener implements View.OnClickListener {
     private static final void onClickBody(PostDetailActivityEditClickListener listener, View view, JoinPoint joinPoint) {
         // The popup is closed first, then the activity state is changed, then the edit screen
         // opens.
-        listener.val$myCustomPopWindow.getCustomPopWindow().dissmiss();
-        listener.val$bean.setImgCollection(listener.val$bean.getImgCollection());
+        listener.myCustomPopWindow.getCustomPopWindow().dissmiss();
+        listener.bean.setImgCollection(listener.bean.getImgCollection());
         // isVideo is cleared on the activity before the edit screen for this post's id is started.
-        listener.this$0.isVideo = false;
-        ActivityUtil.toCreatePostActivityById(listener.this$0, listener.val$bean.getId());
+        listener.activity.isVideo = false;
+        ActivityUtil.toCreatePostActivityById(listener.activity, listener.bean.getId());
     }
 
     // Ignores repeated clicks on the same view within the aspect's minimum click delay

@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class PostDetailActivityGoodsOrderListClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint = null;
-    final PostDetailActivity this$0;
+    final PostDetailActivity activity;
 
     static {
         // Fills clickJoinPoint once, when the class loads, before any click can arrive.
@@ -28,7 +28,7 @@ class PostDetailActivityGoodsOrderListClickListener implements View.OnClickListe
     }
 
     PostDetailActivityGoodsOrderListClickListener(PostDetailActivity postDetailActivity) {
-        this.this$0 = postDetailActivity;
+        this.activity = postDetailActivity;
     }
 
     @Override // android.view.View.OnClickListener
@@ -39,9 +39,9 @@ class PostDetailActivityGoodsOrderListClickListener implements View.OnClickListe
     }
 
     private static final void onClickBody(PostDetailActivityGoodsOrderListClickListener listener, View view, JoinPoint joinPoint) {
-        // this$0.bean and its goods info are read when the click happens and must both be non-null
+        // activity.bean and its goods info are read when the click happens and must both be non-null
         // by then.
-        ActivityUtil.toMyGoodsOrderListActivity(listener.this$0, listener.this$0.bean.getGoodsInfo().getId());
+        ActivityUtil.toMyGoodsOrderListActivity(listener.activity, listener.activity.bean.getGoodsInfo().getId());
     }
 
     // Ignores repeated clicks on the same view within the aspect's minimum click delay

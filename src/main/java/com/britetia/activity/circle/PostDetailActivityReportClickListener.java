@@ -17,9 +17,9 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class PostDetailActivityReportClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint = null;
-    final PostDetailActivity this$0;
-    final MyCustomPopWindow val$myCustomPopWindow;
-    final PostBean val$bean;
+    final PostDetailActivity activity;
+    final MyCustomPopWindow myCustomPopWindow;
+    final PostBean bean;
 
     static {
         // Sets clickJoinPoint once, when the class loads. onClick depends on it being set.
@@ -32,9 +32,9 @@ class PostDetailActivityReportClickListener implements View.OnClickListener {
     }
 
     PostDetailActivityReportClickListener(PostDetailActivity postDetailActivity, MyCustomPopWindow myCustomPopWindow, PostBean postBean) {
-        this.this$0 = postDetailActivity;
-        this.val$myCustomPopWindow = myCustomPopWindow;
-        this.val$bean = postBean;
+        this.activity = postDetailActivity;
+        this.myCustomPopWindow = myCustomPopWindow;
+        this.bean = postBean;
     }
 
     @Override // android.view.View.OnClickListener
@@ -47,9 +47,9 @@ class PostDetailActivityReportClickListener implements View.OnClickListener {
 
     private static final void onClickBody(PostDetailActivityReportClickListener listener, View view, JoinPoint joinPoint) {
         // The popup is closed before the report screen is started.
-        listener.val$myCustomPopWindow.getCustomPopWindow().dissmiss();
+        listener.myCustomPopWindow.getCustomPopWindow().dissmiss();
         // The report screen receives this post's id. The 13 is passed through unchanged.
-        ReportUserActivity.startActivity(listener.this$0, listener.val$bean.getId(), 13);
+        ReportUserActivity.startActivity(listener.activity, listener.bean.getId(), 13);
     }
 
     // Ignores repeated clicks on the same view within the aspect's minimum click delay

@@ -17,9 +17,9 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class PostDetailActivityShareClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint = null;
-    final PostDetailActivity this$0;
-    final MyCustomPopWindow val$myCustomPopWindow;
-    final PostBean val$bean;
+    final PostDetailActivity activity;
+    final MyCustomPopWindow myCustomPopWindow;
+    final PostBean bean;
 
     static {
         // Must run before the first click, because onClick builds every join point from
@@ -33,9 +33,9 @@ class PostDetailActivityShareClickListener implements View.OnClickListener {
     }
 
     PostDetailActivityShareClickListener(PostDetailActivity postDetailActivity, MyCustomPopWindow myCustomPopWindow, PostBean postBean) {
-        this.this$0 = postDetailActivity;
-        this.val$myCustomPopWindow = myCustomPopWindow;
-        this.val$bean = postBean;
+        this.activity = postDetailActivity;
+        this.myCustomPopWindow = myCustomPopWindow;
+        this.bean = postBean;
     }
 
     @Override // android.view.View.OnClickListener
@@ -48,13 +48,13 @@ class PostDetailActivityShareClickListener implements View.OnClickListener {
 
     private static final void onClickBody(PostDetailActivityShareClickListener listener, View view, JoinPoint joinPoint) {
         // The popup is closed in both branches, before the toast or the share dialog appears.
-        listener.val$myCustomPopWindow.getCustomPopWindow().dissmiss();
+        listener.myCustomPopWindow.getCustomPopWindow().dissmiss();
         // getIsShield() must not be null here. Only the exact value "1" blocks sharing; any other
         // value opens the share dialog.
-        if (listener.val$bean.getIsShield().equals("1")) {
+        if (listener.bean.getIsShield().equals("1")) {
             GlobalKt.showToast("该微帖的话题已被圈主屏蔽，暂不能分享");
         } else {
-            listener.this$0.showShareNewDialog();
+            listener.activity.showShareNewDialog();
         }
     }
 
