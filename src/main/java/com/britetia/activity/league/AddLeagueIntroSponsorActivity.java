@@ -302,14 +302,14 @@ public class AddLeagueIntroSponsorActivity extends BaseActivity {
          * Join point description, built once when the class loads and reused for every click.
          */
         private static JoinPoint.StaticPart ajc$tjp_0 = null;
-        final /* synthetic */ AddLeagueIntroSponsorActivity this$0;
+        final /* synthetic */ AddLeagueIntroSponsorActivity activity;
 
         static {
             ajc$preClinit();
         }
 
-        AddSponsorClickListener(AddLeagueIntroSponsorActivity this$0) {
-            this.this$0 = this$0;
+        AddSponsorClickListener(AddLeagueIntroSponsorActivity activity) {
+            this.activity = activity;
         }
 
         private static void ajc$preClinit() {
@@ -359,7 +359,7 @@ public class AddLeagueIntroSponsorActivity extends BaseActivity {
 
         private static final void onClick_aroundBody0(AddSponsorClickListener listener, View v, JoinPoint joinPoint) {
             // The actual click action, reached only through the advice above.
-            ActivityUtil.toCreateLeagueIntroSponsorActivity(listener.this$0, listener.this$0.orgId);
+            ActivityUtil.toCreateLeagueIntroSponsorActivity(listener.activity, listener.activity.orgId);
         }
     }
 
@@ -372,14 +372,14 @@ public class AddLeagueIntroSponsorActivity extends BaseActivity {
          * Built once when the class loads and shared by every click on this listener.
          */
         private static JoinPoint.StaticPart ajc$tjp_0 = null;
-        final /* synthetic */ AddLeagueIntroSponsorActivity this$0;
+        final /* synthetic */ AddLeagueIntroSponsorActivity activity;
 
         static {
             ajc$preClinit();
         }
 
-        SubmitClickListener(AddLeagueIntroSponsorActivity this$0) {
-            this.this$0 = this$0;
+        SubmitClickListener(AddLeagueIntroSponsorActivity activity) {
+            this.activity = activity;
         }
 
         private static void ajc$preClinit() {
@@ -426,7 +426,7 @@ public class AddLeagueIntroSponsorActivity extends BaseActivity {
 
         private static final void onClick_aroundBody0(SubmitClickListener listener, View v, JoinPoint joinPoint) {
             // The only path to submit from the screen.
-            listener.this$0.submit();
+            listener.activity.submit();
         }
     }
 }
