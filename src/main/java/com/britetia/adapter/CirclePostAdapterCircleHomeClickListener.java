@@ -16,8 +16,8 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class CirclePostAdapterCircleHomeClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    final CirclePostAdapter this$0;
-    final PostBean val$data;
+    final CirclePostAdapter adapter;
+    final PostBean data;
 
     static {
         ajc$preClinit();
@@ -38,13 +38,13 @@ class CirclePostAdapterCircleHomeClickListener implements View.OnClickListener {
     }
 
     CirclePostAdapterCircleHomeClickListener(CirclePostAdapter circlePostAdapter, PostBean postBean) {
-        this.this$0 = circlePostAdapter;
-        this.val$data = postBean;
+        this.adapter = circlePostAdapter;
+        this.data = postBean;
     }
 
     private static final void onClick_aroundBody0(CirclePostAdapterCircleHomeClickListener circlePostAdapterCircleHomeClickListener, View view, JoinPoint joinPoint) {
         // The org id comes from the bound PostBean at the moment of the click.
-        ActivityUtil.toCircleHomeActivity(circlePostAdapterCircleHomeClickListener.this$0.context, circlePostAdapterCircleHomeClickListener.val$data.getOrgId());
+        ActivityUtil.toCircleHomeActivity(circlePostAdapterCircleHomeClickListener.adapter.context, circlePostAdapterCircleHomeClickListener.data.getOrgId());
     }
 
     // Runs the click only if the delay has passed or a different view was clicked.

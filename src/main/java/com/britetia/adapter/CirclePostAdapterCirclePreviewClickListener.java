@@ -16,8 +16,8 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class CirclePostAdapterCirclePreviewClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    final CirclePostAdapter this$0;
-    final PostBean val$data;
+    final CirclePostAdapter adapter;
+    final PostBean data;
 
     static {
         ajc$preClinit();
@@ -39,14 +39,14 @@ class CirclePostAdapterCirclePreviewClickListener implements View.OnClickListene
     }
 
     CirclePostAdapterCirclePreviewClickListener(CirclePostAdapter circlePostAdapter, PostBean postBean) {
-        this.this$0 = circlePostAdapter;
-        this.val$data = postBean;
+        this.adapter = circlePostAdapter;
+        this.data = postBean;
     }
 
     private static final void onClick_aroundBody0(CirclePostAdapterCirclePreviewClickListener circlePostAdapterCirclePreviewClickListener, View view, JoinPoint joinPoint) {
         // The org id is fetched from the bound PostBean when the click runs, not when the listener
         // is bound.
-        ActivityUtil.toCirclePreViewActivity(circlePostAdapterCirclePreviewClickListener.this$0.context, circlePostAdapterCirclePreviewClickListener.val$data.getOrgId());
+        ActivityUtil.toCirclePreViewActivity(circlePostAdapterCirclePreviewClickListener.adapter.context, circlePostAdapterCirclePreviewClickListener.data.getOrgId());
     }
 
     // Runs the click only if the delay has passed or a different view was clicked.

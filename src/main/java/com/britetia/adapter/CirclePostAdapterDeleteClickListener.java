@@ -14,10 +14,10 @@ import org.aspectj.runtime.reflect.Factory;
 
 class CirclePostAdapterDeleteClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart joinPointStaticPart;
-    final  Context val$context;
-    final  PostBean val$data;
-    final  int val$position;
-    final  MyCustomPopWindow val$myCustomPopWindow;
+    final  Context context;
+    final  PostBean data;
+    final  int position;
+    final  MyCustomPopWindow myCustomPopWindow;
     final  CirclePostAdapter circlePostAdapter;
 
     static{
@@ -61,22 +61,22 @@ class CirclePostAdapterDeleteClickListener implements View.OnClickListener {
      */
     CirclePostAdapterDeleteClickListener(CirclePostAdapter adapter, MyCustomPopWindow myCustomPopWindow, Context context, int i, PostBean postBean) {
         this.circlePostAdapter = adapter;
-        this.val$myCustomPopWindow = myCustomPopWindow;
-        this.val$context = context;
-        this.val$position = i;
-        this.val$data = postBean;
+        this.myCustomPopWindow = myCustomPopWindow;
+        this.context = context;
+        this.position = i;
+        this.data = postBean;
     }
 
     private static final void onClickBody(CirclePostAdapterDeleteClickListener listener, View view, JoinPoint joinPoint) {
         // The popup is dismissed before the dialog appears, whatever the user later chooses.
-        listener.val$myCustomPopWindow.getCustomPopWindow().dissmiss();
-        final CustomDialog customDialog = new CustomDialog(listener.val$context);
+        listener.myCustomPopWindow.getCustomPopWindow().dissmiss();
+        final CustomDialog customDialog = new CustomDialog(listener.context);
         customDialog.setMessage("是否确认删除该微帖");
         // delData runs only on confirmation, after the dialog is dismissed. It receives the
         // position and post captured when the listener was created.
         customDialog.setYesOnclickListener("确认", () -> {
             customDialog.dismiss();
-            listener.circlePostAdapter.delData(listener.val$position, listener.val$data);
+            listener.circlePostAdapter.delData(listener.position, listener.data);
         });
         // Cancelling only closes the dialog and leaves the adapter's data untouched.
         customDialog.setNoOnclickListener("再想想", () -> customDialog.dismiss());

@@ -16,9 +16,9 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class CirclePostAdapterDislikeClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart joinPointStaticPart;
-    final  PostBean val$data;
-    final  int val$position;
-    final  MyCustomPopWindow val$myCustomPopWindow;
+    final  PostBean data;
+    final  int position;
+    final  MyCustomPopWindow myCustomPopWindow;
     final  CirclePostAdapter circlePostAdapter;
 
     static{
@@ -61,15 +61,15 @@ class CirclePostAdapterDislikeClickListener implements View.OnClickListener {
 
     CirclePostAdapterDislikeClickListener(CirclePostAdapter adapter, MyCustomPopWindow myCustomPopWindow, int i, PostBean postBean) {
         this.circlePostAdapter = adapter;
-        this.val$myCustomPopWindow = myCustomPopWindow;
-        this.val$position = i;
-        this.val$data = postBean;
+        this.myCustomPopWindow = myCustomPopWindow;
+        this.position = i;
+        this.data = postBean;
     }
 
     private static final void onClickBody(CirclePostAdapterDislikeClickListener listener, View view, JoinPoint joinPoint) {
         // The popup closes before setDislike is called, so it is already gone even if that call
         // fails.
-        listener.val$myCustomPopWindow.getCustomPopWindow().dissmiss();
-        listener.circlePostAdapter.setDislike(listener.val$position, listener.val$data);
+        listener.myCustomPopWindow.getCustomPopWindow().dissmiss();
+        listener.circlePostAdapter.setDislike(listener.position, listener.data);
     }
 }

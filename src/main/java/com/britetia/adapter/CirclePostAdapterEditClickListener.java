@@ -14,9 +14,9 @@ import org.aspectj.runtime.reflect.Factory;
 
 class CirclePostAdapterEditClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart joinPointStaticPart;
-    final  MyCustomPopWindow val$myCustomPopWindow;
-    final  Context val$context;
-    final  PostBean val$data;
+    final  MyCustomPopWindow myCustomPopWindow;
+    final  Context context;
+    final  PostBean data;
     final  CirclePostAdapter circlePostAdapter;
 
     static{
@@ -68,15 +68,15 @@ class CirclePostAdapterEditClickListener implements View.OnClickListener {
      */
     CirclePostAdapterEditClickListener(CirclePostAdapter adapter, MyCustomPopWindow myCustomPopWindow, Context context, PostBean postBean) {
         this.circlePostAdapter = adapter;
-        this.val$myCustomPopWindow = myCustomPopWindow;
-        this.val$context = context;
-        this.val$data = postBean;
+        this.myCustomPopWindow = myCustomPopWindow;
+        this.context = context;
+        this.data = postBean;
     }
 
     private static final void onClickBody(CirclePostAdapterEditClickListener listener, View view, JoinPoint joinPoint) {
         // The popup closes first, then ActivityUtil opens the next screen with the post's id and
         // the captured context.
-        listener.val$myCustomPopWindow.getCustomPopWindow().dissmiss();
-        ActivityUtil.toCreatePostActivityById(listener.val$context, listener.val$data.getId());
+        listener.myCustomPopWindow.getCustomPopWindow().dissmiss();
+        ActivityUtil.toCreatePostActivityById(listener.context, listener.data.getId());
     }
 }

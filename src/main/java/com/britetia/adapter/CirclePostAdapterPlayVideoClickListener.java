@@ -16,8 +16,8 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class CirclePostAdapterPlayVideoClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    final CirclePostAdapter this$0;
-    final ImgCollection val$finalVideoBean;
+    final CirclePostAdapter adapter;
+    final ImgCollection finalVideoBean;
 
     static {
         ajc$preClinit();
@@ -39,14 +39,14 @@ class CirclePostAdapterPlayVideoClickListener implements View.OnClickListener {
     }
 
     CirclePostAdapterPlayVideoClickListener(CirclePostAdapter circlePostAdapter, ImgCollection imgCollection) {
-        this.this$0 = circlePostAdapter;
-        this.val$finalVideoBean = imgCollection;
+        this.adapter = circlePostAdapter;
+        this.finalVideoBean = imgCollection;
     }
 
     private static final void onClick_aroundBody0(CirclePostAdapterPlayVideoClickListener circlePostAdapterPlayVideoClickListener, View view, JoinPoint joinPoint) {
-        // The URL is read from val$finalVideoBean at click time. The field holds the ImgCollection
+        // The URL is read from finalVideoBean at click time. The field holds the ImgCollection
         // passed to the constructor.
-        VideoUtil.playVideoUrl(circlePostAdapterPlayVideoClickListener.this$0.context, circlePostAdapterPlayVideoClickListener.val$finalVideoBean.getFileUrl());
+        VideoUtil.playVideoUrl(circlePostAdapterPlayVideoClickListener.adapter.context, circlePostAdapterPlayVideoClickListener.finalVideoBean.getFileUrl());
     }
 
     // Runs the click only if the delay has passed or a different view was clicked.

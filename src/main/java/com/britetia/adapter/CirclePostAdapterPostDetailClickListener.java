@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 class CirclePostAdapterPostDetailClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart joinPointStaticPart;
-    final  PostBean val$data;
+    final  PostBean data;
     final  CirclePostAdapter circlePostAdapter;
 
     static{
@@ -55,12 +55,12 @@ class CirclePostAdapterPostDetailClickListener implements View.OnClickListener {
      */
     CirclePostAdapterPostDetailClickListener(CirclePostAdapter adapter, PostBean postBean) {
         this.circlePostAdapter = adapter;
-        this.val$data = postBean;
+        this.data = postBean;
     }
 
     private static final void onClickBody(CirclePostAdapterPostDetailClickListener listener, View view, JoinPoint joinPoint) {
         // The adapter's context is read when the click runs, not captured with the post. Only the
         // post's id and true are passed along with it.
-        ActivityUtil.toPostDetailActivity(listener.circlePostAdapter.context, listener.val$data.getId(), true);
+        ActivityUtil.toPostDetailActivity(listener.circlePostAdapter.context, listener.data.getId(), true);
     }
 }

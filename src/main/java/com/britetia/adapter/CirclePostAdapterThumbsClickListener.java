@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 class CirclePostAdapterThumbsClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart joinPointStaticPart;
-    final  PostBean val$data;
+    final  PostBean data;
     final CirclePostAdapter circlePostAdapter;
 
     static{
@@ -54,12 +54,12 @@ class CirclePostAdapterThumbsClickListener implements View.OnClickListener {
      */
     CirclePostAdapterThumbsClickListener(CirclePostAdapter adapter, PostBean postBean) {
         this.circlePostAdapter = adapter;
-        this.val$data = postBean;
+        this.data = postBean;
     }
 
     private static final void onClickBody(CirclePostAdapterThumbsClickListener listener, View view, JoinPoint joinPoint) {
         // Every accepted tap calls updateThumbs with the same post. The guard above stops a quick
         // double tap on this view from calling it twice within the delay.
-        listener.circlePostAdapter.updateThumbs(listener.val$data);
+        listener.circlePostAdapter.updateThumbs(listener.data);
     }
 }

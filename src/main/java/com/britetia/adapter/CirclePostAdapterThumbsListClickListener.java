@@ -17,8 +17,8 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class CirclePostAdapterThumbsListClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    final CirclePostAdapter this$0;
-    final PostBean val$data;
+    final CirclePostAdapter adapter;
+    final PostBean data;
 
     static {
         ajc$preClinit();
@@ -40,16 +40,16 @@ class CirclePostAdapterThumbsListClickListener implements View.OnClickListener {
     }
 
     CirclePostAdapterThumbsListClickListener(CirclePostAdapter circlePostAdapter, PostBean postBean) {
-        this.this$0 = circlePostAdapter;
-        this.val$data = postBean;
+        this.adapter = circlePostAdapter;
+        this.data = postBean;
     }
 
     private static final void onClick_aroundBody0(CirclePostAdapterThumbsListClickListener circlePostAdapterThumbsListClickListener, View view, JoinPoint joinPoint) {
-        Intent intent = new Intent(circlePostAdapterThumbsListClickListener.this$0.context, PostThumbsActivity.class);
+        Intent intent = new Intent(circlePostAdapterThumbsListClickListener.adapter.context, PostThumbsActivity.class);
         // The post id is read when the click runs. Renaming the "messageId" key changes which
         // extra the started activity receives.
-        intent.putExtra("messageId", circlePostAdapterThumbsListClickListener.val$data.getId());
-        circlePostAdapterThumbsListClickListener.this$0.context.startActivity(intent);
+        intent.putExtra("messageId", circlePostAdapterThumbsListClickListener.data.getId());
+        circlePostAdapterThumbsListClickListener.adapter.context.startActivity(intent);
     }
 
     // Runs the click only if the delay has passed or a different view was clicked.

@@ -17,8 +17,8 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class CirclePostAdapterUserCardClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    final CirclePostAdapter this$0;
-    final PostBean val$data;
+    final CirclePostAdapter adapter;
+    final PostBean data;
 
     static {
         ajc$preClinit();
@@ -40,14 +40,14 @@ class CirclePostAdapterUserCardClickListener implements View.OnClickListener {
     }
 
     CirclePostAdapterUserCardClickListener(CirclePostAdapter circlePostAdapter, PostBean postBean) {
-        this.this$0 = circlePostAdapter;
-        this.val$data = postBean;
+        this.adapter = circlePostAdapter;
+        this.data = postBean;
     }
 
     private static final void onClick_aroundBody0(CirclePostAdapterUserCardClickListener circlePostAdapterUserCardClickListener, View view, JoinPoint joinPoint) {
         // The creator uid and user name are read from the bound PostBean at click time, not when
         // the listener was attached.
-        ActivityUtil.toUserCard((Context) circlePostAdapterUserCardClickListener.this$0.context, circlePostAdapterUserCardClickListener.val$data.getCreateUid(), circlePostAdapterUserCardClickListener.val$data.getUserName());
+        ActivityUtil.toUserCard((Context) circlePostAdapterUserCardClickListener.adapter.context, circlePostAdapterUserCardClickListener.data.getCreateUid(), circlePostAdapterUserCardClickListener.data.getUserName());
     }
 
     // Runs the click only if the delay has passed or a different view was clicked.
