@@ -35,9 +35,9 @@ public class TopicPictureAdapter extends BaseRecyclerViewAdapter<String> {
      */
     static class PictureClickListener implements View.OnClickListener {
         private static JoinPoint.StaticPart ajc$tjp_0 = null;
-        final ImageView val$ivImage;
-        final int val$position;
-        final TopicPictureAdapter this$0;
+        final ImageView ivImage;
+        final int position;
+        final TopicPictureAdapter adapter;
 
         static {
             // Must run before any click, because onClick passes ajc$tjp_0 to Factory.makeJP.
@@ -45,9 +45,9 @@ public class TopicPictureAdapter extends BaseRecyclerViewAdapter<String> {
         }
 
         PictureClickListener(TopicPictureAdapter topicPictureAdapter, ImageView imageView, int position) {
-            this.this$0 = topicPictureAdapter;
-            this.val$ivImage = imageView;
-            this.val$position = position;
+            this.adapter = topicPictureAdapter;
+            this.ivImage = imageView;
+            this.position = position;
         }
 
         private static void ajc$preClinit() {
@@ -55,30 +55,30 @@ public class TopicPictureAdapter extends BaseRecyclerViewAdapter<String> {
             ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.britetia.adapter.TopicPictureAdapter$PictureClickListener", "android.view.View", "v", "", "void"), 30);
         }
 
-        private static final void onClick_aroundBody0(PictureClickListener topicPictureAdapter$1, View view, JoinPoint joinPoint) {
+        private static final void onClick_aroundBody0(PictureClickListener pictureClickListener, View view, JoinPoint joinPoint) {
             // The item listener is optional. Without one a click does nothing, but the advice still
             // records its time and view, so a quick second tap on the same image is dropped.
-            if (topicPictureAdapter$1.this$0.onItemClickListner != null) {
+            if (pictureClickListener.adapter.onItemClickListner != null) {
                 // Passes the captured image view rather than the clicked view. TopicPictureAdapter
                 // sets this listener on that same image, so the two match there.
-                topicPictureAdapter$1.this$0.onItemClickListner.onItemClickListner(topicPictureAdapter$1.val$ivImage, topicPictureAdapter$1.val$position);
+                pictureClickListener.adapter.onItemClickListner.onItemClickListner(pictureClickListener.ivImage, pictureClickListener.position);
             }
         }
 
         // Runs the click body unless the same view was clicked again within MIN_CLICK_DELAY_TIME.
-        private static final void onClick_aroundBody1$advice(PictureClickListener topicPictureAdapter$1, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        private static final void onClick_aroundBody1$advice(PictureClickListener pictureClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
             long currentTimeMillis = System.currentTimeMillis();
             // The comparison is strict, so the same image clicked again exactly at the delay is still
             // dropped.
             if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
-                onClick_aroundBody0(topicPictureAdapter$1, view, proceedingJoinPoint);
+                onClick_aroundBody0(pictureClickListener, view, proceedingJoinPoint);
                 FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
                 FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
             } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
                 // Unlike the first branch, here the time and view are recorded before the body runs.
                 FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
                 FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-                onClick_aroundBody0(topicPictureAdapter$1, view, proceedingJoinPoint);
+                onClick_aroundBody0(pictureClickListener, view, proceedingJoinPoint);
             }
         }
 
