@@ -168,12 +168,12 @@ public class PostDetailThumbsAdapter extends BaseRecyclerViewAdapter<ThumbsBean>
             this.adapter = adapter;
         }
 
-        private static final void onClickBody(RowClickListener postDetailThumbsAdapter$1, View view, JoinPoint joinPoint) {
-            StringUtil.isEmpty(postDetailThumbsAdapter$1.adapter.orgId);
+        private static final void onClickBody(RowClickListener rowClickListener, View view, JoinPoint joinPoint) {
+            StringUtil.isEmpty(rowClickListener.adapter.orgId);
         }
 
         // Runs the click only if enough time has passed or a different view was clicked
-        private static final void onClickAdvice(RowClickListener postDetailThumbsAdapter$1, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        private static final void onClickAdvice(RowClickListener rowClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
             long currentTimeMillis = System.currentTimeMillis();
             // Say lastClickTime is t. A second tap on the same view at t + MIN_CLICK_DELAY_TIME is
             // dropped, but a tap on another view at that moment runs at once.
@@ -181,7 +181,7 @@ public class PostDetailThumbsAdapter extends BaseRecyclerViewAdapter<ThumbsBean>
                     > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
                 // The body runs before the time and view are stored, so if it throws, the click is not
                 // recorded and the next tap passes.
-                onClickBody(postDetailThumbsAdapter$1, view, proceedingJoinPoint);
+                onClickBody(rowClickListener, view, proceedingJoinPoint);
                 FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTimeMillis);
                 FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingJoinPoint.getArgs()[0]);
             } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == null
@@ -189,7 +189,7 @@ public class PostDetailThumbsAdapter extends BaseRecyclerViewAdapter<ThumbsBean>
                 // Here the state is stored first, so a body that throws still counts as a click.
                 FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTimeMillis);
                 FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingJoinPoint.getArgs()[0]);
-                onClickBody(postDetailThumbsAdapter$1, view, proceedingJoinPoint);
+                onClickBody(rowClickListener, view, proceedingJoinPoint);
             }
         }
     }
@@ -231,14 +231,14 @@ public class PostDetailThumbsAdapter extends BaseRecyclerViewAdapter<ThumbsBean>
             this.data = thumbsBean;
         }
 
-        private static final void onClickBody(UserCardClickListener postDetailThumbsAdapter$2, View view, JoinPoint joinPoint) {
+        private static final void onClickBody(UserCardClickListener userCardClickListener, View view, JoinPoint joinPoint) {
             // The context comes from the row's root view, so the handler does not have to keep a
             // context of its own.
-            ActivityUtil.toUserCard(postDetailThumbsAdapter$2.holder.getRootView().getContext(), postDetailThumbsAdapter$2.data.getUserId(), postDetailThumbsAdapter$2.data.getRealName());
+            ActivityUtil.toUserCard(userCardClickListener.holder.getRootView().getContext(), userCardClickListener.data.getUserId(), userCardClickListener.data.getRealName());
         }
 
         // Runs the click only if enough time has passed or a different view was clicked
-        private static final void onClickAdvice(UserCardClickListener postDetailThumbsAdapter$2, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        private static final void onClickAdvice(UserCardClickListener userCardClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
             long currentTimeMillis = System.currentTimeMillis();
             // The guard state is shared with the row handler, so tapping the avatar right after the
             // row still passes because the view differs.
@@ -246,7 +246,7 @@ public class PostDetailThumbsAdapter extends BaseRecyclerViewAdapter<ThumbsBean>
                     > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
                 // The body runs before the state is stored, so a throw here leaves the click
                 // unrecorded.
-                onClickBody(postDetailThumbsAdapter$2, view, proceedingJoinPoint);
+                onClickBody(userCardClickListener, view, proceedingJoinPoint);
                 FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTimeMillis);
                 FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingJoinPoint.getArgs()[0]);
             } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == null
@@ -255,7 +255,7 @@ public class PostDetailThumbsAdapter extends BaseRecyclerViewAdapter<ThumbsBean>
                 // state is stored before the body runs.
                 FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTimeMillis);
                 FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingJoinPoint.getArgs()[0]);
-                onClickBody(postDetailThumbsAdapter$2, view, proceedingJoinPoint);
+                onClickBody(userCardClickListener, view, proceedingJoinPoint);
             }
         }
     }
@@ -288,7 +288,7 @@ public class PostDetailThumbsAdapter extends BaseRecyclerViewAdapter<ThumbsBean>
         }
 
         // Runs the click only if enough time has passed or a different view was clicked
-        private static final void onClickAdvice(InviteEntryClickListener postDetailThumbsAdapter$3, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        private static final void onClickAdvice(InviteEntryClickListener inviteEntryClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
             long currentTimeMillis = System.currentTimeMillis();
             // The gap must be strictly greater than MIN_CLICK_DELAY_TIME. A blocked tap does not move
             // lastClickTime, so repeated fast taps on this entry stay blocked until the delay passes
@@ -297,7 +297,7 @@ public class PostDetailThumbsAdapter extends BaseRecyclerViewAdapter<ThumbsBean>
                     > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
                 // The body runs before the state is stored, so a throw here leaves the click
                 // unrecorded.
-                onClickBody(postDetailThumbsAdapter$3, view, proceedingJoinPoint);
+                onClickBody(inviteEntryClickListener, view, proceedingJoinPoint);
                 FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTimeMillis);
                 FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingJoinPoint.getArgs()[0]);
             } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == null
@@ -306,7 +306,7 @@ public class PostDetailThumbsAdapter extends BaseRecyclerViewAdapter<ThumbsBean>
                 // here still passes.
                 FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTimeMillis);
                 FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingJoinPoint.getArgs()[0]);
-                onClickBody(postDetailThumbsAdapter$3, view, proceedingJoinPoint);
+                onClickBody(inviteEntryClickListener, view, proceedingJoinPoint);
             }
         }
 
@@ -315,9 +315,9 @@ public class PostDetailThumbsAdapter extends BaseRecyclerViewAdapter<ThumbsBean>
             this.window = myCustomPopWindow;
         }
 
-        private static final void onClickBody(InviteEntryClickListener postDetailThumbsAdapter$3, View view, JoinPoint joinPoint) {
+        private static final void onClickBody(InviteEntryClickListener inviteEntryClickListener, View view, JoinPoint joinPoint) {
             // Closes the window passed in at construction, not one looked up at click time.
-            postDetailThumbsAdapter$3.window.getCustomPopWindow().dissmiss();
+            inviteEntryClickListener.window.getCustomPopWindow().dissmiss();
         }
     }
 
@@ -354,7 +354,7 @@ public class PostDetailThumbsAdapter extends BaseRecyclerViewAdapter<ThumbsBean>
         }
 
         // Runs the click only if enough time has passed or a different view was clicked
-        private static final void onClickAdvice(MuteEntryClickListener postDetailThumbsAdapter$4, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        private static final void onClickAdvice(MuteEntryClickListener muteEntryClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
             long currentTimeMillis = System.currentTimeMillis();
             // The gap must be strictly greater than MIN_CLICK_DELAY_TIME. A blocked tap does not move
             // lastClickTime, so repeated fast taps on this entry stay blocked until the delay passes
@@ -363,7 +363,7 @@ public class PostDetailThumbsAdapter extends BaseRecyclerViewAdapter<ThumbsBean>
                     > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
                 // The body runs before the state is stored, so a throw here leaves the click
                 // unrecorded.
-                onClickBody(postDetailThumbsAdapter$4, view, proceedingJoinPoint);
+                onClickBody(muteEntryClickListener, view, proceedingJoinPoint);
                 FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTimeMillis);
                 FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingJoinPoint.getArgs()[0]);
             } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == null
@@ -372,13 +372,13 @@ public class PostDetailThumbsAdapter extends BaseRecyclerViewAdapter<ThumbsBean>
                 // here still passes.
                 FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTimeMillis);
                 FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingJoinPoint.getArgs()[0]);
-                onClickBody(postDetailThumbsAdapter$4, view, proceedingJoinPoint);
+                onClickBody(muteEntryClickListener, view, proceedingJoinPoint);
             }
         }
 
-        private static final void onClickBody(MuteEntryClickListener postDetailThumbsAdapter$4, View view, JoinPoint joinPoint) {
+        private static final void onClickBody(MuteEntryClickListener muteEntryClickListener, View view, JoinPoint joinPoint) {
             // Closes the window passed in at construction, not one looked up at click time.
-            postDetailThumbsAdapter$4.window.getCustomPopWindow().dissmiss();
+            muteEntryClickListener.window.getCustomPopWindow().dissmiss();
         }
     }
 
@@ -410,7 +410,7 @@ public class PostDetailThumbsAdapter extends BaseRecyclerViewAdapter<ThumbsBean>
         }
 
         // Runs the click only if enough time has passed or a different view was clicked
-        private static final void onClickAdvice(BlockEntryClickListener postDetailThumbsAdapter$5, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        private static final void onClickAdvice(BlockEntryClickListener blockEntryClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
             long currentTimeMillis = System.currentTimeMillis();
             // The gap must be strictly greater than MIN_CLICK_DELAY_TIME. A blocked tap does not move
             // lastClickTime, so repeated fast taps on this entry stay blocked until the delay passes
@@ -419,7 +419,7 @@ public class PostDetailThumbsAdapter extends BaseRecyclerViewAdapter<ThumbsBean>
                     > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
                 // The body runs before the state is stored, so a throw here leaves the click
                 // unrecorded.
-                onClickBody(postDetailThumbsAdapter$5, view, proceedingJoinPoint);
+                onClickBody(blockEntryClickListener, view, proceedingJoinPoint);
                 FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTimeMillis);
                 FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingJoinPoint.getArgs()[0]);
             } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == null
@@ -428,7 +428,7 @@ public class PostDetailThumbsAdapter extends BaseRecyclerViewAdapter<ThumbsBean>
                 // here still passes.
                 FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTimeMillis);
                 FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingJoinPoint.getArgs()[0]);
-                onClickBody(postDetailThumbsAdapter$5, view, proceedingJoinPoint);
+                onClickBody(blockEntryClickListener, view, proceedingJoinPoint);
             }
         }
 
@@ -437,9 +437,9 @@ public class PostDetailThumbsAdapter extends BaseRecyclerViewAdapter<ThumbsBean>
             this.window = myCustomPopWindow;
         }
 
-        private static final void onClickBody(BlockEntryClickListener postDetailThumbsAdapter$5, View view, JoinPoint joinPoint) {
+        private static final void onClickBody(BlockEntryClickListener blockEntryClickListener, View view, JoinPoint joinPoint) {
             // Closes the window passed in at construction, not one looked up at click time.
-            postDetailThumbsAdapter$5.window.getCustomPopWindow().dissmiss();
+            blockEntryClickListener.window.getCustomPopWindow().dissmiss();
         }
     }
 }
