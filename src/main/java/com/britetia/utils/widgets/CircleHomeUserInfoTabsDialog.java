@@ -165,14 +165,14 @@ public class CircleHomeUserInfoTabsDialog extends Dialog {
      */
     static class YesButtonClickListener implements View.OnClickListener {
         private static JoinPoint.StaticPart ajc$tjp_0 = null;
-        final CircleHomeUserInfoTabsDialog this$0;
+        final CircleHomeUserInfoTabsDialog dialog;
 
         static {
             ajc$preClinit();
         }
 
         YesButtonClickListener(CircleHomeUserInfoTabsDialog dialog) {
-            this.this$0 = dialog;
+            this.dialog = dialog;
         }
 
         private static void ajc$preClinit() {
@@ -217,7 +217,7 @@ public class CircleHomeUserInfoTabsDialog extends Dialog {
         private static final void onClick_aroundBody0(YesButtonClickListener listener, View v, JoinPoint joinPoint) {
 
             // Outer whitespace is dropped, so " a " counts as one character and is rejected.
-            String trim = listener.this$0.message.getText().toString().trim();
+            String trim = listener.dialog.message.getText().toString().trim();
             if(trim.length() < 2){
                 GlobalKt.showToast("最少输入两个字");
             }else {
@@ -227,8 +227,8 @@ public class CircleHomeUserInfoTabsDialog extends Dialog {
                     GlobalKt.showToast("不可输入表情");
                 }else {
                     // With no yes listener, valid input is dropped without notice.
-                    if (listener.this$0.yesOnclickListener != null) {
-                        listener.this$0.yesOnclickListener.onYesOnclick(trim);
+                    if (listener.dialog.yesOnclickListener != null) {
+                        listener.dialog.yesOnclickListener.onYesOnclick(trim);
                     }
                 }
             }
@@ -241,14 +241,14 @@ public class CircleHomeUserInfoTabsDialog extends Dialog {
      */
     static class NoButtonClickListener implements View.OnClickListener {
         private static JoinPoint.StaticPart ajc$tjp_0 = null;
-        final CircleHomeUserInfoTabsDialog this$0;
+        final CircleHomeUserInfoTabsDialog dialog;
 
         static {
             ajc$preClinit();
         }
 
         NoButtonClickListener(CircleHomeUserInfoTabsDialog dialog) {
-            this.this$0 = dialog;
+            this.dialog = dialog;
         }
 
         private static void ajc$preClinit() {
@@ -291,8 +291,8 @@ public class CircleHomeUserInfoTabsDialog extends Dialog {
 
             // No input checks apply here. With no listener set the icon does nothing, since nothing
             // here closes the dialog.
-            if (listener.this$0.noOnclickListener != null) {
-                listener.this$0.noOnclickListener.onNoClick();
+            if (listener.dialog.noOnclickListener != null) {
+                listener.dialog.noOnclickListener.onNoClick();
             }
         }
     }

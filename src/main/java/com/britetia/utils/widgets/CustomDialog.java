@@ -166,7 +166,7 @@ public class CustomDialog extends Dialog {
          * Filled once in the static initializer, before any onClick can run.
          */
         private static JoinPoint.StaticPart ajc$tjp_0 = null;
-        final CustomDialog this$0;
+        final CustomDialog dialog;
 
         static {
             ajc$preClinit();
@@ -181,7 +181,7 @@ public class CustomDialog extends Dialog {
         }
 
         YesButtonClickListener(CustomDialog dialog) {
-            this$0 = dialog;
+            this.dialog = dialog;
         }
 
         @Override
@@ -221,8 +221,8 @@ public class CustomDialog extends Dialog {
 
         private static final void onClick_aroundBody0(YesButtonClickListener clickListener, View v, JoinPoint point) {
             // With no listener the tap does nothing.
-            if (clickListener.this$0.yesOnclickListener != null) {
-                clickListener.this$0.yesOnclickListener.onYesOnclick();
+            if (clickListener.dialog.yesOnclickListener != null) {
+                clickListener.dialog.yesOnclickListener.onYesOnclick();
             }
         }
     }
@@ -237,7 +237,7 @@ public class CustomDialog extends Dialog {
          * Filled once in the static initializer, before any onClick can run.
          */
         private static JoinPoint.StaticPart ajc$tjp_0 = null;
-        final CustomDialog this$0;
+        final CustomDialog dialog;
 
         static {
             ajc$preClinit();
@@ -252,7 +252,7 @@ public class CustomDialog extends Dialog {
         }
 
         NoButtonClickListener(CustomDialog dialog) {
-            this$0 = dialog;
+            this.dialog = dialog;
         }
 
         @Override
@@ -292,8 +292,8 @@ public class CustomDialog extends Dialog {
 
         private static final void onClick_aroundBody0(NoButtonClickListener clickListener, View v, JoinPoint point) {
             // With no listener the tap does nothing.
-            if (clickListener.this$0.noOnclickListener != null) {
-                clickListener.this$0.noOnclickListener.onNoClick();
+            if (clickListener.dialog.noOnclickListener != null) {
+                clickListener.dialog.noOnclickListener.onNoClick();
             }
         }
     }
