@@ -15,17 +15,17 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class SocialContactListAdapterAgreeExchangeCardClickListener implements View.OnClickListener {
     private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
-    final /* synthetic */ SocialContactListAdapter this$0;
-    final /* synthetic */ SocialBean val$data;
+    final /* synthetic */ SocialContactListAdapter adapter;
+    final /* synthetic */ SocialBean data;
 
     private static final void onClick_aroundBody0(SocialContactListAdapterAgreeExchangeCardClickListener listener, View view, JoinPoint joinPoint) {
         // The bean is read at click time, not when the listener is made. Once getDealResult() is
         // not 0, clicks do nothing, but the aspect still records them.
-        if (listener.val$data.getDealResult() == 0) {
+        if (listener.data.getDealResult() == 0) {
             // The status update is issued before agreeExchangeCard on both paths through the
             // advice.
-            listener.this$0.messageUpdateStatus(listener.val$data);
-            listener.this$0.agreeExchangeCard(listener.val$data);
+            listener.adapter.messageUpdateStatus(listener.data);
+            listener.adapter.agreeExchangeCard(listener.data);
         }
     }
 
@@ -52,8 +52,8 @@ class SocialContactListAdapterAgreeExchangeCardClickListener implements View.OnC
     }
 
     SocialContactListAdapterAgreeExchangeCardClickListener(SocialContactListAdapter socialContactListAdapter, SocialBean socialBean) {
-        this$0 = socialContactListAdapter;
-        val$data = socialBean;
+        adapter = socialContactListAdapter;
+        data = socialBean;
     }
 
     /**

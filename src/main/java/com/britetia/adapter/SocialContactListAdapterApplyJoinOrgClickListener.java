@@ -25,10 +25,10 @@ class SocialContactListAdapterApplyJoinOrgClickListener implements View.OnClickL
      */
     final /* synthetic */ SocialOrgBean socialOrgBean;
 
-    SocialContactListAdapterApplyJoinOrgClickListener(SocialContactListAdapter $outer, SocialBean socialBean, SocialOrgBean socialOrgBean2) {
+    SocialContactListAdapterApplyJoinOrgClickListener(SocialContactListAdapter $outer, SocialBean socialBean, SocialOrgBean socialOrgBean) {
         this.adapter = $outer;
         this.data = socialBean;
-        this.socialOrgBean = socialOrgBean2;
+        this.socialOrgBean = socialOrgBean;
     }
 
     static {

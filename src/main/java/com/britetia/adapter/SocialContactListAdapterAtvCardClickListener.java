@@ -17,17 +17,17 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class SocialContactListAdapterAtvCardClickListener implements View.OnClickListener {
     private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
-    final /* synthetic */ SocialContactListAdapter this$0;
-    final /* synthetic */ SocialActBean val$socialActBean;
-    final /* synthetic */ SocialBean val$data;
+    final /* synthetic */ SocialContactListAdapter adapter;
+    final /* synthetic */ SocialActBean actBean;
+    final /* synthetic */ SocialBean data;
 
     private static final void onClick_aroundBody0(SocialContactListAdapterAtvCardClickListener listener, View view, JoinPoint joinPoint) {
         // Unlike the sibling listener, this runs whatever the deal result is, and it marks the
         // message before navigating.
-        listener.this$0.messageUpdateStatus(listener.val$data);
+        listener.adapter.messageUpdateStatus(listener.data);
         // Activity id first, message id second, then 0. A null socialActBean throws here, after
         // the status update has already gone out.
-        ActivityUtil.toAtvDetailActivity(listener.this$0.context, listener.val$socialActBean.getId(), listener.val$data.getId(), 0);
+        ActivityUtil.toAtvDetailActivity(listener.adapter.context, listener.actBean.getId(), listener.data.getId(), 0);
     }
 
     // Blocks repeated clicks on the same view within the aspect's minimum delay
@@ -55,9 +55,9 @@ class SocialContactListAdapterAtvCardClickListener implements View.OnClickListen
      * must keep this order.
      */
     SocialContactListAdapterAtvCardClickListener(SocialContactListAdapter socialContactListAdapter, SocialBean socialBean, SocialActBean socialActBean) {
-        this$0 = socialContactListAdapter;
-        val$data = socialBean;
-        val$socialActBean = socialActBean;
+        adapter = socialContactListAdapter;
+        data = socialBean;
+        actBean = socialActBean;
     }
 
     /**

@@ -16,8 +16,8 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class SocialContactListAdapterCircleCardClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    final SocialContactListAdapter this$0;
-    final SocialBean val$data;
+    final SocialContactListAdapter adapter;
+    final SocialBean data;
 
     static {
         ajc$preClinit();
@@ -33,11 +33,11 @@ class SocialContactListAdapterCircleCardClickListener implements View.OnClickLis
     }
 
     /**
-     * val$data is final; the click always acts on the bean captured here.
+     * data is final; the click always acts on the bean captured here.
      */
     SocialContactListAdapterCircleCardClickListener(SocialContactListAdapter socialContactListAdapter, SocialBean socialBean) {
-        this.this$0 = socialContactListAdapter;
-        this.val$data = socialBean;
+        this.adapter = socialContactListAdapter;
+        this.data = socialBean;
     }
 
     @Override // android.view.View.OnClickListener
@@ -49,8 +49,8 @@ class SocialContactListAdapterCircleCardClickListener implements View.OnClickLis
     private static final void onClick_aroundBody0(SocialContactListAdapterCircleCardClickListener socialContactListAdapterCircleCardClickListener, View v, JoinPoint joinPoint) {
         // The status update runs first, then the preview opens with relation id, id and sender id
         // in that positional order.
-        socialContactListAdapterCircleCardClickListener.this$0.messageUpdateStatus(socialContactListAdapterCircleCardClickListener.val$data);
-        ActivityUtil.toCirclePreViewActivity(socialContactListAdapterCircleCardClickListener.this$0.context, socialContactListAdapterCircleCardClickListener.val$data.getRelationId(), socialContactListAdapterCircleCardClickListener.val$data.getId(), socialContactListAdapterCircleCardClickListener.val$data.getSenderId());
+        socialContactListAdapterCircleCardClickListener.adapter.messageUpdateStatus(socialContactListAdapterCircleCardClickListener.data);
+        ActivityUtil.toCirclePreViewActivity(socialContactListAdapterCircleCardClickListener.adapter.context, socialContactListAdapterCircleCardClickListener.data.getRelationId(), socialContactListAdapterCircleCardClickListener.data.getId(), socialContactListAdapterCircleCardClickListener.data.getSenderId());
     }
 
     /**

@@ -16,8 +16,8 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class SocialContactListAdapterCircleCardOpenUserClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    final SocialBean val$data;
-    final SocialContactListAdapter this$0;
+    final SocialBean data;
+    final SocialContactListAdapter adapter;
 
     static {
         // Must run before any click, because onClick passes ajc$tjp_0 to Factory.makeJP.
@@ -25,8 +25,8 @@ class SocialContactListAdapterCircleCardOpenUserClickListener implements View.On
     }
 
     SocialContactListAdapterCircleCardOpenUserClickListener(SocialContactListAdapter socialContactListAdapter, SocialBean socialBean) {
-        this.this$0 = socialContactListAdapter;
-        this.val$data = socialBean;
+        this.adapter = socialContactListAdapter;
+        this.data = socialBean;
     }
 
     private static void ajc$preClinit() {
@@ -37,8 +37,8 @@ class SocialContactListAdapterCircleCardOpenUserClickListener implements View.On
     }
 
     private static final void onClick_aroundBody0(SocialContactListAdapterCircleCardOpenUserClickListener socialContactListAdapterCircleCardOpenUserClickListener, View view, JoinPoint joinPoint) {
-        socialContactListAdapterCircleCardOpenUserClickListener.this$0.messageUpdateStatus(socialContactListAdapterCircleCardOpenUserClickListener.val$data);
-        ActivityUtil.toUserCard(socialContactListAdapterCircleCardOpenUserClickListener.this$0.context, socialContactListAdapterCircleCardOpenUserClickListener.val$data.getSenderId());
+        socialContactListAdapterCircleCardOpenUserClickListener.adapter.messageUpdateStatus(socialContactListAdapterCircleCardOpenUserClickListener.data);
+        ActivityUtil.toUserCard(socialContactListAdapterCircleCardOpenUserClickListener.adapter.context, socialContactListAdapterCircleCardOpenUserClickListener.data.getSenderId());
     }
 
     // Runs the click body unless the same view was clicked again within MIN_CLICK_DELAY_TIME.

@@ -10,13 +10,13 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Row click that may refuse the request held in val$data; clicks are throttled by
+ * Row click that may refuse the request held in data; clicks are throttled by
  * FastClickBlockAspect's around advice.
  */
 class SocialContactListAdapterCircleCardRefuseClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    final SocialContactListAdapter this$0;
-    final SocialBean val$data;
+    final SocialContactListAdapter adapter;
+    final SocialBean data;
 
     static {
         ajc$preClinit();
@@ -31,11 +31,11 @@ class SocialContactListAdapterCircleCardRefuseClickListener implements View.OnCl
     }
 
     /**
-     * val$data is final, so the click always refers to the bean this listener was created with.
+     * data is final, so the click always refers to the bean this listener was created with.
      */
     SocialContactListAdapterCircleCardRefuseClickListener(SocialContactListAdapter socialContactListAdapter, SocialBean socialBean) {
-        this.this$0 = socialContactListAdapter;
-        this.val$data = socialBean;
+        this.adapter = socialContactListAdapter;
+        this.data = socialBean;
     }
 
     @Override // android.view.View.OnClickListener
@@ -47,10 +47,10 @@ class SocialContactListAdapterCircleCardRefuseClickListener implements View.OnCl
     private static final void onClick_aroundBody0(SocialContactListAdapterCircleCardRefuseClickListener socialContactListAdapterCircleCardRefuseClickListener, View v, JoinPoint joinPoint) {
         // Acts only when getDealResult() is 0; any other value makes the click a no-op, yet the
         // advice still records time and view, so a quick retap stays blocked.
-        if (socialContactListAdapterCircleCardRefuseClickListener.val$data.getDealResult() == 0) {
+        if (socialContactListAdapterCircleCardRefuseClickListener.data.getDealResult() == 0) {
             // The status update goes out before refuseJoinOrg.
-            socialContactListAdapterCircleCardRefuseClickListener.this$0.messageUpdateStatus(socialContactListAdapterCircleCardRefuseClickListener.val$data);
-            socialContactListAdapterCircleCardRefuseClickListener.this$0.refuseJoinOrg(socialContactListAdapterCircleCardRefuseClickListener.val$data);
+            socialContactListAdapterCircleCardRefuseClickListener.adapter.messageUpdateStatus(socialContactListAdapterCircleCardRefuseClickListener.data);
+            socialContactListAdapterCircleCardRefuseClickListener.adapter.refuseJoinOrg(socialContactListAdapterCircleCardRefuseClickListener.data);
         }
     }
 

@@ -16,18 +16,18 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class SocialContactListAdapterJoinAtvClickListener implements View.OnClickListener {
     private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
-    final /* synthetic */ SocialContactListAdapter this$0;
-    final /* synthetic */ SocialActBean val$socialActBean;
-    final /* synthetic */ SocialBean val$data;
+    final /* synthetic */ SocialContactListAdapter adapter;
+    final /* synthetic */ SocialActBean actBean;
+    final /* synthetic */ SocialBean data;
 
     private static final void onClick_aroundBody0(SocialContactListAdapterJoinAtvClickListener listener, View view, JoinPoint joinPoint) {
         // Unlike the sibling listener that always navigates with 0, this acts only while
         // getDealResult() is 0 and passes 1.
-        if (listener.val$data.getDealResult() == 0) {
-            listener.this$0.messageUpdateStatus(listener.val$data);
+        if (listener.data.getDealResult() == 0) {
+            listener.adapter.messageUpdateStatus(listener.data);
             // Activity id first, message id second. A null socialActBean throws here, after the
             // status update.
-            ActivityUtil.toAtvDetailActivity(listener.this$0.context, listener.val$socialActBean.getId(), listener.val$data.getId(), 1);
+            ActivityUtil.toAtvDetailActivity(listener.adapter.context, listener.actBean.getId(), listener.data.getId(), 1);
         }
     }
 
@@ -57,9 +57,9 @@ class SocialContactListAdapterJoinAtvClickListener implements View.OnClickListen
      * not compile only because the types differ.
      */
     SocialContactListAdapterJoinAtvClickListener(SocialContactListAdapter socialContactListAdapter, SocialBean socialBean, SocialActBean socialActBean) {
-        this$0 = socialContactListAdapter;
-        val$data = socialBean;
-        val$socialActBean = socialActBean;
+        adapter = socialContactListAdapter;
+        data = socialBean;
+        actBean = socialActBean;
     }
 
     /**

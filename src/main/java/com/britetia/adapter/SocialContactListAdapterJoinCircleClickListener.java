@@ -15,8 +15,8 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class SocialContactListAdapterJoinCircleClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    final SocialContactListAdapter this$0;
-    final SocialBean val$data;
+    final SocialContactListAdapter adapter;
+    final SocialBean data;
 
     static {
         ajc$preClinit();
@@ -35,8 +35,8 @@ class SocialContactListAdapterJoinCircleClickListener implements View.OnClickLis
      * listener was built for.
      */
     SocialContactListAdapterJoinCircleClickListener(SocialContactListAdapter socialContactListAdapter, SocialBean socialBean) {
-        this.this$0 = socialContactListAdapter;
-        this.val$data = socialBean;
+        this.adapter = socialContactListAdapter;
+        this.data = socialBean;
     }
 
     @Override // android.view.View.OnClickListener
@@ -48,10 +48,10 @@ class SocialContactListAdapterJoinCircleClickListener implements View.OnClickLis
     private static final void onClick_aroundBody0(SocialContactListAdapterJoinCircleClickListener socialContactListAdapterJoinCircleClickListener, View v, JoinPoint joinPoint) {
         // Only a getDealResult() of 0 opens the preview; other values do nothing, while the advice
         // still records the click.
-        if (socialContactListAdapterJoinCircleClickListener.val$data.getDealResult() == 0) {
-            socialContactListAdapterJoinCircleClickListener.this$0.messageUpdateStatus(socialContactListAdapterJoinCircleClickListener.val$data);
+        if (socialContactListAdapterJoinCircleClickListener.data.getDealResult() == 0) {
+            socialContactListAdapterJoinCircleClickListener.adapter.messageUpdateStatus(socialContactListAdapterJoinCircleClickListener.data);
             // getRelationId(), getId() and getSenderId() are passed positionally; keep this order.
-            ActivityUtil.toCirclePreViewActivity(socialContactListAdapterJoinCircleClickListener.this$0.context, socialContactListAdapterJoinCircleClickListener.val$data.getRelationId(), socialContactListAdapterJoinCircleClickListener.val$data.getId(), socialContactListAdapterJoinCircleClickListener.val$data.getSenderId());
+            ActivityUtil.toCirclePreViewActivity(socialContactListAdapterJoinCircleClickListener.adapter.context, socialContactListAdapterJoinCircleClickListener.data.getRelationId(), socialContactListAdapterJoinCircleClickListener.data.getId(), socialContactListAdapterJoinCircleClickListener.data.getSenderId());
         }
     }
 

@@ -26,10 +26,10 @@ class SocialContactListAdapterNewsBottomClickListener implements View.OnClickLis
      */
     final /* synthetic */ SocialMessageBean socialMessageBean;
 
-    SocialContactListAdapterNewsBottomClickListener(SocialContactListAdapter $outer, SocialBean socialBean, SocialMessageBean socialMessageBean2) {
+    SocialContactListAdapterNewsBottomClickListener(SocialContactListAdapter $outer, SocialBean socialBean, SocialMessageBean socialMessageBean) {
         this.adapter = $outer;
         this.data = socialBean;
-        this.socialMessageBean = socialMessageBean2;
+        this.socialMessageBean = socialMessageBean;
     }
 
     static {

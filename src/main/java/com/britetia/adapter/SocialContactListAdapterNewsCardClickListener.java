@@ -26,10 +26,10 @@ class SocialContactListAdapterNewsCardClickListener implements View.OnClickListe
      */
     final /* synthetic */ SocialMessageBean socialMessageBean;
 
-    SocialContactListAdapterNewsCardClickListener(SocialContactListAdapter $outer, SocialBean socialBean, SocialMessageBean socialMessageBean2) {
+    SocialContactListAdapterNewsCardClickListener(SocialContactListAdapter $outer, SocialBean socialBean, SocialMessageBean socialMessageBean) {
         this.adapter = $outer;
         this.data = socialBean;
-        this.socialMessageBean = socialMessageBean2;
+        this.socialMessageBean = socialMessageBean;
     }
 
     static {

@@ -15,28 +15,28 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class SocialContactListAdapterOpenUserCardClickListener implements View.OnClickListener {
     private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
-    final /* synthetic */ SocialContactListAdapter this$0;
-    final /* synthetic */ SocialBean val$data;
+    final /* synthetic */ SocialContactListAdapter adapter;
+    final /* synthetic */ SocialBean data;
 
     private static final void onClick_aroundBody0(SocialContactListAdapterOpenUserCardClickListener listener, View view, JoinPoint joinPoint) {
         // Every click that passes the aspect marks the message first, before any navigation.
-        listener.this$0.messageUpdateStatus(listener.val$data);
+        listener.adapter.messageUpdateStatus(listener.data);
         // Only business type 9 with a non-zero getIsDeal() is split further. Every other
         // combination falls through to the two-argument call at the end.
-        if (listener.val$data.getBusinessType() == 9 && listener.val$data.getIsDeal() != 0) {
-            if (listener.val$data.getDealResult() == 0) {
+        if (listener.data.getBusinessType() == 9 && listener.data.getIsDeal() != 0) {
+            if (listener.data.getDealResult() == 0) {
                 // The extra argument 1 is passed only when the type 9 item is still at deal result
                 // 0.
-                ActivityUtil.toUserCard(listener.this$0.context, listener.val$data.getSenderId(), 1);
+                ActivityUtil.toUserCard(listener.adapter.context, listener.data.getSenderId(), 1);
                 return;
             } else {
                 // Same call as the fallback below, for type 9 items whose deal result is no longer
                 // 0.
-                ActivityUtil.toUserCard(listener.this$0.context, listener.val$data.getSenderId());
+                ActivityUtil.toUserCard(listener.adapter.context, listener.data.getSenderId());
                 return;
             }
         }
-        ActivityUtil.toUserCard(listener.this$0.context, listener.val$data.getSenderId());
+        ActivityUtil.toUserCard(listener.adapter.context, listener.data.getSenderId());
     }
 
     // Blocks repeated clicks on the same view within the aspect's minimum delay
@@ -59,8 +59,8 @@ class SocialContactListAdapterOpenUserCardClickListener implements View.OnClickL
     }
 
     SocialContactListAdapterOpenUserCardClickListener(SocialContactListAdapter socialContactListAdapter, SocialBean socialBean) {
-        this$0 = socialContactListAdapter;
-        val$data = socialBean;
+        adapter = socialContactListAdapter;
+        data = socialBean;
     }
 
     /**

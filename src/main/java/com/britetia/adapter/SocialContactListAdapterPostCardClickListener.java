@@ -16,8 +16,8 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class SocialContactListAdapterPostCardClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    final SocialContactListAdapter this$0;
-    final SocialBean val$data;
+    final SocialContactListAdapter adapter;
+    final SocialBean data;
 
     static {
         ajc$preClinit();
@@ -35,8 +35,8 @@ class SocialContactListAdapterPostCardClickListener implements View.OnClickListe
      * The bean is final, so the post opened is always the one this listener was created for.
      */
     SocialContactListAdapterPostCardClickListener(SocialContactListAdapter socialContactListAdapter, SocialBean socialBean) {
-        this.this$0 = socialContactListAdapter;
-        this.val$data = socialBean;
+        this.adapter = socialContactListAdapter;
+        this.data = socialBean;
     }
 
     @Override // android.view.View.OnClickListener
@@ -47,9 +47,9 @@ class SocialContactListAdapterPostCardClickListener implements View.OnClickListe
 
     private static final void onClick_aroundBody0(SocialContactListAdapterPostCardClickListener socialContactListAdapterPostCardClickListener, View v, JoinPoint joinPoint) {
         // Status is updated before navigation, and every click that passes the throttle does both.
-        socialContactListAdapterPostCardClickListener.this$0.messageUpdateStatus(socialContactListAdapterPostCardClickListener.val$data);
+        socialContactListAdapterPostCardClickListener.adapter.messageUpdateStatus(socialContactListAdapterPostCardClickListener.data);
         // getRelationId() is passed as the post id along with a false flag.
-        ActivityUtil.toPostDetailActivity(socialContactListAdapterPostCardClickListener.this$0.context, socialContactListAdapterPostCardClickListener.val$data.getRelationId(), false);
+        ActivityUtil.toPostDetailActivity(socialContactListAdapterPostCardClickListener.adapter.context, socialContactListAdapterPostCardClickListener.data.getRelationId(), false);
     }
 
     /**

@@ -14,17 +14,17 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class SocialContactListAdapterRefuseJoinCircleClickListener implements View.OnClickListener {
     private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
-    final /* synthetic */ SocialContactListAdapter this$0;
-    final /* synthetic */ SocialBean val$data;
+    final /* synthetic */ SocialContactListAdapter adapter;
+    final /* synthetic */ SocialBean data;
 
     private static final void onClick_aroundBody0(SocialContactListAdapterRefuseJoinCircleClickListener listener, View view, JoinPoint joinPoint) {
         // Acts only while getDealResult() is 0, read at click time. Later clicks still pass the
         // aspect and update its state, but change nothing.
-        if (listener.val$data.getDealResult() == 0) {
+        if (listener.data.getDealResult() == 0) {
             // The status update comes before refuseJoinCircle, so a failure there leaves the
             // message already marked.
-            listener.this$0.messageUpdateStatus(listener.val$data);
-            listener.this$0.refuseJoinCircle(listener.val$data);
+            listener.adapter.messageUpdateStatus(listener.data);
+            listener.adapter.refuseJoinCircle(listener.data);
         }
     }
 
@@ -50,8 +50,8 @@ class SocialContactListAdapterRefuseJoinCircleClickListener implements View.OnCl
     }
 
     SocialContactListAdapterRefuseJoinCircleClickListener(SocialContactListAdapter socialContactListAdapter, SocialBean socialBean) {
-        this$0 = socialContactListAdapter;
-        val$data = socialBean;
+        adapter = socialContactListAdapter;
+        data = socialBean;
     }
 
     /**

@@ -16,8 +16,8 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class SocialContactListAdapterRowClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    final SocialContactListAdapter this$0;
-    final SocialBean val$data;
+    final SocialContactListAdapter adapter;
+    final SocialBean data;
 
     static {
         ajc$preClinit();
@@ -37,8 +37,8 @@ class SocialContactListAdapterRowClickListener implements View.OnClickListener {
      * created with.
      */
     SocialContactListAdapterRowClickListener(SocialContactListAdapter socialContactListAdapter, SocialBean socialBean) {
-        this.this$0 = socialContactListAdapter;
-        this.val$data = socialBean;
+        this.adapter = socialContactListAdapter;
+        this.data = socialBean;
     }
 
     @Override // android.view.View.OnClickListener
@@ -50,8 +50,8 @@ class SocialContactListAdapterRowClickListener implements View.OnClickListener {
 
     private static final void onClick_aroundBody0(SocialContactListAdapterRowClickListener socialContactListAdapterRowClickListener, View v, JoinPoint joinPoint) {
         // The status update is issued before the user card opens.
-        socialContactListAdapterRowClickListener.this$0.messageUpdateStatus(socialContactListAdapterRowClickListener.val$data);
-        ActivityUtil.toUserCard(socialContactListAdapterRowClickListener.this$0.context, socialContactListAdapterRowClickListener.val$data.getSenderId());
+        socialContactListAdapterRowClickListener.adapter.messageUpdateStatus(socialContactListAdapterRowClickListener.data);
+        ActivityUtil.toUserCard(socialContactListAdapterRowClickListener.adapter.context, socialContactListAdapterRowClickListener.data.getSenderId());
     }
 
     /**
