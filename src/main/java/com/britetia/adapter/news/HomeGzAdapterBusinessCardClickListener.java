@@ -38,13 +38,13 @@ class HomeGzAdapterBusinessCardClickListener implements View.OnClickListener {
 	}
 
 	// Ignores repeated clicks on the same view within the aspect's minimum delay
-	private static final void onClickAdvice(final HomeGzAdapterBusinessCardClickListener click1, final View v, final JoinPoint joinPoint, final FastClickBlockAspect fastClickBlockAspect, final ProceedingJoinPoint proceedingJoinPoint) {
+	private static final void onClickAdvice(final HomeGzAdapterBusinessCardClickListener homeGzAdapterBusinessCardClickListener, final View v, final JoinPoint joinPoint, final FastClickBlockAspect fastClickBlockAspect, final ProceedingJoinPoint proceedingJoinPoint) {
 		long currentTimeMillis = System.currentTimeMillis();
 		// The test is strict, so a click exactly MIN_CLICK_DELAY_TIME ms later still counts as too
 		// fast. With a 500 ms delay, same-view clicks at 0, 300 and 600 run at 0 and 600, because
 		// a dropped click leaves lastClickTime unchanged.
 		if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
-			doOnClick(click1, v, proceedingJoinPoint);
+			doOnClick(homeGzAdapterBusinessCardClickListener, v, proceedingJoinPoint);
 
 			// These values are recorded only after doOnClick returns. If it throws, nothing is
 			// recorded and the next click is not throttled.
@@ -57,13 +57,13 @@ class HomeGzAdapterBusinessCardClickListener implements View.OnClickListener {
 				FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
 				FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) (proceedingJoinPoint.getArgs())[0]);
 
-				doOnClick(click1, v, proceedingJoinPoint);
+				doOnClick(homeGzAdapterBusinessCardClickListener, v, proceedingJoinPoint);
 			}
 		}
 	}
 
-	private static final void doOnClick(final HomeGzAdapterBusinessCardClickListener click1, final View v, final JoinPoint proceedingJoinPoint) {
-		ActivityUtil.toBusinessDetailActivity(click1.adapter.context, click1.data.getId());
+	private static final void doOnClick(final HomeGzAdapterBusinessCardClickListener homeGzAdapterBusinessCardClickListener, final View v, final JoinPoint proceedingJoinPoint) {
+		ActivityUtil.toBusinessDetailActivity(homeGzAdapterBusinessCardClickListener.adapter.context, homeGzAdapterBusinessCardClickListener.data.getId());
 	}
 
 	private static JoinPoint.StaticPart ajc$tjp_0;

@@ -16,7 +16,7 @@ import org.aspectj.runtime.reflect.Factory;
 class HomeGzAdapterBusinessPostClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0;
     final HomeGzAdapter adapter;
-    final HomeFindListBean val$data;
+    final HomeFindListBean data;
 
     static {
         ajc$preClinit();
@@ -37,12 +37,12 @@ class HomeGzAdapterBusinessPostClickListener implements View.OnClickListener {
 
     HomeGzAdapterBusinessPostClickListener(HomeGzAdapter homeGzAdapter, HomeFindListBean homeFindListBean) {
         this.adapter = homeGzAdapter;
-        this.val$data = homeFindListBean;
+        this.data = homeFindListBean;
     }
 
     private static final void onClick_aroundBody0(HomeGzAdapterBusinessPostClickListener homeGzAdapterBusinessPostClickListener, View view, JoinPoint joinPoint) {
         // Reads the adapter's context at click time. Only the item id is passed on.
-        ActivityUtil.toBusinessDetailActivity(homeGzAdapterBusinessPostClickListener.adapter.context, homeGzAdapterBusinessPostClickListener.val$data.getId());
+        ActivityUtil.toBusinessDetailActivity(homeGzAdapterBusinessPostClickListener.adapter.context, homeGzAdapterBusinessPostClickListener.data.getId());
     }
 
     // Runs the click unless the same view was clicked again within the aspect's minimum delay.

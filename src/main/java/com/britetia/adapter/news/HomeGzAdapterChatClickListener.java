@@ -22,7 +22,7 @@ import org.aspectj.runtime.reflect.Factory;
 class HomeGzAdapterChatClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0;
     final HomeGzAdapter adapter;
-    final HomeFindListBean val$data;
+    final HomeFindListBean data;
 
     static {
         ajc$preClinit();
@@ -41,24 +41,24 @@ class HomeGzAdapterChatClickListener implements View.OnClickListener {
 
     HomeGzAdapterChatClickListener(HomeGzAdapter homeGzAdapter, HomeFindListBean homeFindListBean) {
         this.adapter = homeGzAdapter;
-        this.val$data = homeFindListBean;
+        this.data = homeFindListBean;
     }
 
     private static final void onClick_aroundBody0(HomeGzAdapterChatClickListener homeGzAdapterChatClickListener, View view, JoinPoint joinPoint) {
         // Chatting with oneself is refused. When the creator id matches the current user id, a
         // toast is shown and no screen opens.
-        if (StringUtil.equals(homeGzAdapterChatClickListener.val$data.getCreatorId(), GlobalKt.getUserId())) {
+        if (StringUtil.equals(homeGzAdapterChatClickListener.data.getCreatorId(), GlobalKt.getUserId())) {
             GlobalKt.showToast("不能和自己聊天");
             return;
         }
         Intent intent = new Intent(homeGzAdapterChatClickListener.adapter.context, ChatActivity.class);
         // The receiver id goes both into the userId extra and into the message extension. Both
         // come from getCreatorId.
-        intent.putExtra("userId", homeGzAdapterChatClickListener.val$data.getCreatorId());
+        intent.putExtra("userId", homeGzAdapterChatClickListener.data.getCreatorId());
         IMMessageExt iMMessageExt = new IMMessageExt();
-        iMMessageExt.setReceiveUserHeader(homeGzAdapterChatClickListener.val$data.getCreatorUrl());
-        iMMessageExt.setReceiveUserId(homeGzAdapterChatClickListener.val$data.getCreatorId());
-        iMMessageExt.setReceiveUserName(homeGzAdapterChatClickListener.val$data.getCreatorName());
+        iMMessageExt.setReceiveUserHeader(homeGzAdapterChatClickListener.data.getCreatorUrl());
+        iMMessageExt.setReceiveUserId(homeGzAdapterChatClickListener.data.getCreatorId());
+        iMMessageExt.setReceiveUserName(homeGzAdapterChatClickListener.data.getCreatorName());
         iMMessageExt.setSendUserId(GlobalKt.getUserId());
         UserInfoBean userInfoBean = GlobalKt.getUserInfoBean();
         // With no user info, the sender name and header keep whatever IMMessageExt starts with,

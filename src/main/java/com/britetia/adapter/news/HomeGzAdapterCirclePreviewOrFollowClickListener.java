@@ -38,12 +38,12 @@ class HomeGzAdapterCirclePreviewOrFollowClickListener implements View.OnClickLis
 	}
 
 	// Ignores repeated clicks on the same view within the aspect's minimum delay
-	private static final void onClickAdvice(final HomeGzAdapterCirclePreviewOrFollowClickListener click2, final View v, final org.aspectj.lang.JoinPoint joinPoint, final FastClickBlockAspect fastClickBlockAspect, final org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+	private static final void onClickAdvice(final HomeGzAdapterCirclePreviewOrFollowClickListener homeGzAdapterCirclePreviewOrFollowClickListener, final View v, final org.aspectj.lang.JoinPoint joinPoint, final FastClickBlockAspect fastClickBlockAspect, final org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
 		long currentTimeMillis = System.currentTimeMillis();
 		// Within the window, same-view clicks are dropped. With an 800 ms delay, clicks on one
 		// view at 0, 500 and 900 run only at 0 and 900.
 		if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
-			doOnClick(click2, v, proceedingJoinPoint);
+			doOnClick(homeGzAdapterCirclePreviewOrFollowClickListener, v, proceedingJoinPoint);
 
 			FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
 			FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) (proceedingJoinPoint.getArgs())[0]);
@@ -55,18 +55,18 @@ class HomeGzAdapterCirclePreviewOrFollowClickListener implements View.OnClickLis
 				FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
 				FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) (proceedingJoinPoint.getArgs())[0]);
 
-				doOnClick(click2, v, proceedingJoinPoint);
+				doOnClick(homeGzAdapterCirclePreviewOrFollowClickListener, v, proceedingJoinPoint);
 			}
 		}
 	}
 
-	private static final void doOnClick(final HomeGzAdapterCirclePreviewOrFollowClickListener click2, final View v, final org.aspectj.lang.JoinPoint proceedingJoinPoint) {
+	private static final void doOnClick(final HomeGzAdapterCirclePreviewOrFollowClickListener homeGzAdapterCirclePreviewOrFollowClickListener, final View v, final org.aspectj.lang.JoinPoint proceedingJoinPoint) {
 		// Only tab 1 together with messageType 13 opens the circle preview by friendsId. Every
 		// other combination, including tab 1 with another type, falls through to addAttention.
-		if (click2.data.getTab() == 1 && click2.data.getMessageType() == 13) {
-			ActivityUtil.toCirclePreViewActivity(click2.adapter.context, click2.data.getFriendsId());
+		if (homeGzAdapterCirclePreviewOrFollowClickListener.data.getTab() == 1 && homeGzAdapterCirclePreviewOrFollowClickListener.data.getMessageType() == 13) {
+			ActivityUtil.toCirclePreViewActivity(homeGzAdapterCirclePreviewOrFollowClickListener.adapter.context, homeGzAdapterCirclePreviewOrFollowClickListener.data.getFriendsId());
 		} else {
-			click2.adapter.addAttention(click2.data);
+			homeGzAdapterCirclePreviewOrFollowClickListener.adapter.addAttention(homeGzAdapterCirclePreviewOrFollowClickListener.data);
 		}
 	}
 

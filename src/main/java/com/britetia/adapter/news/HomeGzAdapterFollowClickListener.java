@@ -34,10 +34,10 @@ class HomeGzAdapterFollowClickListener implements View.OnClickListener {
 	}
 
 	// Ignores repeated clicks on the same view within the aspect's minimum delay
-	private static final void onClickAdvice(final HomeGzAdapterFollowClickListener click1, final View v, final org.aspectj.lang.JoinPoint joinPoint, final FastClickBlockAspect fastClickBlockAspect, final org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+	private static final void onClickAdvice(final HomeGzAdapterFollowClickListener homeGzAdapterFollowClickListener, final View v, final org.aspectj.lang.JoinPoint joinPoint, final FastClickBlockAspect fastClickBlockAspect, final org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
 		long currentTimeMillis = System.currentTimeMillis();
 		if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
-			doOnClick(click1, v, proceedingJoinPoint);
+			doOnClick(homeGzAdapterFollowClickListener, v, proceedingJoinPoint);
 
 			FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
 			FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) (proceedingJoinPoint.getArgs())[0]);
@@ -50,15 +50,15 @@ class HomeGzAdapterFollowClickListener implements View.OnClickListener {
 				FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
 				FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) (proceedingJoinPoint.getArgs())[0]);
 
-				doOnClick(click1, v, proceedingJoinPoint);
+				doOnClick(homeGzAdapterFollowClickListener, v, proceedingJoinPoint);
 			}
 		}
 	}
 
-	private static final void doOnClick(final HomeGzAdapterFollowClickListener click1, final View v, final org.aspectj.lang.JoinPoint proceedingJoinPoint) {
+	private static final void doOnClick(final HomeGzAdapterFollowClickListener homeGzAdapterFollowClickListener, final View v, final org.aspectj.lang.JoinPoint proceedingJoinPoint) {
 		// This uses the bean passed at construction; a row rebound to other data needs a new
 		// listener.
-		click1.adapter.addAttention(click1.data);
+		homeGzAdapterFollowClickListener.adapter.addAttention(homeGzAdapterFollowClickListener.data);
 	}
 
 	private static org.aspectj.lang.JoinPoint.StaticPart ajc$tjp_0;

@@ -37,12 +37,12 @@ class HomeGzAdapterNoticeDetailClickListener implements View.OnClickListener {
 	}
 
 	// Ignores repeated clicks on the same view within the aspect's minimum delay
-	private static final void onClickAdvice(final HomeGzAdapterNoticeDetailClickListener click1, final View v, final JoinPoint joinPoint, final FastClickBlockAspect fastClickBlockAspect, final ProceedingJoinPoint proceedingJoinPoint) {
+	private static final void onClickAdvice(final HomeGzAdapterNoticeDetailClickListener homeGzAdapterNoticeDetailClickListener, final View v, final JoinPoint joinPoint, final FastClickBlockAspect fastClickBlockAspect, final ProceedingJoinPoint proceedingJoinPoint) {
 		long currentTimeMillis = System.currentTimeMillis();
 		// The comparison is strict: an elapsed time equal to MIN_CLICK_DELAY_TIME is treated as a
 		// fast click and goes to the else branch.
 		if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
-			doOnClick(click1, v, proceedingJoinPoint);
+			doOnClick(homeGzAdapterNoticeDetailClickListener, v, proceedingJoinPoint);
 
 			// These writes follow doOnClick, so an exception from starting the activity skips them
 			// and the window is not restarted.
@@ -56,14 +56,14 @@ class HomeGzAdapterNoticeDetailClickListener implements View.OnClickListener {
 				FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
 				FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) (proceedingJoinPoint.getArgs())[0]);
 
-				doOnClick(click1, v, proceedingJoinPoint);
+				doOnClick(homeGzAdapterNoticeDetailClickListener, v, proceedingJoinPoint);
 			}
 		}
 	}
 
-	private static final void doOnClick(final HomeGzAdapterNoticeDetailClickListener click1, final View v, final JoinPoint proceedingJoinPoint) {
+	private static final void doOnClick(final HomeGzAdapterNoticeDetailClickListener homeGzAdapterNoticeDetailClickListener, final View v, final JoinPoint proceedingJoinPoint) {
 		// Opens notice detail for the id of the bean captured at construction.
-		ActivityUtil.toNoticeDetailActivity((Context) click1.adapter.context, click1.data.getId(), "");
+		ActivityUtil.toNoticeDetailActivity((Context) homeGzAdapterNoticeDetailClickListener.adapter.context, homeGzAdapterNoticeDetailClickListener.data.getId(), "");
 	}
 
 	private static JoinPoint.StaticPart ajc$tjp_0;

@@ -34,10 +34,10 @@ class HomeGzAdapterOrgDetailClickListener implements View.OnClickListener {
 	}
 
 	// Ignores repeated clicks on the same view within the aspect's minimum delay
-	private static final void onClickAdvice(final HomeGzAdapterOrgDetailClickListener click1, final View v, final org.aspectj.lang.JoinPoint joinPoint, final FastClickBlockAspect fastClickBlockAspect, final org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+	private static final void onClickAdvice(final HomeGzAdapterOrgDetailClickListener homeGzAdapterOrgDetailClickListener, final View v, final org.aspectj.lang.JoinPoint joinPoint, final FastClickBlockAspect fastClickBlockAspect, final org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
 		long currentTimeMillis = System.currentTimeMillis();
 		if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
-			doOnClick(click1, v, proceedingJoinPoint);
+			doOnClick(homeGzAdapterOrgDetailClickListener, v, proceedingJoinPoint);
 
 			// These are saved only after doOnClick returns, so a failed navigation leaves the
 			// previous time and view in place.
@@ -50,15 +50,15 @@ class HomeGzAdapterOrgDetailClickListener implements View.OnClickListener {
 				FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
 				FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) (proceedingJoinPoint.getArgs())[0]);
 
-				doOnClick(click1, v, proceedingJoinPoint);
+				doOnClick(homeGzAdapterOrgDetailClickListener, v, proceedingJoinPoint);
 			}
 		}
 	}
 
-	private static final void doOnClick(final HomeGzAdapterOrgDetailClickListener click1, final View v, final org.aspectj.lang.JoinPoint proceedingJoinPoint) {
+	private static final void doOnClick(final HomeGzAdapterOrgDetailClickListener homeGzAdapterOrgDetailClickListener, final View v, final org.aspectj.lang.JoinPoint proceedingJoinPoint) {
 		// This uses friendsId and friendsType of the bean captured at construction, not getId() as
 		// the business-detail listener does.
-		ActivityUtil.toOrgDetail(click1.adapter.context, click1.data.getFriendsId(), click1.data.getFriendsType());
+		ActivityUtil.toOrgDetail(homeGzAdapterOrgDetailClickListener.adapter.context, homeGzAdapterOrgDetailClickListener.data.getFriendsId(), homeGzAdapterOrgDetailClickListener.data.getFriendsType());
 	}
 
 	private static org.aspectj.lang.JoinPoint.StaticPart ajc$tjp_0;

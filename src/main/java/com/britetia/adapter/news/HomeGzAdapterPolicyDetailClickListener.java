@@ -17,7 +17,7 @@ import org.aspectj.runtime.reflect.Factory;
 class HomeGzAdapterPolicyDetailClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0;
     final HomeGzAdapter adapter;
-    final HomeFindListBean val$data;
+    final HomeFindListBean data;
 
     static {
         ajc$preClinit();
@@ -40,11 +40,11 @@ class HomeGzAdapterPolicyDetailClickListener implements View.OnClickListener {
      */
     HomeGzAdapterPolicyDetailClickListener(HomeGzAdapter homeGzAdapter, HomeFindListBean homeFindListBean) {
         this.adapter = homeGzAdapter;
-        this.val$data = homeFindListBean;
+        this.data = homeFindListBean;
     }
 
     private static final void onClick_aroundBody0(HomeGzAdapterPolicyDetailClickListener homeGzAdapterPolicyDetailClickListener, View view, JoinPoint joinPoint) {
-        ActivityUtil.toPolicyDetail(homeGzAdapterPolicyDetailClickListener.adapter.context, homeGzAdapterPolicyDetailClickListener.val$data.getId(), homeGzAdapterPolicyDetailClickListener.val$data.getMessageType());
+        ActivityUtil.toPolicyDetail(homeGzAdapterPolicyDetailClickListener.adapter.context, homeGzAdapterPolicyDetailClickListener.data.getId(), homeGzAdapterPolicyDetailClickListener.data.getMessageType());
     }
 
     // Runs the click unless the same view was clicked again within the aspect's minimum delay.

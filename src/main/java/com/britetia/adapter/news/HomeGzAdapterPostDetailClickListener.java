@@ -17,7 +17,7 @@ import org.aspectj.runtime.reflect.Factory;
 class HomeGzAdapterPostDetailClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0;
     final HomeGzAdapter adapter;
-    final HomeFindListBean val$data;
+    final HomeFindListBean data;
 
     private static void ajc$preClinit() {
         Factory factory = new Factory("HomeGzAdapter.java", HomeGzAdapterPostDetailClickListener.class);
@@ -35,11 +35,11 @@ class HomeGzAdapterPostDetailClickListener implements View.OnClickListener {
 
     HomeGzAdapterPostDetailClickListener(HomeGzAdapter homeGzAdapter, HomeFindListBean homeFindListBean) {
         this.adapter = homeGzAdapter;
-        this.val$data = homeFindListBean;
+        this.data = homeFindListBean;
     }
 
     private static final void onClick_aroundBody0(HomeGzAdapterPostDetailClickListener homeGzAdapterPostDetailClickListener, View view, JoinPoint joinPoint) {
-        ActivityUtil.toPostDetailActivity(homeGzAdapterPostDetailClickListener.adapter.context, homeGzAdapterPostDetailClickListener.val$data.getId(), false);
+        ActivityUtil.toPostDetailActivity(homeGzAdapterPostDetailClickListener.adapter.context, homeGzAdapterPostDetailClickListener.data.getId(), false);
     }
 
     // Runs the click unless the same view was clicked again within the aspect's minimum delay.

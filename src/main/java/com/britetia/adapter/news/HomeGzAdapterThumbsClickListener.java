@@ -16,7 +16,7 @@ import org.aspectj.runtime.reflect.Factory;
 class HomeGzAdapterThumbsClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0;
     final HomeGzAdapter adapter;
-    final HomeFindListBean val$data;
+    final HomeFindListBean data;
 
     static {
         ajc$preClinit();
@@ -37,11 +37,11 @@ class HomeGzAdapterThumbsClickListener implements View.OnClickListener {
 
     HomeGzAdapterThumbsClickListener(HomeGzAdapter homeGzAdapter, HomeFindListBean homeFindListBean) {
         this.adapter = homeGzAdapter;
-        this.val$data = homeFindListBean;
+        this.data = homeFindListBean;
     }
 
     private static final void onClick_aroundBody0(HomeGzAdapterThumbsClickListener homeGzAdapterThumbsClickListener, View view, JoinPoint joinPoint) {
-        homeGzAdapterThumbsClickListener.adapter.updateThumbs(homeGzAdapterThumbsClickListener.val$data);
+        homeGzAdapterThumbsClickListener.adapter.updateThumbs(homeGzAdapterThumbsClickListener.data);
     }
 
     // Runs the click unless the same view was clicked again within the aspect's minimum delay.

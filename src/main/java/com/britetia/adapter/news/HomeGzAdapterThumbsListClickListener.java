@@ -29,8 +29,8 @@ class HomeGzAdapterThumbsListClickListener implements View.OnClickListener {
         ajc$preClinit();
     }
 
-    HomeGzAdapterThumbsListClickListener(HomeGzAdapter HomeGzAdapter, HomeFindListBean data) {
-        this.adapter = HomeGzAdapter;
+    HomeGzAdapterThumbsListClickListener(HomeGzAdapter homeGzAdapter, HomeFindListBean data) {
+        this.adapter = homeGzAdapter;
         this.data = data;
     }
 
