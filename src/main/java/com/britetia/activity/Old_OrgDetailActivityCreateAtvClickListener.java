@@ -28,8 +28,8 @@ class Old_OrgDetailActivityCreateAtvClickListener implements View.OnClickListene
             ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.Old_OrgDetailActivityCreateAtvClickListener", "android.view.View", "v", "", "void"), 1793);
         }
 
-        Old_OrgDetailActivityCreateAtvClickListener(Old_OrgDetailActivity tMainActivity, MyCustomPopWindow myCustomPopWindow) {
-        this.activity = tMainActivity;
+        Old_OrgDetailActivityCreateAtvClickListener(Old_OrgDetailActivity old_OrgDetailActivity, MyCustomPopWindow myCustomPopWindow) {
+        this.activity = old_OrgDetailActivity;
         this.myCustomPopWindow = myCustomPopWindow;
         }
 

@@ -31,8 +31,8 @@ class Old_OrgDetailActivityCreateCircleClickListener implements View.OnClickList
             ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.Old_OrgDetailActivityCreateCircleClickListener", "android.view.View", "v", "", "void"), 1783);
         }
 
-        Old_OrgDetailActivityCreateCircleClickListener(Old_OrgDetailActivity tMainActivity, MyCustomPopWindow myCustomPopWindow) {
-        this.activity = tMainActivity;
+        Old_OrgDetailActivityCreateCircleClickListener(Old_OrgDetailActivity old_OrgDetailActivity, MyCustomPopWindow myCustomPopWindow) {
+        this.activity = old_OrgDetailActivity;
         this.myCustomPopWindow = myCustomPopWindow;
         }
 

@@ -27,8 +27,8 @@ class Old_OrgDetailActivityPostClickListener implements View.OnClickListener {
             ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.Old_OrgDetailActivityPostClickListener", "android.view.View", "v", "", "void"), 1713);
         }
 
-        Old_OrgDetailActivityPostClickListener(Old_OrgDetailActivity tMainActivity) {
-        this.activity = tMainActivity;
+        Old_OrgDetailActivityPostClickListener(Old_OrgDetailActivity old_OrgDetailActivity) {
+        this.activity = old_OrgDetailActivity;
         }
 
     @Override // android.view.View.OnClickListener

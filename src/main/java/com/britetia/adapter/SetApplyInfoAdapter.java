@@ -127,7 +127,7 @@ public class SetApplyInfoAdapter extends BaseRecyclerViewAdapter<ApplyInfoBean> 
 
     }
 
-    static void _lambda$bindData$0(SetApplyInfoAdapter adapter, ApplyInfoBean data, TextView tvDataLength, ImageView ivCutSize, ImageView ivPlusSize, View v) {
+    static void onCutSizeClick(SetApplyInfoAdapter adapter, ApplyInfoBean data, TextView tvDataLength, ImageView ivCutSize, ImageView ivPlusSize, View v) {
         // The length never goes below 1.
         if (data.getDataLength() > 1) {
             data.setDataLength(data.getDataLength() - 1);

@@ -25,8 +25,8 @@ class SocialContactListAdapterApplyJoinOrgClickListener implements View.OnClickL
      */
     final /* synthetic */ SocialOrgBean socialOrgBean;
 
-    SocialContactListAdapterApplyJoinOrgClickListener(SocialContactListAdapter $outer, SocialBean socialBean, SocialOrgBean socialOrgBean) {
-        this.adapter = $outer;
+    SocialContactListAdapterApplyJoinOrgClickListener(SocialContactListAdapter socialContactListAdapter, SocialBean socialBean, SocialOrgBean socialOrgBean) {
+        this.adapter = socialContactListAdapter;
         this.data = socialBean;
         this.socialOrgBean = socialOrgBean;
     }

@@ -25,7 +25,7 @@ class SocialContactListAdapterAtvCardClickListener implements View.OnClickListen
         // Unlike the sibling listener, this runs whatever the deal result is, and it marks the
         // message before navigating.
         listener.adapter.messageUpdateStatus(listener.data);
-        // Activity id first, message id second, then 0. A null socialActBean throws here, after
+        // Activity id first, message id second, then 0. A null actBean throws here, after
         // the status update has already gone out.
         ActivityUtil.toAtvDetailActivity(listener.adapter.context, listener.actBean.getId(), listener.data.getId(), 0);
     }

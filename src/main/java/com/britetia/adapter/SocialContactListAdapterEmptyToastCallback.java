@@ -11,8 +11,8 @@ import kotlin.jvm.functions.Function1;
 class SocialContactListAdapterEmptyToastCallback implements Function1<String, Unit> {
     final /* synthetic */ SocialContactListAdapter adapter;
 
-    SocialContactListAdapterEmptyToastCallback(SocialContactListAdapter $outer) {
-        this.adapter = $outer;
+    SocialContactListAdapterEmptyToastCallback(SocialContactListAdapter socialContactListAdapter) {
+        this.adapter = socialContactListAdapter;
     }
 
     @Override

@@ -25,7 +25,7 @@ class SocialContactListAdapterJoinAtvClickListener implements View.OnClickListen
         // getDealResult() is 0 and passes 1.
         if (listener.data.getDealResult() == 0) {
             listener.adapter.messageUpdateStatus(listener.data);
-            // Activity id first, message id second. A null socialActBean throws here, after the
+            // Activity id first, message id second. A null actBean throws here, after the
             // status update.
             ActivityUtil.toAtvDetailActivity(listener.adapter.context, listener.actBean.getId(), listener.data.getId(), 1);
         }

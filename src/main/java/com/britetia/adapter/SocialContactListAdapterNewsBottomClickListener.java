@@ -26,8 +26,8 @@ class SocialContactListAdapterNewsBottomClickListener implements View.OnClickLis
      */
     final /* synthetic */ SocialMessageBean socialMessageBean;
 
-    SocialContactListAdapterNewsBottomClickListener(SocialContactListAdapter $outer, SocialBean socialBean, SocialMessageBean socialMessageBean) {
-        this.adapter = $outer;
+    SocialContactListAdapterNewsBottomClickListener(SocialContactListAdapter socialContactListAdapter, SocialBean socialBean, SocialMessageBean socialMessageBean) {
+        this.adapter = socialContactListAdapter;
         this.data = socialBean;
         this.socialMessageBean = socialMessageBean;
     }

@@ -26,8 +26,8 @@ class SocialContactListAdapterNewsCardClickListener implements View.OnClickListe
      */
     final /* synthetic */ SocialMessageBean socialMessageBean;
 
-    SocialContactListAdapterNewsCardClickListener(SocialContactListAdapter $outer, SocialBean socialBean, SocialMessageBean socialMessageBean) {
-        this.adapter = $outer;
+    SocialContactListAdapterNewsCardClickListener(SocialContactListAdapter socialContactListAdapter, SocialBean socialBean, SocialMessageBean socialMessageBean) {
+        this.adapter = socialContactListAdapter;
         this.data = socialBean;
         this.socialMessageBean = socialMessageBean;
     }

@@ -22,8 +22,8 @@ class SocialContactListAdapterRefuseExchangeCardClickListener implements View.On
      */
     final /* synthetic */ SocialBean data;
 
-    SocialContactListAdapterRefuseExchangeCardClickListener(SocialContactListAdapter $outer, SocialBean socialBean) {
-        this.adapter = $outer;
+    SocialContactListAdapterRefuseExchangeCardClickListener(SocialContactListAdapter socialContactListAdapter, SocialBean socialBean) {
+        this.adapter = socialContactListAdapter;
         this.data = socialBean;
     }
 

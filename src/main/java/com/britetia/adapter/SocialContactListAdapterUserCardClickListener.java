@@ -23,8 +23,8 @@ class SocialContactListAdapterUserCardClickListener implements View.OnClickListe
      */
     final /* synthetic */ SocialBean data;
 
-    SocialContactListAdapterUserCardClickListener(SocialContactListAdapter $outer, SocialBean socialBean) {
-        this.adapter = $outer;
+    SocialContactListAdapterUserCardClickListener(SocialContactListAdapter socialContactListAdapter, SocialBean socialBean) {
+        this.adapter = socialContactListAdapter;
         this.data = socialBean;
     }
 
