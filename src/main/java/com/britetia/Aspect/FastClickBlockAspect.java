@@ -32,30 +32,30 @@ public class FastClickBlockAspect {
         }
     }
 
-    private static final FastClickBlockAspect ajc$perSingletonInstance = new FastClickBlockAspect();
+    private static final FastClickBlockAspect INSTANCE = new FastClickBlockAspect();
 
     // The one instance that the woven click handlers share.
     public static FastClickBlockAspect aspectOf() {
-        return ajc$perSingletonInstance;
+        return INSTANCE;
     }
 
-    public static long ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(FastClickBlockAspect aspect) {
+    public static long getLastClickTime(FastClickBlockAspect aspect) {
         return aspect.lastClickTime;
     }
 
-    public static void ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(FastClickBlockAspect aspect, long value) {
+    public static void setLastClickTime(FastClickBlockAspect aspect, long value) {
         aspect.lastClickTime = value;
     }
 
-    public static View ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(FastClickBlockAspect aspect) {
+    public static View getLastView(FastClickBlockAspect aspect) {
         return aspect.lastView;
     }
 
-    public static void ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(FastClickBlockAspect aspect, View value) {
+    public static void setLastView(FastClickBlockAspect aspect, View value) {
         aspect.lastView = value;
     }
 
-    public static long ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(FastClickBlockAspect aspect) {
+    public static long getMinClickDelayTime(FastClickBlockAspect aspect) {
         return aspect.MIN_CLICK_DELAY_TIME;
     }
 }

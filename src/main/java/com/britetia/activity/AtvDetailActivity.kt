@@ -253,22 +253,22 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
         // recorded click. In this branch the time and view are recorded only after the click body
         // returns, so a body that throws leaves the previous record in place.
         if (currentTimeMillis
-            - FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime`(aspect)
-            > FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME`(aspect)) {
+            - FastClickBlockAspect.getLastClickTime(aspect)
+            > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
             onClick_aroundBody0(activity, view, proceedingPoint)
-            FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime`(aspect,
+            FastClickBlockAspect.setLastClickTime(aspect,
                 currentTimeMillis)
-            FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView`(aspect,
+            FastClickBlockAspect.setLastView(aspect,
                 proceedingPoint.args[0] as View)
-        } else if (FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView`(aspect) == null
-            || FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView`(aspect) !== proceedingPoint.args[0]) {
+        } else if (FastClickBlockAspect.getLastView(aspect) == null
+            || FastClickBlockAspect.getLastView(aspect) !== proceedingPoint.args[0]) {
             // Reached inside the delay window only when no view is recorded yet or the click is on
             // a different view instance (identity check). A repeat tap on the same view within the
             // window matches neither branch and is dropped without feedback. Here the record is
             // updated before the body runs.
-            FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime`(aspect,
+            FastClickBlockAspect.setLastClickTime(aspect,
                 currentTimeMillis)
-            FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView`(aspect,
+            FastClickBlockAspect.setLastView(aspect,
                 proceedingPoint.args[0] as View)
             onClick_aroundBody0(activity, view, proceedingPoint)
         }

@@ -100,15 +100,15 @@ public class EditUserSignActivity extends BaseActivity implements View.OnClickLi
         // The comparison is strict, so a click exactly at the delay counts as too soon. On this
         // path the click is handled before time and view are recorded. On the other-view path they
         // are recorded first.
-        if (now - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
-                > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+        if (now - FastClickBlockAspect.getLastClickTime(aspect)
+                > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
             handleClick(v);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, v);
-        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == null
-                || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) != v) {
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, v);
+            FastClickBlockAspect.setLastClickTime(aspect, now);
+            FastClickBlockAspect.setLastView(aspect, v);
+        } else if (FastClickBlockAspect.getLastView(aspect) == null
+                || FastClickBlockAspect.getLastView(aspect) != v) {
+            FastClickBlockAspect.setLastClickTime(aspect, now);
+            FastClickBlockAspect.setLastView(aspect, v);
             handleClick(v);
         }
     }

@@ -39,21 +39,21 @@ class OrgDetailActivitySendWishClickListener implements View.OnClickListener {
     // Blocks repeated clicks on the same view within the aspect's minimum delay
     private static final void onClick_aroundBody1$advice(OrgDetailActivitySendWishClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
-        long elapsed = currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect);
-        long minDelay = FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect);
+        long elapsed = currentTimeMillis - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect);
+        long minDelay = FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect);
         // Strictly greater, so a tap exactly at MIN_CLICK_DELAY_TIME is still blocked on the same
         // view. Example: with a 1000 ms delay, a double tap 200 ms apart sends one wish.
         if (elapsed > minDelay) {
             onClick_aroundBody0(listener, view, proceedingJoinPoint);
             // Recorded after the body. If the body throws, nothing is stored and the next tap goes
             // through.
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+            FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
+            FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+        } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
             // A first view or a new view runs anyway. State is stored first, so a fast repeat is
             // blocked even while the body runs.
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+            FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
+            FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
             onClick_aroundBody0(listener, view, proceedingJoinPoint);
         }
     }

@@ -36,21 +36,21 @@ class OrgDetailActivityWishSelectClickListener implements View.OnClickListener {
    // Runs the click unless the same view was clicked again within the minimum delay
    private static final void onClick_aroundBody1$advice(OrgDetailActivityWishSelectClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
       long now = System.currentTimeMillis();
-      long lastClickTime = com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect);
+      long lastClickTime = com.britetia.Aspect.FastClickBlockAspect.getLastClickTime(aspect);
       // The test is strict: a gap exactly equal to MIN_CLICK_DELAY_TIME still counts as too fast.
       // Here the handler runs before the time is stored, so if it throws, the click is not
       // recorded.
-      if(now - lastClickTime > com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+      if(now - lastClickTime > com.britetia.Aspect.FastClickBlockAspect.getMinClickDelayTime(aspect)) {
          onClick_aroundBody0(listener, view, proceedingJoinPoint);
-         com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
-         com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
+         com.britetia.Aspect.FastClickBlockAspect.setLastClickTime(aspect, now);
+         com.britetia.Aspect.FastClickBlockAspect.setLastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
       } else {
-         View lastView = com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect);
+         View lastView = com.britetia.Aspect.FastClickBlockAspect.getLastView(aspect);
          // Inside the delay, only a different view, or no recorded view yet, gets through; a
          // repeat on the same view is dropped.
          if(lastView == null || lastView != proceedingJoinPoint.getArgs()[0]) {
-            com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
-            com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
+            com.britetia.Aspect.FastClickBlockAspect.setLastClickTime(aspect, now);
+            com.britetia.Aspect.FastClickBlockAspect.setLastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
             onClick_aroundBody0(listener, view, proceedingJoinPoint);
          }
       }

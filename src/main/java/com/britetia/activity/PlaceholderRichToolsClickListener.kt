@@ -36,19 +36,19 @@ internal class PlaceholderRichToolsClickListener(private val activity: NoticeAdd
         var currentTime: Long = System.currentTimeMillis()
         // The test is strict: with lastClickTime 1000 and MIN_CLICK_DELAY_TIME 500, a click at
         // 1500 fails it and runs only if the view differs.
-        if (currentTime - FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime`(aspect)
-            > FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME`(aspect)) {
+        if (currentTime - FastClickBlockAspect.getLastClickTime(aspect)
+            > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
             // The body runs before the state is saved, so a throw here leaves lastClickTime and
             // lastView unchanged.
             listener.onClick_aroundBody0(listener, view, joinPoint)
-            FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime`(aspect, currentTime)
-            FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView`(aspect, joinPoint.args[0] as View?)
-        } else if (FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView`(aspect) == null
-            || FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView`(aspect) !== joinPoint.args[0]) {
+            FastClickBlockAspect.setLastClickTime(aspect, currentTime)
+            FastClickBlockAspect.setLastView(aspect, joinPoint.args[0] as View?)
+        } else if (FastClickBlockAspect.getLastView(aspect) == null
+            || FastClickBlockAspect.getLastView(aspect) !== joinPoint.args[0]) {
             // A repeat on the same View instance within the delay is dropped silently, since
             // identity decides. State is saved first here, so a throw still starts a new window.
-            FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime`(aspect, currentTime)
-            FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView`(aspect, joinPoint.args[0] as View?)
+            FastClickBlockAspect.setLastClickTime(aspect, currentTime)
+            FastClickBlockAspect.setLastView(aspect, joinPoint.args[0] as View?)
             listener.onClick_aroundBody0(listener, view, joinPoint)
         }
     }

@@ -520,14 +520,14 @@ public class SearchPostActivity extends BaseActivity implements View.OnClickList
 		// click. Inside that window it runs only if no view is recorded or a different view was
 		// clicked. A repeat on the same view inside the window is dropped and does not update the
 		// recorded time.
-		if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectObject) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspectObject)) {
+		if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(aspectObject) > FastClickBlockAspect.getMinClickDelayTime(aspectObject)) {
 			onClick_aroundBody0(activity, v, processer);
-			FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectObject, currentTimeMillis);
-			FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectObject, (View) processer.getArgs()[0]);
-		} else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectObject) == null ||
-				FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectObject) != processer.getArgs()[0]) {
-			FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectObject, currentTimeMillis);
-			FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectObject, (View) processer.getArgs()[0]);
+			FastClickBlockAspect.setLastClickTime(aspectObject, currentTimeMillis);
+			FastClickBlockAspect.setLastView(aspectObject, (View) processer.getArgs()[0]);
+		} else if (FastClickBlockAspect.getLastView(aspectObject) == null ||
+				FastClickBlockAspect.getLastView(aspectObject) != processer.getArgs()[0]) {
+			FastClickBlockAspect.setLastClickTime(aspectObject, currentTimeMillis);
+			FastClickBlockAspect.setLastView(aspectObject, (View) processer.getArgs()[0]);
 			onClick_aroundBody0(activity, v, processer);
 		}
 	}

@@ -54,17 +54,17 @@ class SetTagsViewDataClickListener(private val activity: AtvAddActivity) : View.
             // accepted one. Example: with a delay of 500, a second tap after 300 ms falls through
             // to the check below.
             val currentTime: Long = System.currentTimeMillis()
-            if (currentTime - FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime`(aspectOf)
-                > FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME`(aspectOf)) {
+            if (currentTime - FastClickBlockAspect.getLastClickTime(aspectOf)
+                > FastClickBlockAspect.getMinClickDelayTime(aspectOf)) {
                 // The click runs before the time is stored, so if it throws, the earlier time and
                 // view stay recorded.
                 onClickAroundBody0(o, view, joinPoint)
-                FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime`(aspectOf, currentTime)
-                FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView`(aspectOf, joinPoint.args[0] as View?)
-            } else if (FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView`(aspectOf) == null
-                || FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView`(aspectOf) !== joinPoint.args[0]) {
-                FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime`(aspectOf, currentTime)
-                FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView`(aspectOf, joinPoint.args[0] as View?)
+                FastClickBlockAspect.setLastClickTime(aspectOf, currentTime)
+                FastClickBlockAspect.setLastView(aspectOf, joinPoint.args[0] as View?)
+            } else if (FastClickBlockAspect.getLastView(aspectOf) == null
+                || FastClickBlockAspect.getLastView(aspectOf) !== joinPoint.args[0]) {
+                FastClickBlockAspect.setLastClickTime(aspectOf, currentTime)
+                FastClickBlockAspect.setLastView(aspectOf, joinPoint.args[0] as View?)
                 onClickAroundBody0(o,view,joinPoint)
             }
         }

@@ -55,19 +55,19 @@ class TagCloseListener implements View.OnClickListener {
         long currenTimeMillis = System.currentTimeMillis();
         // Same throttle as the activity. The click runs once the delay has passed; inside the
         // delay it runs only for a first or different view.
-        if (currenTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectObject) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspectObject)) {
+        if (currenTimeMillis - FastClickBlockAspect.getLastClickTime(aspectObject) > FastClickBlockAspect.getMinClickDelayTime(aspectObject)) {
             onClick_aroundBody0(objectClass, v, processer);
             //记录当次点击事件的时间
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectObject, currenTimeMillis);
+            FastClickBlockAspect.setLastClickTime(aspectObject, currenTimeMillis);
             //记录当次点击事件的View
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectObject, (View)processer.getArgs()[0]);
+            FastClickBlockAspect.setLastView(aspectObject, (View)processer.getArgs()[0]);
             return;
-        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectObject) == null ||
-                FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectObject) != processer.getArgs()[0]) {
+        } else if (FastClickBlockAspect.getLastView(aspectObject) == null ||
+                FastClickBlockAspect.getLastView(aspectObject) != processer.getArgs()[0]) {
             //无上次记录或不同的View，则直接执行
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectObject, currenTimeMillis);
+            FastClickBlockAspect.setLastClickTime(aspectObject, currenTimeMillis);
             //记录当次点击事件的View
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectObject, (View)processer.getArgs()[0]);
+            FastClickBlockAspect.setLastView(aspectObject, (View)processer.getArgs()[0]);
             onClick_aroundBody0(objectClass, v, processer);
         }
         return;

@@ -29,8 +29,8 @@ internal class UnderlineToolsClickListener(private val activity: NoticeAddNewAct
         // Runs the click unless the same view was clicked again within the minimum delay.
         private fun onClickAroundBody1Advice(listener: UnderlineToolsClickListener, it: View, point: JoinPoint, aspectOf: FastClickBlockAspect, joinPoint: ProceedingJoinPoint) {
             val timePoint = System.currentTimeMillis()
-            val lastTime = FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime`(aspectOf)
-            val minClickTime = FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME`(aspectOf)
+            val lastTime = FastClickBlockAspect.getLastClickTime(aspectOf)
+            val minClickTime = FastClickBlockAspect.getMinClickDelayTime(aspectOf)
             // Strict greater-than, so an elapsed time equal to the delay still counts as too fast.
             // For example, with a 500 ms delay and the last click at 1000, a click at 1500 fails
             // this test and one at 1501 passes.
@@ -38,20 +38,20 @@ internal class UnderlineToolsClickListener(private val activity: NoticeAddNewAct
                 // The handler runs before time and view are stored, so if it throws, neither is
                 // updated.
                 onClickAroundBody0(listener, it, joinPoint)
-                FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime`(aspectOf, timePoint)
+                FastClickBlockAspect.setLastClickTime(aspectOf, timePoint)
                 // args[0] is the view passed to makeJP in onClick.
-                FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView`(aspectOf, joinPoint.args[0] as View?)
+                FastClickBlockAspect.setLastView(aspectOf, joinPoint.args[0] as View?)
                 return
             }
-            val lastView = FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView`(aspectOf)
+            val lastView = FastClickBlockAspect.getLastView(aspectOf)
             // Inside the window, a different view, or no recorded view, still goes through.
             // Sameness is by identity, not equals. A repeat on the same view is dropped with no
             // callback.
             if (lastView == null || lastView !== joinPoint.args[0]) {
                 // Here state is stored before the handler runs, the opposite order to the branch
                 // above.
-                FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime`(aspectOf, timePoint)
-                FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView`(aspectOf, joinPoint.args[0] as View?)
+                FastClickBlockAspect.setLastClickTime(aspectOf, timePoint)
+                FastClickBlockAspect.setLastView(aspectOf, joinPoint.args[0] as View?)
                 onClickAroundBody0(listener, it, joinPoint)
                 return
             }

@@ -51,19 +51,19 @@ class UpdateTagsAddListener(private val activity: AtvAddActivity) : View.OnClick
             // Uses the wall clock in ms. Example: delay 500, last accepted tap at 2000, tap at
             // 2300 on the same button is dropped and adds no second row.
             val currentTime: Long = System.currentTimeMillis()
-            if (currentTime - FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime`(aspectOf)
-                > FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME`(aspectOf)) {
+            if (currentTime - FastClickBlockAspect.getLastClickTime(aspectOf)
+                > FastClickBlockAspect.getMinClickDelayTime(aspectOf)) {
                 // The row is added before the time is stored; if adding throws, the old time and
                 // view remain.
                 onClickAroundBody0(o, view, joinPoint)
-                FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime`(aspectOf, currentTime)
-                FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView`(aspectOf, joinPoint.args[0] as View?)
-            } else if (FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView`(aspectOf) == null
-                || FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView`(aspectOf) !== joinPoint.args[0]) {
+                FastClickBlockAspect.setLastClickTime(aspectOf, currentTime)
+                FastClickBlockAspect.setLastView(aspectOf, joinPoint.args[0] as View?)
+            } else if (FastClickBlockAspect.getLastView(aspectOf) == null
+                || FastClickBlockAspect.getLastView(aspectOf) !== joinPoint.args[0]) {
                 // A different view, compared with !==, or none recorded yet, passes even inside
                 // the delay window.
-                FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime`(aspectOf, currentTime)
-                FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView`(aspectOf, joinPoint.args[0] as View?)
+                FastClickBlockAspect.setLastClickTime(aspectOf, currentTime)
+                FastClickBlockAspect.setLastView(aspectOf, joinPoint.args[0] as View?)
                 onClickAroundBody0(o,view,joinPoint)
             }
         }

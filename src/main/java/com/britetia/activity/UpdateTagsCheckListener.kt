@@ -54,18 +54,18 @@ class UpdateTagsCheckListener(private val activity: AtvAddActivity, private val 
             // MIN_CLICK_DELAY_TIME ms. Example: delay 500, taps at 0 and 400 keep one toggle, so a
             // quick double tap cannot undo itself.
             val currentTime: Long = System.currentTimeMillis()
-            if (currentTime - FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime`(aspectOf)
-                > FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME`(aspectOf)) {
+            if (currentTime - FastClickBlockAspect.getLastClickTime(aspectOf)
+                > FastClickBlockAspect.getMinClickDelayTime(aspectOf)) {
                 // The toggle runs first, so a throw from it skips recording the time and view.
                 onClickAroundBody0(o, view, joinPoint)
-                FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime`(aspectOf, currentTime)
-                FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView`(aspectOf, joinPoint.args[0] as View?)
-            } else if (FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView`(aspectOf) == null
-                || FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView`(aspectOf) !== joinPoint.args[0]) {
+                FastClickBlockAspect.setLastClickTime(aspectOf, currentTime)
+                FastClickBlockAspect.setLastView(aspectOf, joinPoint.args[0] as View?)
+            } else if (FastClickBlockAspect.getLastView(aspectOf) == null
+                || FastClickBlockAspect.getLastView(aspectOf) !== joinPoint.args[0]) {
                 // A different view, or no recorded view, passes immediately. The time and view are
                 // saved before the toggle runs.
-                FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime`(aspectOf, currentTime)
-                FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView`(aspectOf, joinPoint.args[0] as View?)
+                FastClickBlockAspect.setLastClickTime(aspectOf, currentTime)
+                FastClickBlockAspect.setLastView(aspectOf, joinPoint.args[0] as View?)
                 onClickAroundBody0(o,view,joinPoint)
             }
         }

@@ -54,19 +54,19 @@ class UpdateTagsDeleteListener(private val activity: AtvAddActivity, private val
             // State lives on the aspect instance from aspectOf(), not on this listener. Example:
             // with a delay of 500, last click at 1000 and now 1600, the gap of 600 passes.
             val currentTime: Long = System.currentTimeMillis()
-            if (currentTime - FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime`(aspectOf)
-                > FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME`(aspectOf)) {
+            if (currentTime - FastClickBlockAspect.getLastClickTime(aspectOf)
+                > FastClickBlockAspect.getMinClickDelayTime(aspectOf)) {
                 // Deletion happens before the time is recorded; an exception here leaves the
                 // previous time and view unchanged.
                 onClickAroundBody0(o, view, joinPoint)
-                FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime`(aspectOf, currentTime)
-                FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView`(aspectOf, joinPoint.args[0] as View?)
-            } else if (FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView`(aspectOf) == null
-                || FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView`(aspectOf) !== joinPoint.args[0]) {
+                FastClickBlockAspect.setLastClickTime(aspectOf, currentTime)
+                FastClickBlockAspect.setLastView(aspectOf, joinPoint.args[0] as View?)
+            } else if (FastClickBlockAspect.getLastView(aspectOf) == null
+                || FastClickBlockAspect.getLastView(aspectOf) !== joinPoint.args[0]) {
                 // Reached only within the delay. It passes only when the view differs by identity
                 // or none is recorded, and here the state is saved before deleting.
-                FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime`(aspectOf, currentTime)
-                FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView`(aspectOf, joinPoint.args[0] as View?)
+                FastClickBlockAspect.setLastClickTime(aspectOf, currentTime)
+                FastClickBlockAspect.setLastView(aspectOf, joinPoint.args[0] as View?)
                 onClickAroundBody0(o,view,joinPoint)
             }
         }

@@ -23,18 +23,18 @@ class WebsiteSettingClickListener implements View.OnClickListener {
         long now = System.currentTimeMillis();
         // The comparison is strict, so a repeat exactly at the minimum delay is still blocked.
         // When the delay has passed, the dialog opens before the time and view are recorded.
-        if (now - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
-                > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+        if (now - FastClickBlockAspect.getLastClickTime(aspect)
+                > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
             showSettingDialog();
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, view);
+            FastClickBlockAspect.setLastClickTime(aspect, now);
+            FastClickBlockAspect.setLastView(aspect, view);
         } else {
-            View lastView = FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect);
+            View lastView = FastClickBlockAspect.getLastView(aspect);
             // Within the delay, only a click on a different view than the last recorded one
             // passes. A repeat on the same view is dropped.
             if (lastView == null || lastView != view) {
-                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
-                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, view);
+                FastClickBlockAspect.setLastClickTime(aspect, now);
+                FastClickBlockAspect.setLastView(aspect, view);
                 showSettingDialog();
             }
         }

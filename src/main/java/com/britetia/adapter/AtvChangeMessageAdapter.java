@@ -67,24 +67,24 @@ public class AtvChangeMessageAdapter extends BaseRecyclerViewAdapter<ActivityChe
         // Outside the delay any view passes. Inside it, only a view other than the last one
         // passes.
         if (currentTimeMillis
-                - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
-                > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+                - FastClickBlockAspect.getLastClickTime(aspect)
+                > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
             // The listener runs before the stored time and view are updated in this branch, and
             // after them in the branch below.
             handleClick(view);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+            FastClickBlockAspect.setLastClickTime(aspect,
                     currentTimeMillis);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+            FastClickBlockAspect.setLastView(aspect,
                     (View) joinPoint.getArgs()[0]);
-        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+        } else if (FastClickBlockAspect.getLastView(aspect)
                 == null
-                || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+                || FastClickBlockAspect.getLastView(aspect)
                 != joinPoint.getArgs()[0]) {
             // The last time and view belong to the single aspect instance, so taps in other
             // adapters count toward the same window.
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+            FastClickBlockAspect.setLastClickTime(aspect,
                     currentTimeMillis);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+            FastClickBlockAspect.setLastView(aspect,
                     (View) joinPoint.getArgs()[0]);
             handleClick(view);
         }

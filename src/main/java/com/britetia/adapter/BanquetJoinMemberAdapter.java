@@ -97,20 +97,20 @@ public class BanquetJoinMemberAdapter extends BaseRecyclerViewAdapter<BlessingMe
         // it. Example with a 500 ms delay: row A at 1000 fires; A at 1300 is dropped (300 ≤ 500);
         // B at 1300 fires and becomes the last view.
         long currentTime = System.currentTimeMillis();
-        long lastClickTime = FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect);
-        long MIN_CLICK_DELAY_TIME = FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect);
+        long lastClickTime = FastClickBlockAspect.getLastClickTime(aspect);
+        long MIN_CLICK_DELAY_TIME = FastClickBlockAspect.getMinClickDelayTime(aspect);
         // Strictly greater, so a repeat exactly MIN_CLICK_DELAY_TIME later is still dropped.
         if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
             performOnClick(am, v, webViewJS);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTime);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) webViewJS.getArgs()[0]);
+            FastClickBlockAspect.setLastClickTime(aspect, currentTime);
+            FastClickBlockAspect.setLastView(aspect, (View) webViewJS.getArgs()[0]);
         } else {
-            View lastView = FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect);
+            View lastView = FastClickBlockAspect.getLastView(aspect);
             // A different view inside the window is not blocked; it fires and restarts the window
             // from now.
             if (lastView == null || lastView != webViewJS.getArgs()[0]) {
-                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTime);
-                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) webViewJS.getArgs()[0]);
+                FastClickBlockAspect.setLastClickTime(aspect, currentTime);
+                FastClickBlockAspect.setLastView(aspect, (View) webViewJS.getArgs()[0]);
                 performOnClick(am, v, webViewJS);
             }
         }

@@ -138,20 +138,20 @@ public class BanquetSignDetailAdapter extends BaseRecyclerViewAdapter<BlessingMe
         // State is shared through the aspectOf() instance. Example with a 500 ms delay: the phone
         // at 1000 fires; the phone at 1200 is dropped; the return-money area at 1200 fires.
         long currentTime = System.currentTimeMillis();
-        long lastClickTime = FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect);
-        long MIN_CLICK_DELAY_TIME = FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect);
+        long lastClickTime = FastClickBlockAspect.getLastClickTime(aspect);
+        long MIN_CLICK_DELAY_TIME = FastClickBlockAspect.getMinClickDelayTime(aspect);
         // Strictly greater: a repeat at exactly the delay is dropped.
         if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
             performOnClick(as, v, webViewJS);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTime);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) webViewJS.getArgs()[0]);
+            FastClickBlockAspect.setLastClickTime(aspect, currentTime);
+            FastClickBlockAspect.setLastView(aspect, (View) webViewJS.getArgs()[0]);
         } else {
-            View lastView = FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect);
+            View lastView = FastClickBlockAspect.getLastView(aspect);
             // A different view clicked within the window still fires and becomes the new last
             // view.
             if (lastView == null || lastView != webViewJS.getArgs()[0]) {
-                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTime);
-                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) webViewJS.getArgs()[0]);
+                FastClickBlockAspect.setLastClickTime(aspect, currentTime);
+                FastClickBlockAspect.setLastView(aspect, (View) webViewJS.getArgs()[0]);
                 performOnClick(as, v, webViewJS);
             }
         }

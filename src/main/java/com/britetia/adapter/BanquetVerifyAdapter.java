@@ -121,19 +121,19 @@ public class BanquetVerifyAdapter extends BaseRecyclerViewAdapter<BlessingMemble
         // Example with a 500 ms delay: a row at 1000 fires; the same row at 1400 is dropped; it
         // fires again after 1500.
         long currentTime = System.currentTimeMillis();
-        long lastClickTime = FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect);
-        long MIN_CLICK_DELAY_TIME = FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect);
+        long lastClickTime = FastClickBlockAspect.getLastClickTime(aspect);
+        long MIN_CLICK_DELAY_TIME = FastClickBlockAspect.getMinClickDelayTime(aspect);
         // Strictly greater: a repeat at exactly the delay is dropped.
         if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
             performOnClick(av, v, webViewJS);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTime);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) webViewJS.getArgs()[0]);
+            FastClickBlockAspect.setLastClickTime(aspect, currentTime);
+            FastClickBlockAspect.setLastView(aspect, (View) webViewJS.getArgs()[0]);
         } else {
-            View lastView = FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect);
+            View lastView = FastClickBlockAspect.getLastView(aspect);
             // Another row clicked inside the window fires and restarts the window.
             if (lastView == null || lastView != webViewJS.getArgs()[0]) {
-                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTime);
-                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) webViewJS.getArgs()[0]);
+                FastClickBlockAspect.setLastClickTime(aspect, currentTime);
+                FastClickBlockAspect.setLastView(aspect, (View) webViewJS.getArgs()[0]);
                 performOnClick(av, v, webViewJS);
             }
         }

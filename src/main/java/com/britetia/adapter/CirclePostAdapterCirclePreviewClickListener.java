@@ -54,19 +54,19 @@ class CirclePostAdapterCirclePreviewClickListener implements View.OnClickListene
         long currentTimeMillis = System.currentTimeMillis();
         // The elapsed time must be greater than the delay. If the delay were 500, a tap 500 ms
         // after the last run fails this test, and a tap at 501 ms passes.
-        if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect)
-                > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+        if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect)
+                > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
             onClick_aroundBody0(circlePostAdapterCirclePreviewClickListener, view, proceedingJoinPoint);
             // The state is updated only after the preview call returns. A throw leaves the old
             // time and view.
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null
-                || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+            FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
+            FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+        } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null
+                || FastClickBlockAspect.getLastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
             // Within the delay window, the click runs for a null or different lastView, compared
             // by reference. The same view is dropped with no update.
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
+            FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
+            FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
             // The state is already written, so a failing call here still counts as a click.
             onClick_aroundBody0(circlePostAdapterCirclePreviewClickListener, view, proceedingJoinPoint);
         }

@@ -57,17 +57,17 @@ class CreatePostClickListener implements View.OnClickListener {
         long currentTime = System.currentTimeMillis();
         // This state comes from the aspectOf() instance rather than from this listener. Clicks
         // handled by other listeners also move lastClickTime and lastView.
-        if (currentTime - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectOf) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspectOf)) {
+        if (currentTime - FastClickBlockAspect.getLastClickTime(aspectOf) > FastClickBlockAspect.getMinClickDelayTime(aspectOf)) {
             onClickBody(_this, v, joinPoint);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectOf, currentTime);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf, (View) joinPoint.getArgs()[0]);
-        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf) != null && FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf) == joinPoint.getArgs()[0]) {
+            FastClickBlockAspect.setLastClickTime(aspectOf, currentTime);
+            FastClickBlockAspect.setLastView(aspectOf, (View) joinPoint.getArgs()[0]);
+        } else if (FastClickBlockAspect.getLastView(aspectOf) != null && FastClickBlockAspect.getLastView(aspectOf) == joinPoint.getArgs()[0]) {
         } else {
             // Reached only inside the delay, when the view differs from lastView or none is
             // recorded. Same-view taps fall into the empty branch above without touching
             // lastClickTime.
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectOf, currentTime);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf, (View) joinPoint.getArgs()[0]);
+            FastClickBlockAspect.setLastClickTime(aspectOf, currentTime);
+            FastClickBlockAspect.setLastView(aspectOf, (View) joinPoint.getArgs()[0]);
             onClickBody(_this, v, joinPoint);
         }
     }

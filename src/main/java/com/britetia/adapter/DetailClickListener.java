@@ -37,15 +37,15 @@ import org.aspectj.runtime.reflect.Factory;
     // 拦截同一个 View 在间隔时间内的重复点击
     private static final void guardedClick(DetailClickListener detailClickListener, View v, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint){
         long currentTime=System.currentTimeMillis();
-        if (currentTime-FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect)>FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)){
+        if (currentTime-FastClickBlockAspect.getLastClickTime(fastClickBlockAspect)>FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)){
             performClick(detailClickListener,v,proceedingJoinPoint);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect,currentTime);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect,(View)proceedingJoinPoint.getArgs()[0]);
-        }else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect)!=null&&FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect)==(View)proceedingJoinPoint.getArgs()[0]){
+            FastClickBlockAspect.setLastClickTime(fastClickBlockAspect,currentTime);
+            FastClickBlockAspect.setLastView(fastClickBlockAspect,(View)proceedingJoinPoint.getArgs()[0]);
+        }else if (FastClickBlockAspect.getLastView(fastClickBlockAspect)!=null&&FastClickBlockAspect.getLastView(fastClickBlockAspect)==(View)proceedingJoinPoint.getArgs()[0]){
 
         }else {
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect,currentTime);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect,(View)proceedingJoinPoint.getArgs()[0]);
+            FastClickBlockAspect.setLastClickTime(fastClickBlockAspect,currentTime);
+            FastClickBlockAspect.setLastView(fastClickBlockAspect,(View)proceedingJoinPoint.getArgs()[0]);
             performClick(detailClickListener,v,proceedingJoinPoint);
         }
     }

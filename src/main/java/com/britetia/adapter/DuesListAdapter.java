@@ -95,16 +95,16 @@ public class DuesListAdapter extends BaseRecyclerViewAdapter<DuesListBean> imple
         // For example, with a 500 ms delay, a second tap on the same row 300 ms later is dropped,
         // but a tap on another row 300 ms later still fires. The time and view are stored on the
         // aspect object, not on the adapter.
-        if (temp - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
-                > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+        if (temp - FastClickBlockAspect.getLastClickTime(aspect)
+                > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
             performClick(adapter, v, thisJoinPoint);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, temp);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) thisJoinPoint.getArgs()[0]);
-        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) != null
-                && FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == thisJoinPoint.getArgs()[0]) {
+            FastClickBlockAspect.setLastClickTime(aspect, temp);
+            FastClickBlockAspect.setLastView(aspect, (View) thisJoinPoint.getArgs()[0]);
+        } else if (FastClickBlockAspect.getLastView(aspect) != null
+                && FastClickBlockAspect.getLastView(aspect) == thisJoinPoint.getArgs()[0]) {
         } else {
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, temp);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) thisJoinPoint.getArgs()[0]);
+            FastClickBlockAspect.setLastClickTime(aspect, temp);
+            FastClickBlockAspect.setLastView(aspect, (View) thisJoinPoint.getArgs()[0]);
             performClick(adapter, v, thisJoinPoint);
         }
 

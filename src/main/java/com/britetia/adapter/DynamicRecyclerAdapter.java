@@ -174,16 +174,16 @@ public class DynamicRecyclerAdapter extends BaseRecyclerViewAdapter<DynamicListB
         long temp = System.currentTimeMillis();
         // Strict comparison, as in DuesListAdapter: an elapsed time equal to the delay is a fast
         // click. The timing state is kept on the aspect object.
-        if (temp - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
-                > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+        if (temp - FastClickBlockAspect.getLastClickTime(aspect)
+                > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
             performClick(adapter, v, thisJoinPoint);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, temp);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) thisJoinPoint.getArgs()[0]);
-        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) != null
-                && FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == thisJoinPoint.getArgs()[0]) {
+            FastClickBlockAspect.setLastClickTime(aspect, temp);
+            FastClickBlockAspect.setLastView(aspect, (View) thisJoinPoint.getArgs()[0]);
+        } else if (FastClickBlockAspect.getLastView(aspect) != null
+                && FastClickBlockAspect.getLastView(aspect) == thisJoinPoint.getArgs()[0]) {
         } else {
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, temp);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) thisJoinPoint.getArgs()[0]);
+            FastClickBlockAspect.setLastClickTime(aspect, temp);
+            FastClickBlockAspect.setLastView(aspect, (View) thisJoinPoint.getArgs()[0]);
             performClick(adapter, v, thisJoinPoint);
         }
 

@@ -52,18 +52,18 @@ class EssenceClickListener implements View.OnClickListener {
         // view let only the first through, while a click at 6001 passes.
         long currentTime=System.currentTimeMillis();
         //不可重复点击
-        if ((currentTime-FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect))
-                > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)){
+        if ((currentTime-FastClickBlockAspect.getLastClickTime(fastClickBlockAspect))
+                > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)){
             performClick(essenceClickListener,v, pjp);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTime);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) pjp.getArgs()[0]);
+            FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTime);
+            FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) pjp.getArgs()[0]);
         }else {
             // Only an identical View object, compared by reference, is blocked inside the delay; a
             // null last view lets the click pass.
-            if(FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect)==null
-                    ||FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect)!=(View)pjp.getArgs()[0]){
-                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTime);
-                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) pjp.getArgs()[0]);
+            if(FastClickBlockAspect.getLastView(fastClickBlockAspect)==null
+                    ||FastClickBlockAspect.getLastView(fastClickBlockAspect)!=(View)pjp.getArgs()[0]){
+                FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTime);
+                FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) pjp.getArgs()[0]);
                 performClick(essenceClickListener,v, pjp);
             }
         }

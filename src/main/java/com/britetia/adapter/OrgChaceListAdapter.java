@@ -53,19 +53,19 @@ public class OrgChaceListAdapter extends BaseRecyclerViewAdapter<OrgChanceListBe
         View clickedView = (View) joinPoint.getArgs()[0];
         // The time and view read here live in the one instance from aspectOf(), so the throttle is
         // shared by every adapter that uses it, not kept per row.
-        if (now - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
-                > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+        if (now - FastClickBlockAspect.getLastClickTime(aspect)
+                > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
             // The click runs before the time is recorded, so if the listener throws, the next tap
             // is not throttled.
             performClick(v);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, clickedView);
-        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == null
-                || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) != clickedView) {
+            FastClickBlockAspect.setLastClickTime(aspect, now);
+            FastClickBlockAspect.setLastView(aspect, clickedView);
+        } else if (FastClickBlockAspect.getLastView(aspect) == null
+                || FastClickBlockAspect.getLastView(aspect) != clickedView) {
             // Inside the delay, a click still passes when no view has been recorded yet or when it
             // is a different view than the last one.
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, clickedView);
+            FastClickBlockAspect.setLastClickTime(aspect, now);
+            FastClickBlockAspect.setLastView(aspect, clickedView);
             performClick(v);
         }
     }

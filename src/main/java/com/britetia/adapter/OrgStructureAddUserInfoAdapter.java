@@ -86,22 +86,22 @@ public class OrgStructureAddUserInfoAdapter extends BaseRecyclerViewAdapter<Stru
         // lastClickTime and lastView are read from the aspect instance returned by aspectOf(). A
         // click passes only when this gap is strictly greater than MIN_CLICK_DELAY_TIME; a gap
         // exactly equal counts as a repeat.
-        long timeD = currentTime - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect);
+        long timeD = currentTime - FastClickBlockAspect.getLastClickTime(aspect);
 
         //过滤连续点击
-        if (timeD > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+        if (timeD > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
             // The listener runs before the debounce state is saved, so if it throws, lastClickTime
             // and lastView keep their old values.
             handleItemClick(adapter, v, joinPoint);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTime);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) view);
+            FastClickBlockAspect.setLastClickTime(aspect, currentTime);
+            FastClickBlockAspect.setLastView(aspect, (View) view);
         } else {
             //过滤不同view
-            if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) != view) {
+            if (FastClickBlockAspect.getLastView(aspect) == null || FastClickBlockAspect.getLastView(aspect) != view) {
                 // Inside the delay window, only a repeat on the same view object is swallowed. A
                 // different view, or none recorded yet, fires at once and restarts the window.
-                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTime);
-                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) view);
+                FastClickBlockAspect.setLastClickTime(aspect, currentTime);
+                FastClickBlockAspect.setLastView(aspect, (View) view);
                 handleItemClick(adapter, v, joinPoint);
             }
         }

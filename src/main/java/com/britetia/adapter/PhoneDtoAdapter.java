@@ -98,22 +98,22 @@ public class PhoneDtoAdapter extends BaseRecyclerViewAdapter<PhoneDto> implement
         long currentTime = System.currentTimeMillis();
         // A click passes only when this gap is strictly greater than MIN_CLICK_DELAY_TIME; a gap
         // exactly equal counts as a repeat.
-        long timeD = currentTime - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect);
+        long timeD = currentTime - FastClickBlockAspect.getLastClickTime(aspect);
 
         //过滤连续点击
-        if (timeD > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+        if (timeD > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
             // The listener runs before the state is saved, so if it throws, the previous
             // lastClickTime and lastView remain.
             handleItemClick(adapter, v, joinPoint);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTime);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) view);
+            FastClickBlockAspect.setLastClickTime(aspect, currentTime);
+            FastClickBlockAspect.setLastView(aspect, (View) view);
         } else {
             //过滤不同view
-            if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) != view) {
+            if (FastClickBlockAspect.getLastView(aspect) == null || FastClickBlockAspect.getLastView(aspect) != view) {
                 // Within the window, a different view passes immediately and restarts timing; only
                 // the same view repeated is swallowed.
-                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTime);
-                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) view);
+                FastClickBlockAspect.setLastClickTime(aspect, currentTime);
+                FastClickBlockAspect.setLastView(aspect, (View) view);
                 handleItemClick(adapter, v, joinPoint);
             }
         }

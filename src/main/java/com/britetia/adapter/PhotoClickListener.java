@@ -58,14 +58,14 @@ private static final  void guardedClick(PhotoClickListener listener, View view, 
     // one last time and one last view. After the delay, the click runs and then is recorded.
     // Within the delay, the same view is dropped, and a different view is recorded and then run.
     // The test is strictly greater, so a click exactly at the delay still counts as within it.
-    if (time-FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect)>FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)){
+    if (time-FastClickBlockAspect.getLastClickTime(fastClickBlockAspect)>FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)){
         performClick(listener,view,proceedingJoinPoint);
-        FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect,time);
-        FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect,(View)proceedingJoinPoint.getArgs()[0]);
-    }else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect)!=null&&FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect)==(View)proceedingJoinPoint.getArgs()[0]){
+        FastClickBlockAspect.setLastClickTime(fastClickBlockAspect,time);
+        FastClickBlockAspect.setLastView(fastClickBlockAspect,(View)proceedingJoinPoint.getArgs()[0]);
+    }else if (FastClickBlockAspect.getLastView(fastClickBlockAspect)!=null&&FastClickBlockAspect.getLastView(fastClickBlockAspect)==(View)proceedingJoinPoint.getArgs()[0]){
     }else {
-        FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect,time);
-        FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect,(View)proceedingJoinPoint.getArgs()[0]);
+        FastClickBlockAspect.setLastClickTime(fastClickBlockAspect,time);
+        FastClickBlockAspect.setLastView(fastClickBlockAspect,(View)proceedingJoinPoint.getArgs()[0]);
         performClick(listener,view,proceedingJoinPoint);
     }
 }

@@ -60,17 +60,17 @@ class PostDetailClickListener implements View.OnClickListener {
         long currentTime = System.currentTimeMillis();
         // Example with a delay of 500: the last accepted click is at 1000. A tap on the same view
         // at 1400 is dropped and does not update lastClickTime, so a tap at 1501 goes through.
-        if (currentTime - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectOf) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspectOf)) {
+        if (currentTime - FastClickBlockAspect.getLastClickTime(aspectOf) > FastClickBlockAspect.getMinClickDelayTime(aspectOf)) {
             // The body runs before the state is saved. If it throws, the next click is not
             // blocked.
             onClickBody(_this, v, joinPoint);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectOf, currentTime);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf, (View) joinPoint.getArgs()[0]);
-        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf) != null && FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf) == joinPoint.getArgs()[0]) {
+            FastClickBlockAspect.setLastClickTime(aspectOf, currentTime);
+            FastClickBlockAspect.setLastView(aspectOf, (View) joinPoint.getArgs()[0]);
+        } else if (FastClickBlockAspect.getLastView(aspectOf) != null && FastClickBlockAspect.getLastView(aspectOf) == joinPoint.getArgs()[0]) {
         } else {
             // A different view inside the delay still runs, after its time and view are saved.
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectOf, currentTime);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf, (View) joinPoint.getArgs()[0]);
+            FastClickBlockAspect.setLastClickTime(aspectOf, currentTime);
+            FastClickBlockAspect.setLastView(aspectOf, (View) joinPoint.getArgs()[0]);
             onClickBody(_this, v, joinPoint);
         }
     }

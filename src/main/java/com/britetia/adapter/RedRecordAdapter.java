@@ -93,20 +93,20 @@ public class RedRecordAdapter extends BaseRecyclerViewAdapter<RedRecordBean> imp
         // this adapter.
         long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis
-                - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
-                > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+                - FastClickBlockAspect.getLastClickTime(aspect)
+                > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
             onClick_aroundBody0(adapter, v, proceedingPoint);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+            FastClickBlockAspect.setLastClickTime(aspect,
                     currentTimeMillis);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+            FastClickBlockAspect.setLastView(aspect,
                     (View) proceedingPoint.getArgs()[0]);
-        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+        } else if (FastClickBlockAspect.getLastView(aspect)
                 == null
-                || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+                || FastClickBlockAspect.getLastView(aspect)
                 != proceedingPoint.getArgs()[0]) {
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+            FastClickBlockAspect.setLastClickTime(aspect,
                     currentTimeMillis);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+            FastClickBlockAspect.setLastView(aspect,
                     (View) proceedingPoint.getArgs()[0]);
             onClick_aroundBody0(adapter, v, proceedingPoint);
         }

@@ -101,17 +101,17 @@ public class SearchCircleAdapter extends BaseRecyclerViewAdapter<SearchCircleBea
 
         // Only a repeat click on the same view inside MIN_CLICK_DELAY_TIME is dropped. A dropped
         // click does not move lastClickTime, so the window counts from the last accepted click.
-        if (currentTime - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectOf) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspectOf)) {
+        if (currentTime - FastClickBlockAspect.getLastClickTime(aspectOf) > FastClickBlockAspect.getMinClickDelayTime(aspectOf)) {
             // The body runs before the state update, so if it throws, neither the time nor the
             // view is recorded.
             onClickBody(adapter, v, pjp);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectOf,currentTime);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf,(View) pjp.getArgs()[0]);
-        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf) != pjp.getArgs()[0]) {
+            FastClickBlockAspect.setLastClickTime(aspectOf,currentTime);
+            FastClickBlockAspect.setLastView(aspectOf,(View) pjp.getArgs()[0]);
+        } else if (FastClickBlockAspect.getLastView(aspectOf) == null || FastClickBlockAspect.getLastView(aspectOf) != pjp.getArgs()[0]) {
             // A different view clicked inside the window still goes through and restarts the
             // window from now.
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectOf,currentTime);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf,(View) pjp.getArgs()[0]);
+            FastClickBlockAspect.setLastClickTime(aspectOf,currentTime);
+            FastClickBlockAspect.setLastView(aspectOf,(View) pjp.getArgs()[0]);
             onClickBody(adapter, v, pjp);
         }
     }

@@ -52,15 +52,15 @@ class SearchCircleItemClickListener implements View.OnClickListener{
 
         // A repeat click on this view inside MIN_CLICK_DELAY_TIME is dropped without updating
         // lastClickTime.
-        if (currentTime - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectOf) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspectOf)) {
+        if (currentTime - FastClickBlockAspect.getLastClickTime(aspectOf) > FastClickBlockAspect.getMinClickDelayTime(aspectOf)) {
             onClickBody(circleItemClickListener, v, pjp);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectOf,currentTime);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf,(View) pjp.getArgs()[0]);
-        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf) != pjp.getArgs()[0]) {
+            FastClickBlockAspect.setLastClickTime(aspectOf,currentTime);
+            FastClickBlockAspect.setLastView(aspectOf,(View) pjp.getArgs()[0]);
+        } else if (FastClickBlockAspect.getLastView(aspectOf) == null || FastClickBlockAspect.getLastView(aspectOf) != pjp.getArgs()[0]) {
             // A click on another view inside the window still navigates and resets both the time
             // and the view.
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectOf,currentTime);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf,(View) pjp.getArgs()[0]);
+            FastClickBlockAspect.setLastClickTime(aspectOf,currentTime);
+            FastClickBlockAspect.setLastView(aspectOf,(View) pjp.getArgs()[0]);
             onClickBody(circleItemClickListener, v, pjp);
         }
     }

@@ -42,22 +42,22 @@ class SignOrgPopupClickListener implements View.OnClickListener {
         // The elapsed time must be strictly greater than MIN_CLICK_DELAY_TIME. In this branch the
         // handler runs first, and the time and view are stored afterwards.
         if (currentTimeMillis
-                - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
-                > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+                - FastClickBlockAspect.getLastClickTime(aspect)
+                > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
             listener.onClickImpl(v);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+            FastClickBlockAspect.setLastClickTime(aspect,
                     currentTimeMillis);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+            FastClickBlockAspect.setLastView(aspect,
                     (View) joinPoint.getArgs()[0]);
-        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+        } else if (FastClickBlockAspect.getLastView(aspect)
                 == null
-                || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+                || FastClickBlockAspect.getLastView(aspect)
                 != joinPoint.getArgs()[0]) {
             // Within the delay a click on a new view is recorded and then handled. Repeats on the
             // same view are ignored.
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+            FastClickBlockAspect.setLastClickTime(aspect,
                     currentTimeMillis);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+            FastClickBlockAspect.setLastView(aspect,
                     (View) joinPoint.getArgs()[0]);
             listener.onClickImpl(v);
         }

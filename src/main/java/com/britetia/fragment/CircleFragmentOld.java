@@ -106,25 +106,25 @@ public class CircleFragmentOld extends BaseFragment implements View.OnClickListe
     private void onClickAdvice(View v, FastClickBlockAspect aspect, ProceedingJoinPoint point) {
         long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis
-                - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
-                > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+                - FastClickBlockAspect.getLastClickTime(aspect)
+                > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
             // Delay elapsed: any view passes, and time and view are recorded after the click is
             // handled.
             handleClick(v);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+            FastClickBlockAspect.setLastClickTime(aspect,
                     currentTimeMillis);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+            FastClickBlockAspect.setLastView(aspect,
                     (View) point.getArgs()[0]);
-        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+        } else if (FastClickBlockAspect.getLastView(aspect)
                 == null
-                || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+                || FastClickBlockAspect.getLastView(aspect)
                 != point.getArgs()[0]) {
             // Within the delay but on a different view, or none recorded yet: passes, with state
             // recorded first. A repeat on the same view within the delay matches neither branch
             // and is dropped.
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+            FastClickBlockAspect.setLastClickTime(aspect,
                     currentTimeMillis);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+            FastClickBlockAspect.setLastView(aspect,
                     (View) point.getArgs()[0]);
             handleClick(v);
         }
@@ -503,23 +503,23 @@ public class CircleFragmentOld extends BaseFragment implements View.OnClickListe
         private void onClickAdvice(View v, FastClickBlockAspect aspect, ProceedingJoinPoint point) {
             long currentTimeMillis = System.currentTimeMillis();
             if (currentTimeMillis
-                    - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
-                    > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+                    - FastClickBlockAspect.getLastClickTime(aspect)
+                    > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
                 // Delay elapsed: handled first, then time and view recorded.
                 handleClick(v);
-                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                FastClickBlockAspect.setLastClickTime(aspect,
                         currentTimeMillis);
-                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                FastClickBlockAspect.setLastView(aspect,
                         (View) point.getArgs()[0]);
-            } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+            } else if (FastClickBlockAspect.getLastView(aspect)
                     == null
-                    || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+                    || FastClickBlockAspect.getLastView(aspect)
                     != point.getArgs()[0]) {
                 // Within the delay on a different view: recorded first, then handled. A repeat on the
                 // same view within the delay is dropped.
-                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                FastClickBlockAspect.setLastClickTime(aspect,
                         currentTimeMillis);
-                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                FastClickBlockAspect.setLastView(aspect,
                         (View) point.getArgs()[0]);
                 handleClick(v);
             }
@@ -569,23 +569,23 @@ public class CircleFragmentOld extends BaseFragment implements View.OnClickListe
         private void onClickAdvice(View v, FastClickBlockAspect aspect, ProceedingJoinPoint point) {
             long currentTimeMillis = System.currentTimeMillis();
             if (currentTimeMillis
-                    - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
-                    > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+                    - FastClickBlockAspect.getLastClickTime(aspect)
+                    > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
                 // Delay elapsed: handled first, then time and view recorded.
                 handleClick(v);
-                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                FastClickBlockAspect.setLastClickTime(aspect,
                         currentTimeMillis);
-                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                FastClickBlockAspect.setLastView(aspect,
                         (View) point.getArgs()[0]);
-            } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+            } else if (FastClickBlockAspect.getLastView(aspect)
                     == null
-                    || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+                    || FastClickBlockAspect.getLastView(aspect)
                     != point.getArgs()[0]) {
                 // Within the delay on a different view: recorded first, then handled. The same view
                 // again within the delay is dropped.
-                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                FastClickBlockAspect.setLastClickTime(aspect,
                         currentTimeMillis);
-                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                FastClickBlockAspect.setLastView(aspect,
                         (View) point.getArgs()[0]);
                 handleClick(v);
             }
@@ -669,23 +669,23 @@ public class CircleFragmentOld extends BaseFragment implements View.OnClickListe
         private void onClickAdvice(View v, FastClickBlockAspect aspect, ProceedingJoinPoint point) {
             long currentTimeMillis = System.currentTimeMillis();
             if (currentTimeMillis
-                    - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
-                    > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+                    - FastClickBlockAspect.getLastClickTime(aspect)
+                    > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
                 // Delay elapsed: handled first, then time and view recorded.
                 handleClick(v);
-                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                FastClickBlockAspect.setLastClickTime(aspect,
                         currentTimeMillis);
-                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                FastClickBlockAspect.setLastView(aspect,
                         (View) point.getArgs()[0]);
-            } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+            } else if (FastClickBlockAspect.getLastView(aspect)
                     == null
-                    || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+                    || FastClickBlockAspect.getLastView(aspect)
                     != point.getArgs()[0]) {
                 // Within the delay on a different view: recorded first, then handled; a repeat on the
                 // same view is dropped.
-                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                FastClickBlockAspect.setLastClickTime(aspect,
                         currentTimeMillis);
-                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                FastClickBlockAspect.setLastView(aspect,
                         (View) point.getArgs()[0]);
                 handleClick(v);
             }
@@ -734,23 +734,23 @@ public class CircleFragmentOld extends BaseFragment implements View.OnClickListe
         private void onClickAdvice(View v, FastClickBlockAspect aspect, ProceedingJoinPoint point) {
             long currentTimeMillis = System.currentTimeMillis();
             if (currentTimeMillis
-                    - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
-                    > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+                    - FastClickBlockAspect.getLastClickTime(aspect)
+                    > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
                 // Delay elapsed: handled first, then time and view recorded.
                 handleClick(v);
-                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                FastClickBlockAspect.setLastClickTime(aspect,
                         currentTimeMillis);
-                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                FastClickBlockAspect.setLastView(aspect,
                         (View) point.getArgs()[0]);
-            } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+            } else if (FastClickBlockAspect.getLastView(aspect)
                     == null
-                    || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+                    || FastClickBlockAspect.getLastView(aspect)
                     != point.getArgs()[0]) {
                 // Within the delay on a different cell: recorded first, then handled. The same cell
                 // again within the delay is dropped.
-                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                FastClickBlockAspect.setLastClickTime(aspect,
                         currentTimeMillis);
-                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                FastClickBlockAspect.setLastView(aspect,
                         (View) point.getArgs()[0]);
                 handleClick(v);
             }

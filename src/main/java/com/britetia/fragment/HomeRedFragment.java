@@ -438,17 +438,17 @@ public class HomeRedFragment extends BaseFragment implements View.OnClickListene
         // Strictly greater than: a click exactly MIN_CLICK_DELAY_TIME after the last one counts as
         // too fast. The time and view come from the shared aspect instance, so clicks on other
         // views reset them too.
-        if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
-                > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+        if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(aspect)
+                > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
             performClick(target, v, joinPoint);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTimeMillis);
+            FastClickBlockAspect.setLastClickTime(aspect, currentTimeMillis);
             // The view is read back from the join point's first argument, which is v because
             // onClick() built the join point with v as its only argument.
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) joinPoint.getArgs()[0]);
-        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == null
-                || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) != joinPoint.getArgs()[0]) {
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTimeMillis);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) joinPoint.getArgs()[0]);
+            FastClickBlockAspect.setLastView(aspect, (View) joinPoint.getArgs()[0]);
+        } else if (FastClickBlockAspect.getLastView(aspect) == null
+                || FastClickBlockAspect.getLastView(aspect) != joinPoint.getArgs()[0]) {
+            FastClickBlockAspect.setLastClickTime(aspect, currentTimeMillis);
+            FastClickBlockAspect.setLastView(aspect, (View) joinPoint.getArgs()[0]);
             performClick(target, v, joinPoint);
         }
     }

@@ -49,20 +49,20 @@ class Old_New_HomePageFragmentMyCreateClickListener implements View.OnClickListe
         // lastClickTime and lastView live on the aspect instance from aspectOf(), so one click
         // window is shared by every listener using it.
         long now = System.currentTimeMillis();
-        if (now - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+        if (now - FastClickBlockAspect.getLastClickTime(aspect) > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
             // The body runs before the time is stored, so if it throws, the click is not recorded.
             onClickBody(listener, view, proceedingPoint);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingPoint.getArgs()[0]);
+            FastClickBlockAspect.setLastClickTime(aspect, now);
+            FastClickBlockAspect.setLastView(aspect, (View) proceedingPoint.getArgs()[0]);
         } else {
             // Inside the delay, only a repeat on the same view is dropped. A different view still
             // runs and becomes the new reference.
-            if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) != null && FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == proceedingPoint.getArgs()[0]) {
+            if (FastClickBlockAspect.getLastView(aspect) != null && FastClickBlockAspect.getLastView(aspect) == proceedingPoint.getArgs()[0]) {
                 return;
             }
 
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingPoint.getArgs()[0]);
+            FastClickBlockAspect.setLastClickTime(aspect, now);
+            FastClickBlockAspect.setLastView(aspect, (View) proceedingPoint.getArgs()[0]);
             onClickBody(listener, view, proceedingPoint);
         }
 

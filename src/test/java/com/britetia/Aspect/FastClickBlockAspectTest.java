@@ -39,11 +39,11 @@ public class FastClickBlockAspectTest {
 
         click(other);
         assertEquals("another view passes", 2, proceeded);
-        assertEquals(other, FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect));
+        assertEquals(other, FastClickBlockAspect.getLastView(aspect));
 
-        long delay = FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect);
-        long last = FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect);
-        FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, last - delay - 1);
+        long delay = FastClickBlockAspect.getMinClickDelayTime(aspect);
+        long last = FastClickBlockAspect.getLastClickTime(aspect);
+        FastClickBlockAspect.setLastClickTime(aspect, last - delay - 1);
         click(other);
         assertEquals("the same view after the delay passes", 3, proceeded);
     }

@@ -35,25 +35,25 @@ public class AtvTabActivity extends BaseActivity {
                 FastClickBlockAspect aspect = FastClickBlockAspect.aspectOf();
                 long currentTimeMillis = System.currentTimeMillis();
                 if (currentTimeMillis
-                        - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
-                        > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+                        - FastClickBlockAspect.getLastClickTime(aspect)
+                        > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
                     // Finishes before the aspect state is updated. Both handlers here read and
                     // write the same aspect obtained from aspectOf(), so a tap on search followed
                     // at once by back still passes, because the views differ.
                     finish();
-                    FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                    FastClickBlockAspect.setLastClickTime(aspect,
                             currentTimeMillis);
-                    FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                    FastClickBlockAspect.setLastView(aspect,
                             v);
-                } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+                } else if (FastClickBlockAspect.getLastView(aspect)
                         == null
-                        || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+                        || FastClickBlockAspect.getLastView(aspect)
                         != v) {
                     // A different view than the last one is never blocked by the delay; it resets
                     // the timer to now and then runs.
-                    FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                    FastClickBlockAspect.setLastClickTime(aspect,
                             currentTimeMillis);
-                    FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                    FastClickBlockAspect.setLastView(aspect,
                             v);
                     finish();
                 }
@@ -70,22 +70,22 @@ public class AtvTabActivity extends BaseActivity {
                 FastClickBlockAspect aspect = FastClickBlockAspect.aspectOf();
                 long currentTimeMillis = System.currentTimeMillis();
                 if (currentTimeMillis
-                        - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
-                        > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+                        - FastClickBlockAspect.getLastClickTime(aspect)
+                        > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
                     // Inside the delay, a second tap on the same search button starts nothing, so
                     // a quick double tap opens one search screen.
                     startActivity(new Intent(AtvTabActivity.this, SearchAtvActivity.class));
-                    FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                    FastClickBlockAspect.setLastClickTime(aspect,
                             currentTimeMillis);
-                    FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                    FastClickBlockAspect.setLastView(aspect,
                             v);
-                } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+                } else if (FastClickBlockAspect.getLastView(aspect)
                         == null
-                        || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+                        || FastClickBlockAspect.getLastView(aspect)
                         != v) {
-                    FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                    FastClickBlockAspect.setLastClickTime(aspect,
                             currentTimeMillis);
-                    FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                    FastClickBlockAspect.setLastView(aspect,
                             v);
                     startActivity(new Intent(AtvTabActivity.this, SearchAtvActivity.class));
                 }

@@ -558,18 +558,18 @@ public class SearchBusinessActivity extends BaseActivity implements View.OnClick
          * 在连续很短的时间内相同view的点击
          */
         long curTime = System.currentTimeMillis();
-        if (curTime - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect)
-                > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+        if (curTime - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect)
+                > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
             performClick(_this, v, pjp2);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, curTime);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View)pjp2.getArgs()[0]);
-        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null) {
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, curTime);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View)pjp2.getArgs()[0]);
+            FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, curTime);
+            FastClickBlockAspect.setLastView(fastClickBlockAspect, (View)pjp2.getArgs()[0]);
+        } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null) {
+            FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, curTime);
+            FastClickBlockAspect.setLastView(fastClickBlockAspect, (View)pjp2.getArgs()[0]);
             performClick(_this, v, pjp2);
-        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != pjp2.getArgs()[0]) {
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, curTime);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View)pjp2.getArgs()[0]);
+        } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) != pjp2.getArgs()[0]) {
+            FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, curTime);
+            FastClickBlockAspect.setLastView(fastClickBlockAspect, (View)pjp2.getArgs()[0]);
             performClick(_this, v, pjp2);
         }
     }
@@ -585,18 +585,18 @@ public class SearchBusinessActivity extends BaseActivity implements View.OnClick
          * 在连续很短的时间内相同view的点击
          */
         long curTime = System.currentTimeMillis();
-        if (curTime - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect)
-                > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+        if (curTime - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect)
+                > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
             performTagClick(_this, view2, datas, position);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, curTime);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View)pjp2.getArgs()[0]);
-        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null) {
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, curTime);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View)pjp2.getArgs()[0]);
+            FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, curTime);
+            FastClickBlockAspect.setLastView(fastClickBlockAspect, (View)pjp2.getArgs()[0]);
+        } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null) {
+            FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, curTime);
+            FastClickBlockAspect.setLastView(fastClickBlockAspect, (View)pjp2.getArgs()[0]);
             performTagClick(_this, view2, datas, position);
-        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != pjp2.getArgs()[0]) {
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, curTime);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View)pjp2.getArgs()[0]);
+        } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) != pjp2.getArgs()[0]) {
+            FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, curTime);
+            FastClickBlockAspect.setLastView(fastClickBlockAspect, (View)pjp2.getArgs()[0]);
             performTagClick(_this, view2, datas, position);
         }
     }

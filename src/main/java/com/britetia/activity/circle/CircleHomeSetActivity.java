@@ -111,23 +111,23 @@ public class CircleHomeSetActivity extends BaseActivity  implements View.OnClick
      */
     private static final /* synthetic */ void onClick_aroundBody1$advice(CircleHomeSetActivity circleHomeSetActivity, View v, JoinPoint joinPoint, FastClickBlockAspect aspectOf, ProceedingJoinPoint thisJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
-        if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectOf) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspectOf)) {
+        if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(aspectOf) > FastClickBlockAspect.getMinClickDelayTime(aspectOf)) {
             onClick_aroundBody0(circleHomeSetActivity, v, thisJoinPoint);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectOf, currentTimeMillis);
+            FastClickBlockAspect.setLastClickTime(aspectOf, currentTimeMillis);
             View view = (View) thisJoinPoint.getArgs()[0];
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf, view);
+            FastClickBlockAspect.setLastView(aspectOf, view);
         } else {
             View view2;
             // Inside the delay window, only a second tap on the same view is dropped. A tap on a
             // different view still goes through.
-            if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf) != null && FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf) == thisJoinPoint.getArgs()[0]) {
+            if (FastClickBlockAspect.getLastView(aspectOf) != null && FastClickBlockAspect.getLastView(aspectOf) == thisJoinPoint.getArgs()[0]) {
                 return;
             }
             // Here the time and view are recorded before the handler runs, the opposite of the
             // order in the first branch.
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspectOf, currentTimeMillis);
+            FastClickBlockAspect.setLastClickTime(aspectOf, currentTimeMillis);
             view2 = (View) thisJoinPoint.getArgs()[0];
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspectOf, view2);
+            FastClickBlockAspect.setLastView(aspectOf, view2);
             onClick_aroundBody0(circleHomeSetActivity, v, thisJoinPoint);
         }
     }

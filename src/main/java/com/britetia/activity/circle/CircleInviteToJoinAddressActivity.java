@@ -94,17 +94,17 @@ public class CircleInviteToJoinAddressActivity extends BaseActivity implements V
     private static void blockFastClick(CircleInviteToJoinAddressActivity activity, View v,
             FastClickBlockAspect aspect, ProceedingJoinPoint joinPoint) {
         long now = System.currentTimeMillis();
-        if (now - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
-                > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+        if (now - FastClickBlockAspect.getLastClickTime(aspect)
+                > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
             activity.handleClick(v);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+            FastClickBlockAspect.setLastClickTime(aspect, now);
+            FastClickBlockAspect.setLastView(aspect,
                     (View) joinPoint.getArgs()[0]);
-        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == null
-                || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+        } else if (FastClickBlockAspect.getLastView(aspect) == null
+                || FastClickBlockAspect.getLastView(aspect)
                 != joinPoint.getArgs()[0]) {
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+            FastClickBlockAspect.setLastClickTime(aspect, now);
+            FastClickBlockAspect.setLastView(aspect,
                     (View) joinPoint.getArgs()[0]);
             activity.handleClick(v);
         }

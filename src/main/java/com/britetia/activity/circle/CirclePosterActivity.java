@@ -188,15 +188,15 @@ public class CirclePosterActivity extends BaseActivity implements View.OnClickLi
         // any screen that shares it therefore counts toward the delay window.
         long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis
-                - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
-                > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+                - FastClickBlockAspect.getLastClickTime(aspect)
+                > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
             onViewClick(v);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTimeMillis);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, v);
-        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == null
-                || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) != v) {
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTimeMillis);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, v);
+            FastClickBlockAspect.setLastClickTime(aspect, currentTimeMillis);
+            FastClickBlockAspect.setLastView(aspect, v);
+        } else if (FastClickBlockAspect.getLastView(aspect) == null
+                || FastClickBlockAspect.getLastView(aspect) != v) {
+            FastClickBlockAspect.setLastClickTime(aspect, currentTimeMillis);
+            FastClickBlockAspect.setLastView(aspect, v);
             onViewClick(v);
         }
     }

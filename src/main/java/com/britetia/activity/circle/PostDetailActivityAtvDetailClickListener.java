@@ -45,24 +45,24 @@ class PostDetailActivityAtvDetailClickListener implements View.OnClickListener {
         // click on any guarded view. State is shared through the aspect instance.
         long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis
-                - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
-                > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+                - FastClickBlockAspect.getLastClickTime(aspect)
+                > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
             // Runs before the time and view are recorded, so a throwing click leaves the previous
             // record in place.
             handleClick(view);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+            FastClickBlockAspect.setLastClickTime(aspect,
                     currentTimeMillis);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+            FastClickBlockAspect.setLastView(aspect,
                     (View) joinPoint.getArgs()[0]);
-        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+        } else if (FastClickBlockAspect.getLastView(aspect)
                 == null
-                || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+                || FastClickBlockAspect.getLastView(aspect)
                 != joinPoint.getArgs()[0]) {
             // Inside the delay, only a repeat on the same view is dropped. Another view is
             // recorded first and then handled.
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+            FastClickBlockAspect.setLastClickTime(aspect,
                     currentTimeMillis);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+            FastClickBlockAspect.setLastView(aspect,
                     (View) joinPoint.getArgs()[0]);
             handleClick(view);
         }

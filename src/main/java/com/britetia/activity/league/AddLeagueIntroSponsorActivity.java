@@ -335,23 +335,23 @@ public class AddLeagueIntroSponsorActivity extends BaseActivity {
             // and view are recorded. This state lives in the single aspect instance from aspectOf, so
             // every throttled view shares it.
             if (currentTimeMillis
-                    - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
-                    > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+                    - FastClickBlockAspect.getLastClickTime(aspect)
+                    > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
                 onClick_aroundBody0(listener, v, proceedingJoinPoint);
-                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                FastClickBlockAspect.setLastClickTime(aspect,
                         currentTimeMillis);
-                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                FastClickBlockAspect.setLastView(aspect,
                         (View) proceedingJoinPoint.getArgs()[0]);
-            } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+            } else if (FastClickBlockAspect.getLastView(aspect)
                     == null
-                    || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+                    || FastClickBlockAspect.getLastView(aspect)
                     != proceedingJoinPoint.getArgs()[0]) {
                 // Within the delay, a click on a different view, or with no view recorded, still runs.
                 // Only a repeat on the same view is dropped. Here the state is recorded before the
                 // body runs.
-                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                FastClickBlockAspect.setLastClickTime(aspect,
                         currentTimeMillis);
-                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                FastClickBlockAspect.setLastView(aspect,
                         (View) proceedingJoinPoint.getArgs()[0]);
                 onClick_aroundBody0(listener, v, proceedingJoinPoint);
             }
@@ -403,22 +403,22 @@ public class AddLeagueIntroSponsorActivity extends BaseActivity {
             long currentTimeMillis = System.currentTimeMillis();
             // Past the minimum delay, submit runs and then this click's time and view are recorded.
             if (currentTimeMillis
-                    - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
-                    > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+                    - FastClickBlockAspect.getLastClickTime(aspect)
+                    > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
                 onClick_aroundBody0(listener, v, proceedingJoinPoint);
-                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                FastClickBlockAspect.setLastClickTime(aspect,
                         currentTimeMillis);
-                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                FastClickBlockAspect.setLastView(aspect,
                         (View) proceedingJoinPoint.getArgs()[0]);
-            } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+            } else if (FastClickBlockAspect.getLastView(aspect)
                     == null
-                    || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+                    || FastClickBlockAspect.getLastView(aspect)
                     != proceedingJoinPoint.getArgs()[0]) {
                 // Inside the delay only a different view gets through, with its time and view recorded
                 // first. A second tap on submit within the delay does not call submit again.
-                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                FastClickBlockAspect.setLastClickTime(aspect,
                         currentTimeMillis);
-                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                FastClickBlockAspect.setLastView(aspect,
                         (View) proceedingJoinPoint.getArgs()[0]);
                 onClick_aroundBody0(listener, v, proceedingJoinPoint);
             }

@@ -69,16 +69,16 @@ public class RealNameListActivity extends BaseActivity implements View.OnClickLi
         FastClickBlockAspect aspect = FastClickBlockAspect.aspectOf();
         long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis
-                - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
-                <= FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)
-                && FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == v) {
+                - FastClickBlockAspect.getLastClickTime(aspect)
+                <= FastClickBlockAspect.getMinClickDelayTime(aspect)
+                && FastClickBlockAspect.getLastView(aspect) == v) {
             // Only a repeat on the same view is dropped; a click on a different view goes through
             // at once.
             return;
         }
-        FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+        FastClickBlockAspect.setLastClickTime(aspect,
                 currentTimeMillis);
-        FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, v);
+        FastClickBlockAspect.setLastView(aspect, v);
         switch (v.getId()){
             case R.id.imgView:
                 finish();

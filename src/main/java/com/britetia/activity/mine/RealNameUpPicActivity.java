@@ -89,14 +89,14 @@ public class RealNameUpPicActivity extends BaseActivity implements View.OnClickL
         FastClickBlockAspect aspect = FastClickBlockAspect.aspectOf();
         long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis
-                - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
-                <= FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)
-                && FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == v) {
+                - FastClickBlockAspect.getLastClickTime(aspect)
+                <= FastClickBlockAspect.getMinClickDelayTime(aspect)
+                && FastClickBlockAspect.getLastView(aspect) == v) {
             return;
         }
-        FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+        FastClickBlockAspect.setLastClickTime(aspect,
                 currentTimeMillis);
-        FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, v);
+        FastClickBlockAspect.setLastView(aspect, v);
         switch (v.getId()){
             case R.id.imgView:
                 finish();

@@ -136,18 +136,18 @@ public class CreateUserAddressMoveLabelActivity extends BaseActivity implements 
         //防止快速重复点击同一个控件
         FastClickBlockAspect aspect = FastClickBlockAspect.aspectOf();
         long currentTimeMillis = System.currentTimeMillis();
-        View lastView = FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect);
+        View lastView = FastClickBlockAspect.getLastView(aspect);
         // Ignores a second click on the same view within the minimum delay. A click on a different
         // view always passes.
         if (currentTimeMillis
-                - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
-                <= FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)
+                - FastClickBlockAspect.getLastClickTime(aspect)
+                <= FastClickBlockAspect.getMinClickDelayTime(aspect)
                 && lastView != null && lastView == view) {
             return;
         }
-        FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+        FastClickBlockAspect.setLastClickTime(aspect,
                 currentTimeMillis);
-        FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+        FastClickBlockAspect.setLastView(aspect,
                 view);
         switch (view.getId()){
             case R.id.ivBack:

@@ -314,15 +314,15 @@ public class AddPostNewActivity extends BaseActivity implements View.OnClickList
         // differs from the last one. A repeat tap on the same view inside the window is dropped
         // without any feedback.
         long currentTimeMillis = System.currentTimeMillis();
-        if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(ajc$aspectInstance) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(ajc$aspectInstance)) {
+        if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(ajc$aspectInstance) > FastClickBlockAspect.getMinClickDelayTime(ajc$aspectInstance)) {
             // In this branch the handler runs before the time and view are stored. If the handler
             // throws, nothing is recorded. In the other branch the state is stored first.
             onClick_aroundBody0(activity, v, joinPoint2);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(ajc$aspectInstance, currentTimeMillis);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(ajc$aspectInstance, (View) joinPoint2.getArgs()[0]);
-        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(ajc$aspectInstance) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(ajc$aspectInstance) != joinPoint2.getArgs()[0]) {
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(ajc$aspectInstance, currentTimeMillis);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(ajc$aspectInstance, (View) joinPoint2.getArgs()[0]);
+            FastClickBlockAspect.setLastClickTime(ajc$aspectInstance, currentTimeMillis);
+            FastClickBlockAspect.setLastView(ajc$aspectInstance, (View) joinPoint2.getArgs()[0]);
+        } else if (FastClickBlockAspect.getLastView(ajc$aspectInstance) == null || FastClickBlockAspect.getLastView(ajc$aspectInstance) != joinPoint2.getArgs()[0]) {
+            FastClickBlockAspect.setLastClickTime(ajc$aspectInstance, currentTimeMillis);
+            FastClickBlockAspect.setLastView(ajc$aspectInstance, (View) joinPoint2.getArgs()[0]);
             onClick_aroundBody0(activity, v, joinPoint2);
         }
     }

@@ -49,13 +49,13 @@ class AddPostNewActivityTopicCloseClickListener implements View.OnClickListener 
         // Same rule as the activity's clicks: runs after the minimum delay, or right away for a
         // different view. The state is read from and written to the aspectOf() instance.
         long currentTimeMillis = System.currentTimeMillis();
-        if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(ajc$aspectInstance) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(ajc$aspectInstance)) {
+        if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(ajc$aspectInstance) > FastClickBlockAspect.getMinClickDelayTime(ajc$aspectInstance)) {
             onClick_aroundBody0(listener, v, joinPoint2);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(ajc$aspectInstance, currentTimeMillis);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(ajc$aspectInstance, (View) joinPoint2.getArgs()[0]);
-        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(ajc$aspectInstance) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(ajc$aspectInstance) != joinPoint2.getArgs()[0]) {
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(ajc$aspectInstance, currentTimeMillis);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(ajc$aspectInstance, (View) joinPoint2.getArgs()[0]);
+            FastClickBlockAspect.setLastClickTime(ajc$aspectInstance, currentTimeMillis);
+            FastClickBlockAspect.setLastView(ajc$aspectInstance, (View) joinPoint2.getArgs()[0]);
+        } else if (FastClickBlockAspect.getLastView(ajc$aspectInstance) == null || FastClickBlockAspect.getLastView(ajc$aspectInstance) != joinPoint2.getArgs()[0]) {
+            FastClickBlockAspect.setLastClickTime(ajc$aspectInstance, currentTimeMillis);
+            FastClickBlockAspect.setLastView(ajc$aspectInstance, (View) joinPoint2.getArgs()[0]);
             onClick_aroundBody0(listener, v, joinPoint2);
         }
     }

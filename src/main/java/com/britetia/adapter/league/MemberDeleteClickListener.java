@@ -37,24 +37,24 @@ class MemberDeleteClickListener implements View.OnClickListener {
         long now = System.currentTimeMillis();
         // The check is strictly greater, so an interval exactly equal to the minimum delay falls
         // through to the view check.
-        if (now - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime((FastClickBlockAspect)fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME((FastClickBlockAspect)fastClickBlockAspect)) {
+        if (now - FastClickBlockAspect.getLastClickTime((FastClickBlockAspect)fastClickBlockAspect) > FastClickBlockAspect.getMinClickDelayTime((FastClickBlockAspect)fastClickBlockAspect)) {
             // In this branch the click runs before the time and view are recorded, so an exception
             // here leaves the previous record unchanged.
             MemberDeleteClickListener.performClick(memberDeleteClickListener, view, proceedingJoinPoint);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime((FastClickBlockAspect)fastClickBlockAspect, (long)now);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView((FastClickBlockAspect)fastClickBlockAspect, (View)((View)proceedingJoinPoint.getArgs()[0]));
-        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView((FastClickBlockAspect)fastClickBlockAspect) != null) {
+            FastClickBlockAspect.setLastClickTime((FastClickBlockAspect)fastClickBlockAspect, (long)now);
+            FastClickBlockAspect.setLastView((FastClickBlockAspect)fastClickBlockAspect, (View)((View)proceedingJoinPoint.getArgs()[0]));
+        } else if (FastClickBlockAspect.getLastView((FastClickBlockAspect)fastClickBlockAspect) != null) {
             // Within the delay only a different view gets through; a second click on the same view
             // object is dropped.
-            if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView((FastClickBlockAspect)fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
-                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime((FastClickBlockAspect)fastClickBlockAspect, (long)now);
-                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView((FastClickBlockAspect)fastClickBlockAspect, (View)((View)proceedingJoinPoint.getArgs()[0]));
+            if (FastClickBlockAspect.getLastView((FastClickBlockAspect)fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+                FastClickBlockAspect.setLastClickTime((FastClickBlockAspect)fastClickBlockAspect, (long)now);
+                FastClickBlockAspect.setLastView((FastClickBlockAspect)fastClickBlockAspect, (View)((View)proceedingJoinPoint.getArgs()[0]));
                 MemberDeleteClickListener.performClick(memberDeleteClickListener, view, proceedingJoinPoint);
             }
         } else {
             // No view has been recorded yet, so the click runs even within the delay.
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime((FastClickBlockAspect)fastClickBlockAspect, (long)now);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView((FastClickBlockAspect)fastClickBlockAspect, (View)((View)proceedingJoinPoint.getArgs()[0]));
+            FastClickBlockAspect.setLastClickTime((FastClickBlockAspect)fastClickBlockAspect, (long)now);
+            FastClickBlockAspect.setLastView((FastClickBlockAspect)fastClickBlockAspect, (View)((View)proceedingJoinPoint.getArgs()[0]));
             MemberDeleteClickListener.performClick(memberDeleteClickListener, view, proceedingJoinPoint);
         }
     }

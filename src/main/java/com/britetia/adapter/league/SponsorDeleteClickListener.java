@@ -38,24 +38,24 @@ class SponsorDeleteClickListener implements View.OnClickListener {
         long now = System.currentTimeMillis();
         // The check is strictly greater, so an interval equal to the minimum delay is not enough
         // on its own.
-        if (now - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime((FastClickBlockAspect)fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME((FastClickBlockAspect)fastClickBlockAspect)) {
+        if (now - FastClickBlockAspect.getLastClickTime((FastClickBlockAspect)fastClickBlockAspect) > FastClickBlockAspect.getMinClickDelayTime((FastClickBlockAspect)fastClickBlockAspect)) {
             // The click runs before the time and view are recorded here, so if it throws, the old
             // record stays.
             SponsorDeleteClickListener.performClick(sponsorDeleteClickListener, view, proceedingJoinPoint);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime((FastClickBlockAspect)fastClickBlockAspect, (long)now);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView((FastClickBlockAspect)fastClickBlockAspect, (View)((View)proceedingJoinPoint.getArgs()[0]));
-        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView((FastClickBlockAspect)fastClickBlockAspect) != null) {
+            FastClickBlockAspect.setLastClickTime((FastClickBlockAspect)fastClickBlockAspect, (long)now);
+            FastClickBlockAspect.setLastView((FastClickBlockAspect)fastClickBlockAspect, (View)((View)proceedingJoinPoint.getArgs()[0]));
+        } else if (FastClickBlockAspect.getLastView((FastClickBlockAspect)fastClickBlockAspect) != null) {
             // Inside the delay only a click on a different view object runs; repeats on the same
             // view are ignored.
-            if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView((FastClickBlockAspect)fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
-                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime((FastClickBlockAspect)fastClickBlockAspect, (long)now);
-                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView((FastClickBlockAspect)fastClickBlockAspect, (View)((View)proceedingJoinPoint.getArgs()[0]));
+            if (FastClickBlockAspect.getLastView((FastClickBlockAspect)fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
+                FastClickBlockAspect.setLastClickTime((FastClickBlockAspect)fastClickBlockAspect, (long)now);
+                FastClickBlockAspect.setLastView((FastClickBlockAspect)fastClickBlockAspect, (View)((View)proceedingJoinPoint.getArgs()[0]));
                 SponsorDeleteClickListener.performClick(sponsorDeleteClickListener, view, proceedingJoinPoint);
             }
         } else {
             // With no recorded view, the click runs even inside the delay.
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime((FastClickBlockAspect)fastClickBlockAspect, (long)now);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView((FastClickBlockAspect)fastClickBlockAspect, (View)((View)proceedingJoinPoint.getArgs()[0]));
+            FastClickBlockAspect.setLastClickTime((FastClickBlockAspect)fastClickBlockAspect, (long)now);
+            FastClickBlockAspect.setLastView((FastClickBlockAspect)fastClickBlockAspect, (View)((View)proceedingJoinPoint.getArgs()[0]));
             SponsorDeleteClickListener.performClick(sponsorDeleteClickListener, view, proceedingJoinPoint);
         }
     }

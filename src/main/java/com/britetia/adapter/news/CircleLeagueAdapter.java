@@ -214,15 +214,15 @@ public class CircleLeagueAdapter extends BaseRecyclerViewAdapter<CircleListBean>
         long now = System.currentTimeMillis();
         // The same rule as AddressBookAdapter: the same view is dropped within the delay, while
         // other views pass.
-        if (now - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
-                > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+        if (now - FastClickBlockAspect.getLastClickTime(aspect)
+                > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
             onClickBody(adapter, view, point);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) point.getArgs()[0]);
-        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == null
-                || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) != point.getArgs()[0]) {
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) point.getArgs()[0]);
+            FastClickBlockAspect.setLastClickTime(aspect, now);
+            FastClickBlockAspect.setLastView(aspect, (View) point.getArgs()[0]);
+        } else if (FastClickBlockAspect.getLastView(aspect) == null
+                || FastClickBlockAspect.getLastView(aspect) != point.getArgs()[0]) {
+            FastClickBlockAspect.setLastClickTime(aspect, now);
+            FastClickBlockAspect.setLastView(aspect, (View) point.getArgs()[0]);
             onClickBody(adapter, view, point);
         }
     }
@@ -269,17 +269,17 @@ public class CircleLeagueAdapter extends BaseRecyclerViewAdapter<CircleListBean>
 		// Runs the click unless the same view was clicked again within the minimum delay
 		private static final void onClickAdvice(CreatorCardClickListener thisView , View view, JoinPoint togoJoinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint point) {
 			long now = System.currentTimeMillis();
-			if (now - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
-					> FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+			if (now - FastClickBlockAspect.getLastClickTime(aspect)
+					> FastClickBlockAspect.getMinClickDelayTime(aspect)) {
 				// The three-argument overload is the actual action. This five-argument overload only
 				// decides whether to call it, and when.
 				onClickAdvice(thisView,view,point);
-				FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
-				FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View)point.getArgs()[0]);
-			} else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == null
-					|| FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) != point.getArgs()[0]) {
-				FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
-				FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View)point.getArgs()[0]);
+				FastClickBlockAspect.setLastClickTime(aspect, now);
+				FastClickBlockAspect.setLastView(aspect, (View)point.getArgs()[0]);
+			} else if (FastClickBlockAspect.getLastView(aspect) == null
+					|| FastClickBlockAspect.getLastView(aspect) != point.getArgs()[0]) {
+				FastClickBlockAspect.setLastClickTime(aspect, now);
+				FastClickBlockAspect.setLastView(aspect, (View)point.getArgs()[0]);
 				onClickAdvice(thisView,view,point);
 			}
 
@@ -332,17 +332,17 @@ public class CircleLeagueAdapter extends BaseRecyclerViewAdapter<CircleListBean>
 		// Runs the click unless the same view was clicked again within the minimum delay
 		private static final void onClickAdvice(CirclePreviewClickListener thisView , View view, JoinPoint togoJoinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint point) {
 			long now = System.currentTimeMillis();
-			if (now - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
-					> FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+			if (now - FastClickBlockAspect.getLastClickTime(aspect)
+					> FastClickBlockAspect.getMinClickDelayTime(aspect)) {
 				// Runs the action before storing the time, so an exception leaves the next click
 				// unthrottled.
 				onClickAdvice(thisView,view,point);
-				FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
-				FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View)point.getArgs()[0]);
-			} else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == null
-					|| FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) != point.getArgs()[0]) {
-				FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
-				FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View)point.getArgs()[0]);
+				FastClickBlockAspect.setLastClickTime(aspect, now);
+				FastClickBlockAspect.setLastView(aspect, (View)point.getArgs()[0]);
+			} else if (FastClickBlockAspect.getLastView(aspect) == null
+					|| FastClickBlockAspect.getLastView(aspect) != point.getArgs()[0]) {
+				FastClickBlockAspect.setLastClickTime(aspect, now);
+				FastClickBlockAspect.setLastView(aspect, (View)point.getArgs()[0]);
 				onClickAdvice(thisView,view,point);
 			}
 

@@ -49,17 +49,17 @@ class HomeCirclePostAdapterThumbsListClickListener implements View.OnClickListen
         // the same view stay blocked until it catches up.
         long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis
-                - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
-                > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+                - FastClickBlockAspect.getLastClickTime(aspect)
+                > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
             onClick_aroundBody0(listener, v, proceedingPoint);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTimeMillis);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingPoint.getArgs()[0]);
-        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == null
-                || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) != proceedingPoint.getArgs()[0]) {
+            FastClickBlockAspect.setLastClickTime(aspect, currentTimeMillis);
+            FastClickBlockAspect.setLastView(aspect, (View) proceedingPoint.getArgs()[0]);
+        } else if (FastClickBlockAspect.getLastView(aspect) == null
+                || FastClickBlockAspect.getLastView(aspect) != proceedingPoint.getArgs()[0]) {
             // In this branch the time and view are stored before the body runs, the reverse of the
             // branch above.
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTimeMillis);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) proceedingPoint.getArgs()[0]);
+            FastClickBlockAspect.setLastClickTime(aspect, currentTimeMillis);
+            FastClickBlockAspect.setLastView(aspect, (View) proceedingPoint.getArgs()[0]);
             onClick_aroundBody0(listener, v, proceedingPoint);
         }
     }

@@ -42,18 +42,18 @@ class HomeGzAdapterCirclePreviewOrFollowClickListener implements View.OnClickLis
 		long currentTimeMillis = System.currentTimeMillis();
 		// Within the window, same-view clicks are dropped. With an 800 ms delay, clicks on one
 		// view at 0, 500 and 900 run only at 0 and 900.
-		if (currentTimeMillis - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+		if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect) > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
 			doOnClick(homeGzAdapterCirclePreviewOrFollowClickListener, v, proceedingJoinPoint);
 
-			FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
-			FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) (proceedingJoinPoint.getArgs())[0]);
+			FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
+			FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) (proceedingJoinPoint.getArgs())[0]);
 		} else {
-			if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != (proceedingJoinPoint.getArgs())[0]) {
+			if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != (proceedingJoinPoint.getArgs())[0]) {
 				// Here the values are stored before doOnClick, the opposite order to the first
 				// branch, so a throw from the preview or from addAttention still blocks the next
 				// quick click.
-				FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTimeMillis);
-				FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) (proceedingJoinPoint.getArgs())[0]);
+				FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
+				FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) (proceedingJoinPoint.getArgs())[0]);
 
 				doOnClick(homeGzAdapterCirclePreviewOrFollowClickListener, v, proceedingJoinPoint);
 			}

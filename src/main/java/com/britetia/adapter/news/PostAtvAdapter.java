@@ -98,20 +98,20 @@ public class PostAtvAdapter extends BaseRecyclerViewAdapter<PostAtvListBean> imp
         // Example with a 500 ms delay: last click at 1000, now 1400, elapsed 400, so the click
         // runs only if it is on a different view.
         long now = System.currentTimeMillis();
-        long elapsed = now - com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect);
-        long minDelay = com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect);
+        long elapsed = now - com.britetia.Aspect.FastClickBlockAspect.getLastClickTime(aspect);
+        long minDelay = com.britetia.Aspect.FastClickBlockAspect.getMinClickDelayTime(aspect);
         if (elapsed > minDelay) {
             // In this branch the listener runs before the time and view are recorded, so if it
             // throws, the old values stay.
             onClickBody(adapter, v, proceedingJoinPoint);
-            com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
-            com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
+            com.britetia.Aspect.FastClickBlockAspect.setLastClickTime(aspect, now);
+            com.britetia.Aspect.FastClickBlockAspect.setLastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
         } else {
             // Inside the delay window, a click passes only when there is no previous view or the
             // view is a different one. It is recorded before the listener runs.
-            if (com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == null || com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) != (View)proceedingJoinPoint.getArgs()[0]) {
-                com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
-                com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
+            if (com.britetia.Aspect.FastClickBlockAspect.getLastView(aspect) == null || com.britetia.Aspect.FastClickBlockAspect.getLastView(aspect) != (View)proceedingJoinPoint.getArgs()[0]) {
+                com.britetia.Aspect.FastClickBlockAspect.setLastClickTime(aspect, now);
+                com.britetia.Aspect.FastClickBlockAspect.setLastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
                 onClickBody(adapter, v, proceedingJoinPoint);
             }
 

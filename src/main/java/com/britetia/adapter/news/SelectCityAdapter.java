@@ -65,18 +65,18 @@ public class SelectCityAdapter extends BaseRecyclerViewAdapter<CityListBean> imp
         // counts as too fast. Example with a 300 ms delay: a second tap on the same row 200 ms
         // later is dropped, while a tap on another row runs and restarts the window.
         long now = System.currentTimeMillis();
-        long elapsed = now - com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect);
-        long minDelay = com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect);
+        long elapsed = now - com.britetia.Aspect.FastClickBlockAspect.getLastClickTime(aspect);
+        long minDelay = com.britetia.Aspect.FastClickBlockAspect.getMinClickDelayTime(aspect);
         if (elapsed > minDelay) {
             // The listener runs before the time and view are recorded, so an exception here leaves
             // the old values in place.
             onClickBody(adapter, v, proceedingJoinPoint);
-            com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
-            com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
+            com.britetia.Aspect.FastClickBlockAspect.setLastClickTime(aspect, now);
+            com.britetia.Aspect.FastClickBlockAspect.setLastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
         } else {
-            if (com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == null || com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) != (View)proceedingJoinPoint.getArgs()[0]) {
-                com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
-                com.britetia.Aspect.FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
+            if (com.britetia.Aspect.FastClickBlockAspect.getLastView(aspect) == null || com.britetia.Aspect.FastClickBlockAspect.getLastView(aspect) != (View)proceedingJoinPoint.getArgs()[0]) {
+                com.britetia.Aspect.FastClickBlockAspect.setLastClickTime(aspect, now);
+                com.britetia.Aspect.FastClickBlockAspect.setLastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
                 onClickBody(adapter, v, proceedingJoinPoint);
             }
 

@@ -113,17 +113,17 @@ public class CashOutDialog extends Dialog {
                 // different view than the last one, so only quick repeats on the same view are
                 // dropped.
                 if (currentTimeMillis
-                        - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
-                        > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+                        - FastClickBlockAspect.getLastClickTime(aspect)
+                        > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
                     performYesClick();
-                    FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                    FastClickBlockAspect.setLastClickTime(aspect,
                             currentTimeMillis);
-                    FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, v);
-                } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == null
-                        || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) != v) {
-                    FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect,
+                    FastClickBlockAspect.setLastView(aspect, v);
+                } else if (FastClickBlockAspect.getLastView(aspect) == null
+                        || FastClickBlockAspect.getLastView(aspect) != v) {
+                    FastClickBlockAspect.setLastClickTime(aspect,
                             currentTimeMillis);
-                    FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, v);
+                    FastClickBlockAspect.setLastView(aspect, v);
                     performYesClick();
                 }
             }

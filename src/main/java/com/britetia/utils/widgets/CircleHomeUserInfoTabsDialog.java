@@ -196,19 +196,19 @@ public class CircleHomeUserInfoTabsDialog extends Dialog {
             long now = System.currentTimeMillis();
             // The time limit has passed, so the click runs first and then the time and view are
             // recorded.
-            if (now - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
-                    > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+            if (now - FastClickBlockAspect.getLastClickTime(aspect)
+                    > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
                 onClick_aroundBody0(listener, v, proceedingJoinPoint);
-                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
-                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                FastClickBlockAspect.setLastClickTime(aspect, now);
+                FastClickBlockAspect.setLastView(aspect,
                         (View) proceedingJoinPoint.getArgs()[0]);
-            } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == null
-                    || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+            } else if (FastClickBlockAspect.getLastView(aspect) == null
+                    || FastClickBlockAspect.getLastView(aspect)
                     != proceedingJoinPoint.getArgs()[0]) {
                 // Inside the limit, a click still runs if no view is recorded or a different view was
                 // clicked. Here the state is recorded before the click.
-                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
-                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                FastClickBlockAspect.setLastClickTime(aspect, now);
+                FastClickBlockAspect.setLastView(aspect,
                         (View) proceedingJoinPoint.getArgs()[0]);
                 onClick_aroundBody0(listener, v, proceedingJoinPoint);
             }
@@ -270,18 +270,18 @@ public class CircleHomeUserInfoTabsDialog extends Dialog {
             long now = System.currentTimeMillis();
             // The test is strictly greater. With a click recorded at t, a click at t plus the delay
             // plus 1 ms runs; one at exactly t plus the delay falls to the next check.
-            if (now - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)
-                    > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+            if (now - FastClickBlockAspect.getLastClickTime(aspect)
+                    > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
                 onClick_aroundBody0(listener, v, proceedingJoinPoint);
-                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
-                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                FastClickBlockAspect.setLastClickTime(aspect, now);
+                FastClickBlockAspect.setLastView(aspect,
                         (View) proceedingJoinPoint.getArgs()[0]);
-            } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == null
-                    || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect)
+            } else if (FastClickBlockAspect.getLastView(aspect) == null
+                    || FastClickBlockAspect.getLastView(aspect)
                     != proceedingJoinPoint.getArgs()[0]) {
                 // A repeat tap on the same icon inside the delay is swallowed without any message.
-                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, now);
-                FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect,
+                FastClickBlockAspect.setLastClickTime(aspect, now);
+                FastClickBlockAspect.setLastView(aspect,
                         (View) proceedingJoinPoint.getArgs()[0]);
                 onClick_aroundBody0(listener, v, proceedingJoinPoint);
             }

@@ -160,19 +160,19 @@ class CreateCircleNewCostDialog(context: Context) : Dialog(context, R.style.Cust
         // view that uses it, not just this dialog.
         val aspect = FastClickBlockAspect.aspectOf()
         val currentTimeMillis = System.currentTimeMillis()
-        val lastClickTime = FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime`(aspect)
-        val minClickDelayTime = FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME`(aspect)
+        val lastClickTime = FastClickBlockAspect.getLastClickTime(aspect)
+        val minClickDelayTime = FastClickBlockAspect.getMinClickDelayTime(aspect)
         // A click is dropped only if it is within the delay and on the same view as the last
         // accepted click. A different view within the delay still runs and restarts the timer.
         if (currentTimeMillis - lastClickTime > minClickDelayTime) {
             body()
-            FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime`(aspect, currentTimeMillis)
-            FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView`(aspect, view)
+            FastClickBlockAspect.setLastClickTime(aspect, currentTimeMillis)
+            FastClickBlockAspect.setLastView(aspect, view)
         } else {
-            val lastView = FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView`(aspect)
+            val lastView = FastClickBlockAspect.getLastView(aspect)
             if (lastView == null || lastView !== view) {
-                FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime`(aspect, currentTimeMillis)
-                FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView`(aspect, view)
+                FastClickBlockAspect.setLastClickTime(aspect, currentTimeMillis)
+                FastClickBlockAspect.setLastView(aspect, view)
                 body()
             }
         }

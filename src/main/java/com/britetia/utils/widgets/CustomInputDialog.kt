@@ -72,17 +72,17 @@ class CustomInputDialog(@NotNull context: Context) : Dialog(context), View.OnCli
     private fun clickOnce(view: View, body: () -> Unit) {
         val aspect = FastClickBlockAspect.aspectOf()
         val currentTimeMillis = System.currentTimeMillis()
-        val lastClickTime = FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime`(aspect)
-        val minClickDelayTime = FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME`(aspect)
+        val lastClickTime = FastClickBlockAspect.getLastClickTime(aspect)
+        val minClickDelayTime = FastClickBlockAspect.getMinClickDelayTime(aspect)
         if (currentTimeMillis - lastClickTime > minClickDelayTime) {
             body()
-            FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime`(aspect, currentTimeMillis)
-            FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView`(aspect, view)
+            FastClickBlockAspect.setLastClickTime(aspect, currentTimeMillis)
+            FastClickBlockAspect.setLastView(aspect, view)
         } else {
-            val lastView = FastClickBlockAspect.`ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView`(aspect)
+            val lastView = FastClickBlockAspect.getLastView(aspect)
             if (lastView == null || lastView !== view) {
-                FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime`(aspect, currentTimeMillis)
-                FastClickBlockAspect.`ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView`(aspect, view)
+                FastClickBlockAspect.setLastClickTime(aspect, currentTimeMillis)
+                FastClickBlockAspect.setLastView(aspect, view)
                 body()
             }
         }

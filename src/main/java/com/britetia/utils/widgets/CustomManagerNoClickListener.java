@@ -36,16 +36,16 @@ class CustomManagerNoClickListener implements View.OnClickListener {
         long currentTime = System.currentTimeMillis();
         // Outside the delay the click runs before its time and view are stored. If the listener
         // throws, nothing is recorded.
-        if ((currentTime - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect)) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(aspect)) {
+        if ((currentTime - FastClickBlockAspect.getLastClickTime(aspect)) > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
             doClick(listener, v, joinPoint2);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTime);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) joinPoint2.getArgs()[0]);
-        } else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect) != joinPoint2.getArgs()[0]) {
+            FastClickBlockAspect.setLastClickTime(aspect, currentTime);
+            FastClickBlockAspect.setLastView(aspect, (View) joinPoint2.getArgs()[0]);
+        } else if (FastClickBlockAspect.getLastView(aspect) == null || FastClickBlockAspect.getLastView(aspect) != joinPoint2.getArgs()[0]) {
             // Inside the delay, only a tap on a different view, or with none recorded, gets
             // through. For example, a last click at 1000 with a 500 delay means a same-view tap at
             // 1300 is dropped.
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(aspect, currentTime);
-            FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(aspect, (View) joinPoint2.getArgs()[0]);
+            FastClickBlockAspect.setLastClickTime(aspect, currentTime);
+            FastClickBlockAspect.setLastView(aspect, (View) joinPoint2.getArgs()[0]);
             doClick(listener, v, joinPoint2);
         }
     }

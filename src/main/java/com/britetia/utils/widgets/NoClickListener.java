@@ -39,15 +39,15 @@ class NoClickListener implements android.view.View.OnClickListener {
 		long currentTime = System.currentTimeMillis();
 		// The gap is measured from the last accepted click on either button. Dropped clicks never
 		// move lastClickTime, so the delay cannot be extended by repeated tapping.
-		if ((currentTime - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect)) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+		if ((currentTime - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect)) > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
 			//两次点击按钮的时间间隔大于最小间隔,记录本次点击事件
 			onClickBody(controlBtnClick, view, joinPoint1);
-			FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTime);
-			FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) joinPoint1.getArgs()[0]);
-		} else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != joinPoint1.getArgs()[0]) {
+			FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTime);
+			FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) joinPoint1.getArgs()[0]);
+		} else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != joinPoint1.getArgs()[0]) {
 			//两次点击按钮的时间间隔小于最小间隔,但是没有记录的view或记录的view与当前的view不同,记录本次点击事件
-			FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTime);
-			FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) joinPoint1.getArgs()[0]);
+			FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTime);
+			FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) joinPoint1.getArgs()[0]);
 			onClickBody(controlBtnClick, view, joinPoint1);
 		}
 	}

@@ -41,15 +41,15 @@ class YesClickListener implements android.view.View.OnClickListener {
 		// Outside the minimum delay, the callback runs first and the time and view are recorded
 		// after it. For example, with delay D and an accepted click at t, a click on the same view
 		// at t + D is dropped.
-		if ((currentTime - FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect)) > FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$MIN_CLICK_DELAY_TIME(fastClickBlockAspect)) {
+		if ((currentTime - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect)) > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
 			//两次点击按钮的时间间隔大于最小间隔,记录本次点击事件
 			onClickBody(controlBtnClick, view, joinPoint1);
-			FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTime);
-			FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) joinPoint1.getArgs()[0]);
-		} else if (FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) == null || FastClickBlockAspect.ajc$inlineAccessFieldGet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect) != joinPoint1.getArgs()[0]) {
+			FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTime);
+			FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) joinPoint1.getArgs()[0]);
+		} else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != joinPoint1.getArgs()[0]) {
 			//两次点击按钮的时间间隔小于最小间隔,但是没有记录的view或记录的view与当前的view不同,记录本次点击事件
-			FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastClickTime(fastClickBlockAspect, currentTime);
-			FastClickBlockAspect.ajc$inlineAccessFieldSet$com_britetia_Aspect_FastClickBlockAspect$com_britetia_Aspect_FastClickBlockAspect$lastView(fastClickBlockAspect, (View) joinPoint1.getArgs()[0]);
+			FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTime);
+			FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) joinPoint1.getArgs()[0]);
 			onClickBody(controlBtnClick, view, joinPoint1);
 		}
 	}
