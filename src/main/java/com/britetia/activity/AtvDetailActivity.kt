@@ -255,7 +255,7 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
         if (currentTimeMillis
             - FastClickBlockAspect.getLastClickTime(aspect)
             > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
-            onClick_aroundBody0(activity, view, proceedingPoint)
+            doOnClick(activity, view, proceedingPoint)
             FastClickBlockAspect.setLastClickTime(aspect,
                 currentTimeMillis)
             FastClickBlockAspect.setLastView(aspect,
@@ -270,7 +270,7 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
                 currentTimeMillis)
             FastClickBlockAspect.setLastView(aspect,
                 proceedingPoint.args[0] as View)
-            onClick_aroundBody0(activity, view, proceedingPoint)
+            doOnClick(activity, view, proceedingPoint)
         }
     }
 
@@ -1493,7 +1493,7 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
      * activityDetailBean!! assume the detail has loaded, and a tap before that throws
      * NullPointerException.
      */
-    private fun onClick_aroundBody0(activity: AtvDetailActivity, v: View, point: JoinPoint) {
+    private fun doOnClick(activity: AtvDetailActivity, v: View, point: JoinPoint) {
         if (v == findViewById<ImageView>(R.id.ivBack)) {
             finish()
         } else if (v == findViewById<RelativeLayout>(R.id.rlInvitation)) {

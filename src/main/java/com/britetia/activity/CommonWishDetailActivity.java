@@ -300,7 +300,7 @@ public class CommonWishDetailActivity extends BaseBlessingActivity {
          * Describes the onClick join point. It is set once in the static initializer and reused for
          * every click.
          */
-        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        private static JoinPoint.StaticPart clickJoinPoint = null;
         final CommonWishDetailActivity activity;
 
         ShareClickListener(CommonWishDetailActivity commonWishDetailActivity) {
@@ -310,39 +310,39 @@ public class CommonWishDetailActivity extends BaseBlessingActivity {
         /**
          * The real click body. It is reached only through the throttling advice.
          */
-        private static final void onClick_aroundBody0(ShareClickListener _this, View v, JoinPoint joinPoint) {
+        private static final void doOnClick(ShareClickListener _this, View v, JoinPoint joinPoint) {
             _this.activity.showShareDialog();
         }
 
         static {
-            ajc$preClinit();
+            initClickJoinPoint();
         }
 
-        private static void ajc$preClinit() {
+        private static void initClickJoinPoint() {
             Factory factory = new Factory("CommonWishDetailActivity.java", ShareClickListener.class);
-            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.CommonWishDetailActivity$ShareClickListener", "android.view.View", "v", "", "void"), 82);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.CommonWishDetailActivity$ShareClickListener", "android.view.View", "v", "", "void"), 82);
         }
 
         public void onClick(View view) {
             // A join point is built per click and handed to the advice instead of calling the body
             // directly.
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
-            onClick_aroundBody1$advice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+            JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, view);
+            onClickAdvice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
         }
 
         // Blocks repeated clicks on the same view within the aspect's minimum delay
-        private static final void onClick_aroundBody1$advice(ShareClickListener _this, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint pjp) {
+        private static final void onClickAdvice(ShareClickListener _this, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint pjp) {
             long clickTime = System.currentTimeMillis();
             // Once the minimum delay has passed, the click runs first, and then the time and view are
             // recorded.
             if (clickTime - FastClickBlockAspect.getLastClickTime(aspect) > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
-                onClick_aroundBody0(_this, view, pjp);
+                doOnClick(_this, view, pjp);
                 FastClickBlockAspect.setLastClickTime(aspect, clickTime);
                 FastClickBlockAspect.setLastView(aspect, (View) pjp.getArgs()[0]);
             } else if (FastClickBlockAspect.getLastView(aspect) == null || FastClickBlockAspect.getLastView(aspect) != pjp.getArgs()[0]) {
                 FastClickBlockAspect.setLastClickTime(aspect, clickTime);
                 FastClickBlockAspect.setLastView(aspect, (View) pjp.getArgs()[0]);
-                onClick_aroundBody0(_this, view, pjp);
+                doOnClick(_this, view, pjp);
             }
         }
     }

@@ -14,20 +14,20 @@ internal class LinkToolsClickListener(private val activity: NoticeAddNewActivity
 
     companion object {
 
-        private var ajcTjp0: JoinPoint.StaticPart? = null
+        private var clickJoinPoint: JoinPoint.StaticPart? = null
 
         init {
-            // Sets ajcTjp0 once, before any onClick can read it.
-            ajcPreClinit()
+            // Sets clickJoinPoint once, before any onClick can read it.
+            initClickJoinPoint()
         }
 
-        private fun ajcPreClinit() {
+        private fun initClickJoinPoint() {
             val factory = Factory("NoticeAddNewActivity.kt", LinkToolsClickListener::class.java)
-            ajcTjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.britetia.activity.LinkToolsClickListener", "android.view.View", "it", "", "void"), 1405)
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.britetia.activity.LinkToolsClickListener", "android.view.View", "it", "", "void"), 1405)
         }
 
         // Runs the click unless the same view was clicked again within the minimum delay.
-        private fun onClickAroundBody1Advice(listener: LinkToolsClickListener, it: View, point: JoinPoint, aspectOf: FastClickBlockAspect, joinPoint: ProceedingJoinPoint) {
+        private fun onClickAdvice(listener: LinkToolsClickListener, it: View, point: JoinPoint, aspectOf: FastClickBlockAspect, joinPoint: ProceedingJoinPoint) {
             val timePoint = System.currentTimeMillis()
             val lastTime = FastClickBlockAspect.getLastClickTime(aspectOf)
             val minClickTime = FastClickBlockAspect.getMinClickDelayTime(aspectOf)
@@ -37,7 +37,7 @@ internal class LinkToolsClickListener(private val activity: NoticeAddNewActivity
             if (timePoint - lastTime > minClickTime) {
                 // The handler runs before time and view are stored, so if it throws, neither is
                 // updated.
-                onClickAroundBody0(listener, it, joinPoint)
+                doOnClick(listener, it, joinPoint)
                 FastClickBlockAspect.setLastClickTime(aspectOf, timePoint)
                 // args[0] is the view passed to makeJP in onClick.
                 FastClickBlockAspect.setLastView(aspectOf, joinPoint.args[0] as View?)
@@ -52,19 +52,19 @@ internal class LinkToolsClickListener(private val activity: NoticeAddNewActivity
                 // above.
                 FastClickBlockAspect.setLastClickTime(aspectOf, timePoint)
                 FastClickBlockAspect.setLastView(aspectOf, joinPoint.args[0] as View?)
-                onClickAroundBody0(listener, it, joinPoint)
+                doOnClick(listener, it, joinPoint)
                 return
             }
         }
 
-        private fun onClickAroundBody0(listener: LinkToolsClickListener, it: View, point: JoinPoint) {
+        private fun doOnClick(listener: LinkToolsClickListener, it: View, point: JoinPoint) {
             val activity1 = listener.activity
             activity1.toolsClickListener(it)
         }
     }
 
     override fun onClick(it: View) {
-        val point = Factory.makeJP(ajcTjp0, this, this, it)
-        onClickAroundBody1Advice(this, it, point, FastClickBlockAspect.aspectOf(), point as ProceedingJoinPoint)
+        val point = Factory.makeJP(clickJoinPoint, this, this, it)
+        onClickAdvice(this, it, point, FastClickBlockAspect.aspectOf(), point as ProceedingJoinPoint)
     }
 }

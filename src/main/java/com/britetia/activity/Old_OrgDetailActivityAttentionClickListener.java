@@ -13,18 +13,18 @@ import org.aspectj.runtime.reflect.Factory;
  * the other handlers.
  */
 class Old_OrgDetailActivityAttentionClickListener implements View.OnClickListener {
-    private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static /* synthetic */ JoinPoint.StaticPart clickJoinPoint = null;
     final /* synthetic */ Old_OrgDetailActivity activity;
 
     static {
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
-    private static /* synthetic */ void ajc$preClinit() {
+    private static /* synthetic */ void initClickJoinPoint() {
             Factory factory = new Factory("Old_OrgDetailActivity.java", Old_OrgDetailActivityAttentionClickListener.class);
             // The descriptor is created once when the class loads, and every onClick builds its
             // join point from it.
-            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.Old_OrgDetailActivityAttentionClickListener", "android.view.View", "v", "", "void"), 1719);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.Old_OrgDetailActivityAttentionClickListener", "android.view.View", "v", "", "void"), 1719);
         }
 
         Old_OrgDetailActivityAttentionClickListener(Old_OrgDetailActivity old_OrgDetailActivity) {
@@ -33,7 +33,7 @@ class Old_OrgDetailActivityAttentionClickListener implements View.OnClickListene
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
+        JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, view);
         onClickAdvice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 

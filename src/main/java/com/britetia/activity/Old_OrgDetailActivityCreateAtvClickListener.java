@@ -13,19 +13,19 @@ import org.aspectj.runtime.reflect.Factory;
  * Menu-item handler that closes its pop-up and then begins adding a wish.
  */
 class Old_OrgDetailActivityCreateAtvClickListener implements View.OnClickListener {
-    private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static /* synthetic */ JoinPoint.StaticPart clickJoinPoint = null;
     final /* synthetic */ Old_OrgDetailActivity activity;
     final /* synthetic */ MyCustomPopWindow myCustomPopWindow;
 
     static {
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
-    private static /* synthetic */ void ajc$preClinit() {
+    private static /* synthetic */ void initClickJoinPoint() {
             Factory factory = new Factory("Old_OrgDetailActivity.java", Old_OrgDetailActivityCreateAtvClickListener.class);
             // The static part is created once when the class initialises and shared by all clicks
             // on this handler.
-            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.Old_OrgDetailActivityCreateAtvClickListener", "android.view.View", "v", "", "void"), 1793);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.Old_OrgDetailActivityCreateAtvClickListener", "android.view.View", "v", "", "void"), 1793);
         }
 
         Old_OrgDetailActivityCreateAtvClickListener(Old_OrgDetailActivity old_OrgDetailActivity, MyCustomPopWindow myCustomPopWindow) {
@@ -35,7 +35,7 @@ class Old_OrgDetailActivityCreateAtvClickListener implements View.OnClickListene
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
+        JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, view);
         onClickAdvice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 

@@ -16,19 +16,19 @@ import org.aspectj.runtime.reflect.Factory;
  * navigating.
  */
 class Old_OrgDetailActivityCreateCircleClickListener implements View.OnClickListener {
-    private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static /* synthetic */ JoinPoint.StaticPart clickJoinPoint = null;
     final /* synthetic */ Old_OrgDetailActivity activity;
     final /* synthetic */ MyCustomPopWindow myCustomPopWindow;
 
     static {
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
-    private static /* synthetic */ void ajc$preClinit() {
+    private static /* synthetic */ void initClickJoinPoint() {
             Factory factory = new Factory("Old_OrgDetailActivity.java", Old_OrgDetailActivityCreateCircleClickListener.class);
             // The descriptor is built once per class load, and onClick wraps each call in a fresh
             // join point from it.
-            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.Old_OrgDetailActivityCreateCircleClickListener", "android.view.View", "v", "", "void"), 1783);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.Old_OrgDetailActivityCreateCircleClickListener", "android.view.View", "v", "", "void"), 1783);
         }
 
         Old_OrgDetailActivityCreateCircleClickListener(Old_OrgDetailActivity old_OrgDetailActivity, MyCustomPopWindow myCustomPopWindow) {
@@ -38,7 +38,7 @@ class Old_OrgDetailActivityCreateCircleClickListener implements View.OnClickList
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
+        JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, view);
         onClickAdvice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 

@@ -13,18 +13,18 @@ import org.aspectj.runtime.reflect.Factory;
  * FastClickBlockAspect instance before showPopWindow runs.
  */
 class Old_OrgDetailActivityPostClickListener implements View.OnClickListener {
-    private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static /* synthetic */ JoinPoint.StaticPart clickJoinPoint = null;
     final /* synthetic */ Old_OrgDetailActivity activity;
 
     static {
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
-    private static /* synthetic */ void ajc$preClinit() {
+    private static /* synthetic */ void initClickJoinPoint() {
             Factory factory = new Factory("Old_OrgDetailActivity.java", Old_OrgDetailActivityPostClickListener.class);
             // The join-point descriptor for onClick is built once at class load and reused for
             // every click.
-            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.Old_OrgDetailActivityPostClickListener", "android.view.View", "v", "", "void"), 1713);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.Old_OrgDetailActivityPostClickListener", "android.view.View", "v", "", "void"), 1713);
         }
 
         Old_OrgDetailActivityPostClickListener(Old_OrgDetailActivity old_OrgDetailActivity) {
@@ -33,7 +33,7 @@ class Old_OrgDetailActivityPostClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
+        JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, view);
         onClickAdvice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 

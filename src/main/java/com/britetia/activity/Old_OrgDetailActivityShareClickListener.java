@@ -13,18 +13,18 @@ import org.aspectj.runtime.reflect.Factory;
  * opens.
  */
 class Old_OrgDetailActivityShareClickListener implements View.OnClickListener {
-    private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static /* synthetic */ JoinPoint.StaticPart clickJoinPoint = null;
     final /* synthetic */ Old_OrgDetailActivity activity;
 
     static {
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
-    private static /* synthetic */ void ajc$preClinit() {
+    private static /* synthetic */ void initClickJoinPoint() {
             Factory factory = new Factory("Old_OrgDetailActivity.java", Old_OrgDetailActivityShareClickListener.class);
             // This static part is filled once in the static initializer, before any click can
             // reach onClick.
-            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.Old_OrgDetailActivityShareClickListener", "android.view.View", "v", "", "void"), 1730);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.Old_OrgDetailActivityShareClickListener", "android.view.View", "v", "", "void"), 1730);
         }
 
         Old_OrgDetailActivityShareClickListener(Old_OrgDetailActivity old_OrgDetailActivity) {
@@ -33,7 +33,7 @@ class Old_OrgDetailActivityShareClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
+        JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, view);
         onClickAdvice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 

@@ -29,17 +29,17 @@ class OrgDetailActivityAddNewsClickListener implements View.OnClickListener {
     static {
         // Fills the static clickJoinPoint at class load. A null value would reach Factory.makeJP
         // on every click.
-        preClinit();
+        initClickJoinPoint();
     }
 
-    private static void preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("OrgDetailActivity.java", OrgDetailActivityAddNewsClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivityAddNewsClickListener",
                         "android.view.View", "v", "", "void"), 2233);
     }
 
-    private static void onClick_aroundBody0(OrgDetailActivityAddNewsClickListener listener, View view, JoinPoint joinPoint) {
+    private static void doOnClick(OrgDetailActivityAddNewsClickListener listener, View view, JoinPoint joinPoint) {
         listener.myCustomPopWindow.getCustomPopWindow().dissmiss();
         // Uses the activity's orgId and addzx together with orgBean's search and type values, so
         // orgBean must be set. OrgDetailActivityAddNoticeClickListener makes the same call with addgg and
@@ -48,7 +48,7 @@ class OrgDetailActivityAddNewsClickListener implements View.OnClickListener {
     }
 
     // Skips repeated clicks on the same view within the minimum click delay.
-    private static void onClick_aroundBody0$advice(OrgDetailActivityAddNewsClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static void onClickAdvice(OrgDetailActivityAddNewsClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         // If, say, the delay were 500 and the last click was at 10000, a click at 10500 is still
         // fast. One at 10501 passes.
@@ -56,7 +56,7 @@ class OrgDetailActivityAddNewsClickListener implements View.OnClickListener {
         if (elapsed > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
             // The body runs before the state is stored. A click that throws does not reset the
             // delay window.
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
@@ -64,7 +64,7 @@ class OrgDetailActivityAddNewsClickListener implements View.OnClickListener {
             // The state is updated first.
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
         }
     }
 
@@ -73,6 +73,6 @@ class OrgDetailActivityAddNewsClickListener implements View.OnClickListener {
         JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, v);
         // The aspect from aspectOf() keeps one lastView and lastClickTime for every listener that
         // routes through it.
-        onClick_aroundBody0$advice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        onClickAdvice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 }

@@ -29,17 +29,17 @@ class OrgDetailActivityAddNoticeClickListener implements View.OnClickListener {
     static {
         // Static setup of clickJoinPoint. It must finish before onClick passes it to
         // Factory.makeJP.
-        preClinit();
+        initClickJoinPoint();
     }
 
-    private static void preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("OrgDetailActivity.java", OrgDetailActivityAddNoticeClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivityAddNoticeClickListener",
                         "android.view.View", "v", "", "void"), 2242);
     }
 
-    private static void onClick_aroundBody0(OrgDetailActivityAddNoticeClickListener listener, View view, JoinPoint joinPoint) {
+    private static void doOnClick(OrgDetailActivityAddNoticeClickListener listener, View view, JoinPoint joinPoint) {
         listener.myCustomPopWindow.getCustomPopWindow().dissmiss();
         // Same call as OrgDetailActivityAddNewsClickListener except for addgg and TYPE_NOTICE. orgBean is
         // dereferenced for search and type, so it must be non-null.
@@ -47,7 +47,7 @@ class OrgDetailActivityAddNoticeClickListener implements View.OnClickListener {
     }
 
     // Skips repeated clicks on the same view within the minimum click delay.
-    private static void onClick_aroundBody0$advice(OrgDetailActivityAddNoticeClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static void onClickAdvice(OrgDetailActivityAddNoticeClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         // Time in milliseconds since the last click recorded on the shared aspect. Only a gap
         // strictly larger than MIN_CLICK_DELAY_TIME counts as a new click.
@@ -55,7 +55,7 @@ class OrgDetailActivityAddNoticeClickListener implements View.OnClickListener {
         if (elapsed > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
             // The action comes before the state update. If it throws, lastClickTime and lastView
             // keep their earlier values.
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
@@ -63,7 +63,7 @@ class OrgDetailActivityAddNoticeClickListener implements View.OnClickListener {
             // lastView is null. The state changes before the action.
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
         }
     }
 
@@ -72,6 +72,6 @@ class OrgDetailActivityAddNoticeClickListener implements View.OnClickListener {
         JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, v);
         // The cast assumes the Factory.makeJP result also implements ProceedingJoinPoint. Its
         // first argument is the clicked view.
-        onClick_aroundBody0$advice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        onClickAdvice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 }

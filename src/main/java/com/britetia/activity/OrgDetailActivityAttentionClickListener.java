@@ -13,33 +13,33 @@ import org.aspectj.runtime.reflect.Factory;
  * attention status.
  */
 class OrgDetailActivityAttentionClickListener implements View.OnClickListener {
-   private static JoinPoint.StaticPart ajc$tjp_0;
+   private static JoinPoint.StaticPart clickJoinPoint;
 
    static {
-      OrgDetailActivityAttentionClickListener.ajc$preClinit();
+      OrgDetailActivityAttentionClickListener.initClickJoinPoint();
    }
 
-   private static void ajc$preClinit() {
+   private static void initClickJoinPoint() {
       Factory factory = new Factory("OrgDetailActivity.java", OrgDetailActivityAttentionClickListener.class);
-      ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivityAttentionClickListener", "android.view.View", "v", "", "void"), 2115);
+      clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivityAttentionClickListener", "android.view.View", "v", "", "void"), 2115);
    }
 
    @Override
    public void onClick(View view) {
       // This listener is both this and target of the join point, and the view is its one argument,
       // read back through getArgs()[0].
-      JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
-      onClick_aroundBody1$advice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
+      JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+      onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
    }
 
    // Runs the click unless the same view was clicked again within the minimum delay
-   private static final void onClick_aroundBody1$advice(OrgDetailActivityAttentionClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+   private static final void onClickAdvice(OrgDetailActivityAttentionClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
       long now = System.currentTimeMillis();
       long lastClickTime = com.britetia.Aspect.FastClickBlockAspect.getLastClickTime(aspect);
       // A gap exactly equal to MIN_CLICK_DELAY_TIME is still blocked. When the gap is long enough,
       // the time is recorded only after the handler finishes.
       if(now - lastClickTime > com.britetia.Aspect.FastClickBlockAspect.getMinClickDelayTime(aspect)) {
-         onClick_aroundBody0(listener, view, proceedingJoinPoint);
+         doOnClick(listener, view, proceedingJoinPoint);
          com.britetia.Aspect.FastClickBlockAspect.setLastClickTime(aspect, now);
          com.britetia.Aspect.FastClickBlockAspect.setLastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
       } else {
@@ -49,7 +49,7 @@ class OrgDetailActivityAttentionClickListener implements View.OnClickListener {
          if(lastView == null || lastView != proceedingJoinPoint.getArgs()[0]) {
             com.britetia.Aspect.FastClickBlockAspect.setLastClickTime(aspect, now);
             com.britetia.Aspect.FastClickBlockAspect.setLastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
          }
       }
 
@@ -59,7 +59,7 @@ class OrgDetailActivityAttentionClickListener implements View.OnClickListener {
       this.activity = activity;
    }
 
-   private static final void onClick_aroundBody0(OrgDetailActivityAttentionClickListener listener, View view, JoinPoint joinPoint) {
+   private static final void doOnClick(OrgDetailActivityAttentionClickListener listener, View view, JoinPoint joinPoint) {
       // The status is matched as the string "1"; any other value, such as "0" or empty, calls
       // addAttention instead.
       if(listener.activity.orgBean.getAttentionStatus().equals("1")) {

@@ -17,28 +17,28 @@ import org.aspectj.runtime.reflect.Factory;
 class OrgDetailActivityBirthdayWishClickListener implements android.view.View.OnClickListener {
     final OrgDetailActivityBirthdayUserAdapter adapter;
     final BirthdayUserBean item;
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
 
     static {
         // The join-point part is created once when the class loads. Every onClick uses it, so it
         // must exist first.
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("OrgDetailActivity.java", OrgDetailActivityBirthdayWishClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivityBirthdayWishClickListener", "android.view.View", "v", "", "void"), 1130);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivityBirthdayWishClickListener", "android.view.View", "v", "", "void"), 1130);
     }
 
     public void onClick(View view) {
         // Argument 0 of this join point is the tapped view. The fast-click advice checks it
         // against the view it stored last time.
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
-        onClick_aroundBody1$advice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, view);
+        onClickAdvice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
     // Blocks repeated clicks on the same view within the aspect's minimum delay
-    private static final void onClick_aroundBody1$advice(OrgDetailActivityBirthdayWishClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(OrgDetailActivityBirthdayWishClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         long elapsed = currentTimeMillis - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect);
         long minDelay = FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect);
@@ -46,7 +46,7 @@ class OrgDetailActivityBirthdayWishClickListener implements android.view.View.On
         // and view. Example: with a 1000 ms delay, tapping the same row twice 300 ms apart opens
         // the wish screen once. Tapping another row 300 ms later still opens it.
         if (elapsed > minDelay) {
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
             // The time is stored only after a successful body. An exception leaves the previous
             // time in place.
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
@@ -56,7 +56,7 @@ class OrgDetailActivityBirthdayWishClickListener implements android.view.View.On
             // then throttled.
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
         }
     }
 
@@ -67,7 +67,7 @@ class OrgDetailActivityBirthdayWishClickListener implements android.view.View.On
         this.item = birthdayUserBean;
     }
 
-    private static final void onClick_aroundBody0(OrgDetailActivityBirthdayWishClickListener listener, View view, JoinPoint joinPoint) {
+    private static final void doOnClick(OrgDetailActivityBirthdayWishClickListener listener, View view, JoinPoint joinPoint) {
         // Uses the adapter's activity as the context, with this row's birthdayId.
         ActivityUtil.toWishActivity(listener.adapter.activity, listener.item.getBirthdayId(), 1);
     }

@@ -30,17 +30,17 @@ class OrgDetailActivityCreateAtvClickListener implements View.OnClickListener {
     static {
         // Runs once when the class loads, so clickJoinPoint is ready before onClick builds a join
         // point from it.
-        preClinit();
+        initClickJoinPoint();
     }
 
-    private static void preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("OrgDetailActivity.java", OrgDetailActivityCreateAtvClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivityCreateAtvClickListener",
                         "android.view.View", "v", "", "void"), 2220);
     }
 
-    private static void onClick_aroundBody0(OrgDetailActivityCreateAtvClickListener listener, View view, JoinPoint joinPoint) {
+    private static void doOnClick(OrgDetailActivityCreateAtvClickListener listener, View view, JoinPoint joinPoint) {
         listener.myCustomPopWindow.getCustomPopWindow().dissmiss();
         // Only the exact value 1 counts as verified. Any other value of getIsRealUser opens
         // AuthRealNameActivity instead of startAddWish.
@@ -52,7 +52,7 @@ class OrgDetailActivityCreateAtvClickListener implements View.OnClickListener {
     }
 
     // Skips repeated clicks on the same view within the minimum click delay.
-    private static void onClick_aroundBody0$advice(OrgDetailActivityCreateAtvClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static void onClickAdvice(OrgDetailActivityCreateAtvClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         // Elapsed time since the last click accepted by the shared aspect, in milliseconds. The
         // click goes ahead only if this is strictly greater than MIN_CLICK_DELAY_TIME.
@@ -60,7 +60,7 @@ class OrgDetailActivityCreateAtvClickListener implements View.OnClickListener {
         if (elapsed > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
             // The action runs first and the click state is recorded after. An exception here
             // leaves lastClickTime unchanged.
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
@@ -68,7 +68,7 @@ class OrgDetailActivityCreateAtvClickListener implements View.OnClickListener {
             // and the state moves to this view before the action runs.
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
         }
     }
 
@@ -77,6 +77,6 @@ class OrgDetailActivityCreateAtvClickListener implements View.OnClickListener {
         JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, v);
         // The cast depends on the object from Factory.makeJP also being a ProceedingJoinPoint.
         // args[0] read above is the clicked view v.
-        onClick_aroundBody0$advice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        onClickAdvice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 }

@@ -27,17 +27,17 @@ class OrgDetailActivityCreateBusinessClickListener implements View.OnClickListen
 
     static {
         // Runs at class load so clickJoinPoint is non-null when onClick builds a join point.
-        preClinit();
+        initClickJoinPoint();
     }
 
-    private static void preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("OrgDetailActivity.java", OrgDetailActivityCreateBusinessClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivityCreateBusinessClickListener",
                         "android.view.View", "v", "", "void"), 2250);
     }
 
-    private static void onClick_aroundBody0(OrgDetailActivityCreateBusinessClickListener listener, View view, JoinPoint joinPoint) {
+    private static void doOnClick(OrgDetailActivityCreateBusinessClickListener listener, View view, JoinPoint joinPoint) {
         listener.myCustomPopWindow.getCustomPopWindow().dissmiss();
         // Passes the activity's orgId with the name and type from orgBean, so orgBean must be set.
         // The popup closes first.
@@ -45,7 +45,7 @@ class OrgDetailActivityCreateBusinessClickListener implements View.OnClickListen
     }
 
     // Skips repeated clicks on the same view within the minimum click delay.
-    private static void onClick_aroundBody0$advice(OrgDetailActivityCreateBusinessClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static void onClickAdvice(OrgDetailActivityCreateBusinessClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         // Gap in milliseconds since the last click accepted by the shared aspect. It is compared
         // strictly against MIN_CLICK_DELAY_TIME below.
@@ -53,7 +53,7 @@ class OrgDetailActivityCreateBusinessClickListener implements View.OnClickListen
         if (elapsed > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
             // Here the action runs before the click is recorded. An exception leaves the earlier
             // time and view in place.
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
@@ -61,7 +61,7 @@ class OrgDetailActivityCreateBusinessClickListener implements View.OnClickListen
             // stored before the action.
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
         }
     }
 
@@ -70,6 +70,6 @@ class OrgDetailActivityCreateBusinessClickListener implements View.OnClickListen
         JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, v);
         // All listeners that go through aspectOf() share the same lastClickTime and lastView. A
         // click elsewhere can block this one.
-        onClick_aroundBody0$advice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        onClickAdvice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 }

@@ -28,17 +28,17 @@ class OrgDetailActivityCreateCircleClickListener implements View.OnClickListener
     static {
         // Sets clickJoinPoint when the class loads. onClick hands it to Factory.makeJP, so it must
         // be set before the first click.
-        preClinit();
+        initClickJoinPoint();
     }
 
-    private static void preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("OrgDetailActivity.java", OrgDetailActivityCreateCircleClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivityCreateCircleClickListener",
                         "android.view.View", "v", "", "void"), 2210);
     }
 
-    private static void onClick_aroundBody0(OrgDetailActivityCreateCircleClickListener listener, View view, JoinPoint joinPoint) {
+    private static void doOnClick(OrgDetailActivityCreateCircleClickListener listener, View view, JoinPoint joinPoint) {
         // The popup is closed before the next screen starts. Both the popup and orgBean must be
         // non-null at click time.
         listener.myCustomPopWindow.getCustomPopWindow().dissmiss();
@@ -46,7 +46,7 @@ class OrgDetailActivityCreateCircleClickListener implements View.OnClickListener
     }
 
     // Skips repeated clicks on the same view within the minimum click delay.
-    private static void onClick_aroundBody0$advice(OrgDetailActivityCreateCircleClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static void onClickAdvice(OrgDetailActivityCreateCircleClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         // Both times come from System.currentTimeMillis. The test below is strict, so a click
         // exactly MIN_CLICK_DELAY_TIME ms after the last one still counts as fast.
@@ -54,7 +54,7 @@ class OrgDetailActivityCreateCircleClickListener implements View.OnClickListener
         if (elapsed > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
             // On this path the body runs before lastClickTime and lastView are stored. If it
             // throws, the previous click stays recorded.
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
@@ -62,7 +62,7 @@ class OrgDetailActivityCreateCircleClickListener implements View.OnClickListener
             // compared by reference. State is stored before the body here.
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
         }
     }
 
@@ -71,6 +71,6 @@ class OrgDetailActivityCreateCircleClickListener implements View.OnClickListener
         JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, v);
         // lastClickTime and lastView live on the single aspect instance from aspectOf(), so all
         // listeners routed through it share one click history.
-        onClick_aroundBody0$advice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        onClickAdvice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 }

@@ -13,33 +13,33 @@ import org.aspectj.runtime.reflect.Factory;
  * Click handler that sends the organisation to its group chat.
  */
 class OrgDetailActivityGroupChatClickListener implements View.OnClickListener {
-   private static JoinPoint.StaticPart ajc$tjp_0;
+   private static JoinPoint.StaticPart clickJoinPoint;
 
    static {
-      OrgDetailActivityGroupChatClickListener.ajc$preClinit();
+      OrgDetailActivityGroupChatClickListener.initClickJoinPoint();
    }
 
-   private static void ajc$preClinit() {
+   private static void initClickJoinPoint() {
       Factory factory = new Factory("OrgDetailActivity.java", OrgDetailActivityGroupChatClickListener.class);
-      ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivityGroupChatClickListener", "android.view.View", "v", "", "void"), 344);
+      clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivityGroupChatClickListener", "android.view.View", "v", "", "void"), 344);
    }
 
    @Override
    public void onClick(View view) {
       // The join point takes the view as its only argument; the throttle later reads it back as
       // getArgs()[0] to tell views apart.
-      JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
-      onClick_aroundBody1$advice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
+      JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+      onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
    }
 
    // Runs the click unless the same view was clicked again within the minimum delay
-   private static final void onClick_aroundBody1$advice(OrgDetailActivityGroupChatClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+   private static final void onClickAdvice(OrgDetailActivityGroupChatClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
       long now = System.currentTimeMillis();
       long lastClickTime = com.britetia.Aspect.FastClickBlockAspect.getLastClickTime(aspect);
       // Strict comparison: equal to MIN_CLICK_DELAY_TIME counts as too fast. The handler runs
       // before the time and view are saved, so an exception leaves the previous values in place.
       if(now - lastClickTime > com.britetia.Aspect.FastClickBlockAspect.getMinClickDelayTime(aspect)) {
-         onClick_aroundBody0(listener, view, proceedingJoinPoint);
+         doOnClick(listener, view, proceedingJoinPoint);
          com.britetia.Aspect.FastClickBlockAspect.setLastClickTime(aspect, now);
          com.britetia.Aspect.FastClickBlockAspect.setLastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
       } else {
@@ -49,7 +49,7 @@ class OrgDetailActivityGroupChatClickListener implements View.OnClickListener {
          if(lastView == null || lastView != proceedingJoinPoint.getArgs()[0]) {
             com.britetia.Aspect.FastClickBlockAspect.setLastClickTime(aspect, now);
             com.britetia.Aspect.FastClickBlockAspect.setLastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
          }
       }
 
@@ -59,7 +59,7 @@ class OrgDetailActivityGroupChatClickListener implements View.OnClickListener {
       this.activity = activity;
    }
 
-   private static final void onClick_aroundBody0(OrgDetailActivityGroupChatClickListener listener, View view, JoinPoint joinPoint) {
+   private static final void doOnClick(OrgDetailActivityGroupChatClickListener listener, View view, JoinPoint joinPoint) {
       // An empty IM group id only shows a toast; sendMessage is not called.
       if(listener.activity.orgBean.getImGroupId().isEmpty()) {
          GlobalKt.showToast("群聊异常，请联系客服人员");

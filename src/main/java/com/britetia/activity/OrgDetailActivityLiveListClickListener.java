@@ -16,28 +16,28 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class OrgDetailActivityLiveListClickListener implements View.OnClickListener {
     final OrgDetailActivity activity;
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
 
     static {
-        // Builds the static join-point part once, at class load. onClick needs ajc$tjp_0 to be set
+        // Builds the static join-point part once, at class load. onClick needs clickJoinPoint to be set
         // before the first click.
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("OrgDetailActivity.java", OrgDetailActivityLiveListClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivityLiveListClickListener", "android.view.View", "v", "", "void"), 337);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivityLiveListClickListener", "android.view.View", "v", "", "void"), 337);
     }
 
     public void onClick(View view) {
         // A fresh join point is made for every click. Its argument 0 is the clicked view, which
         // the advice compares with the last recorded view.
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
-        onClick_aroundBody1$advice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, view);
+        onClickAdvice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
     // Blocks repeated clicks on the same view within the aspect's minimum delay
-    private static final void onClick_aroundBody1$advice(OrgDetailActivityLiveListClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(OrgDetailActivityLiveListClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         long elapsed = currentTimeMillis - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect);
         long minDelay = FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect);
@@ -45,7 +45,7 @@ class OrgDetailActivityLiveListClickListener implements View.OnClickListener {
         // still counts as too fast. With a 1000 ms delay, a second tap on the same view 400 ms
         // later is dropped.
         if (elapsed > minDelay) {
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
             // Time and view are recorded only after the body returns. If the body throws, the next
             // click is not throttled.
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
@@ -55,7 +55,7 @@ class OrgDetailActivityLiveListClickListener implements View.OnClickListener {
             // path the state is recorded before the body runs.
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
         }
     }
 
@@ -63,7 +63,7 @@ class OrgDetailActivityLiveListClickListener implements View.OnClickListener {
         this.activity = orgDetailActivity;
     }
 
-    private static final void onClick_aroundBody0(OrgDetailActivityLiveListClickListener listener, View view, JoinPoint joinPoint) {
+    private static final void doOnClick(OrgDetailActivityLiveListClickListener listener, View view, JoinPoint joinPoint) {
         // orgId is read at click time rather than when the listener was built.
         Intent intent = new Intent(listener.activity, LiveListActivity.class);
         intent.putExtra("orgId", listener.activity.orgId);

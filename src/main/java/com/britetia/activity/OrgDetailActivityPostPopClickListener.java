@@ -12,33 +12,33 @@ import org.aspectj.runtime.reflect.Factory;
  * Click handler that opens the post pop-up, with the circle option set from the organisation type.
  */
 class OrgDetailActivityPostPopClickListener implements View.OnClickListener {
-   private static JoinPoint.StaticPart ajc$tjp_0;
+   private static JoinPoint.StaticPart clickJoinPoint;
 
    static {
-      OrgDetailActivityPostPopClickListener.ajc$preClinit();
+      OrgDetailActivityPostPopClickListener.initClickJoinPoint();
    }
 
-   private static void ajc$preClinit() {
+   private static void initClickJoinPoint() {
       Factory factory = new Factory("OrgDetailActivity.java", OrgDetailActivityPostPopClickListener.class);
-      ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivityPostPopClickListener", "android.view.View", "v", "", "void"), 2104);
+      clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivityPostPopClickListener", "android.view.View", "v", "", "void"), 2104);
    }
 
    @Override
    public void onClick(View view) {
       // The clicked view is packed as the join point's single argument; the throttle compares and
       // stores that same view.
-      JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
-      onClick_aroundBody1$advice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
+      JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+      onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
    }
 
    // Runs the click unless the same view was clicked again within the minimum delay
-   private static final void onClick_aroundBody1$advice(OrgDetailActivityPostPopClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+   private static final void onClickAdvice(OrgDetailActivityPostPopClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
       long now = System.currentTimeMillis();
       long lastClickTime = com.britetia.Aspect.FastClickBlockAspect.getLastClickTime(aspect);
       // Only a gap strictly longer than MIN_CLICK_DELAY_TIME passes here; the time and view are
       // stored after the handler returns, so a throwing handler leaves them unchanged.
       if(now - lastClickTime > com.britetia.Aspect.FastClickBlockAspect.getMinClickDelayTime(aspect)) {
-         onClick_aroundBody0(listener, view, proceedingJoinPoint);
+         doOnClick(listener, view, proceedingJoinPoint);
          com.britetia.Aspect.FastClickBlockAspect.setLastClickTime(aspect, now);
          com.britetia.Aspect.FastClickBlockAspect.setLastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
       } else {
@@ -48,7 +48,7 @@ class OrgDetailActivityPostPopClickListener implements View.OnClickListener {
          if(lastView == null || lastView != proceedingJoinPoint.getArgs()[0]) {
             com.britetia.Aspect.FastClickBlockAspect.setLastClickTime(aspect, now);
             com.britetia.Aspect.FastClickBlockAspect.setLastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
          }
       }
 
@@ -58,7 +58,7 @@ class OrgDetailActivityPostPopClickListener implements View.OnClickListener {
       this.activity = activity;
    }
 
-   private static final void onClick_aroundBody0(OrgDetailActivityPostPopClickListener listener, View view, JoinPoint joinPoint) {
+   private static final void doOnClick(OrgDetailActivityPostPopClickListener listener, View view, JoinPoint joinPoint) {
       // Only isOrg() values 1 and 5 set addCircle; every other value clears it, so a true left by
       // an earlier click does not carry over.
       if(listener.activity.orgBean.isOrg() != 1 && listener.activity.orgBean.isOrg() != 5) {

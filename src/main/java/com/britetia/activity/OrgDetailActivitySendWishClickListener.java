@@ -17,34 +17,34 @@ import org.aspectj.runtime.reflect.Factory;
 class OrgDetailActivitySendWishClickListener implements View.OnClickListener {
     final OrgDetailActivity activity;
     final Dialog dialog;
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
 
     static {
-        // Sets ajc$tjp_0 once at class load, before any click can reach onClick.
-        ajc$preClinit();
+        // Sets clickJoinPoint once at class load, before any click can reach onClick.
+        initClickJoinPoint();
     }
 
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("OrgDetailActivity.java", OrgDetailActivitySendWishClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivitySendWishClickListener", "android.view.View", "v", "", "void"), 1940);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivitySendWishClickListener", "android.view.View", "v", "", "void"), 1940);
     }
 
     public void onClick(View view) {
         // A new join point per click. getArgs()[0] is this click's view, which the advice uses to
         // tell repeat taps from taps elsewhere.
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
-        onClick_aroundBody1$advice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, view);
+        onClickAdvice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
     // Blocks repeated clicks on the same view within the aspect's minimum delay
-    private static final void onClick_aroundBody1$advice(OrgDetailActivitySendWishClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(OrgDetailActivitySendWishClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         long elapsed = currentTimeMillis - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect);
         long minDelay = FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect);
         // Strictly greater, so a tap exactly at MIN_CLICK_DELAY_TIME is still blocked on the same
         // view. Example: with a 1000 ms delay, a double tap 200 ms apart sends one wish.
         if (elapsed > minDelay) {
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
             // Recorded after the body. If the body throws, nothing is stored and the next tap goes
             // through.
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
@@ -54,7 +54,7 @@ class OrgDetailActivitySendWishClickListener implements View.OnClickListener {
             // blocked even while the body runs.
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
         }
     }
 
@@ -63,7 +63,7 @@ class OrgDetailActivitySendWishClickListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
-    private static final void onClick_aroundBody0(OrgDetailActivitySendWishClickListener listener, View view, JoinPoint joinPoint) {
+    private static final void doOnClick(OrgDetailActivitySendWishClickListener listener, View view, JoinPoint joinPoint) {
         int size = 0;
         // mBirListBean must not be null: the for-each loop throws on null. Only the selected
         // entries are counted.

@@ -12,33 +12,33 @@ import org.aspectj.runtime.reflect.Factory;
  * Click handler that opens the share dialog with both of its flags set to true.
  */
 class OrgDetailActivityShareClickListener implements View.OnClickListener {
-   private static JoinPoint.StaticPart ajc$tjp_0;
+   private static JoinPoint.StaticPart clickJoinPoint;
 
    static {
-      OrgDetailActivityShareClickListener.ajc$preClinit();
+      OrgDetailActivityShareClickListener.initClickJoinPoint();
    }
 
-   private static void ajc$preClinit() {
+   private static void initClickJoinPoint() {
       Factory factory = new Factory("OrgDetailActivity.java", OrgDetailActivityShareClickListener.class);
-      ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivityShareClickListener", "android.view.View", "v", "", "void"), 2126);
+      clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivityShareClickListener", "android.view.View", "v", "", "void"), 2126);
    }
 
    @Override
    public void onClick(View view) {
       // The view is the join point's single argument; getArgs()[0] in the throttle returns it for
       // the same-view check.
-      JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
-      onClick_aroundBody1$advice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
+      JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+      onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
    }
 
    // Runs the click unless the same view was clicked again within the minimum delay
-   private static final void onClick_aroundBody1$advice(OrgDetailActivityShareClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+   private static final void onClickAdvice(OrgDetailActivityShareClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
       long now = System.currentTimeMillis();
       long lastClickTime = com.britetia.Aspect.FastClickBlockAspect.getLastClickTime(aspect);
       // Only a gap strictly longer than MIN_CLICK_DELAY_TIME runs the dialog directly; the time is
       // stored after it opens, so a throw skips recording.
       if(now - lastClickTime > com.britetia.Aspect.FastClickBlockAspect.getMinClickDelayTime(aspect)) {
-         onClick_aroundBody0(listener, view, proceedingJoinPoint);
+         doOnClick(listener, view, proceedingJoinPoint);
          com.britetia.Aspect.FastClickBlockAspect.setLastClickTime(aspect, now);
          com.britetia.Aspect.FastClickBlockAspect.setLastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
       } else {
@@ -48,7 +48,7 @@ class OrgDetailActivityShareClickListener implements View.OnClickListener {
          if(lastView == null || lastView != proceedingJoinPoint.getArgs()[0]) {
             com.britetia.Aspect.FastClickBlockAspect.setLastClickTime(aspect, now);
             com.britetia.Aspect.FastClickBlockAspect.setLastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
          }
       }
 
@@ -58,7 +58,7 @@ class OrgDetailActivityShareClickListener implements View.OnClickListener {
       this.activity = activity;
    }
 
-   private static final void onClick_aroundBody0(OrgDetailActivityShareClickListener listener, View view, JoinPoint joinPoint) {
+   private static final void doOnClick(OrgDetailActivityShareClickListener listener, View view, JoinPoint joinPoint) {
       listener.activity.showShareDialog(true, true);
    }
 

@@ -15,28 +15,28 @@ import org.aspectj.runtime.reflect.Factory;
 class OrgDetailActivityWishDialogCancelClickListener implements View.OnClickListener {
     final OrgDetailActivity activity;
     final Dialog dialog;
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
 
     static {
         // The static join-point part is created when the class loads. onClick reads it on every
         // click.
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("OrgDetailActivity.java", OrgDetailActivityWishDialogCancelClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivityWishDialogCancelClickListener", "android.view.View", "v", "", "void"), 1966);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivityWishDialogCancelClickListener", "android.view.View", "v", "", "void"), 1966);
     }
 
     public void onClick(View view) {
         // The join point holds the clicked view as argument 0. The advice stores it and compares
         // it with the next click's view.
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
-        onClick_aroundBody1$advice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, view);
+        onClickAdvice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
     // Blocks repeated clicks on the same view within the aspect's minimum delay
-    private static final void onClick_aroundBody1$advice(OrgDetailActivityWishDialogCancelClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(OrgDetailActivityWishDialogCancelClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         long elapsed = currentTimeMillis - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect);
         long minDelay = FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect);
@@ -44,7 +44,7 @@ class OrgDetailActivityWishDialogCancelClickListener implements View.OnClickList
         // With a 1000 ms delay, two taps 500 ms apart dismiss once. A tap on another advised view
         // in that window still runs.
         if (elapsed > minDelay) {
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
             // The time and view are saved only after dismiss returns. An exception would leave the
             // old state.
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
@@ -53,7 +53,7 @@ class OrgDetailActivityWishDialogCancelClickListener implements View.OnClickList
             // A click on a new or first view stores its time and view before running the body.
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
         }
     }
 
@@ -62,7 +62,7 @@ class OrgDetailActivityWishDialogCancelClickListener implements View.OnClickList
         this.dialog = dialog;
     }
 
-    private static final void onClick_aroundBody0(OrgDetailActivityWishDialogCancelClickListener listener, View view, JoinPoint joinPoint) {
+    private static final void doOnClick(OrgDetailActivityWishDialogCancelClickListener listener, View view, JoinPoint joinPoint) {
         // This only dismisses the dialog, with no other state change.
         listener.dialog.dismiss();
     }

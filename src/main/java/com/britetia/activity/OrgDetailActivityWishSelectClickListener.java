@@ -14,34 +14,34 @@ import org.aspectj.runtime.reflect.Factory;
  * bound with.
  */
 class OrgDetailActivityWishSelectClickListener implements View.OnClickListener {
-   private static JoinPoint.StaticPart ajc$tjp_0;
+   private static JoinPoint.StaticPart clickJoinPoint;
 
    static {
-      OrgDetailActivityWishSelectClickListener.ajc$preClinit();
+      OrgDetailActivityWishSelectClickListener.initClickJoinPoint();
    }
 
-   private static void ajc$preClinit() {
+   private static void initClickJoinPoint() {
       Factory factory = new Factory("OrgDetailActivity.java", OrgDetailActivityWishSelectClickListener.class);
-      ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivityWishSelectClickListener", "android.view.View", "v", "", "void"), 2000);
+      clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.OrgDetailActivityWishSelectClickListener", "android.view.View", "v", "", "void"), 2000);
    }
 
    @Override
    public void onClick(View view) {
       // The join point carries this listener as both this and target, and the clicked view as its
       // only argument, which getArgs()[0] returns below.
-      JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
-      onClick_aroundBody1$advice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
+      JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+      onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
    }
 
    // Runs the click unless the same view was clicked again within the minimum delay
-   private static final void onClick_aroundBody1$advice(OrgDetailActivityWishSelectClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+   private static final void onClickAdvice(OrgDetailActivityWishSelectClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
       long now = System.currentTimeMillis();
       long lastClickTime = com.britetia.Aspect.FastClickBlockAspect.getLastClickTime(aspect);
       // The test is strict: a gap exactly equal to MIN_CLICK_DELAY_TIME still counts as too fast.
       // Here the handler runs before the time is stored, so if it throws, the click is not
       // recorded.
       if(now - lastClickTime > com.britetia.Aspect.FastClickBlockAspect.getMinClickDelayTime(aspect)) {
-         onClick_aroundBody0(listener, view, proceedingJoinPoint);
+         doOnClick(listener, view, proceedingJoinPoint);
          com.britetia.Aspect.FastClickBlockAspect.setLastClickTime(aspect, now);
          com.britetia.Aspect.FastClickBlockAspect.setLastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
       } else {
@@ -51,7 +51,7 @@ class OrgDetailActivityWishSelectClickListener implements View.OnClickListener {
          if(lastView == null || lastView != proceedingJoinPoint.getArgs()[0]) {
             com.britetia.Aspect.FastClickBlockAspect.setLastClickTime(aspect, now);
             com.britetia.Aspect.FastClickBlockAspect.setLastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
          }
       }
 
@@ -66,7 +66,7 @@ class OrgDetailActivityWishSelectClickListener implements View.OnClickListener {
     * Flips the selection at the bound position, then notifyDataSetChanged rebinds every row so the
     * checkbox and listener reflect the new state.
     */
-   private static final void onClick_aroundBody0(OrgDetailActivityWishSelectClickListener listener, View view, JoinPoint joinPoint) {
+   private static final void doOnClick(OrgDetailActivityWishSelectClickListener listener, View view, JoinPoint joinPoint) {
       ((BirthdayUserBean)listener.outer.activity.mBirListBean.get(listener.position)).setSelect(!((BirthdayUserBean)listener.outer.activity.mBirListBean.get(listener.position)).isSelect());
       listener.outer.activity.mBirAdapter.notifyDataSetChanged();
    }

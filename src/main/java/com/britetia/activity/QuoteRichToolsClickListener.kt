@@ -8,31 +8,31 @@ import org.aspectj.runtime.reflect.Factory
 
 internal class QuoteRichToolsClickListener(private val activity: NoticeAddNewActivity) : View.OnClickListener {
     companion object {
-        private lateinit var tjp0: JoinPoint.StaticPart
+        private lateinit var clickJoinPoint: JoinPoint.StaticPart
 
         init {
-            preClinit()
+            initClickJoinPoint()
         }
 
-        private fun preClinit() {
+        private fun initClickJoinPoint() {
             val factory = Factory("NoticeAddNewActivity.kt", QuoteRichToolsClickListener::class.java)
-            // tjp0 is built once when the companion initialises, before any onClick reads it; each
+            // clickJoinPoint is built once when the companion initialises, before any onClick reads it; each
             // click wraps only the clicked view, which the advice reads back as args[0].
-            tjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.britetia.activity.QuoteRichToolsClickListener", "android.view.View", "it", "", "void"), 1415)
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.britetia.activity.QuoteRichToolsClickListener", "android.view.View", "it", "", "void"), 1415)
         }
     }
 
     override fun onClick(it: View?) {
-        var point: JoinPoint = Factory.makeJP(tjp0, this, this, it)
-        `onClick_aroundBody1$advice`(this, it, point, FastClickBlockAspect.aspectOf(), point as ProceedingJoinPoint)
+        var point: JoinPoint = Factory.makeJP(clickJoinPoint, this, this, it)
+        onClickAdvice(this, it, point, FastClickBlockAspect.aspectOf(), point as ProceedingJoinPoint)
     }
 
-    private fun onClick_aroundBody0(listener: QuoteRichToolsClickListener, view: View?, point: JoinPoint) {
+    private fun doOnClick(listener: QuoteRichToolsClickListener, view: View?, point: JoinPoint) {
         listener.activity.toolsClickListener(checkNotNull(view) { "it must not be null" })
     }
 
     // Runs the click only when enough time has passed since the last one or another view was clicked.
-    private fun `onClick_aroundBody1$advice`(listener: QuoteRichToolsClickListener, view: View?, point: JoinPoint, aspect: FastClickBlockAspect, joinPoint: ProceedingJoinPoint) {
+    private fun onClickAdvice(listener: QuoteRichToolsClickListener, view: View?, point: JoinPoint, aspect: FastClickBlockAspect, joinPoint: ProceedingJoinPoint) {
         var currentTime: Long = System.currentTimeMillis()
         // The test is strict: with lastClickTime 1000 and MIN_CLICK_DELAY_TIME 500, a click at
         // 1500 fails it and runs only if the view differs.
@@ -40,7 +40,7 @@ internal class QuoteRichToolsClickListener(private val activity: NoticeAddNewAct
             > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
             // The body runs before the state is saved, so a throw here leaves lastClickTime and
             // lastView unchanged.
-            listener.onClick_aroundBody0(listener, view, joinPoint)
+            listener.doOnClick(listener, view, joinPoint)
             FastClickBlockAspect.setLastClickTime(aspect, currentTime)
             FastClickBlockAspect.setLastView(aspect, joinPoint.args[0] as View?)
         } else if (FastClickBlockAspect.getLastView(aspect) == null
@@ -49,7 +49,7 @@ internal class QuoteRichToolsClickListener(private val activity: NoticeAddNewAct
             // identity decides. State is saved first here, so a throw still starts a new window.
             FastClickBlockAspect.setLastClickTime(aspect, currentTime)
             FastClickBlockAspect.setLastView(aspect, joinPoint.args[0] as View?)
-            listener.onClick_aroundBody0(listener, view, joinPoint)
+            listener.doOnClick(listener, view, joinPoint)
         }
     }
 }

@@ -109,10 +109,10 @@ public class SearchPostActivity extends BaseActivity implements View.OnClickList
 	private TextView tvCount;
 
 	static {
-		ajc$preClinit();
+		initClickJoinPoint();
 	}
 
-	private static void ajc$preClinit() {
+	private static void initClickJoinPoint() {
 		Factory factory = new Factory("SearchPostActivity.java", SearchPostActivity.class);
 		onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
 				"com.britetia.activity.SearchPostActivity", "android.view.View", "v", "", "void"), 461);
@@ -505,34 +505,34 @@ public class SearchPostActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	public void onClick(View v) {
-		// Every click passes the FastClickBlockAspect throttle before onClick_aroundBody0 handles
+		// Every click passes the FastClickBlockAspect throttle before doOnClick handles
 		// it.
 		JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
-		onClick_aroundBody1$advice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+		onClickAdvice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
 	}
 
 	/**
 	 * 拦截快速重复点击：间隔足够或点击的是不同的View时才执行
 	 */
-	private static final void onClick_aroundBody1$advice(SearchPostActivity activity, View v, JoinPoint joinPoint, FastClickBlockAspect aspectObject, ProceedingJoinPoint processer) {
+	private static final void onClickAdvice(SearchPostActivity activity, View v, JoinPoint joinPoint, FastClickBlockAspect aspectObject, ProceedingJoinPoint processer) {
 		long currentTimeMillis = System.currentTimeMillis();
 		// A click runs if more than MIN_CLICK_DELAY_TIME ms have passed since the last recorded
 		// click. Inside that window it runs only if no view is recorded or a different view was
 		// clicked. A repeat on the same view inside the window is dropped and does not update the
 		// recorded time.
 		if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(aspectObject) > FastClickBlockAspect.getMinClickDelayTime(aspectObject)) {
-			onClick_aroundBody0(activity, v, processer);
+			doOnClick(activity, v, processer);
 			FastClickBlockAspect.setLastClickTime(aspectObject, currentTimeMillis);
 			FastClickBlockAspect.setLastView(aspectObject, (View) processer.getArgs()[0]);
 		} else if (FastClickBlockAspect.getLastView(aspectObject) == null ||
 				FastClickBlockAspect.getLastView(aspectObject) != processer.getArgs()[0]) {
 			FastClickBlockAspect.setLastClickTime(aspectObject, currentTimeMillis);
 			FastClickBlockAspect.setLastView(aspectObject, (View) processer.getArgs()[0]);
-			onClick_aroundBody0(activity, v, processer);
+			doOnClick(activity, v, processer);
 		}
 	}
 
-	private static final void onClick_aroundBody0(SearchPostActivity activity, View v, JoinPoint joinPoint) {
+	private static final void doOnClick(SearchPostActivity activity, View v, JoinPoint joinPoint) {
 		// vDel enters delete mode, and tvDelSave leaves it and applies the marked removals.
 		// tvDelAll asks for confirmation before clearing all history.
 		switch (v.getId()) {

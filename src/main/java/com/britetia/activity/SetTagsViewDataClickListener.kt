@@ -15,23 +15,23 @@ class SetTagsViewDataClickListener(private val activity: AtvAddActivity) : View.
     companion object {
 
         @JvmStatic
-        private var ajcTjp0: JoinPoint.StaticPart? = null
+        private var clickJoinPoint: JoinPoint.StaticPart? = null
 
         /**
-         * Runs once at class load, so ajcTjp0 is set before any onClick builds a join point from
+         * Runs once at class load, so clickJoinPoint is set before any onClick builds a join point from
          * it.
          */
         init {
-            ajcPreClinit()
+            initClickJoinPoint()
         }
 
         /**
          * Builds the static join point part used by [onClick].
          */
         @JvmStatic
-        private fun ajcPreClinit() {
+        private fun initClickJoinPoint() {
             Factory("AtvAddActivity.kt", SetTagsViewDataClickListener::class.java).apply {
-                ajcTjp0 = makeSJP("method-execution", makeMethodSig(
+                clickJoinPoint = makeSJP("method-execution", makeMethodSig(
                     "11",
                     "onClick",
                     "com.britetia.activity.SetTagsViewDataClickListener",
@@ -49,7 +49,7 @@ class SetTagsViewDataClickListener(private val activity: AtvAddActivity) : View.
          * @param view 点击的item
          */
         @JvmStatic
-        private fun onClickAroundBody1Advice(o: SetTagsViewDataClickListener, view: View?, proceedingJoinPoint: JoinPoint, aspectOf: FastClickBlockAspect, joinPoint: ProceedingJoinPoint) {
+        private fun onClickAdvice(o: SetTagsViewDataClickListener, view: View?, proceedingJoinPoint: JoinPoint, aspectOf: FastClickBlockAspect, joinPoint: ProceedingJoinPoint) {
             // A click passes if more than MIN_CLICK_DELAY_TIME ms have passed since the last
             // accepted one. Example: with a delay of 500, a second tap after 300 ms falls through
             // to the check below.
@@ -58,14 +58,14 @@ class SetTagsViewDataClickListener(private val activity: AtvAddActivity) : View.
                 > FastClickBlockAspect.getMinClickDelayTime(aspectOf)) {
                 // The click runs before the time is stored, so if it throws, the earlier time and
                 // view stay recorded.
-                onClickAroundBody0(o, view, joinPoint)
+                doOnClick(o, view, joinPoint)
                 FastClickBlockAspect.setLastClickTime(aspectOf, currentTime)
                 FastClickBlockAspect.setLastView(aspectOf, joinPoint.args[0] as View?)
             } else if (FastClickBlockAspect.getLastView(aspectOf) == null
                 || FastClickBlockAspect.getLastView(aspectOf) !== joinPoint.args[0]) {
                 FastClickBlockAspect.setLastClickTime(aspectOf, currentTime)
                 FastClickBlockAspect.setLastView(aspectOf, joinPoint.args[0] as View?)
-                onClickAroundBody0(o,view,joinPoint)
+                doOnClick(o,view,joinPoint)
             }
         }
 
@@ -75,14 +75,14 @@ class SetTagsViewDataClickListener(private val activity: AtvAddActivity) : View.
          * @param view 点击的item
          */
         @JvmStatic
-        private fun onClickAroundBody0(o: SetTagsViewDataClickListener, view: View?, proceedingJoinPoint: JoinPoint) {
+        private fun doOnClick(o: SetTagsViewDataClickListener, view: View?, proceedingJoinPoint: JoinPoint) {
             o.activity.addActTagsLayout()
         }
     }
 
     override fun onClick(it: View?) {
         // it is the only join point argument, so args[0] in the advice is the same view.
-        val proceedingJoinPoint: ProceedingJoinPoint = Factory.makeJP(ajcTjp0, this@SetTagsViewDataClickListener, this@SetTagsViewDataClickListener, it) as ProceedingJoinPoint
-        onClickAroundBody1Advice(this@SetTagsViewDataClickListener, it, proceedingJoinPoint, FastClickBlockAspect.aspectOf(), proceedingJoinPoint)
+        val proceedingJoinPoint: ProceedingJoinPoint = Factory.makeJP(clickJoinPoint, this@SetTagsViewDataClickListener, this@SetTagsViewDataClickListener, it) as ProceedingJoinPoint
+        onClickAdvice(this@SetTagsViewDataClickListener, it, proceedingJoinPoint, FastClickBlockAspect.aspectOf(), proceedingJoinPoint)
     }
 }

@@ -29,13 +29,13 @@ class TagCloseListener implements View.OnClickListener {
     final int index;
 
     static {
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
     /**
      * The join point is created once when the class loads and reused for every click.
      */
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("SearchPostActivity.java", TagCloseListener.class);
         onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
                 "com.britetia.activity.TagCloseListener", "android.view.View", "v", "", "void"), 383);
@@ -44,19 +44,19 @@ class TagCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
-        onClick_aroundBody1$advice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        onClickAdvice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     /**
      * 拦截快速重复点击：间隔足够或点击的是不同的View时才执行
      */
-    private static final void onClick_aroundBody1$advice(TagCloseListener objectClass, View v, JoinPoint joinPoint, FastClickBlockAspect aspectObject, ProceedingJoinPoint processer) {
+    private static final void onClickAdvice(TagCloseListener objectClass, View v, JoinPoint joinPoint, FastClickBlockAspect aspectObject, ProceedingJoinPoint processer) {
 
         long currenTimeMillis = System.currentTimeMillis();
         // Same throttle as the activity. The click runs once the delay has passed; inside the
         // delay it runs only for a first or different view.
         if (currenTimeMillis - FastClickBlockAspect.getLastClickTime(aspectObject) > FastClickBlockAspect.getMinClickDelayTime(aspectObject)) {
-            onClick_aroundBody0(objectClass, v, processer);
+            doOnClick(objectClass, v, processer);
             //记录当次点击事件的时间
             FastClickBlockAspect.setLastClickTime(aspectObject, currenTimeMillis);
             //记录当次点击事件的View
@@ -68,7 +68,7 @@ class TagCloseListener implements View.OnClickListener {
             FastClickBlockAspect.setLastClickTime(aspectObject, currenTimeMillis);
             //记录当次点击事件的View
             FastClickBlockAspect.setLastView(aspectObject, (View)processer.getArgs()[0]);
-            onClick_aroundBody0(objectClass, v, processer);
+            doOnClick(objectClass, v, processer);
         }
         return;
     }
@@ -80,7 +80,7 @@ class TagCloseListener implements View.OnClickListener {
         this.index = i;
     }
 
-    private static final void onClick_aroundBody0(TagCloseListener objectClass, View v, JoinPoint joinPoint) {
+    private static final void doOnClick(TagCloseListener objectClass, View v, JoinPoint joinPoint) {
         objectClass.owner.tagContent.removeView(objectClass.tagView);
         // The text is added, not the index, so deleteRecoard removes every stored entry equal to
         // it.

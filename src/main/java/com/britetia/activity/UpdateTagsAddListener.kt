@@ -14,22 +14,22 @@ class UpdateTagsAddListener(private val activity: AtvAddActivity) : View.OnClick
     companion object {
 
         @JvmStatic
-        private var ajcTjp0: JoinPoint.StaticPart? = null
+        private var clickJoinPoint: JoinPoint.StaticPart? = null
 
         /**
-         * Executes at class load so ajcTjp0 is ready for makeJP in onClick.
+         * Executes at class load so clickJoinPoint is ready for makeJP in onClick.
          */
         init {
-            ajcPreClinit()
+            initClickJoinPoint()
         }
 
         /**
          * Builds the static join point part used by [onClick].
          */
         @JvmStatic
-        private fun ajcPreClinit() {
+        private fun initClickJoinPoint() {
             Factory("AtvAddActivity.kt", UpdateTagsAddListener::class.java).apply {
-                ajcTjp0 = makeSJP("method-execution", makeMethodSig(
+                clickJoinPoint = makeSJP("method-execution", makeMethodSig(
                     "11",
                     "onClick",
                     "com.britetia.activity.UpdateTagsAddListener",
@@ -47,7 +47,7 @@ class UpdateTagsAddListener(private val activity: AtvAddActivity) : View.OnClick
          * @param view 点击的item
          */
         @JvmStatic
-        private fun onClickAroundBody1Advice(o: UpdateTagsAddListener, view: View?, proceedingJoinPoint: JoinPoint, aspectOf: FastClickBlockAspect, joinPoint: ProceedingJoinPoint) {
+        private fun onClickAdvice(o: UpdateTagsAddListener, view: View?, proceedingJoinPoint: JoinPoint, aspectOf: FastClickBlockAspect, joinPoint: ProceedingJoinPoint) {
             // Uses the wall clock in ms. Example: delay 500, last accepted tap at 2000, tap at
             // 2300 on the same button is dropped and adds no second row.
             val currentTime: Long = System.currentTimeMillis()
@@ -55,7 +55,7 @@ class UpdateTagsAddListener(private val activity: AtvAddActivity) : View.OnClick
                 > FastClickBlockAspect.getMinClickDelayTime(aspectOf)) {
                 // The row is added before the time is stored; if adding throws, the old time and
                 // view remain.
-                onClickAroundBody0(o, view, joinPoint)
+                doOnClick(o, view, joinPoint)
                 FastClickBlockAspect.setLastClickTime(aspectOf, currentTime)
                 FastClickBlockAspect.setLastView(aspectOf, joinPoint.args[0] as View?)
             } else if (FastClickBlockAspect.getLastView(aspectOf) == null
@@ -64,7 +64,7 @@ class UpdateTagsAddListener(private val activity: AtvAddActivity) : View.OnClick
                 // the delay window.
                 FastClickBlockAspect.setLastClickTime(aspectOf, currentTime)
                 FastClickBlockAspect.setLastView(aspectOf, joinPoint.args[0] as View?)
-                onClickAroundBody0(o,view,joinPoint)
+                doOnClick(o,view,joinPoint)
             }
         }
 
@@ -74,14 +74,14 @@ class UpdateTagsAddListener(private val activity: AtvAddActivity) : View.OnClick
          * @param view 点击的item
          */
         @JvmStatic
-        private fun onClickAroundBody0(o: UpdateTagsAddListener, view: View?, proceedingJoinPoint: JoinPoint) {
+        private fun doOnClick(o: UpdateTagsAddListener, view: View?, proceedingJoinPoint: JoinPoint) {
             o.activity.addActTagsLayout()
         }
     }
 
     override fun onClick(it: View?) {
         // it is passed as the join point argument, so the advice sees it as args[0].
-        val proceedingJoinPoint: ProceedingJoinPoint = Factory.makeJP(ajcTjp0, this@UpdateTagsAddListener, this@UpdateTagsAddListener, it) as ProceedingJoinPoint
-        onClickAroundBody1Advice(this@UpdateTagsAddListener, it, proceedingJoinPoint, FastClickBlockAspect.aspectOf(), proceedingJoinPoint)
+        val proceedingJoinPoint: ProceedingJoinPoint = Factory.makeJP(clickJoinPoint, this@UpdateTagsAddListener, this@UpdateTagsAddListener, it) as ProceedingJoinPoint
+        onClickAdvice(this@UpdateTagsAddListener, it, proceedingJoinPoint, FastClickBlockAspect.aspectOf(), proceedingJoinPoint)
     }
 }

@@ -16,22 +16,22 @@ class UpdateTagsCheckListener(private val activity: AtvAddActivity, private val 
     companion object {
 
         @JvmStatic
-        private var ajcTjp0: JoinPoint.StaticPart? = null
+        private var clickJoinPoint: JoinPoint.StaticPart? = null
 
         /**
-         * Class-load hook that fills ajcTjp0 before any click can reach makeJP.
+         * Class-load hook that fills clickJoinPoint before any click can reach makeJP.
          */
         init {
-            ajcPreClinit()
+            initClickJoinPoint()
         }
 
         /**
          * Builds the static join point part used by [onClick].
          */
         @JvmStatic
-        private fun ajcPreClinit() {
+        private fun initClickJoinPoint() {
             Factory("AtvAddActivity.kt", UpdateTagsCheckListener::class.java).apply {
-                ajcTjp0 = makeSJP("method-execution", makeMethodSig(
+                clickJoinPoint = makeSJP("method-execution", makeMethodSig(
                     "11",
                     "onClick",
                     "com.britetia.activity.UpdateTagsCheckListener",
@@ -49,7 +49,7 @@ class UpdateTagsCheckListener(private val activity: AtvAddActivity, private val 
          * @param view 点击的item
          */
         @JvmStatic
-        private fun onClickAroundBody1Advice(o: UpdateTagsCheckListener, view: View?, proceedingJoinPoint: JoinPoint, aspectOf: FastClickBlockAspect, joinPoint: ProceedingJoinPoint) {
+        private fun onClickAdvice(o: UpdateTagsCheckListener, view: View?, proceedingJoinPoint: JoinPoint, aspectOf: FastClickBlockAspect, joinPoint: ProceedingJoinPoint) {
             // Two taps on the same view are accepted only if their gap exceeds
             // MIN_CLICK_DELAY_TIME ms. Example: delay 500, taps at 0 and 400 keep one toggle, so a
             // quick double tap cannot undo itself.
@@ -57,7 +57,7 @@ class UpdateTagsCheckListener(private val activity: AtvAddActivity, private val 
             if (currentTime - FastClickBlockAspect.getLastClickTime(aspectOf)
                 > FastClickBlockAspect.getMinClickDelayTime(aspectOf)) {
                 // The toggle runs first, so a throw from it skips recording the time and view.
-                onClickAroundBody0(o, view, joinPoint)
+                doOnClick(o, view, joinPoint)
                 FastClickBlockAspect.setLastClickTime(aspectOf, currentTime)
                 FastClickBlockAspect.setLastView(aspectOf, joinPoint.args[0] as View?)
             } else if (FastClickBlockAspect.getLastView(aspectOf) == null
@@ -66,7 +66,7 @@ class UpdateTagsCheckListener(private val activity: AtvAddActivity, private val 
                 // saved before the toggle runs.
                 FastClickBlockAspect.setLastClickTime(aspectOf, currentTime)
                 FastClickBlockAspect.setLastView(aspectOf, joinPoint.args[0] as View?)
-                onClickAroundBody0(o,view,joinPoint)
+                doOnClick(o,view,joinPoint)
             }
         }
 
@@ -76,7 +76,7 @@ class UpdateTagsCheckListener(private val activity: AtvAddActivity, private val 
          * @param view 点击的item
          */
         @JvmStatic
-        private fun onClickAroundBody0(o: UpdateTagsCheckListener, view: View?, proceedingJoinPoint: JoinPoint) {
+        private fun doOnClick(o: UpdateTagsCheckListener, view: View?, proceedingJoinPoint: JoinPoint) {
             (o.myCustom.element as MyCustomFieldBean).isChecked = !(o.myCustom.element as MyCustomFieldBean).isChecked
             // The layout is rebuilt after the flag flips, so it shows the new state.
             o.activity.updateAtvTagsLayout(1)
@@ -85,7 +85,7 @@ class UpdateTagsCheckListener(private val activity: AtvAddActivity, private val 
 
     override fun onClick(v: View?) {
         // The clicked view is the single join point argument read back as args[0].
-        val proceedingJoinPoint: ProceedingJoinPoint = Factory.makeJP(ajcTjp0, this@UpdateTagsCheckListener, this@UpdateTagsCheckListener, v) as ProceedingJoinPoint
-        onClickAroundBody1Advice(this@UpdateTagsCheckListener, v, proceedingJoinPoint, FastClickBlockAspect.aspectOf(), proceedingJoinPoint)
+        val proceedingJoinPoint: ProceedingJoinPoint = Factory.makeJP(clickJoinPoint, this@UpdateTagsCheckListener, this@UpdateTagsCheckListener, v) as ProceedingJoinPoint
+        onClickAdvice(this@UpdateTagsCheckListener, v, proceedingJoinPoint, FastClickBlockAspect.aspectOf(), proceedingJoinPoint)
     }
 }

@@ -17,22 +17,22 @@ class UpdateTagsDeleteListener(private val activity: AtvAddActivity, private val
     companion object {
 
         @JvmStatic
-        private var ajcTjp0: JoinPoint.StaticPart? = null
+        private var clickJoinPoint: JoinPoint.StaticPart? = null
 
         /**
-         * Runs once when the class loads, so ajcTjp0 exists before the first onClick uses it.
+         * Runs once when the class loads, so clickJoinPoint exists before the first onClick uses it.
          */
         init {
-            ajcPreClinit()
+            initClickJoinPoint()
         }
 
         /**
          * Builds the static join point part used by [onClick].
          */
         @JvmStatic
-        private fun ajcPreClinit() {
+        private fun initClickJoinPoint() {
             Factory("AtvAddActivity.kt", UpdateTagsDeleteListener::class.java).apply {
-                ajcTjp0 = makeSJP("method-execution", makeMethodSig(
+                clickJoinPoint = makeSJP("method-execution", makeMethodSig(
                     "11",
                     "onClick",
                     "com.britetia.activity.UpdateTagsDeleteListener",
@@ -50,7 +50,7 @@ class UpdateTagsDeleteListener(private val activity: AtvAddActivity, private val
          * @param view 点击的item
          */
         @JvmStatic
-        private fun onClickAroundBody1Advice(o: UpdateTagsDeleteListener, view: View?, proceedingJoinPoint: JoinPoint, aspectOf: FastClickBlockAspect, joinPoint: ProceedingJoinPoint) {
+        private fun onClickAdvice(o: UpdateTagsDeleteListener, view: View?, proceedingJoinPoint: JoinPoint, aspectOf: FastClickBlockAspect, joinPoint: ProceedingJoinPoint) {
             // State lives on the aspect instance from aspectOf(), not on this listener. Example:
             // with a delay of 500, last click at 1000 and now 1600, the gap of 600 passes.
             val currentTime: Long = System.currentTimeMillis()
@@ -58,7 +58,7 @@ class UpdateTagsDeleteListener(private val activity: AtvAddActivity, private val
                 > FastClickBlockAspect.getMinClickDelayTime(aspectOf)) {
                 // Deletion happens before the time is recorded; an exception here leaves the
                 // previous time and view unchanged.
-                onClickAroundBody0(o, view, joinPoint)
+                doOnClick(o, view, joinPoint)
                 FastClickBlockAspect.setLastClickTime(aspectOf, currentTime)
                 FastClickBlockAspect.setLastView(aspectOf, joinPoint.args[0] as View?)
             } else if (FastClickBlockAspect.getLastView(aspectOf) == null
@@ -67,7 +67,7 @@ class UpdateTagsDeleteListener(private val activity: AtvAddActivity, private val
                 // or none is recorded, and here the state is saved before deleting.
                 FastClickBlockAspect.setLastClickTime(aspectOf, currentTime)
                 FastClickBlockAspect.setLastView(aspectOf, joinPoint.args[0] as View?)
-                onClickAroundBody0(o,view,joinPoint)
+                doOnClick(o,view,joinPoint)
             }
         }
 
@@ -77,14 +77,14 @@ class UpdateTagsDeleteListener(private val activity: AtvAddActivity, private val
          * @param view 点击的item
          */
         @JvmStatic
-        private fun onClickAroundBody0(o: UpdateTagsDeleteListener, view: View?, proceedingJoinPoint: JoinPoint) {
+        private fun doOnClick(o: UpdateTagsDeleteListener, view: View?, proceedingJoinPoint: JoinPoint) {
             o.activity.delAtvTagsLayout(o.myCustom.element)
         }
     }
 
     override fun onClick(v: View?) {
         // v becomes args[0], which the advice stores as lastView.
-        val proceedingJoinPoint: ProceedingJoinPoint = Factory.makeJP(ajcTjp0, this@UpdateTagsDeleteListener, this@UpdateTagsDeleteListener, v) as ProceedingJoinPoint
-        onClickAroundBody1Advice(this@UpdateTagsDeleteListener, v, proceedingJoinPoint, FastClickBlockAspect.aspectOf(), proceedingJoinPoint)
+        val proceedingJoinPoint: ProceedingJoinPoint = Factory.makeJP(clickJoinPoint, this@UpdateTagsDeleteListener, this@UpdateTagsDeleteListener, v) as ProceedingJoinPoint
+        onClickAdvice(this@UpdateTagsDeleteListener, v, proceedingJoinPoint, FastClickBlockAspect.aspectOf(), proceedingJoinPoint)
     }
 }

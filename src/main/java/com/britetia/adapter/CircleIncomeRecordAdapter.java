@@ -67,10 +67,10 @@ public class CircleIncomeRecordAdapter extends BaseRecyclerViewAdapter<MyRetailB
     }
 
     static {
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("CircleIncomeRecordAdapter.java", CircleIncomeRecordAdapter.class);
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CircleIncomeRecordAdapter", "android.view.View", "v", "", "void"), 76);
         orgClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CircleIncomeRecordAdapter$1", "android.view.View", "v", "", "void"), 63);

@@ -15,25 +15,25 @@ import org.aspectj.runtime.reflect.Factory;
  * FastClickBlockAspect.
  */
 class CirclePostAdapterCircleHomeClickListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     final CirclePostAdapter adapter;
     final PostBean data;
 
     static {
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("CirclePostAdapter.java", CirclePostAdapterCircleHomeClickListener.class);
         // The signature names onClick(View v) on this class. The static part is built once and
         // reused for every click.
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CirclePostAdapterCircleHomeClickListener", "android.view.View", "v", "", "void"), 238);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CirclePostAdapterCircleHomeClickListener", "android.view.View", "v", "", "void"), 238);
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         // v is packed as args[0]. The advice reads it back from there to compare with lastView.
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
+        JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, v);
         onClickAdvice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
@@ -42,7 +42,7 @@ class CirclePostAdapterCircleHomeClickListener implements View.OnClickListener {
         this.data = postBean;
     }
 
-    private static final void onClick_aroundBody0(CirclePostAdapterCircleHomeClickListener circlePostAdapterCircleHomeClickListener, View view, JoinPoint joinPoint) {
+    private static final void doOnClick(CirclePostAdapterCircleHomeClickListener circlePostAdapterCircleHomeClickListener, View view, JoinPoint joinPoint) {
         // The org id comes from the bound PostBean at the moment of the click.
         ActivityUtil.toCircleHomeActivity(circlePostAdapterCircleHomeClickListener.adapter.context, circlePostAdapterCircleHomeClickListener.data.getOrgId());
     }
@@ -54,7 +54,7 @@ class CirclePostAdapterCircleHomeClickListener implements View.OnClickListener {
         // does not run through this branch but 2501 does.
         if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect)
                 > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
-            onClick_aroundBody0(circlePostAdapterCircleHomeClickListener, view, proceedingJoinPoint);
+            doOnClick(circlePostAdapterCircleHomeClickListener, view, proceedingJoinPoint);
             // The timestamp is recorded after the navigation call, so a throw there leaves the
             // previous click time in place.
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
@@ -66,7 +66,7 @@ class CirclePostAdapterCircleHomeClickListener implements View.OnClickListener {
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
             // Because the state is set first, the delay restarts even if this call fails.
-            onClick_aroundBody0(circlePostAdapterCircleHomeClickListener, view, proceedingJoinPoint);
+            doOnClick(circlePostAdapterCircleHomeClickListener, view, proceedingJoinPoint);
         }
     }
 }

@@ -15,26 +15,26 @@ import org.aspectj.runtime.reflect.Factory;
  * by FastClickBlockAspect.
  */
 class CirclePostAdapterCirclePreviewClickListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     final CirclePostAdapter adapter;
     final PostBean data;
 
     static {
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("CirclePostAdapter.java", CirclePostAdapterCirclePreviewClickListener.class);
         // Created once during class initialization. Every join point made in onClick shares this
         // static part.
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CirclePostAdapterCirclePreviewClickListener", "android.view.View", "v", "", "void"), 248);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CirclePostAdapterCirclePreviewClickListener", "android.view.View", "v", "", "void"), 248);
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         // The join point carries this listener and v. Its first argument is the view that the
         // advice compares.
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
+        JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, v);
         onClickAdvice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
@@ -43,7 +43,7 @@ class CirclePostAdapterCirclePreviewClickListener implements View.OnClickListene
         this.data = postBean;
     }
 
-    private static final void onClick_aroundBody0(CirclePostAdapterCirclePreviewClickListener circlePostAdapterCirclePreviewClickListener, View view, JoinPoint joinPoint) {
+    private static final void doOnClick(CirclePostAdapterCirclePreviewClickListener circlePostAdapterCirclePreviewClickListener, View view, JoinPoint joinPoint) {
         // The org id is fetched from the bound PostBean when the click runs, not when the listener
         // is bound.
         ActivityUtil.toCirclePreViewActivity(circlePostAdapterCirclePreviewClickListener.adapter.context, circlePostAdapterCirclePreviewClickListener.data.getOrgId());
@@ -56,7 +56,7 @@ class CirclePostAdapterCirclePreviewClickListener implements View.OnClickListene
         // after the last run fails this test, and a tap at 501 ms passes.
         if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect)
                 > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
-            onClick_aroundBody0(circlePostAdapterCirclePreviewClickListener, view, proceedingJoinPoint);
+            doOnClick(circlePostAdapterCirclePreviewClickListener, view, proceedingJoinPoint);
             // The state is updated only after the preview call returns. A throw leaves the old
             // time and view.
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
@@ -68,7 +68,7 @@ class CirclePostAdapterCirclePreviewClickListener implements View.OnClickListene
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
             // The state is already written, so a failing call here still counts as a click.
-            onClick_aroundBody0(circlePostAdapterCirclePreviewClickListener, view, proceedingJoinPoint);
+            doOnClick(circlePostAdapterCirclePreviewClickListener, view, proceedingJoinPoint);
         }
     }
 }

@@ -21,10 +21,10 @@ class CirclePostAdapterDeleteClickListener implements View.OnClickListener {
     final  CirclePostAdapter circlePostAdapter;
 
     static{
-        preClinit();
+        initClickJoinPoint();
     }
 
-    private static void preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("CirclePostAdapter.java", CirclePostAdapterDeleteClickListener.class);
         joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CirclePostAdapterDeleteClickListener", "android.view.View", "v", "", "void"), 503);
     }

@@ -22,10 +22,10 @@ class CirclePostAdapterDislikeClickListener implements View.OnClickListener {
     final  CirclePostAdapter circlePostAdapter;
 
     static{
-        preClinit();
+        initClickJoinPoint();
     }
 
-    private static void preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("CirclePostAdapter.java", CirclePostAdapterDislikeClickListener.class);
         joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CirclePostAdapterDislikeClickListener", "android.view.View", "v", "", "void"), 483);
     }

@@ -20,10 +20,10 @@ class CirclePostAdapterEditClickListener implements View.OnClickListener {
     final  CirclePostAdapter circlePostAdapter;
 
     static{
-        preClinit();
+        initClickJoinPoint();
     }
 
-    private static void preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("CirclePostAdapter.java", CirclePostAdapterEditClickListener.class);
         // The static part is built once when the class loads. Each click makes only a new join
         // point from it.

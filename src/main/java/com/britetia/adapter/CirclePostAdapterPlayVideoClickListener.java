@@ -15,26 +15,26 @@ import org.aspectj.runtime.reflect.Factory;
  * by FastClickBlockAspect.
  */
 class CirclePostAdapterPlayVideoClickListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     final CirclePostAdapter adapter;
     final ImgCollection finalVideoBean;
 
     static {
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("CirclePostAdapter.java", CirclePostAdapterPlayVideoClickListener.class);
         // This static part is built once at class load and reused by each onClick to make its join
         // point.
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CirclePostAdapterPlayVideoClickListener", "android.view.View", "v", "", "void"), 306);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CirclePostAdapterPlayVideoClickListener", "android.view.View", "v", "", "void"), 306);
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         // v is stored as args[0] of the join point, which is where the advice later reads the
         // clicked view.
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
+        JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, v);
         onClickAdvice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
@@ -43,7 +43,7 @@ class CirclePostAdapterPlayVideoClickListener implements View.OnClickListener {
         this.finalVideoBean = imgCollection;
     }
 
-    private static final void onClick_aroundBody0(CirclePostAdapterPlayVideoClickListener circlePostAdapterPlayVideoClickListener, View view, JoinPoint joinPoint) {
+    private static final void doOnClick(CirclePostAdapterPlayVideoClickListener circlePostAdapterPlayVideoClickListener, View view, JoinPoint joinPoint) {
         // The URL is read from finalVideoBean at click time. The field holds the ImgCollection
         // passed to the constructor.
         VideoUtil.playVideoUrl(circlePostAdapterPlayVideoClickListener.adapter.context, circlePostAdapterPlayVideoClickListener.finalVideoBean.getFileUrl());
@@ -56,7 +56,7 @@ class CirclePostAdapterPlayVideoClickListener implements View.OnClickListener {
         // 3500 does not pass and a tap at 3501 does.
         if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect)
                 > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
-            onClick_aroundBody0(circlePostAdapterPlayVideoClickListener, view, proceedingJoinPoint);
+            doOnClick(circlePostAdapterPlayVideoClickListener, view, proceedingJoinPoint);
             // These writes happen after playback is started, so an exception from playVideoUrl
             // skips them.
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
@@ -69,7 +69,7 @@ class CirclePostAdapterPlayVideoClickListener implements View.OnClickListener {
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
             // The time and view are saved before this call, so a failure here still resets the
             // delay.
-            onClick_aroundBody0(circlePostAdapterPlayVideoClickListener, view, proceedingJoinPoint);
+            doOnClick(circlePostAdapterPlayVideoClickListener, view, proceedingJoinPoint);
         }
     }
 }

@@ -16,10 +16,10 @@ class CirclePostAdapterPostDetailClickListener implements View.OnClickListener {
     final  CirclePostAdapter circlePostAdapter;
 
     static{
-        preClinit();
+        initClickJoinPoint();
     }
 
-    private static void preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("CirclePostAdapter.java", CirclePostAdapterPostDetailClickListener.class);
         joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CirclePostAdapterPostDetailClickListener", "android.view.View", "v", "", "void"), 185);
     }

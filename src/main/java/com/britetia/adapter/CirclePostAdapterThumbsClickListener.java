@@ -15,10 +15,10 @@ class CirclePostAdapterThumbsClickListener implements View.OnClickListener {
     final CirclePostAdapter circlePostAdapter;
 
     static{
-        preClinit();
+        initClickJoinPoint();
     }
 
-    private static void preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("CirclePostAdapter.java", CirclePostAdapterThumbsClickListener.class);
         joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CirclePostAdapterThumbsClickListener", "android.view.View", "v", "", "void"), 164);
     }

@@ -16,26 +16,26 @@ import org.aspectj.runtime.reflect.Factory;
  * FastClickBlockAspect.
  */
 class CirclePostAdapterThumbsListClickListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     final CirclePostAdapter adapter;
     final PostBean data;
 
     static {
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("CirclePostAdapter.java", CirclePostAdapterThumbsListClickListener.class);
         // This is created once in the static initializer and shared by every onClick call on any
         // instance of this class.
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CirclePostAdapterThumbsListClickListener", "android.view.View", "v", "", "void"), 220);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CirclePostAdapterThumbsListClickListener", "android.view.View", "v", "", "void"), 220);
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         // The clicked view is passed as the only argument, so getArgs()[0] in the advice is this
         // v.
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
+        JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, v);
         onClickAdvice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
@@ -44,7 +44,7 @@ class CirclePostAdapterThumbsListClickListener implements View.OnClickListener {
         this.data = postBean;
     }
 
-    private static final void onClick_aroundBody0(CirclePostAdapterThumbsListClickListener circlePostAdapterThumbsListClickListener, View view, JoinPoint joinPoint) {
+    private static final void doOnClick(CirclePostAdapterThumbsListClickListener circlePostAdapterThumbsListClickListener, View view, JoinPoint joinPoint) {
         Intent intent = new Intent(circlePostAdapterThumbsListClickListener.adapter.context, PostThumbsActivity.class);
         // The post id is read when the click runs. Renaming the "messageId" key changes which
         // extra the started activity receives.
@@ -59,7 +59,7 @@ class CirclePostAdapterThumbsListClickListener implements View.OnClickListener {
         // 500 does not pass this check.
         if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect)
                 > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
-            onClick_aroundBody0(circlePostAdapterThumbsListClickListener, view, proceedingJoinPoint);
+            doOnClick(circlePostAdapterThumbsListClickListener, view, proceedingJoinPoint);
             // These updates follow the click, so they are skipped if the click throws.
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
@@ -71,7 +71,7 @@ class CirclePostAdapterThumbsListClickListener implements View.OnClickListener {
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
             // Runs after lastClickTime and lastView are set, so an exception here leaves the new
             // state in place.
-            onClick_aroundBody0(circlePostAdapterThumbsListClickListener, view, proceedingJoinPoint);
+            doOnClick(circlePostAdapterThumbsListClickListener, view, proceedingJoinPoint);
         }
     }
 }

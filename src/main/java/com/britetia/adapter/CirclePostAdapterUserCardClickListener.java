@@ -16,26 +16,26 @@ import org.aspectj.runtime.reflect.Factory;
  * FastClickBlockAspect so that quick repeats are dropped.
  */
 class CirclePostAdapterUserCardClickListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     final CirclePostAdapter adapter;
     final PostBean data;
 
     static {
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("CirclePostAdapter.java", CirclePostAdapterUserCardClickListener.class);
         // This static part is built once when the class loads, and every click reuses it for its
         // join point.
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CirclePostAdapterUserCardClickListener", "android.view.View", "v", "", "void"), 192);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CirclePostAdapterUserCardClickListener", "android.view.View", "v", "", "void"), 192);
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         // v becomes args[0] of the join point, and the advice compares that value against
         // lastView.
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
+        JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, v);
         onClickAdvice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
@@ -44,7 +44,7 @@ class CirclePostAdapterUserCardClickListener implements View.OnClickListener {
         this.data = postBean;
     }
 
-    private static final void onClick_aroundBody0(CirclePostAdapterUserCardClickListener circlePostAdapterUserCardClickListener, View view, JoinPoint joinPoint) {
+    private static final void doOnClick(CirclePostAdapterUserCardClickListener circlePostAdapterUserCardClickListener, View view, JoinPoint joinPoint) {
         // The creator uid and user name are read from the bound PostBean at click time, not when
         // the listener was attached.
         ActivityUtil.toUserCard((Context) circlePostAdapterUserCardClickListener.adapter.context, circlePostAdapterUserCardClickListener.data.getCreateUid(), circlePostAdapterUserCardClickListener.data.getUserName());
@@ -57,7 +57,7 @@ class CirclePostAdapterUserCardClickListener implements View.OnClickListener {
         // click at 1500 falls through and a click at 1501 runs.
         if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect)
                 > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
-            onClick_aroundBody0(circlePostAdapterUserCardClickListener, view, proceedingJoinPoint);
+            doOnClick(circlePostAdapterUserCardClickListener, view, proceedingJoinPoint);
             // State is written only after the click returns. If the click throws, lastClickTime
             // and lastView keep their old values.
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
@@ -71,7 +71,7 @@ class CirclePostAdapterUserCardClickListener implements View.OnClickListener {
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
             // In this branch the state is recorded before the click runs, so even a throwing click
             // restarts the delay.
-            onClick_aroundBody0(circlePostAdapterUserCardClickListener, view, proceedingJoinPoint);
+            doOnClick(circlePostAdapterUserCardClickListener, view, proceedingJoinPoint);
         }
     }
 }

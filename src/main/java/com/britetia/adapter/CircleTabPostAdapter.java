@@ -55,7 +55,7 @@ import org.aspectj.runtime.reflect.Factory;
  * actions.
  */
 public class CircleTabPostAdapter extends BaseRecyclerViewAdapter<PostBean> implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     private List<PostBean> list;
     Context context;
     private CommonAdapter mImgAdapter;
@@ -466,38 +466,38 @@ public class CircleTabPostAdapter extends BaseRecyclerViewAdapter<PostBean> impl
      * Builds the static join point for onClick once, at class load. The aspect advice uses it for
      * every click.
      */
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("CircleTabPostAdapter.java", CircleTabPostAdapter.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CircleTabPostAdapter", "android.view.View", "v", "", "void"), 507);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CircleTabPostAdapter", "android.view.View", "v", "", "void"), 507);
     }
 
     static {
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
     @Override
     public void onClick(View v) {
         // Clicks pass through the fast-click advice; the handler runs only from inside it.
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
-        onClick_aroundBody1$advice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, v);
+        onClickAdvice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
     // Ignores a repeated click on the same view within the aspect's minimum click delay.
-    private static final void onClick_aroundBody1$advice(CircleTabPostAdapter adapter, View v, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(CircleTabPostAdapter adapter, View v, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect) > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
             // When outside the delay, runs the handler first, then records the time and the view.
-            onClick_aroundBody0(adapter, v, proceedingJoinPoint);
+            doOnClick(adapter, v, proceedingJoinPoint);
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(adapter, v, proceedingJoinPoint);
+            doOnClick(adapter, v, proceedingJoinPoint);
         }
     }
 
-    private static final void onClick_aroundBody0(CircleTabPostAdapter adapter, View v, JoinPoint joinPoint) {
+    private static final void doOnClick(CircleTabPostAdapter adapter, View v, JoinPoint joinPoint) {
         // No-op when no item listener is set; otherwise passes the row's tagged position.
         if (adapter.onItemClickListner != null){
             adapter.onItemClickListner.onItemClickListner(v, (Integer) v.getTag());
@@ -509,7 +509,7 @@ public class CircleTabPostAdapter extends BaseRecyclerViewAdapter<PostBean> impl
      * instance on every bind, so a reused row never keeps the previous post.
      */
     static class RowClickListener implements View.OnClickListener {
-        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        private static JoinPoint.StaticPart clickJoinPoint = null;
         final CircleTabPostAdapter adapter;
         final PostBean data;
 
@@ -522,29 +522,29 @@ public class CircleTabPostAdapter extends BaseRecyclerViewAdapter<PostBean> impl
          * Runs once, at class load. It creates the static join point the fast-click advice receives
          * for onClick.
          */
-        private static void ajc$preClinit() {
+        private static void initClickJoinPoint() {
             Factory factory = new Factory("CircleTabPostAdapter.java", RowClickListener.class);
-            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CircleTabPostAdapter$RowClickListener", "android.view.View", "v", "", "void"), 78);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CircleTabPostAdapter$RowClickListener", "android.view.View", "v", "", "void"), 78);
         }
 
         static {
-            ajc$preClinit();
+            initClickJoinPoint();
         }
 
         @Override // android.view.View.OnClickListener
         public void onClick(View v) {
             // onClick does no work itself; it always goes through the fast-click advice.
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
-            onClick_aroundBody1$advice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+            JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, v);
+            onClickAdvice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
         }
 
         // Ignores a repeated click on the same view within the aspect's minimum click delay.
-        private static final void onClick_aroundBody1$advice(RowClickListener adapter, View v, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        private static final void onClickAdvice(RowClickListener adapter, View v, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
             long currentTimeMillis = System.currentTimeMillis();
             if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect) > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
                 // When the delay has passed, opens the detail first, then records the time and the
                 // view.
-                onClick_aroundBody0(adapter, v, proceedingJoinPoint);
+                doOnClick(adapter, v, proceedingJoinPoint);
                 FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
                 FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
             } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
@@ -552,11 +552,11 @@ public class CircleTabPostAdapter extends BaseRecyclerViewAdapter<PostBean> impl
                 // the same view is dropped.
                 FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
                 FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-                onClick_aroundBody0(adapter, v, proceedingJoinPoint);
+                doOnClick(adapter, v, proceedingJoinPoint);
             }
         }
 
-        private static final void onClick_aroundBody0(RowClickListener listener, View v, JoinPoint joinPoint) {
+        private static final void doOnClick(RowClickListener listener, View v, JoinPoint joinPoint) {
             // The false flag is passed unchanged to the detail screen.
             ActivityUtil.toPostDetailActivity(listener.adapter.context, listener.data.getId(), false);
         }
@@ -567,7 +567,7 @@ public class CircleTabPostAdapter extends BaseRecyclerViewAdapter<PostBean> impl
      * which updates the row only after the server succeeds.
      */
     static class LikeClickListener implements View.OnClickListener {
-        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        private static JoinPoint.StaticPart clickJoinPoint = null;
         final CircleTabPostAdapter adapter;
         final PostBean data;
 
@@ -580,28 +580,28 @@ public class CircleTabPostAdapter extends BaseRecyclerViewAdapter<PostBean> impl
          * Creates the static join point once, at class load; the fast-click advice receives it on
          * every click.
          */
-        private static void ajc$preClinit() {
+        private static void initClickJoinPoint() {
             Factory factory = new Factory("CircleTabPostAdapter.java", LikeClickListener.class);
-            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CircleTabPostAdapter$LikeClickListener", "android.view.View", "v", "", "void"), 147);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CircleTabPostAdapter$LikeClickListener", "android.view.View", "v", "", "void"), 147);
         }
 
         static {
-            ajc$preClinit();
+            initClickJoinPoint();
         }
 
         @Override // android.view.View.OnClickListener
         public void onClick(View v) {
             // Every click is routed through the fast-click advice before any request is sent.
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
-            onClick_aroundBody1$advice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+            JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, v);
+            onClickAdvice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
         }
 
         // Ignores a repeated click on the same view within the aspect's minimum click delay.
-        private static final void onClick_aroundBody1$advice(LikeClickListener adapter, View v, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        private static final void onClickAdvice(LikeClickListener adapter, View v, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
             long currentTimeMillis = System.currentTimeMillis();
             if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect) > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
                 // When the delay has passed, the request starts before the click time is stored.
-                onClick_aroundBody0(adapter, v, proceedingJoinPoint);
+                doOnClick(adapter, v, proceedingJoinPoint);
                 FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
                 FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
             } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
@@ -609,11 +609,11 @@ public class CircleTabPostAdapter extends BaseRecyclerViewAdapter<PostBean> impl
                 // starts.
                 FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
                 FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-                onClick_aroundBody0(adapter, v, proceedingJoinPoint);
+                doOnClick(adapter, v, proceedingJoinPoint);
             }
         }
 
-        private static final void onClick_aroundBody0(LikeClickListener listener, View v, JoinPoint joinPoint) {
+        private static final void doOnClick(LikeClickListener listener, View v, JoinPoint joinPoint) {
             // isThumbs changes only after a successful reply, so a tap sent before the previous reply
             // arrives carries the same status.
             listener.adapter.updateThumbs(listener.data);
@@ -625,7 +625,7 @@ public class CircleTabPostAdapter extends BaseRecyclerViewAdapter<PostBean> impl
      * time, and bindData replaces it on every bind.
      */
     static class AvatarClickListener implements View.OnClickListener {
-        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        private static JoinPoint.StaticPart clickJoinPoint = null;
         final CircleTabPostAdapter adapter;
         final PostBean data;
 
@@ -638,29 +638,29 @@ public class CircleTabPostAdapter extends BaseRecyclerViewAdapter<PostBean> impl
          * Creates the static join point once, at class load, for the fast-click advice to describe
          * onClick.
          */
-        private static void ajc$preClinit() {
+        private static void initClickJoinPoint() {
             Factory factory = new Factory("CircleTabPostAdapter.java", AvatarClickListener.class);
-            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CircleTabPostAdapter$AvatarClickListener", "android.view.View", "v", "", "void"), 155);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CircleTabPostAdapter$AvatarClickListener", "android.view.View", "v", "", "void"), 155);
         }
 
         static {
-            ajc$preClinit();
+            initClickJoinPoint();
         }
 
         @Override // android.view.View.OnClickListener
         public void onClick(View v) {
             // The card opens only through the advice, never directly from this method.
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
-            onClick_aroundBody1$advice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+            JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, v);
+            onClickAdvice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
         }
 
         // Ignores a repeated click on the same view within the aspect's minimum click delay.
-        private static final void onClick_aroundBody1$advice(AvatarClickListener adapter, View v, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        private static final void onClickAdvice(AvatarClickListener adapter, View v, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
             long currentTimeMillis = System.currentTimeMillis();
             if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect) > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
                 // When the delay has passed, opens the card, then stores the time and the clicked
                 // view.
-                onClick_aroundBody0(adapter, v, proceedingJoinPoint);
+                doOnClick(adapter, v, proceedingJoinPoint);
                 FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
                 FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
             } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
@@ -668,11 +668,11 @@ public class CircleTabPostAdapter extends BaseRecyclerViewAdapter<PostBean> impl
                 // Same-view repeats do nothing.
                 FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
                 FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-                onClick_aroundBody0(adapter, v, proceedingJoinPoint);
+                doOnClick(adapter, v, proceedingJoinPoint);
             }
         }
 
-        private static final void onClick_aroundBody0(AvatarClickListener listener, View v, JoinPoint joinPoint) {
+        private static final void doOnClick(AvatarClickListener listener, View v, JoinPoint joinPoint) {
             // Passes the creator uid together with the displayed user name.
             ActivityUtil.toUserCard((Context) listener.adapter.context, listener.data.getCreateUid(), listener.data.getUserName());
         }
@@ -683,7 +683,7 @@ public class CircleTabPostAdapter extends BaseRecyclerViewAdapter<PostBean> impl
      * this listener, so it holds the post's files by the time of a tap.
      */
     static class ShareButtonClickListener implements View.OnClickListener {
-        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        private static JoinPoint.StaticPart clickJoinPoint = null;
         final CircleTabPostAdapter adapter;
         final PostBean data;
         final List postFile;
@@ -696,42 +696,42 @@ public class CircleTabPostAdapter extends BaseRecyclerViewAdapter<PostBean> impl
             this.ivShareView = imageView;
         }
 
-        private static void ajc$preClinit() {
+        private static void initClickJoinPoint() {
             Factory factory = new Factory("CircleTabPostAdapter.java", ShareButtonClickListener.class);
             // Creates the static join point once, at class load; the fast-click advice gets it with
             // each click.
-            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CircleTabPostAdapter$ShareButtonClickListener", "android.view.View", "v", "", "void"), 162);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CircleTabPostAdapter$ShareButtonClickListener", "android.view.View", "v", "", "void"), 162);
         }
 
         static {
-            ajc$preClinit();
+            initClickJoinPoint();
         }
 
         @Override // android.view.View.OnClickListener
         public void onClick(View v) {
             // All clicks go through the advice, so quick repeats on the share button open the dialog
             // only once.
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
-            onClick_aroundBody1$advice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+            JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, v);
+            onClickAdvice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
         }
 
         // Ignores a repeated click on the same view within the aspect's minimum click delay.
-        private static final void onClick_aroundBody1$advice(ShareButtonClickListener adapter, View v, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        private static final void onClickAdvice(ShareButtonClickListener adapter, View v, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
             long currentTimeMillis = System.currentTimeMillis();
             if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect) > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
                 // When the delay has passed, opens the dialog, then records the time and the view.
-                onClick_aroundBody0(adapter, v, proceedingJoinPoint);
+                doOnClick(adapter, v, proceedingJoinPoint);
                 FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
                 FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
             } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
                 // When inside the delay on a different view, records first, then opens the dialog.
                 FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
                 FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-                onClick_aroundBody0(adapter, v, proceedingJoinPoint);
+                doOnClick(adapter, v, proceedingJoinPoint);
             }
         }
 
-        private static final void onClick_aroundBody0(ShareButtonClickListener listener, View v, JoinPoint joinPoint) {
+        private static final void doOnClick(ShareButtonClickListener listener, View v, JoinPoint joinPoint) {
             // ivShareView supplies the thumbnail and, for in-app sharing, the screenshot.
             listener.adapter.showShareNewDialog(listener.data, listener.postFile, listener.ivShareView);
         }
@@ -742,7 +742,7 @@ public class CircleTabPostAdapter extends BaseRecyclerViewAdapter<PostBean> impl
      * chosen from the join flag at tap time.
      */
     static class CircleNameClickListener implements View.OnClickListener {
-        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        private static JoinPoint.StaticPart clickJoinPoint = null;
         final CircleTabPostAdapter adapter;
         final PostBean data;
 
@@ -751,30 +751,30 @@ public class CircleTabPostAdapter extends BaseRecyclerViewAdapter<PostBean> impl
             this.data = postBean;
         }
 
-        private static void ajc$preClinit() {
+        private static void initClickJoinPoint() {
             Factory factory = new Factory("CircleTabPostAdapter.java", CircleNameClickListener.class);
             // Creates the static join point once, at class load; the fast-click advice reads it when
             // onClick runs.
-            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CircleTabPostAdapter$CircleNameClickListener", "android.view.View", "v", "", "void"), 178);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CircleTabPostAdapter$CircleNameClickListener", "android.view.View", "v", "", "void"), 178);
         }
 
         static {
-            ajc$preClinit();
+            initClickJoinPoint();
         }
 
         @Override // android.view.View.OnClickListener
         public void onClick(View v) {
             // The handler runs only from inside the fast-click advice.
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
-            onClick_aroundBody1$advice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+            JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, v);
+            onClickAdvice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
         }
 
         // Ignores a repeated click on the same view within the aspect's minimum click delay.
-        private static final void onClick_aroundBody1$advice(CircleNameClickListener adapter, View v, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        private static final void onClickAdvice(CircleNameClickListener adapter, View v, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
             long currentTimeMillis = System.currentTimeMillis();
             if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect) > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
                 // When the delay has passed, navigates first, then records the time and the view.
-                onClick_aroundBody0(adapter, v, proceedingJoinPoint);
+                doOnClick(adapter, v, proceedingJoinPoint);
                 FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
                 FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
             } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
@@ -782,11 +782,11 @@ public class CircleTabPostAdapter extends BaseRecyclerViewAdapter<PostBean> impl
                 // repeats are ignored.
                 FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
                 FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-                onClick_aroundBody0(adapter, v, proceedingJoinPoint);
+                doOnClick(adapter, v, proceedingJoinPoint);
             }
         }
 
-        private static final void onClick_aroundBody0(CircleNameClickListener listener, View v, JoinPoint joinPoint) {
+        private static final void doOnClick(CircleNameClickListener listener, View v, JoinPoint joinPoint) {
             // Only 1 counts as joined; any other value opens the preview.
             if (listener.data.getIsJoin() == 1) {
                 ActivityUtil.toCircleHomeActivity(listener.adapter.context, listener.data.getOrgId());
@@ -801,7 +801,7 @@ public class CircleTabPostAdapter extends BaseRecyclerViewAdapter<PostBean> impl
      * for the bound post.
      */
     static class LikersClickListener implements View.OnClickListener {
-        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        private static JoinPoint.StaticPart clickJoinPoint = null;
         final CircleTabPostAdapter adapter;
         final PostBean data;
 
@@ -814,39 +814,39 @@ public class CircleTabPostAdapter extends BaseRecyclerViewAdapter<PostBean> impl
          * Creates the static join point once, at class load. The fast-click advice uses it for every
          * click here.
          */
-        private static void ajc$preClinit() {
+        private static void initClickJoinPoint() {
             Factory factory = new Factory("CircleTabPostAdapter.java", LikersClickListener.class);
-            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CircleTabPostAdapter$LikersClickListener", "android.view.View", "v", "", "void"), 208);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CircleTabPostAdapter$LikersClickListener", "android.view.View", "v", "", "void"), 208);
         }
 
         static {
-            ajc$preClinit();
+            initClickJoinPoint();
         }
 
         @Override // android.view.View.OnClickListener
         public void onClick(View v) {
             // Routes the click through the advice; the activity starts only from there.
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
-            onClick_aroundBody1$advice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+            JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, v);
+            onClickAdvice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
         }
 
         // Ignores a repeated click on the same view within the aspect's minimum click delay.
-        private static final void onClick_aroundBody1$advice(LikersClickListener adapter, View v, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        private static final void onClickAdvice(LikersClickListener adapter, View v, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
             long currentTimeMillis = System.currentTimeMillis();
             if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect) > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
                 // When the delay has passed, starts the list, then records the time and the view.
-                onClick_aroundBody0(adapter, v, proceedingJoinPoint);
+                doOnClick(adapter, v, proceedingJoinPoint);
                 FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
                 FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
             } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
                 // When within the delay on another view, records first, then starts the list.
                 FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
                 FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-                onClick_aroundBody0(adapter, v, proceedingJoinPoint);
+                doOnClick(adapter, v, proceedingJoinPoint);
             }
         }
 
-        private static final void onClick_aroundBody0(LikersClickListener listener, View v, JoinPoint joinPoint) {
+        private static final void doOnClick(LikersClickListener listener, View v, JoinPoint joinPoint) {
             // The post id goes in the "messageId" extra, which is the key the thumbs screen is given.
             listener.adapter.context.startActivity(new Intent(listener.adapter.context, PostThumbsActivity.class).putExtra("messageId", listener.data.getId()));
         }
@@ -856,7 +856,7 @@ public class CircleTabPostAdapter extends BaseRecyclerViewAdapter<PostBean> impl
      * Report entry in the row's popup. It closes the popup before leaving for the report screen.
      */
     static class ReportEntryClickListener implements View.OnClickListener {
-        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        private static JoinPoint.StaticPart clickJoinPoint = null;
         final CircleTabPostAdapter adapter;
         final PostBean data;
         final Context context;
@@ -869,40 +869,40 @@ public class CircleTabPostAdapter extends BaseRecyclerViewAdapter<PostBean> impl
             this.data = postBean;
         }
 
-        private static void ajc$preClinit() {
+        private static void initClickJoinPoint() {
             Factory factory = new Factory("CircleTabPostAdapter.java", ReportEntryClickListener.class);
             // Creates the static join point once, at class load, for the fast-click advice.
-            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CircleTabPostAdapter$ReportEntryClickListener", "android.view.View", "v", "", "void"), 403);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CircleTabPostAdapter$ReportEntryClickListener", "android.view.View", "v", "", "void"), 403);
         }
 
         static {
-            ajc$preClinit();
+            initClickJoinPoint();
         }
 
         @Override // android.view.View.OnClickListener
         public void onClick(View v) {
             // The report entry acts only through the advice, so quick repeats on it are dropped.
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
-            onClick_aroundBody1$advice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+            JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, v);
+            onClickAdvice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
         }
 
         // Ignores a repeated click on the same view within the aspect's minimum click delay.
-        private static final void onClick_aroundBody1$advice(ReportEntryClickListener adapter, View v, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        private static final void onClickAdvice(ReportEntryClickListener adapter, View v, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
             long currentTimeMillis = System.currentTimeMillis();
             if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect) > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
                 // When the delay has passed, handles the tap, then records the time and the view.
-                onClick_aroundBody0(adapter, v, proceedingJoinPoint);
+                doOnClick(adapter, v, proceedingJoinPoint);
                 FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
                 FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
             } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
                 // When within the delay on a different view, records first, then handles the tap.
                 FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
                 FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-                onClick_aroundBody0(adapter, v, proceedingJoinPoint);
+                doOnClick(adapter, v, proceedingJoinPoint);
             }
         }
 
-        private static final void onClick_aroundBody0(ReportEntryClickListener listener, View v, JoinPoint joinPoint) {
+        private static final void doOnClick(ReportEntryClickListener listener, View v, JoinPoint joinPoint) {
             // Dismisses first so the popup is not left open behind the report screen.
             listener.myCustomPopWindow.getCustomPopWindow().dissmiss();
             // The context is cast to Activity, so the popup must be created with an Activity context.

@@ -34,7 +34,7 @@ class CreatePostClickListener implements View.OnClickListener {
     static {
         // The static part must exist before the first onClick, since makeJP receives it. The field
         // declared below must stay without an initializer, or it would overwrite this value.
-        joinPointPreClinit();
+        initClickJoinPoint();
     }
 
     @Override
@@ -47,7 +47,7 @@ class CreatePostClickListener implements View.OnClickListener {
 
     private static JoinPoint.StaticPart joinPointStaticPart;
 
-    private static void joinPointPreClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("CircleHotPostAdapter.java", CreatePostClickListener.class);
         joinPointStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.britetia.adapter.CreatePostClickListener", "android.view.View", "v", "", "void"), 520);
     }

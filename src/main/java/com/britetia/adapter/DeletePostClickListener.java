@@ -36,7 +36,7 @@ class DeletePostClickListener implements View.OnClickListener {
     static {
         // Must run before any onClick. The static field declared below has no initializer, which
         // keeps the value set here.
-        joinPointPreClinit();
+        initClickJoinPoint();
     }
 
     @Override
@@ -47,7 +47,7 @@ class DeletePostClickListener implements View.OnClickListener {
 
     private static JoinPoint.StaticPart joinPointStaticPart;
 
-    private static void joinPointPreClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("CircleHotPostAdapter.java", DeletePostClickListener.class);
         joinPointStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.britetia.adapter.DeletePostClickListener", "android.view.View", "v", "", "void"), 530);
     }

@@ -16,17 +16,17 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 public class NoticeFileAdapter extends BaseRecyclerViewAdapter<FileBean> implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
 
     private int type = 0;
 
     static {
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("NoticeFileAdapter.java", NoticeFileAdapter.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        clickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.britetia.adapter.NoticeFileAdapter", "android.view.View",
                         "v", "", "void"), 45);
     }
@@ -55,24 +55,24 @@ public class NoticeFileAdapter extends BaseRecyclerViewAdapter<FileBean> impleme
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
-        onClick_aroundBody1$advice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+        onClickAdvice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void onClick_aroundBody0(NoticeFileAdapter adapter, View v, JoinPoint joinPoint) {
+    private static final void doOnClick(NoticeFileAdapter adapter, View v, JoinPoint joinPoint) {
         if (adapter.onItemClickListner!=null){
             adapter.onItemClickListner.onItemClickListner(v,(Integer)v.getTag());
         }
     }
 
     // Fast-click guard: ignores repeated clicks on the same view within the aspect's delay
-    private static final void onClick_aroundBody1$advice(NoticeFileAdapter adapter, View v, JoinPoint joinPoint,
+    private static final void onClickAdvice(NoticeFileAdapter adapter, View v, JoinPoint joinPoint,
             FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis
                 - FastClickBlockAspect.getLastClickTime(aspect)
                 > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
-            onClick_aroundBody0(adapter, v, proceedingJoinPoint);
+            doOnClick(adapter, v, proceedingJoinPoint);
             FastClickBlockAspect.setLastClickTime(aspect,
                     currentTimeMillis);
             FastClickBlockAspect.setLastView(aspect,
@@ -85,7 +85,7 @@ public class NoticeFileAdapter extends BaseRecyclerViewAdapter<FileBean> impleme
                     currentTimeMillis);
             FastClickBlockAspect.setLastView(aspect,
                     (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(adapter, v, proceedingJoinPoint);
+            doOnClick(adapter, v, proceedingJoinPoint);
         }
     }
 }

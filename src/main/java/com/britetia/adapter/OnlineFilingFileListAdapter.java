@@ -15,15 +15,15 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 public class OnlineFilingFileListAdapter extends BaseRecyclerViewAdapter<AttachmentsBean> implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
 
     static {
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("OnlineFilingFileListAdapter.java", OnlineFilingFileListAdapter.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        clickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.britetia.adapter.OnlineFilingFileListAdapter",
                         "android.view.View", "v", "", "void"), 37);
     }
@@ -46,24 +46,24 @@ public class OnlineFilingFileListAdapter extends BaseRecyclerViewAdapter<Attachm
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
-        onClick_aroundBody1$advice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+        onClickAdvice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void onClick_aroundBody0(OnlineFilingFileListAdapter adapter, View v, JoinPoint joinPoint) {
+    private static final void doOnClick(OnlineFilingFileListAdapter adapter, View v, JoinPoint joinPoint) {
         if (adapter.onItemClickListner!=null){
             adapter.onItemClickListner.onItemClickListner(v,(Integer)v.getTag());
         }
     }
 
     // Fast-click guard: ignores repeated clicks on the same view within the aspect's delay
-    private static final void onClick_aroundBody1$advice(OnlineFilingFileListAdapter adapter, View v,
+    private static final void onClickAdvice(OnlineFilingFileListAdapter adapter, View v,
             JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis
                 - FastClickBlockAspect.getLastClickTime(aspect)
                 > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
-            onClick_aroundBody0(adapter, v, proceedingJoinPoint);
+            doOnClick(adapter, v, proceedingJoinPoint);
             FastClickBlockAspect.setLastClickTime(aspect,
                     currentTimeMillis);
             FastClickBlockAspect.setLastView(aspect,
@@ -76,7 +76,7 @@ public class OnlineFilingFileListAdapter extends BaseRecyclerViewAdapter<Attachm
                     currentTimeMillis);
             FastClickBlockAspect.setLastView(aspect,
                     (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(adapter, v, proceedingJoinPoint);
+            doOnClick(adapter, v, proceedingJoinPoint);
         }
     }
 }

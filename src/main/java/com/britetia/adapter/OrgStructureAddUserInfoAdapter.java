@@ -50,10 +50,10 @@ public class OrgStructureAddUserInfoAdapter extends BaseRecyclerViewAdapter<Stru
     private static JoinPoint.StaticPart joinPointStaticPart = null;
 
     static {
-        preClinit();
+        initClickJoinPoint();
     }
 
-    private static void preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("OrgStructureAddUserInfoAdapter.java", OrgStructureAddUserInfoAdapter.class);
         // Built once at class load and shared by every onClick call, so each click only creates
         // its own JoinPoint.

@@ -53,10 +53,10 @@ public class OrgStructureDetailAdapter extends BaseRecyclerViewAdapter<Structure
     private static JoinPoint.StaticPart joinPointStaticPart = null;
 
     static {
-        preClinit();
+        initClickJoinPoint();
     }
 
-    private static void preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("OrgStructureDetailAdapter.java", OrgStructureDetailAdapter.class);
         joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.OrgStructureDetailAdapter", "android.view.View", "v", "", "void"), 44);
     }

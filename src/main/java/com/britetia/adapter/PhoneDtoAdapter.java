@@ -65,10 +65,10 @@ public class PhoneDtoAdapter extends BaseRecyclerViewAdapter<PhoneDto> implement
     private static JoinPoint.StaticPart joinPointStaticPart = null;
 
     static {
-        preClinit();
+        initClickJoinPoint();
     }
 
-    private static void preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("PhoneDtoAdapter.java", PhoneDtoAdapter.class);
         joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.PhoneDtoAdapter", "android.view.View", "v", "", "void"), 60);
     }

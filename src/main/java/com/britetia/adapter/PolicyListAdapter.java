@@ -82,10 +82,10 @@ public class PolicyListAdapter extends BaseRecyclerViewAdapter<ChanceCollectsBea
     private static JoinPoint.StaticPart joinPointStaticPart = null;
 
     static {
-        preClinit();
+        initClickJoinPoint();
     }
 
-    private static void preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("PolicyListAdapter.java", PolicyListAdapter.class);
         joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.PolicyListAdapter", "android.view.View", "v", "", "void"), 85);
     }

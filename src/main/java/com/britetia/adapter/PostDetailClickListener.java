@@ -39,7 +39,7 @@ class PostDetailClickListener implements View.OnClickListener {
     static {
         // Fills joinPointStaticPart before any onClick uses it. Giving that field an initializer
         // below would reset it after this block runs.
-        joinPointPreClinit();
+        initClickJoinPoint();
     }
 
     @Override
@@ -50,7 +50,7 @@ class PostDetailClickListener implements View.OnClickListener {
 
     private static JoinPoint.StaticPart joinPointStaticPart;
 
-    private static void joinPointPreClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("CircleHotPostAdapter.java", PostDetailClickListener.class);
         joinPointStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.britetia.adapter.PostDetailClickListener", "android.view.View", "v", "", "void"), 85);
     }

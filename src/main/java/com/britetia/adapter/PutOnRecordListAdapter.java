@@ -26,7 +26,7 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public class PutOnRecordListAdapter extends BaseRecyclerViewAdapter<BusinessReplyBean> implements View.OnClickListener{
 
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
 
     private int type;
 
@@ -38,16 +38,16 @@ public class PutOnRecordListAdapter extends BaseRecyclerViewAdapter<BusinessRepl
     private String mOrgId;
 
     static {
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
     /**
      * Builds the static join point for onClick once, at class load, so each click only has to
      * create the per-call join point.
      */
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory;
-        ajc$tjp_0 = (factory = new Factory("PutOnRecordListAdapter.java", PutOnRecordListAdapter.class))
+        clickJoinPoint = (factory = new Factory("PutOnRecordListAdapter.java", PutOnRecordListAdapter.class))
                 .makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.britetia.adapter.PutOnRecordListAdapter",
                 "android.view.View", "v", "", "void"), 173);
@@ -65,7 +65,7 @@ public class PutOnRecordListAdapter extends BaseRecyclerViewAdapter<BusinessRepl
         // The tag is reset on every bind, so a recycled root view reports the row it is showing
         // now.
         holder.getRootView().setOnClickListener(this);
-        // The position is stored as an Integer and cast back to int in onClick_aroundBody0.
+        // The position is stored as an Integer and cast back to int in doOnClick.
         // Storing any other type here would throw on click.
         holder.getRootView().setTag(position);
         TextView tvSetting = (TextView) holder.getView(R.id.tvSetting);
@@ -211,13 +211,13 @@ public class PutOnRecordListAdapter extends BaseRecyclerViewAdapter<BusinessRepl
     @Override
     public void onClick(View v) {
         // Wraps the click as a join point and hands it to FastClickBlockAspect's around advice.
-        // The actual handler is onClick_aroundBody0.
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
-        onClick_aroundBody1$advice(this, v, point, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) point);
+        // The actual handler is doOnClick.
+        JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, v);
+        onClickAdvice(this, v, point, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) point);
     }
 
     // Runs the click only if enough time has passed since the last click, or if a different view was clicked
-    private static final void onClick_aroundBody1$advice(PutOnRecordListAdapter adapter, View v, JoinPoint point,
+    private static final void onClickAdvice(PutOnRecordListAdapter adapter, View v, JoinPoint point,
             FastClickBlockAspect aspect, ProceedingJoinPoint proceedingPoint) {
         // lastClickTime and lastView live on the aspect instance, not on this adapter. The check
         // compares against the last click that passed through that aspect.
@@ -227,7 +227,7 @@ public class PutOnRecordListAdapter extends BaseRecyclerViewAdapter<BusinessRepl
         if (currentTimeMillis
                 - FastClickBlockAspect.getLastClickTime(aspect)
                 > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
-            onClick_aroundBody0(adapter, v, proceedingPoint);
+            doOnClick(adapter, v, proceedingPoint);
             FastClickBlockAspect.setLastClickTime(aspect,
                     currentTimeMillis);
             FastClickBlockAspect.setLastView(aspect,
@@ -243,11 +243,11 @@ public class PutOnRecordListAdapter extends BaseRecyclerViewAdapter<BusinessRepl
                     currentTimeMillis);
             FastClickBlockAspect.setLastView(aspect,
                     (View) proceedingPoint.getArgs()[0]);
-            onClick_aroundBody0(adapter, v, proceedingPoint);
+            doOnClick(adapter, v, proceedingPoint);
         }
     }
 
-    private static final void onClick_aroundBody0(PutOnRecordListAdapter adapter, View v, JoinPoint point) {
+    private static final void doOnClick(PutOnRecordListAdapter adapter, View v, JoinPoint point) {
         // With no listener set, the click is dropped, but it still counts for the throttle.
         if (adapter.onItemClickListner != null) {
             adapter.onItemClickListner.onItemClickListner(v, (int)v.getTag());
@@ -260,21 +260,21 @@ public class PutOnRecordListAdapter extends BaseRecyclerViewAdapter<BusinessRepl
      */
     static class ActionButtonClickListener implements View.OnClickListener {
 
-        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        private static JoinPoint.StaticPart clickJoinPoint = null;
 
         final PutOnRecordListAdapter adapter;
         final Intent finalIntent;
 
         static {
-            ajc$preClinit();
+            initClickJoinPoint();
         }
 
         /**
          * Built once at class load, like the adapter's own join point.
          */
-        private static void ajc$preClinit() {
+        private static void initClickJoinPoint() {
             Factory factory;
-            ajc$tjp_0 = (factory = new Factory("PutOnRecordListAdapter.java", ActionButtonClickListener.class))
+            clickJoinPoint = (factory = new Factory("PutOnRecordListAdapter.java", ActionButtonClickListener.class))
                     .makeSJP("method-execution",
                     factory.makeMethodSig("1", "onClick", "com.britetia.adapter.PutOnRecordListAdapter$ActionButtonClickListener",
                     "android.view.View", "v", "", "void"), 165);
@@ -287,13 +287,13 @@ public class PutOnRecordListAdapter extends BaseRecyclerViewAdapter<BusinessRepl
 
         @Override
         public void onClick(View v) {
-            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
+            JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, v);
             // Button taps pass through the same FastClickBlockAspect check as row taps.
-            onClick_aroundBody1$advice(this, v, point, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) point);
+            onClickAdvice(this, v, point, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) point);
         }
 
         // Runs the click only if enough time has passed since the last click, or if a different view was clicked
-        private static final void onClick_aroundBody1$advice(ActionButtonClickListener listener, View v, JoinPoint point,
+        private static final void onClickAdvice(ActionButtonClickListener listener, View v, JoinPoint point,
                 FastClickBlockAspect aspect, ProceedingJoinPoint proceedingPoint) {
             // Because the throttle state lives on the aspect, a button tap right after a row tap still
             // runs, since the view differs. A second tap on the same button within the delay is
@@ -302,7 +302,7 @@ public class PutOnRecordListAdapter extends BaseRecyclerViewAdapter<BusinessRepl
             if (currentTimeMillis
                     - FastClickBlockAspect.getLastClickTime(aspect)
                     > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
-                onClick_aroundBody0(listener, v, proceedingPoint);
+                doOnClick(listener, v, proceedingPoint);
                 FastClickBlockAspect.setLastClickTime(aspect,
                         currentTimeMillis);
                 FastClickBlockAspect.setLastView(aspect,
@@ -315,11 +315,11 @@ public class PutOnRecordListAdapter extends BaseRecyclerViewAdapter<BusinessRepl
                         currentTimeMillis);
                 FastClickBlockAspect.setLastView(aspect,
                         (View) proceedingPoint.getArgs()[0]);
-                onClick_aroundBody0(listener, v, proceedingPoint);
+                doOnClick(listener, v, proceedingPoint);
             }
         }
 
-        private static final void onClick_aroundBody0(ActionButtonClickListener listener, View v, JoinPoint point) {
+        private static final void doOnClick(ActionButtonClickListener listener, View v, JoinPoint point) {
             // Starts the Intent captured at bind time. Later changes to the bean are not seen until
             // the row is bound again.
             listener.adapter.context.startActivity(listener.finalIntent);

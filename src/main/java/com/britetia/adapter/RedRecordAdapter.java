@@ -23,17 +23,17 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public class RedRecordAdapter extends BaseRecyclerViewAdapter<RedRecordBean> implements View.OnClickListener {
 
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
 
     private Context context;
 
     static {
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory;
-        ajc$tjp_0 = (factory = new Factory("RedRecordAdapter.java", RedRecordAdapter.class))
+        clickJoinPoint = (factory = new Factory("RedRecordAdapter.java", RedRecordAdapter.class))
                 .makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.britetia.adapter.RedRecordAdapter", "android.view.View",
                 "v", "", "void"), 52);
@@ -46,7 +46,7 @@ public class RedRecordAdapter extends BaseRecyclerViewAdapter<RedRecordBean> imp
     @Override
     protected void bindData(BaseViewHolder holder, RedRecordBean bean, int position) {
         holder.getRootView().setOnClickListener(this);
-        // Stored as an Integer because onClick_aroundBody0 unboxes it with an Integer cast. Any
+        // Stored as an Integer because doOnClick unboxes it with an Integer cast. Any
         // other tag type would throw on click.
         holder.getRootView().setTag(Integer.valueOf(position));
         ImageView ivPhoto = (ImageView) holder.getView(R.id.cpPhoto);
@@ -72,13 +72,13 @@ public class RedRecordAdapter extends BaseRecyclerViewAdapter<RedRecordBean> imp
 
     @Override
     public void onClick(View v) {
-        // Routes the click through FastClickBlockAspect's around advice before onClick_aroundBody0
+        // Routes the click through FastClickBlockAspect's around advice before doOnClick
         // runs.
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
-        onClick_aroundBody1$advice(this, v, point, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) point);
+        JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, v);
+        onClickAdvice(this, v, point, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) point);
     }
 
-    private static final void onClick_aroundBody0(RedRecordAdapter adapter, View v, JoinPoint point) {
+    private static final void doOnClick(RedRecordAdapter adapter, View v, JoinPoint point) {
         // With no listener set, the click is dropped but still counts for the throttle.
         if (adapter.onItemClickListner != null) {
             adapter.onItemClickListner.onItemClickListner(v, ((Integer) v.getTag()).intValue());
@@ -86,7 +86,7 @@ public class RedRecordAdapter extends BaseRecyclerViewAdapter<RedRecordBean> imp
     }
 
     // Runs the click only if enough time has passed since the last click, or if a different view was clicked
-    private static final void onClick_aroundBody1$advice(RedRecordAdapter adapter, View v, JoinPoint point,
+    private static final void onClickAdvice(RedRecordAdapter adapter, View v, JoinPoint point,
             FastClickBlockAspect aspect, ProceedingJoinPoint proceedingPoint) {
         // A click runs if more than MIN_CLICK_DELAY_TIME has passed, or if the view differs by
         // identity from lastView. Otherwise it is ignored. Both values live on the aspect, not on
@@ -95,7 +95,7 @@ public class RedRecordAdapter extends BaseRecyclerViewAdapter<RedRecordBean> imp
         if (currentTimeMillis
                 - FastClickBlockAspect.getLastClickTime(aspect)
                 > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
-            onClick_aroundBody0(adapter, v, proceedingPoint);
+            doOnClick(adapter, v, proceedingPoint);
             FastClickBlockAspect.setLastClickTime(aspect,
                     currentTimeMillis);
             FastClickBlockAspect.setLastView(aspect,
@@ -108,7 +108,7 @@ public class RedRecordAdapter extends BaseRecyclerViewAdapter<RedRecordBean> imp
                     currentTimeMillis);
             FastClickBlockAspect.setLastView(aspect,
                     (View) proceedingPoint.getArgs()[0]);
-            onClick_aroundBody0(adapter, v, proceedingPoint);
+            doOnClick(adapter, v, proceedingPoint);
         }
     }
 }

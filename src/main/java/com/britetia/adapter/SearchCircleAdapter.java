@@ -23,7 +23,7 @@ import org.aspectj.runtime.reflect.Factory;
  * isOrg.
  */
 public class SearchCircleAdapter extends BaseRecyclerViewAdapter<SearchCircleBean> implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
 
     public SearchCircleAdapter(Context context, List<SearchCircleBean> items, int publishMoment) {
         super(context, items, publishMoment);
@@ -80,7 +80,7 @@ public class SearchCircleAdapter extends BaseRecyclerViewAdapter<SearchCircleBea
     public void onClick(View v) {
         // The click goes through the shared FastClickBlockAspect throttle before the item listener
         // runs.
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
         SearchCircleAdapter.onClickAdvice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
 
     }
@@ -116,13 +116,13 @@ public class SearchCircleAdapter extends BaseRecyclerViewAdapter<SearchCircleBea
         }
     }
 
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("SearchCircleAdapter.java", SearchCircleAdapter.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig(STRING1, "onClick", "com.britetia.adapter.SearchCircleAdapter", "android.view.View", "v", "", "void"), 72);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig(STRING1, "onClick", "com.britetia.adapter.SearchCircleAdapter", "android.view.View", "v", "", "void"), 72);
     }
 
     static {
-        // This must run before any onClick, which reads ajc$tjp_0 to build its join point.
-        SearchCircleAdapter.ajc$preClinit();
+        // This must run before any onClick, which reads clickJoinPoint to build its join point.
+        SearchCircleAdapter.initClickJoinPoint();
     }
 }

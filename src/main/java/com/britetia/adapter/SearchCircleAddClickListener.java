@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
  * opens for such a circle.
  */
 class SearchCircleAddClickListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     final SearchCircleAdapter adapter;
     final BaseViewHolder holder;
     final SearchCircleBean data;
@@ -30,7 +30,7 @@ class SearchCircleAddClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
         // It shares lastView and lastClickTime with the row listener. Tapping add right after its
         // row still goes through because the views differ.
         SearchCircleAddClickListener.onClickAdvice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
@@ -60,13 +60,13 @@ class SearchCircleAddClickListener implements View.OnClickListener {
         }
     }
 
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("SearchCircleAdapter.java", SearchCircleAddClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig(STRING1, "onClick", "com.britetia.adapter.SearchCircleAdapter$2", "android.view.View", "v", "", "void"), 48);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig(STRING1, "onClick", "com.britetia.adapter.SearchCircleAdapter$2", "android.view.View", "v", "", "void"), 48);
     }
 
     static {
-        // This must run before any onClick, which reads ajc$tjp_0.
-        SearchCircleAddClickListener.ajc$preClinit();
+        // This must run before any onClick, which reads clickJoinPoint.
+        SearchCircleAddClickListener.initClickJoinPoint();
     }
 }

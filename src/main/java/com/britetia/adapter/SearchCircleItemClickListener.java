@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Handles a row click. It holds the row's data and holder as they were when the row was bound.
  */
 class SearchCircleItemClickListener implements View.OnClickListener{
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     final SearchCircleBean data;
     final BaseViewHolder holder;
     final SearchCircleAdapter adapter;
@@ -29,7 +29,7 @@ class SearchCircleItemClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
         // It is throttled by the same aspect state as the adapter and the add button, so a quick
         // second tap on the row is ignored.
         SearchCircleItemClickListener.onClickAdvice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
@@ -65,13 +65,13 @@ class SearchCircleItemClickListener implements View.OnClickListener{
         }
     }
 
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("SearchCircleAdapter.java", SearchCircleItemClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig(STRING1, "onClick", "com.britetia.adapter.SearchCircleAdapter$1", "android.view.View", "v", "", "void"), 30);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig(STRING1, "onClick", "com.britetia.adapter.SearchCircleAdapter$1", "android.view.View", "v", "", "void"), 30);
     }
 
     static {
-        // This sets ajc$tjp_0 at class load, before any onClick can use it.
-        SearchCircleItemClickListener.ajc$preClinit();
+        // This sets clickJoinPoint at class load, before any onClick can use it.
+        SearchCircleItemClickListener.initClickJoinPoint();
     }
 }

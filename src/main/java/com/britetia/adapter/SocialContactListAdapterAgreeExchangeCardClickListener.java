@@ -14,11 +14,11 @@ import org.aspectj.runtime.reflect.Factory;
  * FastClickBlockAspect before the handler body runs.
  */
 class SocialContactListAdapterAgreeExchangeCardClickListener implements View.OnClickListener {
-    private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static /* synthetic */ JoinPoint.StaticPart clickJoinPoint = null;
     final /* synthetic */ SocialContactListAdapter adapter;
     final /* synthetic */ SocialBean data;
 
-    private static final void onClick_aroundBody0(SocialContactListAdapterAgreeExchangeCardClickListener listener, View view, JoinPoint joinPoint) {
+    private static final void doOnClick(SocialContactListAdapterAgreeExchangeCardClickListener listener, View view, JoinPoint joinPoint) {
         // The bean is read at click time, not when the listener is made. Once getDealResult() is
         // not 0, clicks do nothing, but the aspect still records them.
         if (listener.data.getDealResult() == 0) {
@@ -30,7 +30,7 @@ class SocialContactListAdapterAgreeExchangeCardClickListener implements View.OnC
     }
 
     // Blocks repeated clicks on the same view within the aspect's minimum delay
-    private static final /* synthetic */ void onClick_aroundBody1$advice(SocialContactListAdapterAgreeExchangeCardClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final /* synthetic */ void onClickAdvice(SocialContactListAdapterAgreeExchangeCardClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTime = System.currentTimeMillis();
 
         // The test is strict greater-than. With a 500 ms delay and a last click at 1000, a
@@ -39,7 +39,7 @@ class SocialContactListAdapterAgreeExchangeCardClickListener implements View.OnC
         if (currentTime - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect) > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
             // The handler runs before the time and view are stored, so if it throws, the previous
             // click state stays.
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTime);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
@@ -47,7 +47,7 @@ class SocialContactListAdapterAgreeExchangeCardClickListener implements View.OnC
             // state is stored first, so it sticks even if the handler throws.
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTime);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
         }
     }
 
@@ -57,22 +57,22 @@ class SocialContactListAdapterAgreeExchangeCardClickListener implements View.OnC
     }
 
     /**
-     * Called from the static block, so ajc$tjp_0 is set before any onClick reads it.
+     * Called from the static block, so clickJoinPoint is set before any onClick reads it.
      */
-    private static /* synthetic */ void ajc$preClinit() {
+    private static /* synthetic */ void initClickJoinPoint() {
         Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapterAgreeExchangeCardClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterAgreeExchangeCardClickListener", "android.view.View", "v", "", "void"), 182);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterAgreeExchangeCardClickListener", "android.view.View", "v", "", "void"), 182);
     }
 
     @Override
     public void onClick(View view) {
         // The view must be the only join point argument, because the advice reads it back as
         // getArgs()[0].
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
-        onClick_aroundBody1$advice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, view);
+        onClickAdvice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
     static {
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 }

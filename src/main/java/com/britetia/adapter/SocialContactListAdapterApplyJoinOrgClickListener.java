@@ -16,7 +16,7 @@ import org.aspectj.runtime.reflect.Factory;
  * fixed when the listener is built.
  */
 class SocialContactListAdapterApplyJoinOrgClickListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp$0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     final /* synthetic */ SocialContactListAdapter adapter;
     final /* synthetic */ SocialBean data;
     /**
@@ -33,24 +33,24 @@ class SocialContactListAdapterApplyJoinOrgClickListener implements View.OnClickL
 
     static {
         // This must run before any onClick, because every click builds its join point from
-        // ajc$tjp$0.
-        ajc$preClinit();
+        // clickJoinPoint.
+        initClickJoinPoint();
     }
 
-    private static /* synthetic */ void ajc$preClinit() {
+    private static /* synthetic */ void initClickJoinPoint() {
         Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapterApplyJoinOrgClickListener.class);
-        ajc$tjp$0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterApplyJoinOrgClickListener", "android.view.View", "v", "", "void"), 522);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterApplyJoinOrgClickListener", "android.view.View", "v", "", "void"), 522);
     }
 
     @Override
     public void onClick(View v) {
         // The clicked view is the join point's only argument, and the advice reads it back as
         // getArgs()[0].
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp$0, this, this, v);
-        onClick_aroundBody1$advice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, v);
+        onClickAdvice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
-    private static final void onClick_aroundBody0(SocialContactListAdapterApplyJoinOrgClickListener socialContactListAdapterApplyJoinOrgClickListener, View view, JoinPoint joinPoint) {
+    private static final void doOnClick(SocialContactListAdapterApplyJoinOrgClickListener socialContactListAdapterApplyJoinOrgClickListener, View view, JoinPoint joinPoint) {
         // Only a deal result of 0 does anything. Other clicks still pass the throttle and record
         // their time and view.
         if (socialContactListAdapterApplyJoinOrgClickListener.data.getDealResult() == 0) {
@@ -60,7 +60,7 @@ class SocialContactListAdapterApplyJoinOrgClickListener implements View.OnClickL
     }
 
     // Skips repeated clicks on the same view within the aspect's minimum delay.
-    private static final void onClick_aroundBody1$advice(SocialContactListAdapterApplyJoinOrgClickListener socialContactListAdapterApplyJoinOrgClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(SocialContactListAdapterApplyJoinOrgClickListener socialContactListAdapterApplyJoinOrgClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         // The test is strict greater-than. With a last time of 1000, a delay of 500 and now at
         // 1500, the gap of 500 counts as too fast. A clock that moves backwards gives a negative
@@ -68,7 +68,7 @@ class SocialContactListAdapterApplyJoinOrgClickListener implements View.OnClickL
         if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect) > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
             // The body runs before the time and view are stored, so if it throws, the old time
             // stays and the next click is not blocked.
-            onClick_aroundBody0(socialContactListAdapterApplyJoinOrgClickListener, view, proceedingJoinPoint);
+            doOnClick(socialContactListAdapterApplyJoinOrgClickListener, view, proceedingJoinPoint);
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
@@ -76,7 +76,7 @@ class SocialContactListAdapterApplyJoinOrgClickListener implements View.OnClickL
             // branch.
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(socialContactListAdapterApplyJoinOrgClickListener, view, proceedingJoinPoint);
+            doOnClick(socialContactListAdapterApplyJoinOrgClickListener, view, proceedingJoinPoint);
         }
     }
 }

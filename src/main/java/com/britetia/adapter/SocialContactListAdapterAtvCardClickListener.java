@@ -16,12 +16,12 @@ import org.aspectj.runtime.reflect.Factory;
  * reference and read at click time.
  */
 class SocialContactListAdapterAtvCardClickListener implements View.OnClickListener {
-    private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static /* synthetic */ JoinPoint.StaticPart clickJoinPoint = null;
     final /* synthetic */ SocialContactListAdapter adapter;
     final /* synthetic */ SocialActBean actBean;
     final /* synthetic */ SocialBean data;
 
-    private static final void onClick_aroundBody0(SocialContactListAdapterAtvCardClickListener listener, View view, JoinPoint joinPoint) {
+    private static final void doOnClick(SocialContactListAdapterAtvCardClickListener listener, View view, JoinPoint joinPoint) {
         // Unlike the sibling listener, this runs whatever the deal result is, and it marks the
         // message before navigating.
         listener.adapter.messageUpdateStatus(listener.data);
@@ -31,7 +31,7 @@ class SocialContactListAdapterAtvCardClickListener implements View.OnClickListen
     }
 
     // Blocks repeated clicks on the same view within the aspect's minimum delay
-    private static final /* synthetic */ void onClick_aroundBody1$advice(SocialContactListAdapterAtvCardClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final /* synthetic */ void onClickAdvice(SocialContactListAdapterAtvCardClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTime = System.currentTimeMillis();
 
         // Same-view clicks within MIN_CLICK_DELAY_TIME are dropped. Because the aspect instance is
@@ -39,14 +39,14 @@ class SocialContactListAdapterAtvCardClickListener implements View.OnClickListen
         if (currentTime - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect) > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
             // If the handler throws, lastClickTime is not advanced, so an immediate retry on the
             // same view is not blocked.
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTime);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
             // Different view or no previous view: the click is recorded before the handler runs.
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTime);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
         }
     }
 
@@ -61,21 +61,21 @@ class SocialContactListAdapterAtvCardClickListener implements View.OnClickListen
     }
 
     /**
-     * Called from the static block, so ajc$tjp_0 is set before onClick builds a join point from
+     * Called from the static block, so clickJoinPoint is set before onClick builds a join point from
      * it.
      */
-    private static /* synthetic */ void ajc$preClinit() {
+    private static /* synthetic */ void initClickJoinPoint() {
         Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapterAtvCardClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterAtvCardClickListener", "android.view.View", "v", "", "void"), 229);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterAtvCardClickListener", "android.view.View", "v", "", "void"), 229);
     }
 
     @Override
     public void onClick(View view) {
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
-        onClick_aroundBody1$advice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, view);
+        onClickAdvice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
     static {
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 }

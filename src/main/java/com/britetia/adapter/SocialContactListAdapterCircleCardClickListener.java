@@ -15,21 +15,21 @@ import org.aspectj.runtime.reflect.Factory;
  * preview listener.
  */
 class SocialContactListAdapterCircleCardClickListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     final SocialContactListAdapter adapter;
     final SocialBean data;
 
     static {
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
     /**
      * The static join point is created once per class, so a click only builds its dynamic
      * JoinPoint.
      */
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapterCircleCardClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterCircleCardClickListener", "android.view.View", "v", "", "void"), 387);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterCircleCardClickListener", "android.view.View", "v", "", "void"), 387);
     }
 
     /**
@@ -42,11 +42,11 @@ class SocialContactListAdapterCircleCardClickListener implements View.OnClickLis
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
-        onClick_aroundBody1$advice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, view);
+        onClickAdvice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
-    private static final void onClick_aroundBody0(SocialContactListAdapterCircleCardClickListener socialContactListAdapterCircleCardClickListener, View v, JoinPoint joinPoint) {
+    private static final void doOnClick(SocialContactListAdapterCircleCardClickListener socialContactListAdapterCircleCardClickListener, View v, JoinPoint joinPoint) {
         // The status update runs first, then the preview opens with relation id, id and sender id
         // in that positional order.
         socialContactListAdapterCircleCardClickListener.adapter.messageUpdateStatus(socialContactListAdapterCircleCardClickListener.data);
@@ -58,12 +58,12 @@ class SocialContactListAdapterCircleCardClickListener implements View.OnClickLis
      * MIN_CLICK_DELAY_TIME: for a delay of D ms, a same-view tap D ms later is dropped, D+1 ms
      * later passes.
      */
-    private static final void onClick_aroundBody1$advice(SocialContactListAdapterCircleCardClickListener socialContactListAdapterCircleCardClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(SocialContactListAdapterCircleCardClickListener socialContactListAdapterCircleCardClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect) > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
             // The time and view are saved after the body, so a body that throws leaves the old
             // values and the next click is not throttled.
-            onClick_aroundBody0(socialContactListAdapterCircleCardClickListener, (View) proceedingJoinPoint.getArgs()[0], proceedingJoinPoint);
+            doOnClick(socialContactListAdapterCircleCardClickListener, (View) proceedingJoinPoint.getArgs()[0], proceedingJoinPoint);
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
@@ -71,7 +71,7 @@ class SocialContactListAdapterCircleCardClickListener implements View.OnClickLis
             // view is stored, saving state before the body.
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(socialContactListAdapterCircleCardClickListener, (View) proceedingJoinPoint.getArgs()[0], proceedingJoinPoint);
+            doOnClick(socialContactListAdapterCircleCardClickListener, (View) proceedingJoinPoint.getArgs()[0], proceedingJoinPoint);
         }
     }
 }

@@ -15,13 +15,13 @@ import org.aspectj.runtime.reflect.Factory;
  * with, so each click acts on that item.
  */
 class SocialContactListAdapterCircleCardOpenUserClickListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     final SocialBean data;
     final SocialContactListAdapter adapter;
 
     static {
-        // Must run before any click, because onClick passes ajc$tjp_0 to Factory.makeJP.
-        ajc$preClinit();
+        // Must run before any click, because onClick passes clickJoinPoint to Factory.makeJP.
+        initClickJoinPoint();
     }
 
     SocialContactListAdapterCircleCardOpenUserClickListener(SocialContactListAdapter socialContactListAdapter, SocialBean socialBean) {
@@ -29,41 +29,41 @@ class SocialContactListAdapterCircleCardOpenUserClickListener implements View.On
         this.data = socialBean;
     }
 
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapterCircleCardOpenUserClickListener.class);
         // Builds the onClick execution join point description once per class: public, one View
         // parameter named v, returning void.
-        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterCircleCardOpenUserClickListener", "android.view.View", "v", "", "void"), 314);
+        clickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterCircleCardOpenUserClickListener", "android.view.View", "v", "", "void"), 314);
     }
 
-    private static final void onClick_aroundBody0(SocialContactListAdapterCircleCardOpenUserClickListener socialContactListAdapterCircleCardOpenUserClickListener, View view, JoinPoint joinPoint) {
+    private static final void doOnClick(SocialContactListAdapterCircleCardOpenUserClickListener socialContactListAdapterCircleCardOpenUserClickListener, View view, JoinPoint joinPoint) {
         socialContactListAdapterCircleCardOpenUserClickListener.adapter.messageUpdateStatus(socialContactListAdapterCircleCardOpenUserClickListener.data);
         ActivityUtil.toUserCard(socialContactListAdapterCircleCardOpenUserClickListener.adapter.context, socialContactListAdapterCircleCardOpenUserClickListener.data.getSenderId());
     }
 
     // Runs the click body unless the same view was clicked again within MIN_CLICK_DELAY_TIME.
-    private static final void onClick_aroundBody1$advice(SocialContactListAdapterCircleCardOpenUserClickListener socialContactListAdapterCircleCardOpenUserClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(SocialContactListAdapterCircleCardOpenUserClickListener socialContactListAdapterCircleCardOpenUserClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         // The test is strict, so an elapsed time equal to the delay still counts as too fast. With
         // a delay of 500 ms, a second tap on the same view 300 ms later is dropped.
         if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect) > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
             // In this branch the body runs before the time and view are recorded. If it throws,
             // the previous time and view stay.
-            onClick_aroundBody0(socialContactListAdapterCircleCardOpenUserClickListener, view, proceedingJoinPoint);
+            doOnClick(socialContactListAdapterCircleCardOpenUserClickListener, view, proceedingJoinPoint);
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(socialContactListAdapterCircleCardOpenUserClickListener, view, proceedingJoinPoint);
+            doOnClick(socialContactListAdapterCircleCardOpenUserClickListener, view, proceedingJoinPoint);
         }
     }
 
     @Override
     public void onClick(View view) {
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
+        JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, view);
         // aspectOf() with no arguments gives one shared aspect instance, so every listener that
         // goes through it shares the last click time and view.
-        onClick_aroundBody1$advice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        onClickAdvice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 }

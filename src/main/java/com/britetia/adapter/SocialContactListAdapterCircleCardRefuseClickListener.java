@@ -14,20 +14,20 @@ import org.aspectj.runtime.reflect.Factory;
  * FastClickBlockAspect's around advice.
  */
 class SocialContactListAdapterCircleCardRefuseClickListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     final SocialContactListAdapter adapter;
     final SocialBean data;
 
     static {
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
     /**
      * Built once in the static initializer so each click only creates the per-call JoinPoint.
      */
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapterCircleCardRefuseClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterCircleCardRefuseClickListener", "android.view.View", "v", "", "void"), 367);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterCircleCardRefuseClickListener", "android.view.View", "v", "", "void"), 367);
     }
 
     /**
@@ -40,11 +40,11 @@ class SocialContactListAdapterCircleCardRefuseClickListener implements View.OnCl
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
-        onClick_aroundBody1$advice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, view);
+        onClickAdvice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
-    private static final void onClick_aroundBody0(SocialContactListAdapterCircleCardRefuseClickListener socialContactListAdapterCircleCardRefuseClickListener, View v, JoinPoint joinPoint) {
+    private static final void doOnClick(SocialContactListAdapterCircleCardRefuseClickListener socialContactListAdapterCircleCardRefuseClickListener, View v, JoinPoint joinPoint) {
         // Acts only when getDealResult() is 0; any other value makes the click a no-op, yet the
         // advice still records time and view, so a quick retap stays blocked.
         if (socialContactListAdapterCircleCardRefuseClickListener.data.getDealResult() == 0) {
@@ -58,12 +58,12 @@ class SocialContactListAdapterCircleCardRefuseClickListener implements View.OnCl
      * Timing state is held by the aspect. Strictly greater is required: with a delay of D ms, a
      * same-view tap D ms later is dropped, D+1 ms later runs.
      */
-    private static final void onClick_aroundBody1$advice(SocialContactListAdapterCircleCardRefuseClickListener socialContactListAdapterCircleCardRefuseClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(SocialContactListAdapterCircleCardRefuseClickListener socialContactListAdapterCircleCardRefuseClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect) > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
             // Recording follows the body, so an exception leaves the previous time and view in
             // place.
-            onClick_aroundBody0(socialContactListAdapterCircleCardRefuseClickListener, (View) proceedingJoinPoint.getArgs()[0], proceedingJoinPoint);
+            doOnClick(socialContactListAdapterCircleCardRefuseClickListener, (View) proceedingJoinPoint.getArgs()[0], proceedingJoinPoint);
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
@@ -71,7 +71,7 @@ class SocialContactListAdapterCircleCardRefuseClickListener implements View.OnCl
             // through; recording comes before the body here.
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(socialContactListAdapterCircleCardRefuseClickListener, (View) proceedingJoinPoint.getArgs()[0], proceedingJoinPoint);
+            doOnClick(socialContactListAdapterCircleCardRefuseClickListener, (View) proceedingJoinPoint.getArgs()[0], proceedingJoinPoint);
         }
     }
 }

@@ -15,12 +15,12 @@ import org.aspectj.runtime.reflect.Factory;
  * Opens the activity detail screen for a pending SocialBean, filtered by FastClickBlockAspect.
  */
 class SocialContactListAdapterJoinAtvClickListener implements View.OnClickListener {
-    private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static /* synthetic */ JoinPoint.StaticPart clickJoinPoint = null;
     final /* synthetic */ SocialContactListAdapter adapter;
     final /* synthetic */ SocialActBean actBean;
     final /* synthetic */ SocialBean data;
 
-    private static final void onClick_aroundBody0(SocialContactListAdapterJoinAtvClickListener listener, View view, JoinPoint joinPoint) {
+    private static final void doOnClick(SocialContactListAdapterJoinAtvClickListener listener, View view, JoinPoint joinPoint) {
         // Unlike the sibling listener that always navigates with 0, this acts only while
         // getDealResult() is 0 and passes 1.
         if (listener.data.getDealResult() == 0) {
@@ -32,7 +32,7 @@ class SocialContactListAdapterJoinAtvClickListener implements View.OnClickListen
     }
 
     // Blocks repeated clicks on the same view within the aspect's minimum delay
-    private static final /* synthetic */ void onClick_aroundBody1$advice(SocialContactListAdapterJoinAtvClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final /* synthetic */ void onClickAdvice(SocialContactListAdapterJoinAtvClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTime = System.currentTimeMillis();
 
         // Same-view clicks must be more than MIN_CLICK_DELAY_TIME apart. The shared aspect
@@ -40,7 +40,7 @@ class SocialContactListAdapterJoinAtvClickListener implements View.OnClickListen
         if (currentTime - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect) > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
             // The handler runs before the state is stored, so an exception leaves lastClickTime
             // unchanged.
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTime);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
@@ -48,7 +48,7 @@ class SocialContactListAdapterJoinAtvClickListener implements View.OnClickListen
             // recorded.
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTime);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
         }
     }
 
@@ -63,21 +63,21 @@ class SocialContactListAdapterJoinAtvClickListener implements View.OnClickListen
     }
 
     /**
-     * Called from the static block, so ajc$tjp_0 is set before onClick reads it.
+     * Called from the static block, so clickJoinPoint is set before onClick reads it.
      */
-    private static /* synthetic */ void ajc$preClinit() {
+    private static /* synthetic */ void initClickJoinPoint() {
         Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapterJoinAtvClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterJoinAtvClickListener", "android.view.View", "v", "", "void"), 271);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterJoinAtvClickListener", "android.view.View", "v", "", "void"), 271);
     }
 
     @Override
     public void onClick(View view) {
         // The view is the sole argument, which the advice casts back from getArgs()[0].
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
-        onClick_aroundBody1$advice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, view);
+        onClickAdvice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
     static {
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 }

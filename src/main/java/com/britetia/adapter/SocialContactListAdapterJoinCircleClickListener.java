@@ -14,20 +14,20 @@ import org.aspectj.runtime.reflect.Factory;
  * Row click that opens the circle preview; it passes FastClickBlockAspect's around advice first.
  */
 class SocialContactListAdapterJoinCircleClickListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     final SocialContactListAdapter adapter;
     final SocialBean data;
 
     static {
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
     /**
      * The static part is made once per class; clicks only allocate the dynamic JoinPoint.
      */
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapterJoinCircleClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterJoinCircleClickListener", "android.view.View", "v", "", "void"), 376);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterJoinCircleClickListener", "android.view.View", "v", "", "void"), 376);
     }
 
     /**
@@ -41,11 +41,11 @@ class SocialContactListAdapterJoinCircleClickListener implements View.OnClickLis
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
-        onClick_aroundBody1$advice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, view);
+        onClickAdvice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
-    private static final void onClick_aroundBody0(SocialContactListAdapterJoinCircleClickListener socialContactListAdapterJoinCircleClickListener, View v, JoinPoint joinPoint) {
+    private static final void doOnClick(SocialContactListAdapterJoinCircleClickListener socialContactListAdapterJoinCircleClickListener, View v, JoinPoint joinPoint) {
         // Only a getDealResult() of 0 opens the preview; other values do nothing, while the advice
         // still records the click.
         if (socialContactListAdapterJoinCircleClickListener.data.getDealResult() == 0) {
@@ -59,12 +59,12 @@ class SocialContactListAdapterJoinCircleClickListener implements View.OnClickLis
      * The aspect, not this listener, keeps the last time and view. The gap must exceed
      * MIN_CLICK_DELAY_TIME strictly: with D ms, a same-view tap at exactly D ms is dropped.
      */
-    private static final void onClick_aroundBody1$advice(SocialContactListAdapterJoinCircleClickListener socialContactListAdapterJoinCircleClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(SocialContactListAdapterJoinCircleClickListener socialContactListAdapterJoinCircleClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect) > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
             // The time is stored only after the body returns; if it throws, the next click is not
             // throttled.
-            onClick_aroundBody0(socialContactListAdapterJoinCircleClickListener, (View) proceedingJoinPoint.getArgs()[0], proceedingJoinPoint);
+            doOnClick(socialContactListAdapterJoinCircleClickListener, (View) proceedingJoinPoint.getArgs()[0], proceedingJoinPoint);
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
@@ -72,7 +72,7 @@ class SocialContactListAdapterJoinCircleClickListener implements View.OnClickLis
             // runs; the same view is dropped. Here the state is stored before the body.
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(socialContactListAdapterJoinCircleClickListener, (View) proceedingJoinPoint.getArgs()[0], proceedingJoinPoint);
+            doOnClick(socialContactListAdapterJoinCircleClickListener, (View) proceedingJoinPoint.getArgs()[0], proceedingJoinPoint);
         }
     }
 }

@@ -17,7 +17,7 @@ import org.aspectj.runtime.reflect.Factory;
  * bean are fixed when the listener is built.
  */
 class SocialContactListAdapterNewsBottomClickListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp$0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     final /* synthetic */ SocialContactListAdapter adapter;
     final /* synthetic */ SocialBean data;
     /**
@@ -34,24 +34,24 @@ class SocialContactListAdapterNewsBottomClickListener implements View.OnClickLis
 
     static {
         // This must run before any onClick, because every click builds its join point from
-        // ajc$tjp$0.
-        ajc$preClinit();
+        // clickJoinPoint.
+        initClickJoinPoint();
     }
 
-    private static /* synthetic */ void ajc$preClinit() {
+    private static /* synthetic */ void initClickJoinPoint() {
         Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapterNewsBottomClickListener.class);
-        ajc$tjp$0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterNewsBottomClickListener", "android.view.View", "v", "", "void"), 546);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterNewsBottomClickListener", "android.view.View", "v", "", "void"), 546);
     }
 
     @Override
     public void onClick(View v) {
         // The clicked view is the join point's only argument, and the advice compares getArgs()[0]
         // with the stored view.
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp$0, this, this, v);
-        onClick_aroundBody1$advice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, v);
+        onClickAdvice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
-    private static final void onClick_aroundBody0(SocialContactListAdapterNewsBottomClickListener socialContactListAdapterNewsBottomClickListener, View view, JoinPoint joinPoint) {
+    private static final void doOnClick(SocialContactListAdapterNewsBottomClickListener socialContactListAdapterNewsBottomClickListener, View view, JoinPoint joinPoint) {
         // data is used only for the status update. Both ids passed next come from
         // socialMessageBean.
         socialContactListAdapterNewsBottomClickListener.adapter.messageUpdateStatus(socialContactListAdapterNewsBottomClickListener.data);
@@ -59,21 +59,21 @@ class SocialContactListAdapterNewsBottomClickListener implements View.OnClickLis
     }
 
     // Skips repeated clicks on the same view within the aspect's minimum delay.
-    private static final void onClick_aroundBody1$advice(SocialContactListAdapterNewsBottomClickListener socialContactListAdapterNewsBottomClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(SocialContactListAdapterNewsBottomClickListener socialContactListAdapterNewsBottomClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         // The test is strict greater-than. With a last time of 2000, a delay of 500 and now at
         // 2500, the click is blocked unless it is on a different view.
         if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect) > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
             // The body runs first and the state is stored afterwards, so an exception skips
             // storing the time.
-            onClick_aroundBody0(socialContactListAdapterNewsBottomClickListener, view, proceedingJoinPoint);
+            doOnClick(socialContactListAdapterNewsBottomClickListener, view, proceedingJoinPoint);
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
             // The state is stored before the body here, unlike the first branch.
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(socialContactListAdapterNewsBottomClickListener, view, proceedingJoinPoint);
+            doOnClick(socialContactListAdapterNewsBottomClickListener, view, proceedingJoinPoint);
         }
     }
 }

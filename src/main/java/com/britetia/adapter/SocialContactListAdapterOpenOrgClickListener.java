@@ -17,7 +17,7 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class SocialContactListAdapterOpenOrgClickListener implements View.OnClickListener
 {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     final SocialContactListAdapter adapter;
     final SocialBean data;
     final SocialOrgBean socialOrgBean;
@@ -30,22 +30,22 @@ class SocialContactListAdapterOpenOrgClickListener implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
         // The view is passed as the single join point argument, and the advice reads it back by
         // index 0.
-        onClick_aroundBody1$advice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     /**
      * A null socialOrgBean or data throws here, after messageUpdateStatus has run.
      */
-    private static final void onClick_aroundBody0(SocialContactListAdapterOpenOrgClickListener listener, View view, JoinPoint joinPoint) {
+    private static final void doOnClick(SocialContactListAdapterOpenOrgClickListener listener, View view, JoinPoint joinPoint) {
         listener.adapter.messageUpdateStatus(listener.data);
         ActivityUtil.toOrgDetail(listener.adapter.context, listener.socialOrgBean.getId(), listener.data.getId());
     }
 
     // Runs the click unless the same view was clicked again within the minimum delay
-    private static final void onClick_aroundBody1$advice(SocialContactListAdapterOpenOrgClickListener listener, View view, JoinPoint joinPoint,
+    private static final void onClickAdvice(SocialContactListAdapterOpenOrgClickListener listener, View view, JoinPoint joinPoint,
             FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         // The comparison is strict. With a delay of 500, a last click at 1000 lets a click at 1501
@@ -55,7 +55,7 @@ class SocialContactListAdapterOpenOrgClickListener implements View.OnClickListen
                 > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
             // The state is saved only after the body returns, so an exception leaves the gate
             // open.
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
             FastClickBlockAspect.setLastClickTime(aspect,
                     currentTimeMillis);
             FastClickBlockAspect.setLastView(aspect,
@@ -70,17 +70,17 @@ class SocialContactListAdapterOpenOrgClickListener implements View.OnClickListen
                     currentTimeMillis);
             FastClickBlockAspect.setLastView(aspect,
                     (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
         }
     }
 
-    private static /* synthetic */ void ajc$preClinit() {
+    private static /* synthetic */ void initClickJoinPoint() {
         Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapterOpenOrgClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterOpenOrgClickListener", "android.view.View", "v", "", "void"), 505);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterOpenOrgClickListener", "android.view.View", "v", "", "void"), 505);
     }
 
     static {
-        // Must run before any instance handles a click, since makeJP uses ajc$tjp_0.
-        ajc$preClinit();
+        // Must run before any instance handles a click, since makeJP uses clickJoinPoint.
+        initClickJoinPoint();
     }
 }

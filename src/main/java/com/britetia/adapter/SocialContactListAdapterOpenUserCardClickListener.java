@@ -14,11 +14,11 @@ import org.aspectj.runtime.reflect.Factory;
  * Opens the sender's user card for one SocialBean, with clicks filtered by FastClickBlockAspect.
  */
 class SocialContactListAdapterOpenUserCardClickListener implements View.OnClickListener {
-    private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static /* synthetic */ JoinPoint.StaticPart clickJoinPoint = null;
     final /* synthetic */ SocialContactListAdapter adapter;
     final /* synthetic */ SocialBean data;
 
-    private static final void onClick_aroundBody0(SocialContactListAdapterOpenUserCardClickListener listener, View view, JoinPoint joinPoint) {
+    private static final void doOnClick(SocialContactListAdapterOpenUserCardClickListener listener, View view, JoinPoint joinPoint) {
         // Every click that passes the aspect marks the message first, before any navigation.
         listener.adapter.messageUpdateStatus(listener.data);
         // Only business type 9 with a non-zero getIsDeal() is split further. Every other
@@ -40,21 +40,21 @@ class SocialContactListAdapterOpenUserCardClickListener implements View.OnClickL
     }
 
     // Blocks repeated clicks on the same view within the aspect's minimum delay
-    private static final /* synthetic */ void onClick_aroundBody1$advice(SocialContactListAdapterOpenUserCardClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final /* synthetic */ void onClickAdvice(SocialContactListAdapterOpenUserCardClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTime = System.currentTimeMillis();
 
         // A same-view click exactly MIN_CLICK_DELAY_TIME after the last one is still dropped; the
         // gap must exceed it.
         if (currentTime - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect) > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
             // Time and view are stored only after the handler returns normally.
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTime);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
             // A different view, or no previous view: state is stored first, then the handler runs.
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTime);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
         }
     }
 
@@ -64,22 +64,22 @@ class SocialContactListAdapterOpenUserCardClickListener implements View.OnClickL
     }
 
     /**
-     * Runs from the static initializer, so ajc$tjp_0 exists before the first click.
+     * Runs from the static initializer, so clickJoinPoint exists before the first click.
      */
-    private static /* synthetic */ void ajc$preClinit() {
+    private static /* synthetic */ void initClickJoinPoint() {
         Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapterOpenUserCardClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterOpenUserCardClickListener", "android.view.View", "v", "", "void"), 191);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterOpenUserCardClickListener", "android.view.View", "v", "", "void"), 191);
     }
 
     @Override
     public void onClick(View view) {
         // this is both the executing object and the target. The view is the sole argument, and the
         // advice casts it back to View.
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
-        onClick_aroundBody1$advice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, view);
+        onClickAdvice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
     static {
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 }

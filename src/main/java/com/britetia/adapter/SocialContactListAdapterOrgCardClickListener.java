@@ -17,7 +17,7 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class SocialContactListAdapterOrgCardClickListener implements View.OnClickListener
 {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     final SocialContactListAdapter adapter;
     final SocialBean data;
     final SocialOrgBean socialOrgBean;
@@ -30,22 +30,22 @@ class SocialContactListAdapterOrgCardClickListener implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
         // The gate state sits on the shared aspect, so a fast click on one advised view does not
         // block a click on a different view.
-        onClick_aroundBody1$advice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     /**
      * Opens org detail with both the org id and the item's own id, after the status update.
      */
-    private static final void onClick_aroundBody0(SocialContactListAdapterOrgCardClickListener listener, View view, JoinPoint joinPoint) {
+    private static final void doOnClick(SocialContactListAdapterOrgCardClickListener listener, View view, JoinPoint joinPoint) {
         listener.adapter.messageUpdateStatus(listener.data);
         ActivityUtil.toOrgDetail(listener.adapter.context, listener.socialOrgBean.getId(), listener.data.getId());
     }
 
     // Runs the click unless the same view was clicked again within the minimum delay
-    private static final void onClick_aroundBody1$advice(SocialContactListAdapterOrgCardClickListener listener, View view, JoinPoint joinPoint,
+    private static final void onClickAdvice(SocialContactListAdapterOrgCardClickListener listener, View view, JoinPoint joinPoint,
             FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         // Elapsed time is measured from the last accepted click only. Dropped clicks never reset
@@ -55,7 +55,7 @@ class SocialContactListAdapterOrgCardClickListener implements View.OnClickListen
                 > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
             // Running the body before saving the time means a throwing click does not start the
             // delay.
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
             FastClickBlockAspect.setLastClickTime(aspect,
                     currentTimeMillis);
             FastClickBlockAspect.setLastView(aspect,
@@ -69,17 +69,17 @@ class SocialContactListAdapterOrgCardClickListener implements View.OnClickListen
                     currentTimeMillis);
             FastClickBlockAspect.setLastView(aspect,
                     (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
         }
     }
 
-    private static /* synthetic */ void ajc$preClinit() {
+    private static /* synthetic */ void initClickJoinPoint() {
         Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapterOrgCardClickListener.class);
         // The join point built in onClick depends on this static part being in place.
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterOrgCardClickListener", "android.view.View", "v", "", "void"), 465);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterOrgCardClickListener", "android.view.View", "v", "", "void"), 465);
     }
 
     static {
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 }

@@ -15,20 +15,20 @@ import org.aspectj.runtime.reflect.Factory;
  * around advice.
  */
 class SocialContactListAdapterPostCardClickListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     final SocialContactListAdapter adapter;
     final SocialBean data;
 
     static {
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
     /**
      * Made once in the static initializer; each click creates only the per-call JoinPoint.
      */
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapterPostCardClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterPostCardClickListener", "android.view.View", "v", "", "void"), 429);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterPostCardClickListener", "android.view.View", "v", "", "void"), 429);
     }
 
     /**
@@ -41,11 +41,11 @@ class SocialContactListAdapterPostCardClickListener implements View.OnClickListe
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
-        onClick_aroundBody1$advice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, view);
+        onClickAdvice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
-    private static final void onClick_aroundBody0(SocialContactListAdapterPostCardClickListener socialContactListAdapterPostCardClickListener, View v, JoinPoint joinPoint) {
+    private static final void doOnClick(SocialContactListAdapterPostCardClickListener socialContactListAdapterPostCardClickListener, View v, JoinPoint joinPoint) {
         // Status is updated before navigation, and every click that passes the throttle does both.
         socialContactListAdapterPostCardClickListener.adapter.messageUpdateStatus(socialContactListAdapterPostCardClickListener.data);
         // getRelationId() is passed as the post id along with a false flag.
@@ -56,11 +56,11 @@ class SocialContactListAdapterPostCardClickListener implements View.OnClickListe
      * The aspect keeps the last click time and view. The gap must exceed MIN_CLICK_DELAY_TIME
      * strictly: with a delay of D ms, the same view tapped at D ms is dropped, at D+1 ms it runs.
      */
-    private static final void onClick_aroundBody1$advice(SocialContactListAdapterPostCardClickListener socialContactListAdapterPostCardClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(SocialContactListAdapterPostCardClickListener socialContactListAdapterPostCardClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect) > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
             // State is saved only after the body returns; an exception leaves the previous values.
-            onClick_aroundBody0(socialContactListAdapterPostCardClickListener, (View) proceedingJoinPoint.getArgs()[0], proceedingJoinPoint);
+            doOnClick(socialContactListAdapterPostCardClickListener, (View) proceedingJoinPoint.getArgs()[0], proceedingJoinPoint);
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
@@ -68,7 +68,7 @@ class SocialContactListAdapterPostCardClickListener implements View.OnClickListe
             // runs; state is saved before the body here.
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(socialContactListAdapterPostCardClickListener, (View) proceedingJoinPoint.getArgs()[0], proceedingJoinPoint);
+            doOnClick(socialContactListAdapterPostCardClickListener, (View) proceedingJoinPoint.getArgs()[0], proceedingJoinPoint);
         }
     }
 }

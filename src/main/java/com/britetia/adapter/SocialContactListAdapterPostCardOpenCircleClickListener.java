@@ -17,7 +17,7 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class SocialContactListAdapterPostCardOpenCircleClickListener implements View.OnClickListener
 {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     final SocialContactListAdapter adapter;
     final SocialBean data;
     final SocialMessageBean socialMessageBean;
@@ -32,21 +32,21 @@ class SocialContactListAdapterPostCardOpenCircleClickListener implements View.On
     public void onClick(View view) {
         // The view must stay the only join point argument, because the advice reads it back as
         // getArgs()[0] and compares it by reference.
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
-        onClick_aroundBody1$advice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+        onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     /**
      * Status is updated before the circle preview opens. A null socialMessageBean throws only
      * after that update has run.
      */
-    private static final void onClick_aroundBody0(SocialContactListAdapterPostCardOpenCircleClickListener listener, View view, JoinPoint joinPoint) {
+    private static final void doOnClick(SocialContactListAdapterPostCardOpenCircleClickListener listener, View view, JoinPoint joinPoint) {
         listener.adapter.messageUpdateStatus(listener.data);
         ActivityUtil.toCirclePreViewActivity(listener.adapter.context, listener.socialMessageBean.getOrgId());
     }
 
     // Runs the click unless the same view was clicked again within the minimum delay
-    private static final void onClick_aroundBody1$advice(SocialContactListAdapterPostCardOpenCircleClickListener listener, View view, JoinPoint joinPoint,
+    private static final void onClickAdvice(SocialContactListAdapterPostCardOpenCircleClickListener listener, View view, JoinPoint joinPoint,
             FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         // The comparison is strict. With a delay of 500, a gap of 501 ms passes and a gap of 500
@@ -56,7 +56,7 @@ class SocialContactListAdapterPostCardOpenCircleClickListener implements View.On
                 > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
             // The body runs before the state is saved, so if it throws, time and view stay as they
             // were.
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
             FastClickBlockAspect.setLastClickTime(aspect,
                     currentTimeMillis);
             FastClickBlockAspect.setLastView(aspect,
@@ -71,17 +71,17 @@ class SocialContactListAdapterPostCardOpenCircleClickListener implements View.On
                     currentTimeMillis);
             FastClickBlockAspect.setLastView(aspect,
                     (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
         }
     }
 
-    private static /* synthetic */ void ajc$preClinit() {
+    private static /* synthetic */ void initClickJoinPoint() {
         Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapterPostCardOpenCircleClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterPostCardOpenCircleClickListener", "android.view.View", "v", "", "void"), 443);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterPostCardOpenCircleClickListener", "android.view.View", "v", "", "void"), 443);
     }
 
     static {
-        // ajc$tjp_0 must be set before any onClick builds a join point.
-        ajc$preClinit();
+        // clickJoinPoint must be set before any onClick builds a join point.
+        initClickJoinPoint();
     }
 }

@@ -16,7 +16,7 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class SocialContactListAdapterPostCardOpenUserClickListener implements View.OnClickListener
 {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     final SocialContactListAdapter adapter;
     final SocialBean data;
 
@@ -27,22 +27,22 @@ class SocialContactListAdapterPostCardOpenUserClickListener implements View.OnCl
 
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
         // lastClickTime and lastView live on the aspect from aspectOf(), not on this listener, so
         // clicks on other advised views move them too.
-        onClick_aroundBody1$advice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     /**
      * Uses the item captured at construction. A null data throws here, before any navigation.
      */
-    private static final void onClick_aroundBody0(SocialContactListAdapterPostCardOpenUserClickListener listener, View view, JoinPoint joinPoint) {
+    private static final void doOnClick(SocialContactListAdapterPostCardOpenUserClickListener listener, View view, JoinPoint joinPoint) {
         listener.adapter.messageUpdateStatus(listener.data);
         ActivityUtil.toUserCard(listener.adapter.context, listener.data.getSenderId());
     }
 
     // Runs the click unless the same view was clicked again within the minimum delay
-    private static final void onClick_aroundBody1$advice(SocialContactListAdapterPostCardOpenUserClickListener listener, View view, JoinPoint joinPoint,
+    private static final void onClickAdvice(SocialContactListAdapterPostCardOpenUserClickListener listener, View view, JoinPoint joinPoint,
             FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         // The comparison is strict. With a delay of 500, a click exactly 500 ms after the last
@@ -52,7 +52,7 @@ class SocialContactListAdapterPostCardOpenUserClickListener implements View.OnCl
                 > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
             // The body runs before the time is recorded, so if it throws, the next click is not
             // blocked.
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
             FastClickBlockAspect.setLastClickTime(aspect,
                     currentTimeMillis);
             FastClickBlockAspect.setLastView(aspect,
@@ -67,16 +67,16 @@ class SocialContactListAdapterPostCardOpenUserClickListener implements View.OnCl
                     currentTimeMillis);
             FastClickBlockAspect.setLastView(aspect,
                     (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
         }
     }
 
-    private static /* synthetic */ void ajc$preClinit() {
+    private static /* synthetic */ void initClickJoinPoint() {
         Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapterPostCardOpenUserClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterPostCardOpenUserClickListener", "android.view.View", "v", "", "void"), 436);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterPostCardOpenUserClickListener", "android.view.View", "v", "", "void"), 436);
     }
 
     static {
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 }

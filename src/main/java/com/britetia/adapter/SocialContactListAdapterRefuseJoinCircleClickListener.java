@@ -13,11 +13,11 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener for one SocialBean that calls refuseJoinCircle, filtered by FastClickBlockAspect.
  */
 class SocialContactListAdapterRefuseJoinCircleClickListener implements View.OnClickListener {
-    private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static /* synthetic */ JoinPoint.StaticPart clickJoinPoint = null;
     final /* synthetic */ SocialContactListAdapter adapter;
     final /* synthetic */ SocialBean data;
 
-    private static final void onClick_aroundBody0(SocialContactListAdapterRefuseJoinCircleClickListener listener, View view, JoinPoint joinPoint) {
+    private static final void doOnClick(SocialContactListAdapterRefuseJoinCircleClickListener listener, View view, JoinPoint joinPoint) {
         // Acts only while getDealResult() is 0, read at click time. Later clicks still pass the
         // aspect and update its state, but change nothing.
         if (listener.data.getDealResult() == 0) {
@@ -29,7 +29,7 @@ class SocialContactListAdapterRefuseJoinCircleClickListener implements View.OnCl
     }
 
     // Blocks repeated clicks on the same view within the aspect's minimum delay
-    private static final /* synthetic */ void onClick_aroundBody1$advice(SocialContactListAdapterRefuseJoinCircleClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final /* synthetic */ void onClickAdvice(SocialContactListAdapterRefuseJoinCircleClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTime = System.currentTimeMillis();
 
         // Strict greater-than. With a 300 ms delay, a same-view click 300 ms after the last is
@@ -37,7 +37,7 @@ class SocialContactListAdapterRefuseJoinCircleClickListener implements View.OnCl
         if (currentTime - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect) > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
             // State is stored only after the handler returns; an exception leaves the previous
             // time and view in place.
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTime);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
@@ -45,7 +45,7 @@ class SocialContactListAdapterRefuseJoinCircleClickListener implements View.OnCl
             // with state stored first.
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTime);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
         }
     }
 
@@ -55,21 +55,21 @@ class SocialContactListAdapterRefuseJoinCircleClickListener implements View.OnCl
     }
 
     /**
-     * Invoked from the static block, so ajc$tjp_0 is ready before any click.
+     * Invoked from the static block, so clickJoinPoint is ready before any click.
      */
-    private static /* synthetic */ void ajc$preClinit() {
+    private static /* synthetic */ void initClickJoinPoint() {
         Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapterRefuseJoinCircleClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterRefuseJoinCircleClickListener", "android.view.View", "v", "", "void"), 262);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterRefuseJoinCircleClickListener", "android.view.View", "v", "", "void"), 262);
     }
 
     @Override
     public void onClick(View view) {
         // The view is the only join point argument, and the advice reads it back as getArgs()[0].
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
-        onClick_aroundBody1$advice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, view);
+        onClickAdvice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
     static {
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 }

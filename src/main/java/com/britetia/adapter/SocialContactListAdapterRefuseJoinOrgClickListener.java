@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class SocialContactListAdapterRefuseJoinOrgClickListener implements View.OnClickListener
 {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     final SocialContactListAdapter adapter;
     final SocialBean data;
 
@@ -26,12 +26,12 @@ class SocialContactListAdapterRefuseJoinOrgClickListener implements View.OnClick
 
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
         // The gate state is shared on the aspect, not kept per listener.
-        onClick_aroundBody1$advice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void onClick_aroundBody0(SocialContactListAdapterRefuseJoinOrgClickListener listener, View view, JoinPoint joinPoint) {
+    private static final void doOnClick(SocialContactListAdapterRefuseJoinOrgClickListener listener, View view, JoinPoint joinPoint) {
         // Only a deal result of 0 acts. Any other click does nothing, yet it still updates the
         // gate state and blocks a quick repeat on this view.
         if (listener.data.getDealResult() == 0) {
@@ -42,7 +42,7 @@ class SocialContactListAdapterRefuseJoinOrgClickListener implements View.OnClick
     }
 
     // Runs the click unless the same view was clicked again within the minimum delay
-    private static final void onClick_aroundBody1$advice(SocialContactListAdapterRefuseJoinOrgClickListener listener, View view, JoinPoint joinPoint,
+    private static final void onClickAdvice(SocialContactListAdapterRefuseJoinOrgClickListener listener, View view, JoinPoint joinPoint,
             FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         // The comparison is strict. With a delay of 500, an equal gap on the same view is dropped.
@@ -50,7 +50,7 @@ class SocialContactListAdapterRefuseJoinOrgClickListener implements View.OnClick
                 - FastClickBlockAspect.getLastClickTime(aspect)
                 > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
             // The time is saved after the body, so a throwing refusal does not block the next try.
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
             FastClickBlockAspect.setLastClickTime(aspect,
                     currentTimeMillis);
             FastClickBlockAspect.setLastView(aspect,
@@ -65,16 +65,16 @@ class SocialContactListAdapterRefuseJoinOrgClickListener implements View.OnClick
                     currentTimeMillis);
             FastClickBlockAspect.setLastView(aspect,
                     (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
         }
     }
 
-    private static /* synthetic */ void ajc$preClinit() {
+    private static /* synthetic */ void initClickJoinPoint() {
         Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapterRefuseJoinOrgClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterRefuseJoinOrgClickListener", "android.view.View", "v", "", "void"), 513);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterRefuseJoinOrgClickListener", "android.view.View", "v", "", "void"), 513);
     }
 
     static {
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 }

@@ -15,21 +15,21 @@ import org.aspectj.runtime.reflect.Factory;
  * row action runs.
  */
 class SocialContactListAdapterRowClickListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     final SocialContactListAdapter adapter;
     final SocialBean data;
 
     static {
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
     /**
      * The static join point is built once per class, so each click only allocates the dynamic
      * JoinPoint.
      */
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapterRowClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterRowClickListener", "android.view.View", "v", "", "void"), 88);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterRowClickListener", "android.view.View", "v", "", "void"), 88);
     }
 
     /**
@@ -44,11 +44,11 @@ class SocialContactListAdapterRowClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         // The view given here is what the advice later reads back as getArgs()[0].
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
-        onClick_aroundBody1$advice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, view);
+        onClickAdvice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
-    private static final void onClick_aroundBody0(SocialContactListAdapterRowClickListener socialContactListAdapterRowClickListener, View v, JoinPoint joinPoint) {
+    private static final void doOnClick(SocialContactListAdapterRowClickListener socialContactListAdapterRowClickListener, View v, JoinPoint joinPoint) {
         // The status update is issued before the user card opens.
         socialContactListAdapterRowClickListener.adapter.messageUpdateStatus(socialContactListAdapterRowClickListener.data);
         ActivityUtil.toUserCard(socialContactListAdapterRowClickListener.adapter.context, socialContactListAdapterRowClickListener.data.getSenderId());
@@ -59,12 +59,12 @@ class SocialContactListAdapterRowClickListener implements View.OnClickListener {
      * than MIN_CLICK_DELAY_TIME: with a delay of D ms, a repeat exactly D ms later falls through,
      * and one D+1 ms later runs at once.
      */
-    private static final void onClick_aroundBody1$advice(SocialContactListAdapterRowClickListener socialContactListAdapterRowClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(SocialContactListAdapterRowClickListener socialContactListAdapterRowClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect) > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
             // Time and view are recorded only after the body returns, so if it throws, the next
             // click is not throttled.
-            onClick_aroundBody0(socialContactListAdapterRowClickListener, (View) proceedingJoinPoint.getArgs()[0], proceedingJoinPoint);
+            doOnClick(socialContactListAdapterRowClickListener, (View) proceedingJoinPoint.getArgs()[0], proceedingJoinPoint);
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
@@ -73,7 +73,7 @@ class SocialContactListAdapterRowClickListener implements View.OnClickListener {
             // view are recorded before the body, unlike the first branch.
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(socialContactListAdapterRowClickListener, (View) proceedingJoinPoint.getArgs()[0], proceedingJoinPoint);
+            doOnClick(socialContactListAdapterRowClickListener, (View) proceedingJoinPoint.getArgs()[0], proceedingJoinPoint);
         }
     }
 }

@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
  * the listener is built.
  */
 class SocialContactListAdapterUserCardClickListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp$0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     final /* synthetic */ SocialContactListAdapter adapter;
     /**
      * These references are final, so a rebound row needs a new listener or clicks keep acting on
@@ -30,24 +30,24 @@ class SocialContactListAdapterUserCardClickListener implements View.OnClickListe
 
     static {
         // This must run before any onClick, because every click builds its join point from
-        // ajc$tjp$0.
-        ajc$preClinit();
+        // clickJoinPoint.
+        initClickJoinPoint();
     }
 
-    private static /* synthetic */ void ajc$preClinit() {
+    private static /* synthetic */ void initClickJoinPoint() {
         Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapterUserCardClickListener.class);
-        ajc$tjp$0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterUserCardClickListener", "android.view.View", "v", "", "void"), 124);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterUserCardClickListener", "android.view.View", "v", "", "void"), 124);
     }
 
     @Override
     public void onClick(View v) {
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp$0, this, this, v);
+        JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, v);
         // The time and view are read from and stored on the aspect, not on this listener, so
         // clicks from other listeners routed here share the same window.
-        onClick_aroundBody1$advice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        onClickAdvice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
-    private static final void onClick_aroundBody0(SocialContactListAdapterUserCardClickListener socialContactListAdapterUserCardClickListener, View view, JoinPoint joinPoint) {
+    private static final void doOnClick(SocialContactListAdapterUserCardClickListener socialContactListAdapterUserCardClickListener, View view, JoinPoint joinPoint) {
         // The status is updated on every accepted click, before either card call.
         socialContactListAdapterUserCardClickListener.adapter.messageUpdateStatus(socialContactListAdapterUserCardClickListener.data);
         // The extra argument 1 is passed only when all three hold: business type 9, isDeal
@@ -61,19 +61,19 @@ class SocialContactListAdapterUserCardClickListener implements View.OnClickListe
     }
 
     // Skips repeated clicks on the same view within the aspect's minimum delay.
-    private static final void onClick_aroundBody1$advice(SocialContactListAdapterUserCardClickListener socialContactListAdapterUserCardClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(SocialContactListAdapterUserCardClickListener socialContactListAdapterUserCardClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         // The test is strict. A gap exactly equal to the delay is blocked for the same view.
         if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect) > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
             // The body runs before the state is stored, so an exception here leaves the previous
             // time in place.
-            onClick_aroundBody0(socialContactListAdapterUserCardClickListener, view, proceedingJoinPoint);
+            doOnClick(socialContactListAdapterUserCardClickListener, view, proceedingJoinPoint);
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(socialContactListAdapterUserCardClickListener, view, proceedingJoinPoint);
+            doOnClick(socialContactListAdapterUserCardClickListener, view, proceedingJoinPoint);
         }
     }
 }

@@ -27,7 +27,7 @@ class ThumbsClickListener implements View.OnClickListener {
     static {
         // Runs once on class load and must come before every onClick, because makeJP is given
         // joinPointStaticPart.
-        joinPointPreClinit();
+        initClickJoinPoint();
     }
 
     @Override
@@ -40,7 +40,7 @@ class ThumbsClickListener implements View.OnClickListener {
 
     private static JoinPoint.StaticPart joinPointStaticPart;
 
-    private static void joinPointPreClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("CircleHotPostAdapter.java", ThumbsClickListener.class);
         joinPointStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.britetia.adapter.ThumbsClickListener", "android.view.View", "v", "", "void"), 158);
     }

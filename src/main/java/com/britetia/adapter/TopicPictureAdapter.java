@@ -34,14 +34,14 @@ public class TopicPictureAdapter extends BaseRecyclerViewAdapter<String> {
      * item listener.
      */
     static class PictureClickListener implements View.OnClickListener {
-        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        private static JoinPoint.StaticPart clickJoinPoint = null;
         final ImageView ivImage;
         final int position;
         final TopicPictureAdapter adapter;
 
         static {
-            // Must run before any click, because onClick passes ajc$tjp_0 to Factory.makeJP.
-            ajc$preClinit();
+            // Must run before any click, because onClick passes clickJoinPoint to Factory.makeJP.
+            initClickJoinPoint();
         }
 
         PictureClickListener(TopicPictureAdapter topicPictureAdapter, ImageView imageView, int position) {
@@ -50,12 +50,12 @@ public class TopicPictureAdapter extends BaseRecyclerViewAdapter<String> {
             this.position = position;
         }
 
-        private static void ajc$preClinit() {
+        private static void initClickJoinPoint() {
             Factory factory = new Factory("TopicPictureAdapter.java", PictureClickListener.class);
-            ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.britetia.adapter.TopicPictureAdapter$PictureClickListener", "android.view.View", "v", "", "void"), 30);
+            clickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.britetia.adapter.TopicPictureAdapter$PictureClickListener", "android.view.View", "v", "", "void"), 30);
         }
 
-        private static final void onClick_aroundBody0(PictureClickListener pictureClickListener, View view, JoinPoint joinPoint) {
+        private static final void doOnClick(PictureClickListener pictureClickListener, View view, JoinPoint joinPoint) {
             // The item listener is optional. Without one a click does nothing, but the advice still
             // records its time and view, so a quick second tap on the same image is dropped.
             if (pictureClickListener.adapter.onItemClickListner != null) {
@@ -66,26 +66,26 @@ public class TopicPictureAdapter extends BaseRecyclerViewAdapter<String> {
         }
 
         // Runs the click body unless the same view was clicked again within MIN_CLICK_DELAY_TIME.
-        private static final void onClick_aroundBody1$advice(PictureClickListener pictureClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        private static final void onClickAdvice(PictureClickListener pictureClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
             long currentTimeMillis = System.currentTimeMillis();
             // The comparison is strict, so the same image clicked again exactly at the delay is still
             // dropped.
             if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect) > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
-                onClick_aroundBody0(pictureClickListener, view, proceedingJoinPoint);
+                doOnClick(pictureClickListener, view, proceedingJoinPoint);
                 FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
                 FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
             } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
                 // Unlike the first branch, here the time and view are recorded before the body runs.
                 FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
                 FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-                onClick_aroundBody0(pictureClickListener, view, proceedingJoinPoint);
+                doOnClick(pictureClickListener, view, proceedingJoinPoint);
             }
         }
 
         @Override
         public void onClick(View view) {
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
-            onClick_aroundBody1$advice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+            JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, view);
+            onClickAdvice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
         }
     }
 }

@@ -24,17 +24,17 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public class TradingRecordAdapter extends BaseRecyclerViewAdapter<TradingRecordBean> implements View.OnClickListener {
 
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     private Context context;
 
     static {
-        // Must run before any click, because onClick passes ajc$tjp_0 to Factory.makeJP.
-        ajc$preClinit();
+        // Must run before any click, because onClick passes clickJoinPoint to Factory.makeJP.
+        initClickJoinPoint();
     }
 
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("TradingRecordAdapter.java", TradingRecordAdapter.class);
-        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.britetia.adapter.TradingRecordAdapter", "android.view.View", "v", "", "void"), 90);
+        clickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.britetia.adapter.TradingRecordAdapter", "android.view.View", "v", "", "void"), 90);
     }
 
     public TradingRecordAdapter(Context context, List<TradingRecordBean> data, int layoutId) {
@@ -47,7 +47,7 @@ public class TradingRecordAdapter extends BaseRecyclerViewAdapter<TradingRecordB
         // Listener and tag are set on every bind, so a reused row always reports the position it
         // is currently showing.
         holder.getRootView().setOnClickListener(this);
-        // onClick_aroundBody0 casts this tag to Integer. Any other type stored here would make
+        // doOnClick casts this tag to Integer. Any other type stored here would make
         // clicks throw ClassCastException.
         holder.getRootView().setTag(position);
         ImageView ivPayType = holder.getView(R.id.iv_pay_type);
@@ -115,21 +115,21 @@ public class TradingRecordAdapter extends BaseRecyclerViewAdapter<TradingRecordB
 
     @Override
     public void onClick(View v) {
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
-        onClick_aroundBody1$advice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, v);
+        onClickAdvice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
     // Runs the click body unless the same view was clicked again within MIN_CLICK_DELAY_TIME.
-    private static final void onClick_aroundBody1$advice(TradingRecordAdapter adapter, View v, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(TradingRecordAdapter adapter, View v, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect) > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
-            onClick_aroundBody0(adapter, v, proceedingJoinPoint);
+            doOnClick(adapter, v, proceedingJoinPoint);
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(adapter, v, proceedingJoinPoint);
+            doOnClick(adapter, v, proceedingJoinPoint);
         }
     }
 
@@ -137,7 +137,7 @@ public class TradingRecordAdapter extends BaseRecyclerViewAdapter<TradingRecordB
      * The position comes from the clicked row's tag set in bindData. With no item listener the
      * click is ignored, but it still counts for the fast-click timer.
      */
-    private static final void onClick_aroundBody0(TradingRecordAdapter adapter, View v, JoinPoint joinPoint) {
+    private static final void doOnClick(TradingRecordAdapter adapter, View v, JoinPoint joinPoint) {
         if (adapter.onItemClickListner != null) {
             adapter.onItemClickListner.onItemClickListner(v, (Integer) v.getTag());
         }

@@ -47,7 +47,7 @@ class UserCardClickListener implements View.OnClickListener {
     static {
         // Sets joinPointStaticPart once per class load. onClick depends on it being non-null
         // before the first click.
-        joinPointPreClinit();
+        initClickJoinPoint();
     }
 
     @Override
@@ -58,7 +58,7 @@ class UserCardClickListener implements View.OnClickListener {
 
     private static JoinPoint.StaticPart joinPointStaticPart;
 
-    private static void joinPointPreClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("CircleHotPostAdapter.java", UserCardClickListener.class);
         joinPointStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.britetia.adapter.UserCardClickListener", "android.view.View", "v", "", "void"), 166);
     }

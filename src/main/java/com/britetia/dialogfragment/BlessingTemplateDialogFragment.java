@@ -85,9 +85,9 @@ public class BlessingTemplateDialogFragment extends DialogFragment implements Vi
      */
     private static JoinPoint.StaticPart joinPointStatic = null;
     static {
-        preClinit();
+        initClickJoinPoint();
     }
-    private static void preClinit(){
+    private static void initClickJoinPoint(){
         Factory factory = new Factory("BlessingTemplateDialogFragment.java", BlessingTemplateDialogFragment.class);
         joinPointStatic = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.dialogfragment.BlessingTemplateDialogFragment", "android.view.View", "v", "", "void"), 147);
     }

@@ -47,9 +47,9 @@ public class CreateOrgDialogFragment extends DialogFragment implements View.OnCl
      */
     private static JoinPoint.StaticPart joinPointStatic = null;
     static {
-        preClinit();
+        initClickJoinPoint();
     }
-    private static void preClinit(){
+    private static void initClickJoinPoint(){
         Factory factory = new Factory("CreateOrgDialogFragment.java", CreateOrgDialogFragment.class);
         joinPointStatic = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.dialogfragment.CreateOrgDialogFragment", "android.view.View", "v", "", "void"), 61);
     }

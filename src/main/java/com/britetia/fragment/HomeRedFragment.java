@@ -70,7 +70,7 @@ public class HomeRedFragment extends BaseFragment implements View.OnClickListene
 
     static {
         // Must run at class load so clickJoinPoint exists before the first onClick().
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
     /**
@@ -453,7 +453,7 @@ public class HomeRedFragment extends BaseFragment implements View.OnClickListene
         }
     }
 
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("HomeRedFragment.java", HomeRedFragment.class);
         // Describes the public onClick(View) method. Only handleClick() reads it, through the join
         // point's arguments.

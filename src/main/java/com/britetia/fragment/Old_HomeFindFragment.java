@@ -195,10 +195,10 @@ public class Old_HomeFindFragment extends BaseFragment implements View.OnClickLi
     private static JoinPoint.StaticPart clickJoinPoint;
 
     static {
-        preClinitClick();
+        initClickJoinPoint();
     }
 
-    private static void preClinitClick() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("Old_HomeFindFragment.java", Old_HomeFindFragment.class);
         // Describes this class's onClick(View v) returning void, which is what
         // FastClickBlockAspect receives.

@@ -11,7 +11,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 class UpdateClickListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     final GovShIntroZcFragment fragment;
 
     UpdateClickListener(GovShIntroZcFragment govShIntroZcFragment) {
@@ -20,32 +20,32 @@ class UpdateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
-        onClick_aroundBody1$advice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+        onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     static {
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("GovShIntroZcFragment.java", UpdateClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.fragment.UpdateClickListener", "android.view.View", "v", "", "void"), 95);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.fragment.UpdateClickListener", "android.view.View", "v", "", "void"), 95);
     }
 
-    private static final void onClick_aroundBody0(UpdateClickListener updateClickListener, View view, JoinPoint joinPoint) {
+    private static final void doOnClick(UpdateClickListener updateClickListener, View view, JoinPoint joinPoint) {
         Intent intent = new Intent(updateClickListener.fragment.getContext(), RichTextActivity.class);
         intent.putExtra("strInfo", updateClickListener.fragment.rule);
         updateClickListener.fragment.startActivityForResult(intent, 115);
     }
 
     // 防止快速重复点击：同一视图在最小间隔内的点击被忽略
-    private static final void onClick_aroundBody1$advice(UpdateClickListener updateClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(UpdateClickListener updateClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis
                 - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect)
                 > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
-            onClick_aroundBody0(updateClickListener, view, proceedingJoinPoint);
+            doOnClick(updateClickListener, view, proceedingJoinPoint);
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect,
                     currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect,
@@ -56,7 +56,7 @@ class UpdateClickListener implements View.OnClickListener {
                     currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect,
                     (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(updateClickListener, view, proceedingJoinPoint);
+            doOnClick(updateClickListener, view, proceedingJoinPoint);
         }
     }
 }

@@ -51,7 +51,7 @@ public class CircleHomeSetActivity extends BaseActivity  implements View.OnClick
     public void onClick(View v) {
         // Every click passes through the fast-click check below before the real handler runs.
         JoinPoint point = Factory.makeJP(onClickJoinPoint, this, this, v);
-        onClick_aroundBody1$advice(this, v, point, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) point);
+        onClickAdvice(this, v, point, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) point);
     }
 
 
@@ -79,7 +79,7 @@ public class CircleHomeSetActivity extends BaseActivity  implements View.OnClick
         btnOrgOut.setOnClickListener(this);
     }
 
-    private static final /* synthetic */ void onClick_aroundBody0(CircleHomeSetActivity circleHomeSetActivity, View v, JoinPoint joinPoint) {
+    private static final /* synthetic */ void doOnClick(CircleHomeSetActivity circleHomeSetActivity, View v, JoinPoint joinPoint) {
         switch (v.getId()) {
             case R.id.iv_back:
                 circleHomeSetActivity.finish();
@@ -109,10 +109,10 @@ public class CircleHomeSetActivity extends BaseActivity  implements View.OnClick
      * Drops repeated taps. If more than the aspect's minimum delay has passed since the last
      * accepted click, the handler runs first and the time and view are recorded afterwards.
      */
-    private static final /* synthetic */ void onClick_aroundBody1$advice(CircleHomeSetActivity circleHomeSetActivity, View v, JoinPoint joinPoint, FastClickBlockAspect aspectOf, ProceedingJoinPoint thisJoinPoint) {
+    private static final /* synthetic */ void onClickAdvice(CircleHomeSetActivity circleHomeSetActivity, View v, JoinPoint joinPoint, FastClickBlockAspect aspectOf, ProceedingJoinPoint thisJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(aspectOf) > FastClickBlockAspect.getMinClickDelayTime(aspectOf)) {
-            onClick_aroundBody0(circleHomeSetActivity, v, thisJoinPoint);
+            doOnClick(circleHomeSetActivity, v, thisJoinPoint);
             FastClickBlockAspect.setLastClickTime(aspectOf, currentTimeMillis);
             View view = (View) thisJoinPoint.getArgs()[0];
             FastClickBlockAspect.setLastView(aspectOf, view);
@@ -128,7 +128,7 @@ public class CircleHomeSetActivity extends BaseActivity  implements View.OnClick
             FastClickBlockAspect.setLastClickTime(aspectOf, currentTimeMillis);
             view2 = (View) thisJoinPoint.getArgs()[0];
             FastClickBlockAspect.setLastView(aspectOf, view2);
-            onClick_aroundBody0(circleHomeSetActivity, v, thisJoinPoint);
+            doOnClick(circleHomeSetActivity, v, thisJoinPoint);
         }
     }
     /**
@@ -301,10 +301,10 @@ public class CircleHomeSetActivity extends BaseActivity  implements View.OnClick
     }
 
     static {
-        preClinit();
+        initClickJoinPoint();
     }
 
-    private static /* synthetic */ void preClinit() {
+    private static /* synthetic */ void initClickJoinPoint() {
         Factory factory = new Factory("CircleHomeSetActivity.java", CircleHomeSetActivity.class);
         onClickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.britetia.activity.circle.CircleHomeSetActivity", "android.view.View", "v", "", "void"), 66);
     }

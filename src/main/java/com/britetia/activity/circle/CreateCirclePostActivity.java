@@ -57,7 +57,7 @@ public class CreateCirclePostActivity extends BaseActivity implements View.OnCli
     public void onClick(View v) {
         // Every click is routed through onClickAdvice with the aspectOf() instance, so a rapid
         // repeat click may never reach onClickBody.
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
         onClickAdvice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -227,17 +227,17 @@ public class CreateCirclePostActivity extends BaseActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
 
     static {
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("CreateCirclePostActivity.java", CreateCirclePostActivity.class);
         // This static part describes onClick for the join point. It is built in the static
         // initializer, so it exists before the first click.
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.circle.CreateCirclePostActivity", "android.view.View", "v", "", "void"), 64);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.circle.CreateCirclePostActivity", "android.view.View", "v", "", "void"), 64);
     }
 
     // Runs the click unless the same view was clicked again within the aspect's minimum delay

@@ -56,7 +56,7 @@ public class CreateCircleSelectTypeActivity extends BaseActivity implements View
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
         onClickAdvice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -153,15 +153,15 @@ public class CreateCircleSelectTypeActivity extends BaseActivity implements View
         EventBus.getDefault().unregister(this);
     }
 
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
 
     static {
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("CreateCircleSelectTypeActivity.java", CreateCircleSelectTypeActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.circle.CreateCircleSelectTypeActivity", "android.view.View", "v", "", "void"), 87);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.circle.CreateCircleSelectTypeActivity", "android.view.View", "v", "", "void"), 87);
     }
 
     // Runs the click unless the same view was clicked again within the aspect's minimum delay

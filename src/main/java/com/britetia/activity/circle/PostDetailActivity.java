@@ -689,32 +689,32 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart clickJoinPoint;
 
     static {
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
     /**
      * Builds the join point description for onClick once, when the class loads. makeJP reuses it
      * on every click.
      */
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("PostDetailActivity.java", PostDetailActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.circle.PostDetailActivity", "android.view.View", "v", "", "void"), 740);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.circle.PostDetailActivity", "android.view.View", "v", "", "void"), 740);
     }
 
     @Override
     public void onClick(View v) {
         // Every click on this screen goes through FastClickBlockAspect first; the real dispatch is
-        // onClick_aroundBody0. lastClickTime and lastView belong to the aspect instance from
+        // doOnClick. lastClickTime and lastView belong to the aspect instance from
         // aspectOf(), so other screens advised by the same aspect share them.
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
-        onClick_aroundBody1$advice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+        onClickAdvice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     // 防重复点击：同一控件在最小间隔内的重复点击被忽略，其他控件的点击照常处理
-    private static final void onClick_aroundBody1$advice(PostDetailActivity thisObject, View v, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(PostDetailActivity thisObject, View v, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         // Only a click later than the minimum delay after the last recorded click runs straight
         // away. A click exactly at the delay still counts as fast. For example, with a delay of D
@@ -723,14 +723,14 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
                 > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
             // In this branch the handler runs before the time and view are recorded. If the
             // handler throws, the previous click stays the reference point.
-            onClick_aroundBody0(thisObject, v, proceedingJoinPoint);
+            doOnClick(thisObject, v, proceedingJoinPoint);
             FastClickBlockAspect.setLastClickTime(aspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(aspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.getLastView(aspect) == null
                 || FastClickBlockAspect.getLastView(aspect) != proceedingJoinPoint.getArgs()[0]) {
             FastClickBlockAspect.setLastClickTime(aspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(aspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(thisObject, v, proceedingJoinPoint);
+            doOnClick(thisObject, v, proceedingJoinPoint);
         }
     }
 
@@ -743,7 +743,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
     private TextView tvBussType;
     private TextView tvBussHy;
 
-    private static final void onClick_aroundBody0(PostDetailActivity thisObject, View v, JoinPoint joinPoint) {
+    private static final void doOnClick(PostDetailActivity thisObject, View v, JoinPoint joinPoint) {
         switch (v.getId()) {
             case R.id.ivBack:
                 thisObject.finish();

@@ -138,7 +138,7 @@ public class DuesListActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        JoinPoint point = Factory.makeJP(tjp0, this, this, v);
+        JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, v);
         // Every click goes through onClickAdvice, which can drop a quick repeat on the same view
         // before onClickBody runs.
         onClickAdvice(this, v, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) point);
@@ -180,15 +180,15 @@ public class DuesListActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private static JoinPoint.StaticPart tjp0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
 
     static {
-        preClinit();
+        initClickJoinPoint();
     }
 
-    private static void preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("DuesListActivity.java", DuesListActivity.class);
-        tjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.dues.DuesListActivity", "android.view.View", "v", "", "void"), 132);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.dues.DuesListActivity", "android.view.View", "v", "", "void"), 132);
     }
 
     /***

@@ -23,17 +23,17 @@ public class GovCooperationActivity extends BaseActivity implements View.OnClick
      * Describes the onClick join point. It is built once in the static initializer, before any
      * click can use it.
      */
-    private static JoinPoint.StaticPart tjp0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     private ImageView ivBack, ivHz;
     private TextView tvTitle;
 
     static {
-        preClinit();
+        initClickJoinPoint();
     }
 
-    private static void preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("GovCooperationActivity.java", GovCooperationActivity.class);
-        tjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.govservice.GovCooperationActivity", "android.view.View", "v", "", "void"), 52);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.govservice.GovCooperationActivity", "android.view.View", "v", "", "void"), 52);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class GovCooperationActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        JoinPoint point = Factory.makeJP(tjp0, this, this, v);
+        JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, v);
         // aspectOf() returns the single aspect instance. The last click time and view live there,
         // so they are shared with every other screen that throttles clicks this way.
         onClickAdvice(this, v, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) point);

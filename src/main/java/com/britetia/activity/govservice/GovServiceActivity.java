@@ -56,7 +56,7 @@ import org.json.JSONObject;
  */
 public class GovServiceActivity extends BaseActivity implements View.OnClickListener {
 
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     private ImageView ivBack, ivTopMore;
     private Button btnSave;
     private TextView tvEditTip;
@@ -84,12 +84,12 @@ public class GovServiceActivity extends BaseActivity implements View.OnClickList
     private ItemTouchHelper itemTouchHelper;
 
     static {
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("GovServiceActivity.java", GovServiceActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        clickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.britetia.activity.govservice.GovServiceActivity",
                         "android.view.View", "v", "", "void"), 368);
     }
@@ -372,15 +372,15 @@ public class GovServiceActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         // Every click passes through the fast-click advice below before it reaches
-        // onClick_aroundBody0.
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        // doOnClick.
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
         // aspectOf() returns the one shared aspect, so the last click time and view are shared
         // with the dialog button listeners.
-        onClick_aroundBody1$advice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        onClickAdvice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     // Runs the click only when enough time has passed since the last click or a different view was clicked
-    private static final void onClick_aroundBody1$advice(GovServiceActivity activity, View v, JoinPoint thisJoinPoint,
+    private static final void onClickAdvice(GovServiceActivity activity, View v, JoinPoint thisJoinPoint,
             FastClickBlockAspect aspect, ProceedingJoinPoint joinPoint) {
         // Let D be MIN_CLICK_DELAY_TIME. If the last click was at t=1000 on Save, another Save tap
         // at t=1000+D is dropped. A tap on Back at that time still runs, because the view differs.
@@ -388,7 +388,7 @@ public class GovServiceActivity extends BaseActivity implements View.OnClickList
         if (currentTimeMillis
                 - FastClickBlockAspect.getLastClickTime(aspect)
                 > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
-            onClick_aroundBody0(activity, v, joinPoint);
+            doOnClick(activity, v, joinPoint);
             // In this branch the handler runs before the time and view are recorded; in the other
             // branch they are recorded first.
             FastClickBlockAspect.setLastClickTime(aspect,
@@ -403,11 +403,11 @@ public class GovServiceActivity extends BaseActivity implements View.OnClickList
                     currentTimeMillis);
             FastClickBlockAspect.setLastView(aspect,
                     (View) joinPoint.getArgs()[0]);
-            onClick_aroundBody0(activity, v, joinPoint);
+            doOnClick(activity, v, joinPoint);
         }
     }
 
-    private static final void onClick_aroundBody0(GovServiceActivity activity, View v, JoinPoint joinPoint) {
+    private static final void doOnClick(GovServiceActivity activity, View v, JoinPoint joinPoint) {
         switch (v.getId()) {
             // isEdit is cleared before showEdit so the non-edit branch runs. The save request goes
             // out whatever the redraw does.
@@ -480,12 +480,12 @@ public class GovServiceActivity extends BaseActivity implements View.OnClickList
          * Static join point for onClick, built once when the class loads and passed to the fast-click
          * advice on each click.
          */
-        final GovServiceActivity activity;    private static JoinPoint.StaticPart ajc$tjp_0 = null;static {ajc$preClinit();}private static void ajc$preClinit() {Factory factory = new Factory("GovServiceActivity.java", EditClickListener.class);ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.govservice.GovServiceActivity$EditClickListener", "android.view.View", "v", "", "void"), 432);}
+        final GovServiceActivity activity;    private static JoinPoint.StaticPart clickJoinPoint = null;static {initClickJoinPoint();}private static void initClickJoinPoint() {Factory factory = new Factory("GovServiceActivity.java", EditClickListener.class);clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.govservice.GovServiceActivity$EditClickListener", "android.view.View", "v", "", "void"), 432);}
     @Override
-    public void onClick(View v) {JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);onClick_aroundBody1$advice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+    public void onClick(View v) {JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, v);onClickAdvice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
-    private static final void onClick_aroundBody0(final EditClickListener listener, View v, JoinPoint joinPoint) {
+    private static final void doOnClick(final EditClickListener listener, View v, JoinPoint joinPoint) {
             // isEdit must be set before showEdit, which reads it to choose the edit branch.
             listener.activity.isEdit = true;
             listener.activity.showEdit();
@@ -493,12 +493,12 @@ public class GovServiceActivity extends BaseActivity implements View.OnClickList
             listener.dialog.dismiss();
         }
         // Runs the click only when enough time has passed since the last click or a different view was clicked
-        private static final void onClick_aroundBody1$advice(EditClickListener listener, View v, JoinPoint thisJoinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint joinPoint) {long currentTimeMillis = System.currentTimeMillis();
+        private static final void onClickAdvice(EditClickListener listener, View v, JoinPoint thisJoinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint joinPoint) {long currentTimeMillis = System.currentTimeMillis();
     // Same fast-click rule as the activity: a repeat tap on the same view within the delay is dropped.
     // Timing is shared with the activity's buttons through the one aspect.
-    if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(aspect) > FastClickBlockAspect.getMinClickDelayTime(aspect)) {onClick_aroundBody0(listener, v, joinPoint);FastClickBlockAspect.setLastClickTime(aspect, currentTimeMillis);FastClickBlockAspect.setLastView(aspect, (View) joinPoint.getArgs()[0]);
+    if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(aspect) > FastClickBlockAspect.getMinClickDelayTime(aspect)) {doOnClick(listener, v, joinPoint);FastClickBlockAspect.setLastClickTime(aspect, currentTimeMillis);FastClickBlockAspect.setLastView(aspect, (View) joinPoint.getArgs()[0]);
     } else if (FastClickBlockAspect.getLastView(aspect) == null || FastClickBlockAspect.getLastView(aspect) != joinPoint.getArgs()[0]) {FastClickBlockAspect.setLastClickTime(aspect, currentTimeMillis);FastClickBlockAspect.setLastView(aspect, (View) joinPoint.getArgs()[0]);
-    onClick_aroundBody0(listener, v, joinPoint);
+    doOnClick(listener, v, joinPoint);
     }
     }
 
@@ -518,12 +518,12 @@ public class GovServiceActivity extends BaseActivity implements View.OnClickList
          * Static join point for onClick, built once when the class loads and passed to the fast-click
          * advice on each click.
          */
-        final GovServiceActivity activity;    private static JoinPoint.StaticPart ajc$tjp_0 = null;static {ajc$preClinit();}private static void ajc$preClinit() {Factory factory = new Factory("GovServiceActivity.java", CooperationClickListener.class);ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.govservice.GovServiceActivity$CooperationClickListener", "android.view.View", "v", "", "void"), 441);}
+        final GovServiceActivity activity;    private static JoinPoint.StaticPart clickJoinPoint = null;static {initClickJoinPoint();}private static void initClickJoinPoint() {Factory factory = new Factory("GovServiceActivity.java", CooperationClickListener.class);clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.govservice.GovServiceActivity$CooperationClickListener", "android.view.View", "v", "", "void"), 441);}
     @Override
-    public void onClick(View v) {JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);onClick_aroundBody1$advice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+    public void onClick(View v) {JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, v);onClickAdvice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
-    private static final void onClick_aroundBody0(final CooperationClickListener listener, View v, JoinPoint joinPoint) {
+    private static final void doOnClick(final CooperationClickListener listener, View v, JoinPoint joinPoint) {
             // While editing, the cooperation screen is not opened and a toast is shown instead; isEdit
             // is left unchanged.
             if (listener.activity.isEdit) {
@@ -535,12 +535,12 @@ public class GovServiceActivity extends BaseActivity implements View.OnClickList
                     listener.dialog.dismiss();
         }
         // Runs the click only when enough time has passed since the last click or a different view was clicked
-        private static final void onClick_aroundBody1$advice(CooperationClickListener listener, View v, JoinPoint thisJoinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint joinPoint) {long currentTimeMillis = System.currentTimeMillis();
+        private static final void onClickAdvice(CooperationClickListener listener, View v, JoinPoint thisJoinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint joinPoint) {long currentTimeMillis = System.currentTimeMillis();
     // Same fast-click rule as the activity: a repeat tap on the same view within the delay is dropped.
     // A tap on a different view runs. State is shared through the one aspect.
-    if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(aspect) > FastClickBlockAspect.getMinClickDelayTime(aspect)) {onClick_aroundBody0(listener, v, joinPoint);FastClickBlockAspect.setLastClickTime(aspect, currentTimeMillis);FastClickBlockAspect.setLastView(aspect, (View) joinPoint.getArgs()[0]);
+    if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(aspect) > FastClickBlockAspect.getMinClickDelayTime(aspect)) {doOnClick(listener, v, joinPoint);FastClickBlockAspect.setLastClickTime(aspect, currentTimeMillis);FastClickBlockAspect.setLastView(aspect, (View) joinPoint.getArgs()[0]);
     } else if (FastClickBlockAspect.getLastView(aspect) == null || FastClickBlockAspect.getLastView(aspect) != joinPoint.getArgs()[0]) {FastClickBlockAspect.setLastClickTime(aspect, currentTimeMillis);FastClickBlockAspect.setLastView(aspect, (View) joinPoint.getArgs()[0]);
-    onClick_aroundBody0(listener, v, joinPoint);
+    doOnClick(listener, v, joinPoint);
     }
     }
 

@@ -301,20 +301,20 @@ public class AddLeagueIntroSponsorActivity extends BaseActivity {
         /**
          * Join point description, built once when the class loads and reused for every click.
          */
-        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        private static JoinPoint.StaticPart clickJoinPoint = null;
         final /* synthetic */ AddLeagueIntroSponsorActivity activity;
 
         static {
-            ajc$preClinit();
+            initClickJoinPoint();
         }
 
         AddSponsorClickListener(AddLeagueIntroSponsorActivity activity) {
             this.activity = activity;
         }
 
-        private static void ajc$preClinit() {
+        private static void initClickJoinPoint() {
             Factory factory = new Factory("AddLeagueIntroSponsorActivity.java", AddSponsorClickListener.class);
-            ajc$tjp_0 = factory.makeSJP("method-execution",
+            clickJoinPoint = factory.makeSJP("method-execution",
                     factory.makeMethodSig("1", "onClick", "com.britetia.activity.league.AddLeagueIntroSponsorActivity$AddSponsorClickListener",
                             "android.view.View", "v", "", "void"), 84);
         }
@@ -323,12 +323,12 @@ public class AddLeagueIntroSponsorActivity extends BaseActivity {
         public void onClick(View v) {
             // Wraps the click in a join point so the advice can read the clicked view from its
             // arguments.
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
-            onClick_aroundBody1$advice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+            onClickAdvice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         }
 
         // Runs the click unless the same view was clicked again within the aspect's minimum delay.
-        private static final void onClick_aroundBody1$advice(AddSponsorClickListener listener, View v, JoinPoint joinPoint,
+        private static final void onClickAdvice(AddSponsorClickListener listener, View v, JoinPoint joinPoint,
                 FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
             long currentTimeMillis = System.currentTimeMillis();
             // Enough time has passed since the last recorded click, so the body runs and then the time
@@ -337,7 +337,7 @@ public class AddLeagueIntroSponsorActivity extends BaseActivity {
             if (currentTimeMillis
                     - FastClickBlockAspect.getLastClickTime(aspect)
                     > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
-                onClick_aroundBody0(listener, v, proceedingJoinPoint);
+                doOnClick(listener, v, proceedingJoinPoint);
                 FastClickBlockAspect.setLastClickTime(aspect,
                         currentTimeMillis);
                 FastClickBlockAspect.setLastView(aspect,
@@ -353,11 +353,11 @@ public class AddLeagueIntroSponsorActivity extends BaseActivity {
                         currentTimeMillis);
                 FastClickBlockAspect.setLastView(aspect,
                         (View) proceedingJoinPoint.getArgs()[0]);
-                onClick_aroundBody0(listener, v, proceedingJoinPoint);
+                doOnClick(listener, v, proceedingJoinPoint);
             }
         }
 
-        private static final void onClick_aroundBody0(AddSponsorClickListener listener, View v, JoinPoint joinPoint) {
+        private static final void doOnClick(AddSponsorClickListener listener, View v, JoinPoint joinPoint) {
             // The actual click action, reached only through the advice above.
             ActivityUtil.toCreateLeagueIntroSponsorActivity(listener.activity, listener.activity.orgId);
         }
@@ -371,20 +371,20 @@ public class AddLeagueIntroSponsorActivity extends BaseActivity {
         /**
          * Built once when the class loads and shared by every click on this listener.
          */
-        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        private static JoinPoint.StaticPart clickJoinPoint = null;
         final /* synthetic */ AddLeagueIntroSponsorActivity activity;
 
         static {
-            ajc$preClinit();
+            initClickJoinPoint();
         }
 
         SubmitClickListener(AddLeagueIntroSponsorActivity activity) {
             this.activity = activity;
         }
 
-        private static void ajc$preClinit() {
+        private static void initClickJoinPoint() {
             Factory factory = new Factory("AddLeagueIntroSponsorActivity.java", SubmitClickListener.class);
-            ajc$tjp_0 = factory.makeSJP("method-execution",
+            clickJoinPoint = factory.makeSJP("method-execution",
                     factory.makeMethodSig("1", "onClick", "com.britetia.activity.league.AddLeagueIntroSponsorActivity$SubmitClickListener",
                             "android.view.View", "v", "", "void"), 90);
         }
@@ -393,19 +393,19 @@ public class AddLeagueIntroSponsorActivity extends BaseActivity {
         public void onClick(View v) {
             // The clicked view is the join point's first argument, which the advice compares with the
             // last view it recorded.
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
-            onClick_aroundBody1$advice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+            onClickAdvice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         }
 
         // Runs the click unless the same view was clicked again within the aspect's minimum delay.
-        private static final void onClick_aroundBody1$advice(SubmitClickListener listener, View v, JoinPoint joinPoint,
+        private static final void onClickAdvice(SubmitClickListener listener, View v, JoinPoint joinPoint,
                 FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
             long currentTimeMillis = System.currentTimeMillis();
             // Past the minimum delay, submit runs and then this click's time and view are recorded.
             if (currentTimeMillis
                     - FastClickBlockAspect.getLastClickTime(aspect)
                     > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
-                onClick_aroundBody0(listener, v, proceedingJoinPoint);
+                doOnClick(listener, v, proceedingJoinPoint);
                 FastClickBlockAspect.setLastClickTime(aspect,
                         currentTimeMillis);
                 FastClickBlockAspect.setLastView(aspect,
@@ -420,11 +420,11 @@ public class AddLeagueIntroSponsorActivity extends BaseActivity {
                         currentTimeMillis);
                 FastClickBlockAspect.setLastView(aspect,
                         (View) proceedingJoinPoint.getArgs()[0]);
-                onClick_aroundBody0(listener, v, proceedingJoinPoint);
+                doOnClick(listener, v, proceedingJoinPoint);
             }
         }
 
-        private static final void onClick_aroundBody0(SubmitClickListener listener, View v, JoinPoint joinPoint) {
+        private static final void doOnClick(SubmitClickListener listener, View v, JoinPoint joinPoint) {
             // The only path to submit from the screen.
             listener.activity.submit();
         }

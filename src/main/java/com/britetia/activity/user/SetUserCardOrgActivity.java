@@ -34,10 +34,10 @@ import org.jetbrains.annotations.Nullable;
 public class SetUserCardOrgActivity extends BaseActivity implements View.OnClickListener{
 
     /**
-     * Static part of the onClick join point. It is set once by ajc$preClinit in the static
+     * Static part of the onClick join point. It is set once by initClickJoinPoint in the static
      * initializer and read on every click.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     private SmartTabLayout smartTabLayout;
     private ViewPager viewPager;
     private List<Fragment> fragments = new ArrayList<>();
@@ -103,7 +103,7 @@ public class SetUserCardOrgActivity extends BaseActivity implements View.OnClick
 
     static
     {
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
     @Override
@@ -111,9 +111,9 @@ public class SetUserCardOrgActivity extends BaseActivity implements View.OnClick
     {
         // Clicks go through FastClickBlockAspect's advice instead of straight to the handler, so a
         // quick repeat on the same view is dropped.
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
 
-        onClick_aroundBody1$advice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
+        onClickAdvice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
     }
 
     /**
@@ -133,7 +133,7 @@ public class SetUserCardOrgActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private static final void onClick_aroundBody0(SetUserCardOrgActivity activity, View view, JoinPoint joinPoint)
+    private static final void doOnClick(SetUserCardOrgActivity activity, View view, JoinPoint joinPoint)
     {
         if (view.getId() == R.id.tvGoBack) {
             EventBus.getDefault().post(new MessageEvent(46));
@@ -155,7 +155,7 @@ public class SetUserCardOrgActivity extends BaseActivity implements View.OnClick
     }
 
     // Runs the click only when the minimum delay has passed or a different view was clicked
-    private static final void onClick_aroundBody1$advice(SetUserCardOrgActivity activity, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
+    private static final void onClickAdvice(SetUserCardOrgActivity activity, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
     {
         long now = System.currentTimeMillis();
         // The test is strictly greater, so a gap exactly equal to MIN_CLICK_DELAY_TIME still
@@ -164,7 +164,7 @@ public class SetUserCardOrgActivity extends BaseActivity implements View.OnClick
         {
             // Outside the delay, the handler runs first and the time and view are recorded
             // afterwards. getArgs()[0] is the clicked view v.
-            onClick_aroundBody0(activity, view, proceedingJoinPoint);
+            doOnClick(activity, view, proceedingJoinPoint);
             FastClickBlockAspect.setLastClickTime(aspect, now);
             FastClickBlockAspect.setLastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
         }
@@ -173,13 +173,13 @@ public class SetUserCardOrgActivity extends BaseActivity implements View.OnClick
             // view was tapped. A repeat on the same view gets neither branch and is dropped.
             FastClickBlockAspect.setLastClickTime(aspect, now);
             FastClickBlockAspect.setLastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(activity, view, proceedingJoinPoint);
+            doOnClick(activity, view, proceedingJoinPoint);
         }
     }
 
-    private static void ajc$preClinit()
+    private static void initClickJoinPoint()
     {
         Factory factory = new Factory("SetUserCardOrgActivity.java",SetUserCardOrgActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.user.SetUserCardOrgActivity", "android.view.View", "v", "", "void"), 112);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.user.SetUserCardOrgActivity", "android.view.View", "v", "", "void"), 112);
     }
 }

@@ -37,10 +37,10 @@ import org.json.JSONObject;
 public class ShippingAddressAddActivity extends BaseActivity implements View.OnClickListener{
 
     /**
-     * Set by ajc$preClinit in the static initializer before any click can build a join point from
+     * Set by initClickJoinPoint in the static initializer before any click can build a join point from
      * it.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     private TextView tvDelAddress, tvProvinceCity, tvAddAddress;
     private EditText edtUserName, edtUserPhone, edtPostCode, edtAddressInfo;
     private Switch swIsDefault;
@@ -107,17 +107,17 @@ public class ShippingAddressAddActivity extends BaseActivity implements View.OnC
 
     static
     {
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
 
-        onClick_aroundBody1$advice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
+        onClickAdvice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
     }
 
-    private static final void onClick_aroundBody0(ShippingAddressAddActivity activity, View view, JoinPoint joinPoint)
+    private static final void doOnClick(ShippingAddressAddActivity activity, View view, JoinPoint joinPoint)
     {
         switch (view.getId()) {
             case R.id.tvGoBack:
@@ -193,14 +193,14 @@ public class ShippingAddressAddActivity extends BaseActivity implements View.OnC
     }
 
     // Runs the click only when the minimum delay has passed or a different view was clicked
-    private static final void onClick_aroundBody1$advice(ShippingAddressAddActivity activity, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
+    private static final void onClickAdvice(ShippingAddressAddActivity activity, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
     {
         long now = System.currentTimeMillis();
         // The test is strictly greater, so a gap exactly equal to MIN_CLICK_DELAY_TIME is still
         // treated as too fast.
         if (now - FastClickBlockAspect.getLastClickTime(aspect) > FastClickBlockAspect.getMinClickDelayTime(aspect))
         {
-            onClick_aroundBody0(activity, view, proceedingJoinPoint);
+            doOnClick(activity, view, proceedingJoinPoint);
             FastClickBlockAspect.setLastClickTime(aspect, now);
             FastClickBlockAspect.setLastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
         }
@@ -209,7 +209,7 @@ public class ShippingAddressAddActivity extends BaseActivity implements View.OnC
             // and then handled. A repeat on the same view does nothing.
             FastClickBlockAspect.setLastClickTime(aspect, now);
             FastClickBlockAspect.setLastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(activity, view, proceedingJoinPoint);
+            doOnClick(activity, view, proceedingJoinPoint);
         }
     }
 
@@ -297,9 +297,9 @@ public class ShippingAddressAddActivity extends BaseActivity implements View.OnC
         });
     }
 
-    private static void ajc$preClinit()
+    private static void initClickJoinPoint()
     {
         Factory factory = new Factory("ShippingAddressAddActivity.java",ShippingAddressAddActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.user.ShippingAddressAddActivity", "android.view.View", "v", "", "void"), 85);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.user.ShippingAddressAddActivity", "android.view.View", "v", "", "void"), 85);
     }
 }

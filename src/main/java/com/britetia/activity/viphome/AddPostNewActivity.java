@@ -105,7 +105,7 @@ public class AddPostNewActivity extends BaseActivity implements View.OnClickList
      * Join-point descriptor for onClick. It is built once when the class loads and reused for
      * every click.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart clickJoinPoint;
 
     private TextView tvSave, ivBack, tvTitle, tvSelectAtvName, tvAtvTime, tvAtvArs, tvBussName, tvBussType, tvGoodsInfo, tvGoodsName, tvOldSum, tvNowSum, tvSelectHtName;
     private EditText etContent;
@@ -162,15 +162,15 @@ public class AddPostNewActivity extends BaseActivity implements View.OnClickList
     };
 
     static {
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
     /**
      * Runs from the static block, so the descriptor exists before the first click.
      */
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("AddPostNewActivity.java", AddPostNewActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.viphome.AddPostNewActivity", "android.view.View", "v", "", "void"), 313);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.activity.viphome.AddPostNewActivity", "android.view.View", "v", "", "void"), 313);
     }
 
     /**
@@ -302,32 +302,32 @@ public class AddPostNewActivity extends BaseActivity implements View.OnClickList
      */
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
-        onClick_aroundBody1$advice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+        onClickAdvice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     // 防止快速重复点击同一个控件
-    private static final void onClick_aroundBody1$advice(AddPostNewActivity activity, View v, JoinPoint joinPoint, FastClickBlockAspect ajc$aspectInstance, ProceedingJoinPoint joinPoint2) {
+    private static final void onClickAdvice(AddPostNewActivity activity, View v, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint joinPoint2) {
         // The fast-click state (last accepted time and last view) lives in the instance returned
         // by aspectOf(), not in this activity. A click runs if more than MIN_CLICK_DELAY_TIME has
         // passed since the last accepted click, or if no view is recorded yet, or if the view
         // differs from the last one. A repeat tap on the same view inside the window is dropped
         // without any feedback.
         long currentTimeMillis = System.currentTimeMillis();
-        if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(ajc$aspectInstance) > FastClickBlockAspect.getMinClickDelayTime(ajc$aspectInstance)) {
+        if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(aspect) > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
             // In this branch the handler runs before the time and view are stored. If the handler
             // throws, nothing is recorded. In the other branch the state is stored first.
-            onClick_aroundBody0(activity, v, joinPoint2);
-            FastClickBlockAspect.setLastClickTime(ajc$aspectInstance, currentTimeMillis);
-            FastClickBlockAspect.setLastView(ajc$aspectInstance, (View) joinPoint2.getArgs()[0]);
-        } else if (FastClickBlockAspect.getLastView(ajc$aspectInstance) == null || FastClickBlockAspect.getLastView(ajc$aspectInstance) != joinPoint2.getArgs()[0]) {
-            FastClickBlockAspect.setLastClickTime(ajc$aspectInstance, currentTimeMillis);
-            FastClickBlockAspect.setLastView(ajc$aspectInstance, (View) joinPoint2.getArgs()[0]);
-            onClick_aroundBody0(activity, v, joinPoint2);
+            doOnClick(activity, v, joinPoint2);
+            FastClickBlockAspect.setLastClickTime(aspect, currentTimeMillis);
+            FastClickBlockAspect.setLastView(aspect, (View) joinPoint2.getArgs()[0]);
+        } else if (FastClickBlockAspect.getLastView(aspect) == null || FastClickBlockAspect.getLastView(aspect) != joinPoint2.getArgs()[0]) {
+            FastClickBlockAspect.setLastClickTime(aspect, currentTimeMillis);
+            FastClickBlockAspect.setLastView(aspect, (View) joinPoint2.getArgs()[0]);
+            doOnClick(activity, v, joinPoint2);
         }
     }
 
-    private static final void onClick_aroundBody0(AddPostNewActivity activity, View v, JoinPoint joinPoint) {
+    private static final void doOnClick(AddPostNewActivity activity, View v, JoinPoint joinPoint) {
         switch (v.getId()) {
             case R.id.tvSave:
                 activity.checkContent();

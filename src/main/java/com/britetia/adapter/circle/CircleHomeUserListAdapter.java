@@ -24,17 +24,17 @@ import org.aspectj.runtime.reflect.Factory;
  * the item listener which member was clicked.
  */
 public class CircleHomeUserListAdapter extends BaseRecyclerViewAdapter<CircleMemberBean> implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
 
     static {
         // Fills the static join point before any instance exists, so onClick never builds its join
         // point from a null static part.
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("CircleHomeUserListAdapter.java", CircleHomeUserListAdapter.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        clickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.britetia.adapter.circle.CircleHomeUserListAdapter",
                         "android.view.View", "v", "", "void"), 54);
     }
@@ -73,11 +73,11 @@ public class CircleHomeUserListAdapter extends BaseRecyclerViewAdapter<CircleMem
     @Override
     public void onClick(View v) {
         // Every click goes through the fast-click advice instead of straight to the item listener.
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
-        onClick_aroundBody1$advice(this, v, point, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) point);
+        JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, v);
+        onClickAdvice(this, v, point, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) point);
     }
 
-    private static final void onClick_aroundBody0(CircleHomeUserListAdapter adapter, View v, JoinPoint point) {
+    private static final void doOnClick(CircleHomeUserListAdapter adapter, View v, JoinPoint point) {
         if (adapter.onItemClickListner != null) {
             // The position is the one captured when the row was last bound, not looked up at click
             // time.
@@ -86,7 +86,7 @@ public class CircleHomeUserListAdapter extends BaseRecyclerViewAdapter<CircleMem
     }
 
     // Ignores repeated clicks on the same view within the aspect's minimum click delay.
-    private static final void onClick_aroundBody1$advice(CircleHomeUserListAdapter adapter, View v, JoinPoint point,
+    private static final void onClickAdvice(CircleHomeUserListAdapter adapter, View v, JoinPoint point,
             FastClickBlockAspect aspect, ProceedingJoinPoint joinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         // The comparison is strictly greater, so a click exactly MIN_CLICK_DELAY_TIME after the
@@ -97,7 +97,7 @@ public class CircleHomeUserListAdapter extends BaseRecyclerViewAdapter<CircleMem
                 > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
             // The listener runs before time and view are recorded. If it throws, the next click is
             // still let through.
-            onClick_aroundBody0(adapter, v, joinPoint);
+            doOnClick(adapter, v, joinPoint);
             FastClickBlockAspect.setLastClickTime(aspect,
                     currentTimeMillis);
             FastClickBlockAspect.setLastView(aspect,
@@ -113,7 +113,7 @@ public class CircleHomeUserListAdapter extends BaseRecyclerViewAdapter<CircleMem
                     currentTimeMillis);
             FastClickBlockAspect.setLastView(aspect,
                     (View) joinPoint.getArgs()[0]);
-            onClick_aroundBody0(adapter, v, joinPoint);
+            doOnClick(adapter, v, joinPoint);
         }
     }
 }

@@ -96,7 +96,7 @@ public class CircleSelectInviteActivityAdapter extends BaseRecyclerViewAdapter<C
     static {
         // This static block comes before the field declaration, so clickJoinPoint must stay
         // without an initializer or it would overwrite the value set here with null.
-        preClinit();
+        initClickJoinPoint();
     }
 
     private static JoinPoint.StaticPart clickJoinPoint;
@@ -111,7 +111,7 @@ public class CircleSelectInviteActivityAdapter extends BaseRecyclerViewAdapter<C
         onClickAdvice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
-    private static void preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("CircleSelectInviteActivityAdapter.java", CircleSelectInviteActivityAdapter.class);
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.circle.CircleSelectInviteActivityAdapter", "android.view.View", "v", "", "void"), 79);
     }

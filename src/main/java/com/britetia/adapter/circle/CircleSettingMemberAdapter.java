@@ -100,7 +100,7 @@ public class CircleSettingMemberAdapter extends BaseRecyclerViewAdapter<CircleMe
     static {
         // This block runs before the field declaration below, so clickJoinPoint must stay without
         // an initializer or the value set here would be reset to null.
-        preClinit();
+        initClickJoinPoint();
     }
 
     private static JoinPoint.StaticPart clickJoinPoint;
@@ -113,7 +113,7 @@ public class CircleSettingMemberAdapter extends BaseRecyclerViewAdapter<CircleMe
         onClickAdvice(this, v,makeJP,FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
-    private static void preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("CircleSettingMemberAdapter.java", CircleSettingMemberAdapter.class);
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.circle.CircleSettingMemberAdapter", "android.view.View", "v", "", "void"), 77);
     }

@@ -53,7 +53,7 @@ public class CreateCircleSelectTypeAdapter extends BaseRecyclerViewAdapter<Syste
     static {
         // This block comes before the field declaration, so clickJoinPoint must keep having no
         // initializer or the value set here would be cleared to null.
-        preClinit();
+        initClickJoinPoint();
     }
 
     private static JoinPoint.StaticPart clickJoinPoint;
@@ -66,7 +66,7 @@ public class CreateCircleSelectTypeAdapter extends BaseRecyclerViewAdapter<Syste
         onClickAdvice(this, v,makeJP,FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
-    private static void preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("CreateCircleSelectTypeAdapter.java", CreateCircleSelectTypeAdapter.class);
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.circle.CreateCircleSelectTypeAdapter", "android.view.View", "v", "", "void"), 43);
     }

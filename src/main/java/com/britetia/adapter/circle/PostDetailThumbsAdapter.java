@@ -32,18 +32,18 @@ public class PostDetailThumbsAdapter extends BaseRecyclerViewAdapter<ThumbsBean>
      * Built once when the class loads and describes onClick, so each click only creates the
      * per-call join point.
      */
-    private static JoinPoint.StaticPart tjp0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     private List<ThumbsBean> list = new ArrayList<>();
     String orgId;
     private boolean isAdmin;
 
     static {
-        preClinit();
+        initClickJoinPoint();
     }
 
-    private static void preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("PostDetailThumbsAdapter.java", PostDetailThumbsAdapter.class);
-        tjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.circle.PostDetailThumbsAdapter", "android.view.View", "v", "", "void"), 110);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.circle.PostDetailThumbsAdapter", "android.view.View", "v", "", "void"), 110);
     }
 
     /**
@@ -90,7 +90,7 @@ public class PostDetailThumbsAdapter extends BaseRecyclerViewAdapter<ThumbsBean>
     public void onClick(View v) {
         // aspectOf returns the one aspect instance, so lastClickTime and lastView are shared with
         // every other guarded handler.
-        JoinPoint joinPoint = Factory.makeJP(tjp0, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
         onClickAdvice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -146,21 +146,21 @@ public class PostDetailThumbsAdapter extends BaseRecyclerViewAdapter<ThumbsBean>
         /**
          * Built once at class load to describe this class's onClick for the per-click join point.
          */
-        private static JoinPoint.StaticPart tjp0 = null;
+        private static JoinPoint.StaticPart clickJoinPoint = null;
         final PostDetailThumbsAdapter adapter;
 
         static {
-            preClinit();
+            initClickJoinPoint();
         }
 
-        private static void preClinit() {
+        private static void initClickJoinPoint() {
             Factory factory = new Factory("PostDetailThumbsAdapter.java", RowClickListener.class);
-            tjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.circle.PostDetailThumbsAdapter$RowClickListener", "android.view.View", "v", "", "void"), 40);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.circle.PostDetailThumbsAdapter$RowClickListener", "android.view.View", "v", "", "void"), 40);
         }
 
         @Override
         public void onClick(View view) {
-            JoinPoint joinPoint = Factory.makeJP(tjp0, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
             onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         }
 
@@ -201,23 +201,23 @@ public class PostDetailThumbsAdapter extends BaseRecyclerViewAdapter<ThumbsBean>
         /**
          * Built once at class load to describe this class's onClick for the per-click join point.
          */
-        private static JoinPoint.StaticPart tjp0 = null;
+        private static JoinPoint.StaticPart clickJoinPoint = null;
         final PostDetailThumbsAdapter adapter;
         final ThumbsBean data;
         final BaseViewHolder holder;
 
         static {
-            preClinit();
+            initClickJoinPoint();
         }
 
-        private static void preClinit() {
+        private static void initClickJoinPoint() {
             Factory factory = new Factory("PostDetailThumbsAdapter.java", UserCardClickListener.class);
-            tjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.circle.PostDetailThumbsAdapter$UserCardClickListener", "android.view.View", "v", "", "void"), 49);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.circle.PostDetailThumbsAdapter$UserCardClickListener", "android.view.View", "v", "", "void"), 49);
         }
 
         @Override
         public void onClick(View view) {
-            JoinPoint joinPoint = Factory.makeJP(tjp0, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
             onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         }
 
@@ -268,22 +268,22 @@ public class PostDetailThumbsAdapter extends BaseRecyclerViewAdapter<ThumbsBean>
         /**
          * Built once at class load to describe this class's onClick for the per-click join point.
          */
-        private static JoinPoint.StaticPart tjp0 = null;
+        private static JoinPoint.StaticPart clickJoinPoint = null;
         final PostDetailThumbsAdapter adapter;
         final MyCustomPopWindow window;
 
         static {
-            preClinit();
+            initClickJoinPoint();
         }
 
-        private static void preClinit() {
+        private static void initClickJoinPoint() {
             Factory factory = new Factory("PostDetailThumbsAdapter.java", InviteEntryClickListener.class);
-            tjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.circle.PostDetailThumbsAdapter$InviteEntryClickListener", "android.view.View", "v", "", "void"), 78);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.circle.PostDetailThumbsAdapter$InviteEntryClickListener", "android.view.View", "v", "", "void"), 78);
         }
 
         @Override
         public void onClick(View view) {
-            JoinPoint joinPoint = Factory.makeJP(tjp0, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
             onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         }
 
@@ -329,22 +329,22 @@ public class PostDetailThumbsAdapter extends BaseRecyclerViewAdapter<ThumbsBean>
         /**
          * Built once at class load to describe this class's onClick for the per-click join point.
          */
-        private static JoinPoint.StaticPart tjp0 = null;
+        private static JoinPoint.StaticPart clickJoinPoint = null;
         final PostDetailThumbsAdapter adapter;
         final MyCustomPopWindow window;
 
         static {
-            preClinit();
+            initClickJoinPoint();
         }
 
-        private static void preClinit() {
+        private static void initClickJoinPoint() {
             Factory factory = new Factory("PostDetailThumbsAdapter.java", MuteEntryClickListener.class);
-            tjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.circle.PostDetailThumbsAdapter$MuteEntryClickListener", "android.view.View", "v", "", "void"), 94);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.circle.PostDetailThumbsAdapter$MuteEntryClickListener", "android.view.View", "v", "", "void"), 94);
         }
 
         @Override
         public void onClick(View view) {
-            JoinPoint joinPoint = Factory.makeJP(tjp0, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
             onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         }
 
@@ -390,22 +390,22 @@ public class PostDetailThumbsAdapter extends BaseRecyclerViewAdapter<ThumbsBean>
         /**
          * Built once at class load to describe this class's onClick for the per-click join point.
          */
-        private static JoinPoint.StaticPart tjp0 = null;
+        private static JoinPoint.StaticPart clickJoinPoint = null;
         final PostDetailThumbsAdapter adapter;
         final MyCustomPopWindow window;
 
         static {
-            preClinit();
+            initClickJoinPoint();
         }
 
-        private static void preClinit() {
+        private static void initClickJoinPoint() {
             Factory factory = new Factory("PostDetailThumbsAdapter.java", BlockEntryClickListener.class);
-            tjp0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.circle.PostDetailThumbsAdapter$BlockEntryClickListener", "android.view.View", "v", "", "void"), 101);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.circle.PostDetailThumbsAdapter$BlockEntryClickListener", "android.view.View", "v", "", "void"), 101);
         }
 
         @Override
         public void onClick(View view) {
-            JoinPoint joinPoint = Factory.makeJP(tjp0, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
             onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         }
 

@@ -28,17 +28,17 @@ public class LeagueIntroSponsorAdapter extends BaseRecyclerViewAdapter<LeagueInt
 
     /**
      * Static description of onClick that every click's join point is built from. It stays null
-     * until preClinit runs.
+     * until initClickJoinPoint runs.
      */
     private static JoinPoint.StaticPart clickJoinPoint = null;
 
     static {
         // Runs when the class loads, so clickJoinPoint is set before any onClick can build a join
         // point from it.
-        preClinit();
+        initClickJoinPoint();
     }
 
-    private static void preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("LeagueIntroSponsorAdapter.java", LeagueIntroSponsorAdapter.class);
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.league.LeagueIntroSponsorAdapter", "android.view.View", "v", "", "void"), 65);
     }

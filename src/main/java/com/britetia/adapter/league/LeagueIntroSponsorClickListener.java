@@ -32,11 +32,11 @@ class LeagueIntroSponsorClickListener implements View.OnClickListener {
     }
 
     /**
-     * Null until the static initializer calls preClinit.
+     * Null until the static initializer calls initClickJoinPoint.
      */
     private static JoinPoint.StaticPart clickJoinPoint = null;
 
-    private static void preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("LeagueIntroSponsorAdapter.java", LeagueIntroSponsorClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.league.LeagueIntroSponsorClickListener", "android.view.View", "v", "", "void"), 40);
     }
@@ -94,7 +94,7 @@ class LeagueIntroSponsorClickListener implements View.OnClickListener {
 
     static {
         // Sets clickJoinPoint before any onClick can run.
-        preClinit();
+        initClickJoinPoint();
     }
 
     LeagueIntroSponsorClickListener(LeagueIntroSponsorAdapter outer, LeagueIntroSponsorBean data, BaseViewHolder holder) {

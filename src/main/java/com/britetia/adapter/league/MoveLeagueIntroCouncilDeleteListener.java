@@ -26,7 +26,7 @@ class MoveLeagueIntroCouncilDeleteListener implements View.OnClickListener {
 
     private static JoinPoint.StaticPart clickJoinPoint = null;
 
-    private static void preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("MoveLeagueIntroCouncilAdapter.java", MoveLeagueIntroCouncilDeleteListener.class);
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.league.MoveLeagueIntroCouncilDeleteListener", "android.view.View", "v", "", "void"), 88);
     }
@@ -62,7 +62,7 @@ class MoveLeagueIntroCouncilDeleteListener implements View.OnClickListener {
 
     static {
         // Sets clickJoinPoint before any onClick can run.
-        preClinit();
+        initClickJoinPoint();
     }
 
     MoveLeagueIntroCouncilDeleteListener(MoveLeagueIntroCouncilAdapter outer) {

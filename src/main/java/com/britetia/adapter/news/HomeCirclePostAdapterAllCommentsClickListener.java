@@ -15,17 +15,17 @@ import org.aspectj.runtime.reflect.Factory;
  * clicked.
  */
 class HomeCirclePostAdapterAllCommentsClickListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     final /* synthetic */ HomeCirclePostAdapter adapter;
     final /* synthetic */ HomePostListBean data;
 
     static {
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("HomeCirclePostAdapter.java", HomeCirclePostAdapterAllCommentsClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeCirclePostAdapterAllCommentsClickListener", "android.view.View", "v", "", "void"), 200);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeCirclePostAdapterAllCommentsClickListener", "android.view.View", "v", "", "void"), 200);
     }
 
     HomeCirclePostAdapterAllCommentsClickListener(HomeCirclePostAdapter homeCirclePostAdapter, HomePostListBean homePostListBean) {
@@ -36,12 +36,12 @@ class HomeCirclePostAdapterAllCommentsClickListener implements View.OnClickListe
     public void onClick(View view) {
         // Argument 0 of this join point is the clicked view; the advice compares it by identity
         // with the aspect's lastView.
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
-        onClick_aroundBody1$advice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+        onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     // Skips repeated clicks on the same view that come within the aspect's minimum delay.
-    private static final void onClick_aroundBody1$advice(HomeCirclePostAdapterAllCommentsClickListener listener, View view, JoinPoint joinPoint,
+    private static final void onClickAdvice(HomeCirclePostAdapterAllCommentsClickListener listener, View view, JoinPoint joinPoint,
             FastClickBlockAspect aspect, ProceedingJoinPoint proceedingPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         // Strict comparison: with a delay of, say, 500 and a last click at 1000, a click at 1500
@@ -51,18 +51,18 @@ class HomeCirclePostAdapterAllCommentsClickListener implements View.OnClickListe
                 > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
             // The body runs before lastClickTime and lastView are recorded, so if it throws, the
             // earlier values stay.
-            onClick_aroundBody0(listener, view, proceedingPoint);
+            doOnClick(listener, view, proceedingPoint);
             FastClickBlockAspect.setLastClickTime(aspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(aspect, (View) proceedingPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.getLastView(aspect) == null
                 || FastClickBlockAspect.getLastView(aspect) != proceedingPoint.getArgs()[0]) {
             FastClickBlockAspect.setLastClickTime(aspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(aspect, (View) proceedingPoint.getArgs()[0]);
-            onClick_aroundBody0(listener, view, proceedingPoint);
+            doOnClick(listener, view, proceedingPoint);
         }
     }
 
-    private static final void onClick_aroundBody0(HomeCirclePostAdapterAllCommentsClickListener listener, View view, JoinPoint joinPoint) {
+    private static final void doOnClick(HomeCirclePostAdapterAllCommentsClickListener listener, View view, JoinPoint joinPoint) {
         ActivityUtil.toPostDetailActivity(listener.adapter.context, listener.data.getId(), true);
     }
 }

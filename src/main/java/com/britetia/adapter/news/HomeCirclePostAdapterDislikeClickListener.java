@@ -25,7 +25,7 @@ class HomeCirclePostAdapterDislikeClickListener implements View.OnClickListener
     final MyCustomPopWindow popWindow;
     
     static {
-        preClinit();
+        initClickJoinPoint();
     }
     
     HomeCirclePostAdapterDislikeClickListener(HomeCirclePostAdapter adapter, MyCustomPopWindow myCustomPopWindow) {
@@ -33,7 +33,7 @@ class HomeCirclePostAdapterDislikeClickListener implements View.OnClickListener
         this.popWindow = myCustomPopWindow;
     }
     
-    private static void preClinit() {
+    private static void initClickJoinPoint() {
         final Factory factory = new Factory("HomeCirclePostAdapter.java", HomeCirclePostAdapterDislikeClickListener.class);
         HomeCirclePostAdapterDislikeClickListener.onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeCirclePostAdapterDislikeClickListener", "android.view.View", "v", "", "void"), 509);
     }
@@ -42,21 +42,21 @@ class HomeCirclePostAdapterDislikeClickListener implements View.OnClickListener
     public void onClick(final View view) {
         final JoinPoint onClickJoinPoint = Factory.makeJP(HomeCirclePostAdapterDislikeClickListener.onClickJoinPoint, this, this, view);
         // The advice decides whether the dismiss runs, so this call is the gate itself.
-        onClick_aroundBody1$advice(this, view, onClickJoinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)onClickJoinPoint);
+        onClickAdvice(this, view, onClickJoinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)onClickJoinPoint);
     }
     
-    private static final void onClick_aroundBody0(final HomeCirclePostAdapterDislikeClickListener listener, final View view, final JoinPoint joinPoint) {
+    private static final void doOnClick(final HomeCirclePostAdapterDislikeClickListener listener, final View view, final JoinPoint joinPoint) {
         // Not reached for a same-view tap inside the delay, so a quick double tap dismisses once.
         listener.popWindow.getCustomPopWindow().dissmiss();
     }
     
     // Ignores repeated clicks on the same view within the aspect's minimum delay
-    private static final void onClick_aroundBody1$advice(final HomeCirclePostAdapterDislikeClickListener listener, final View view, final JoinPoint joinPoint, final FastClickBlockAspect fastClickBlockAspect, final ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(final HomeCirclePostAdapterDislikeClickListener listener, final View view, final JoinPoint joinPoint, final FastClickBlockAspect fastClickBlockAspect, final ProceedingJoinPoint proceedingJoinPoint) {
         final long currentTimeMillis = System.currentTimeMillis();
         // With a delay of 500 and a last click at 2000, a same-view click at 2500 is dropped and
         // one at 2501 dismisses.
         if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect) > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View)proceedingJoinPoint.getArgs()[0]);
         }
@@ -65,7 +65,7 @@ class HomeCirclePostAdapterDislikeClickListener implements View.OnClickListener
             // dismiss throws.
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View)proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
         }
     }
 }

@@ -14,17 +14,17 @@ import org.aspectj.runtime.reflect.Factory;
  * Opens the circle home page for the bean's org id, captured at construction.
  */
 class HomeCirclePostAdapterEnterAtvClickListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     final /* synthetic */ HomeCirclePostAdapter adapter;
     final /* synthetic */ HomePostListBean data;
 
     static {
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("HomeCirclePostAdapter.java", HomeCirclePostAdapterEnterAtvClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeCirclePostAdapterEnterAtvClickListener", "android.view.View", "v", "", "void"), 249);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeCirclePostAdapterEnterAtvClickListener", "android.view.View", "v", "", "void"), 249);
     }
 
     HomeCirclePostAdapterEnterAtvClickListener(HomeCirclePostAdapter homeCirclePostAdapter, HomePostListBean homePostListBean) {
@@ -33,14 +33,14 @@ class HomeCirclePostAdapterEnterAtvClickListener implements View.OnClickListener
     }
 
     public void onClick(View view) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
         // Any listener given the same aspect instance shares its lastClickTime and lastView, so a
         // quick click on one view can affect the check for another.
-        onClick_aroundBody1$advice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     // Skips repeated clicks on the same view that come within the aspect's minimum delay.
-    private static final void onClick_aroundBody1$advice(HomeCirclePostAdapterEnterAtvClickListener listener, View view, JoinPoint joinPoint,
+    private static final void onClickAdvice(HomeCirclePostAdapterEnterAtvClickListener listener, View view, JoinPoint joinPoint,
             FastClickBlockAspect aspect, ProceedingJoinPoint proceedingPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         // A click passes here only when more than the minimum delay has elapsed; at exactly the
@@ -48,18 +48,18 @@ class HomeCirclePostAdapterEnterAtvClickListener implements View.OnClickListener
         if (currentTimeMillis
                 - FastClickBlockAspect.getLastClickTime(aspect)
                 > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
-            onClick_aroundBody0(listener, view, proceedingPoint);
+            doOnClick(listener, view, proceedingPoint);
             FastClickBlockAspect.setLastClickTime(aspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(aspect, (View) proceedingPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.getLastView(aspect) == null
                 || FastClickBlockAspect.getLastView(aspect) != proceedingPoint.getArgs()[0]) {
             FastClickBlockAspect.setLastClickTime(aspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(aspect, (View) proceedingPoint.getArgs()[0]);
-            onClick_aroundBody0(listener, view, proceedingPoint);
+            doOnClick(listener, view, proceedingPoint);
         }
     }
 
-    private static final void onClick_aroundBody0(HomeCirclePostAdapterEnterAtvClickListener listener, View view, JoinPoint joinPoint) {
+    private static final void doOnClick(HomeCirclePostAdapterEnterAtvClickListener listener, View view, JoinPoint joinPoint) {
         ActivityUtil.toCircleHomeActivity(listener.adapter.context, listener.data.getOrgId());
     }
 }

@@ -14,17 +14,17 @@ import org.aspectj.runtime.reflect.Factory;
  * Opens the circle home page for the bean's org id, the same target as HomeCirclePostAdapterEnterAtvClickListener.
  */
 class HomeCirclePostAdapterEnterCircleClickListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     final /* synthetic */ HomeCirclePostAdapter adapter;
     final /* synthetic */ HomePostListBean data;
 
     static {
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("HomeCirclePostAdapter.java", HomeCirclePostAdapterEnterCircleClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeCirclePostAdapterEnterCircleClickListener", "android.view.View", "v", "", "void"), 274);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeCirclePostAdapterEnterCircleClickListener", "android.view.View", "v", "", "void"), 274);
     }
 
     HomeCirclePostAdapterEnterCircleClickListener(HomeCirclePostAdapter homeCirclePostAdapter, HomePostListBean homePostListBean) {
@@ -35,12 +35,12 @@ class HomeCirclePostAdapterEnterCircleClickListener implements View.OnClickListe
     public void onClick(View v) {
         // The join point is built on each click, before the advice decides whether the body runs
         // at all.
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
-        onClick_aroundBody1$advice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+        onClickAdvice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     // Skips repeated clicks on the same view that come within the aspect's minimum delay.
-    private static final void onClick_aroundBody1$advice(HomeCirclePostAdapterEnterCircleClickListener listener, View v, JoinPoint joinPoint,
+    private static final void onClickAdvice(HomeCirclePostAdapterEnterCircleClickListener listener, View v, JoinPoint joinPoint,
             FastClickBlockAspect aspect, ProceedingJoinPoint proceedingPoint) {
         // Taken once so both branches store the same time they compared.
         long currentTimeMillis = System.currentTimeMillis();
@@ -49,7 +49,7 @@ class HomeCirclePostAdapterEnterCircleClickListener implements View.OnClickListe
         if (currentTimeMillis
                 - FastClickBlockAspect.getLastClickTime(aspect)
                 > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
-            onClick_aroundBody0(listener, v, proceedingPoint);
+            doOnClick(listener, v, proceedingPoint);
             FastClickBlockAspect.setLastClickTime(aspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(aspect, (View) proceedingPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.getLastView(aspect) == null
@@ -58,11 +58,11 @@ class HomeCirclePostAdapterEnterCircleClickListener implements View.OnClickListe
             // getArgs()[0] is the same view passed to onClick; storing it lets the next click on
             // it be matched.
             FastClickBlockAspect.setLastView(aspect, (View) proceedingPoint.getArgs()[0]);
-            onClick_aroundBody0(listener, v, proceedingPoint);
+            doOnClick(listener, v, proceedingPoint);
         }
     }
 
-    private static final void onClick_aroundBody0(HomeCirclePostAdapterEnterCircleClickListener listener, View v, JoinPoint joinPoint) {
+    private static final void doOnClick(HomeCirclePostAdapterEnterCircleClickListener listener, View v, JoinPoint joinPoint) {
         ActivityUtil.toCircleHomeActivity(listener.adapter.context, listener.data.getOrgId());
     }
 }

@@ -26,7 +26,7 @@ class HomeCirclePostAdapterItemClickListener implements View.OnClickListener
     final HomePostListBean data;
     
     static {
-        preClinit();
+        initClickJoinPoint();
     }
 
     HomeCirclePostAdapterItemClickListener(HomeCirclePostAdapter adapter, HomePostListBean homePostListBean) {
@@ -34,7 +34,7 @@ class HomeCirclePostAdapterItemClickListener implements View.OnClickListener
         this.data = homePostListBean;
     }
     
-    private static void preClinit() {
+    private static void initClickJoinPoint() {
         final Factory factory = new Factory("HomeCirclePostAdapter.java", HomeCirclePostAdapterItemClickListener.class);
         HomeCirclePostAdapterItemClickListener.onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeCirclePostAdapterItemClickListener", "android.view.View", "v", "", "void"), 110);
     }
@@ -42,12 +42,12 @@ class HomeCirclePostAdapterItemClickListener implements View.OnClickListener
     @Override
     public void onClick(final View view) {
         final JoinPoint onClickJoinPoint = Factory.makeJP(HomeCirclePostAdapterItemClickListener.onClickJoinPoint, this, this, view);
-        // The body runs only through this advice. Calling onClick_aroundBody0 directly would skip
+        // The body runs only through this advice. Calling doOnClick directly would skip
         // the repeat-click check.
-        onClick_aroundBody1$advice(this, view, onClickJoinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)onClickJoinPoint);
+        onClickAdvice(this, view, onClickJoinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)onClickJoinPoint);
     }
     
-    private static final void onClick_aroundBody0(final HomeCirclePostAdapterItemClickListener listener, final View view, final JoinPoint joinPoint) {
+    private static final void doOnClick(final HomeCirclePostAdapterItemClickListener listener, final View view, final JoinPoint joinPoint) {
         // Types 1 to 4 each open a different screen. Any other type opens nothing, but it still
         // counts as a click for the repeat check.
         if (listener.data.getType() == 1) {
@@ -67,14 +67,14 @@ class HomeCirclePostAdapterItemClickListener implements View.OnClickListener
     }
     
     // Ignores repeated clicks on the same view within the aspect's minimum delay
-    private static final void onClick_aroundBody1$advice(final HomeCirclePostAdapterItemClickListener listener, final View view, final JoinPoint joinPoint, final FastClickBlockAspect fastClickBlockAspect, final ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(final HomeCirclePostAdapterItemClickListener listener, final View view, final JoinPoint joinPoint, final FastClickBlockAspect fastClickBlockAspect, final ProceedingJoinPoint proceedingJoinPoint) {
         final long currentTimeMillis = System.currentTimeMillis();
         // The comparison is strictly greater. With a delay of 500 and a last click at 1000, a
         // click at 1500 is treated as a repeat and one at 1501 runs.
         if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect) > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
             // The body runs before the time and view are stored, so if it throws, the next click
             // is not blocked.
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View)proceedingJoinPoint.getArgs()[0]);
         }
@@ -83,7 +83,7 @@ class HomeCirclePostAdapterItemClickListener implements View.OnClickListener
             // the delay.
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View)proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
         }
     }
 }

@@ -27,7 +27,7 @@ class HomeCirclePostAdapterPolicyDetailClickListener implements View.OnClickList
     final HomePostListBean data;
     
     static {
-        preClinit();
+        initClickJoinPoint();
     }
     
     HomeCirclePostAdapterPolicyDetailClickListener(HomeCirclePostAdapter adapter, HomePostListBean homePostListBean) {
@@ -35,7 +35,7 @@ class HomeCirclePostAdapterPolicyDetailClickListener implements View.OnClickList
         this.data = homePostListBean;
     }
     
-    private static void preClinit() {
+    private static void initClickJoinPoint() {
         final Factory factory = new Factory("HomeCirclePostAdapter.java", HomeCirclePostAdapterPolicyDetailClickListener.class);
         HomeCirclePostAdapterPolicyDetailClickListener.onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeCirclePostAdapterPolicyDetailClickListener", "android.view.View", "v", "", "void"), 450);
     }
@@ -45,31 +45,31 @@ class HomeCirclePostAdapterPolicyDetailClickListener implements View.OnClickList
         final JoinPoint onClickJoinPoint = Factory.makeJP(HomeCirclePostAdapterPolicyDetailClickListener.onClickJoinPoint, this, this, view);
         // Routing through the advice is what applies the repeat-click check. The body never runs
         // without it.
-        onClick_aroundBody1$advice(this, view, onClickJoinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)onClickJoinPoint);
+        onClickAdvice(this, view, onClickJoinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)onClickJoinPoint);
     }
     
-    private static final void onClick_aroundBody0(final HomeCirclePostAdapterPolicyDetailClickListener listener, final View view, final JoinPoint joinPoint) {
+    private static final void doOnClick(final HomeCirclePostAdapterPolicyDetailClickListener listener, final View view, final JoinPoint joinPoint) {
         // Forwards the item's own type, where the type-4 branch of the other item listener passes
         // a fixed 1.
         ActivityUtil.toPolicyDetail(listener.adapter.context, listener.data.getId(), listener.data.getType());
     }
     
     // Ignores repeated clicks on the same view within the aspect's minimum delay
-    private static final void onClick_aroundBody1$advice(final HomeCirclePostAdapterPolicyDetailClickListener listener, final View view, final JoinPoint joinPoint, final FastClickBlockAspect fastClickBlockAspect, final ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(final HomeCirclePostAdapterPolicyDetailClickListener listener, final View view, final JoinPoint joinPoint, final FastClickBlockAspect fastClickBlockAspect, final ProceedingJoinPoint proceedingJoinPoint) {
         final long currentTimeMillis = System.currentTimeMillis();
         // lastClickTime and lastView live on the aspect returned by aspectOf(), not on this
         // listener. A click handled by another listener routed through it also restarts the delay.
         if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect) > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
             // Body first and bookkeeping after, so a throw here leaves the previous time and view
             // in place.
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View)proceedingJoinPoint.getArgs()[0]);
         }
         else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View)proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
         }
     }
 }

@@ -26,7 +26,7 @@ class HomeCirclePostAdapterReportClickListener implements View.OnClickListener
     final MyCustomPopWindow popWindow;
     
     static {
-        preClinit();
+        initClickJoinPoint();
     }
     
     HomeCirclePostAdapterReportClickListener(HomeCirclePostAdapter adapter, MyCustomPopWindow myCustomPopWindow) {
@@ -34,7 +34,7 @@ class HomeCirclePostAdapterReportClickListener implements View.OnClickListener
         this.popWindow = myCustomPopWindow;
     }
     
-    private static void preClinit() {
+    private static void initClickJoinPoint() {
         final Factory factory = new Factory("HomeCirclePostAdapter.java", HomeCirclePostAdapterReportClickListener.class);
         HomeCirclePostAdapterReportClickListener.onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeCirclePostAdapterReportClickListener", "android.view.View", "v", "", "void"), 501);
     }
@@ -43,30 +43,30 @@ class HomeCirclePostAdapterReportClickListener implements View.OnClickListener
     public void onClick(final View view) {
         final JoinPoint onClickJoinPoint = Factory.makeJP(HomeCirclePostAdapterReportClickListener.onClickJoinPoint, this, this, view);
         // The dismiss only happens if the advice lets the click through.
-        onClick_aroundBody1$advice(this, view, onClickJoinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)onClickJoinPoint);
+        onClickAdvice(this, view, onClickJoinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)onClickJoinPoint);
     }
     
-    private static final void onClick_aroundBody0(final HomeCirclePostAdapterReportClickListener listener, final View view, final JoinPoint joinPoint) {
+    private static final void doOnClick(final HomeCirclePostAdapterReportClickListener listener, final View view, final JoinPoint joinPoint) {
         // Within the delay, repeated taps on the same view are dropped before this call.
         listener.popWindow.getCustomPopWindow().dissmiss();
     }
     
     // Ignores repeated clicks on the same view within the aspect's minimum delay
-    private static final void onClick_aroundBody1$advice(final HomeCirclePostAdapterReportClickListener listener, final View view, final JoinPoint joinPoint, final FastClickBlockAspect fastClickBlockAspect, final ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(final HomeCirclePostAdapterReportClickListener listener, final View view, final JoinPoint joinPoint, final FastClickBlockAspect fastClickBlockAspect, final ProceedingJoinPoint proceedingJoinPoint) {
         final long currentTimeMillis = System.currentTimeMillis();
         // Elapsed time must exceed the delay. A gap equal to it falls through to the view check
         // below.
         if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect) > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
             // Because the body runs before the state update, a throw here leaves the last time and
             // view unchanged.
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View)proceedingJoinPoint.getArgs()[0]);
         }
         else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View)proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
         }
     }
 }

@@ -26,7 +26,7 @@ class HomeCirclePostAdapterShareClickListener implements View.OnClickListener
     final MyCustomPopWindow popWindow;
     
     static {
-        preClinit();
+        initClickJoinPoint();
     }
     
     HomeCirclePostAdapterShareClickListener(HomeCirclePostAdapter adapter, MyCustomPopWindow myCustomPopWindow) {
@@ -34,7 +34,7 @@ class HomeCirclePostAdapterShareClickListener implements View.OnClickListener
         this.popWindow = myCustomPopWindow;
     }
     
-    private static void preClinit() {
+    private static void initClickJoinPoint() {
         final Factory factory = new Factory("HomeCirclePostAdapter.java", HomeCirclePostAdapterShareClickListener.class);
         HomeCirclePostAdapterShareClickListener.onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeCirclePostAdapterShareClickListener", "android.view.View", "v", "", "void"), 494);
     }
@@ -43,29 +43,29 @@ class HomeCirclePostAdapterShareClickListener implements View.OnClickListener
     public void onClick(final View view) {
         final JoinPoint onClickJoinPoint = Factory.makeJP(HomeCirclePostAdapterShareClickListener.onClickJoinPoint, this, this, view);
         // Skipping this advice call would also skip the repeat-click check.
-        onClick_aroundBody1$advice(this, view, onClickJoinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)onClickJoinPoint);
+        onClickAdvice(this, view, onClickJoinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)onClickJoinPoint);
     }
     
-    private static final void onClick_aroundBody0(final HomeCirclePostAdapterShareClickListener listener, final View view, final JoinPoint joinPoint) {
+    private static final void doOnClick(final HomeCirclePostAdapterShareClickListener listener, final View view, final JoinPoint joinPoint) {
         // A second tap on the same view within the delay never reaches this line, so dismiss is
         // not repeated for that tap.
         listener.popWindow.getCustomPopWindow().dissmiss();
     }
     
     // Ignores repeated clicks on the same view within the aspect's minimum delay
-    private static final void onClick_aroundBody1$advice(final HomeCirclePostAdapterShareClickListener listener, final View view, final JoinPoint joinPoint, final FastClickBlockAspect fastClickBlockAspect, final ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(final HomeCirclePostAdapterShareClickListener listener, final View view, final JoinPoint joinPoint, final FastClickBlockAspect fastClickBlockAspect, final ProceedingJoinPoint proceedingJoinPoint) {
         final long currentTimeMillis = System.currentTimeMillis();
         // Because the comparison is strict, a click exactly MIN_CLICK_DELAY_TIME after the last
         // one is still a repeat.
         if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect) > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View)proceedingJoinPoint.getArgs()[0]);
         }
         else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View)proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
         }
     }
 }

@@ -15,21 +15,21 @@ import org.aspectj.runtime.reflect.Factory;
  * Opens the thumbs list for the post in the bean passed at construction.
  */
 class HomeCirclePostAdapterThumbsListClickListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     final /*synthetic */ HomeCirclePostAdapter adapter;
     final /*synthetic */ HomePostListBean data;
 
     static {
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
     /**
-     * Runs once from the static initializer; onClick reads ajc$tjp_0, so it must be set before the
+     * Runs once from the static initializer; onClick reads clickJoinPoint, so it must be set before the
      * first click.
      */
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("HomeCirclePostAdapter.java", HomeCirclePostAdapterThumbsListClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeCirclePostAdapterThumbsListClickListener", "android.view.View", "v", "", "void"), 226);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeCirclePostAdapterThumbsListClickListener", "android.view.View", "v", "", "void"), 226);
     }
 
     HomeCirclePostAdapterThumbsListClickListener(HomeCirclePostAdapter homeCirclePostAdapter, HomePostListBean homePostListBean) {
@@ -38,12 +38,12 @@ class HomeCirclePostAdapterThumbsListClickListener implements View.OnClickListen
     }
 
     public void onClick(View v) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
-        onClick_aroundBody1$advice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+        onClickAdvice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     // Skips repeated clicks on the same view that come within the aspect's minimum delay.
-    private static final void onClick_aroundBody1$advice(HomeCirclePostAdapterThumbsListClickListener listener, View v, JoinPoint joinPoint,
+    private static final void onClickAdvice(HomeCirclePostAdapterThumbsListClickListener listener, View v, JoinPoint joinPoint,
             FastClickBlockAspect aspect, ProceedingJoinPoint proceedingPoint) {
         // This is wall-clock time; if it moves back, the difference goes negative and clicks on
         // the same view stay blocked until it catches up.
@@ -51,7 +51,7 @@ class HomeCirclePostAdapterThumbsListClickListener implements View.OnClickListen
         if (currentTimeMillis
                 - FastClickBlockAspect.getLastClickTime(aspect)
                 > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
-            onClick_aroundBody0(listener, v, proceedingPoint);
+            doOnClick(listener, v, proceedingPoint);
             FastClickBlockAspect.setLastClickTime(aspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(aspect, (View) proceedingPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.getLastView(aspect) == null
@@ -60,11 +60,11 @@ class HomeCirclePostAdapterThumbsListClickListener implements View.OnClickListen
             // branch above.
             FastClickBlockAspect.setLastClickTime(aspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(aspect, (View) proceedingPoint.getArgs()[0]);
-            onClick_aroundBody0(listener, v, proceedingPoint);
+            doOnClick(listener, v, proceedingPoint);
         }
     }
 
-    private static final void onClick_aroundBody0(HomeCirclePostAdapterThumbsListClickListener listener, View v, JoinPoint joinPoint) {
+    private static final void doOnClick(HomeCirclePostAdapterThumbsListClickListener listener, View v, JoinPoint joinPoint) {
         // Passes the post id as the "messageId" extra.
         listener.adapter.context.startActivity(new Intent(listener.adapter.context, PostThumbsActivity.class).putExtra("messageId", listener.data.getId()));
     }

@@ -17,23 +17,23 @@ import org.aspectj.runtime.reflect.Factory;
 class HomeFindAdapterBusinessCardClickListener implements View.OnClickListener {
     final HomeFindAdapter adapter;
     final HomeFindListBean data;
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
 
     static {
-        HomeFindAdapterBusinessCardClickListener.ajc$preClinit();
+        HomeFindAdapterBusinessCardClickListener.initClickJoinPoint();
     }
 
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("HomeFindAdapter.java", HomeFindAdapterBusinessCardClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeFindAdapterBusinessCardClickListener", "android.view.View", "v", "", "void"), 223);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeFindAdapterBusinessCardClickListener", "android.view.View", "v", "", "void"), 223);
     }
 
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
         // The one join point is passed twice. The cast holds because makeJP returns an object that
         // also implements ProceedingJoinPoint.
-        HomeFindAdapterBusinessCardClickListener.onClick_aroundBody1$advice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
+        HomeFindAdapterBusinessCardClickListener.onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
     }
 
     /**
@@ -45,13 +45,13 @@ class HomeFindAdapterBusinessCardClickListener implements View.OnClickListener {
         this.data = homeFindListBean;
     }
 
-    private static final void onClick_aroundBody0(HomeFindAdapterBusinessCardClickListener homeFindAdapterBusinessCardClickListener, View view, JoinPoint joinPoint) {
+    private static final void doOnClick(HomeFindAdapterBusinessCardClickListener homeFindAdapterBusinessCardClickListener, View view, JoinPoint joinPoint) {
         // Opens business detail using only this row's id.
         ActivityUtil.toBusinessDetailActivity(homeFindAdapterBusinessCardClickListener.adapter.context, homeFindAdapterBusinessCardClickListener.data.getId());
     }
 
     // Runs the click unless the same view was clicked again within the minimum delay
-    private static final void onClick_aroundBody1$advice(HomeFindAdapterBusinessCardClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(HomeFindAdapterBusinessCardClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTime = System.currentTimeMillis();
         // The test is strictly greater-than. With a delay of 500, a click exactly 500 ms after the
         // last one falls through. A clock set backwards gives a negative gap, which also counts as
@@ -59,7 +59,7 @@ class HomeFindAdapterBusinessCardClickListener implements View.OnClickListener {
         if (currentTime - FastClickBlockAspect.getLastClickTime(aspect) > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
             // The click runs before anything is recorded, so a click that throws leaves the time
             // and view unchanged.
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
             FastClickBlockAspect.setLastClickTime(aspect, currentTime);
             FastClickBlockAspect.setLastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
         } else if (!(FastClickBlockAspect.getLastView(aspect) != null && FastClickBlockAspect.getLastView(aspect) == proceedingJoinPoint.getArgs()[0])) {
@@ -67,7 +67,7 @@ class HomeFindAdapterBusinessCardClickListener implements View.OnClickListener {
             // reference. The record is written first, so a throwing click still counts.
             FastClickBlockAspect.setLastClickTime(aspect, currentTime);
             FastClickBlockAspect.setLastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
         }
     }
 }

@@ -14,12 +14,12 @@ import org.aspectj.runtime.reflect.Factory;
  * Listener fixed to one bean at construction. A click opens the detail for that bean's id.
  */
 class HomeFindAdapterBusinessPostClickListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart clickJoinPoint;
     final HomeFindAdapter adapter;
     final HomeFindListBean data;
 
     static {
-        // Creates ajc$tjp_0 once when the class loads, before any click can arrive.
+        // Creates clickJoinPoint once when the class loads, before any click can arrive.
         initJoinPoint();
     }
 
@@ -30,12 +30,12 @@ class HomeFindAdapterBusinessPostClickListener implements View.OnClickListener {
 
     private static void initJoinPoint() {
         Factory factory = new Factory("HomeFindAdapter.java", HomeFindAdapterBusinessPostClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeFindAdapterBusinessPostClickListener", "android.view.View", "v", "", "void"), 465);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeFindAdapterBusinessPostClickListener", "android.view.View", "v", "", "void"), 465);
     }
 
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
         // Each click passes through the fast-click check rather than navigating straight away.
         onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }

@@ -24,7 +24,7 @@ class HomeFindAdapterChatClickListener implements android.view.View.OnClickListe
     /**
      * Set once by the static initializer, before any click can reach onClick.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     final HomeFindListBean data;
     final HomeFindAdapter adapter;
 
@@ -32,28 +32,28 @@ class HomeFindAdapterChatClickListener implements android.view.View.OnClickListe
     public void onClick(View view) {
         // The clicked view is the join point's only argument; the advice reads it back as
         // getArgs()[0] to compare with the last clicked view.
-        org.aspectj.lang.JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
-        onClick_aroundBody1$advice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        org.aspectj.lang.JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, view);
+        onClickAdvice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
     static {
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("HomeFindAdapter.java", HomeFindAdapterChatClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeFindAdapterChatClickListener", "android.view.View", "v", "", "void"), 472);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeFindAdapterChatClickListener", "android.view.View", "v", "", "void"), 472);
     }
 
     // Drops a repeated click on the same view within the aspect's minimum delay
-    private static final void onClick_aroundBody1$advice(HomeFindAdapterChatClickListener homeFindAdapterChatClickListener, View view, org.aspectj.lang.JoinPoint point, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint joinPoint) {
+    private static final void onClickAdvice(HomeFindAdapterChatClickListener homeFindAdapterChatClickListener, View view, org.aspectj.lang.JoinPoint point, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint joinPoint) {
         long timeInMillis = System.currentTimeMillis();
         // Strictly greater, so a second click on the same view exactly at the delay is still
         // dropped.
         if (timeInMillis - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect) > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
             // The handler runs before the time and view are stored, so if it throws, the next
             // click is not throttled.
-            onClick_aroundBody0(homeFindAdapterChatClickListener, view, joinPoint);
+            doOnClick(homeFindAdapterChatClickListener, view, joinPoint);
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, timeInMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) joinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != joinPoint.getArgs()[0]) {
@@ -61,7 +61,7 @@ class HomeFindAdapterChatClickListener implements android.view.View.OnClickListe
             // are stored first.
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, timeInMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) joinPoint.getArgs()[0]);
-            onClick_aroundBody0(homeFindAdapterChatClickListener, view, joinPoint);
+            doOnClick(homeFindAdapterChatClickListener, view, joinPoint);
         }
     }
 
@@ -70,7 +70,7 @@ class HomeFindAdapterChatClickListener implements android.view.View.OnClickListe
         this.data = homeFindListBean;
     }
 
-    private static final void onClick_aroundBody0(HomeFindAdapterChatClickListener homeFindAdapterChatClickListener, View view, org.aspectj.lang.JoinPoint jp) {
+    private static final void doOnClick(HomeFindAdapterChatClickListener homeFindAdapterChatClickListener, View view, org.aspectj.lang.JoinPoint jp) {
         // Guards against opening a chat with oneself; a toast is shown instead and no activity
         // starts.
         if (StringUtil.equals(homeFindAdapterChatClickListener.data.getCreatorId(), GlobalKt.getUserId())) {

@@ -17,25 +17,25 @@ import org.aspectj.runtime.reflect.Factory;
 class HomeFindAdapterCirclePreviewOrFollowClickListener implements View.OnClickListener {
     final HomeFindAdapter adapter;
     final HomeFindListBean data;
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
 
     static {
-        HomeFindAdapterCirclePreviewOrFollowClickListener.ajc$preClinit();
+        HomeFindAdapterCirclePreviewOrFollowClickListener.initClickJoinPoint();
     }
 
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("HomeFindAdapter.java", HomeFindAdapterCirclePreviewOrFollowClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeFindAdapterCirclePreviewOrFollowClickListener", "android.view.View", "v", "", "void"), 636);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeFindAdapterCirclePreviewOrFollowClickListener", "android.view.View", "v", "", "void"), 636);
     }
 
     @Override
     public void onClick(View view) {
         // Built per click with the clicked view as its sole argument, which the advice reads back
         // as getArgs()[0].
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
         // The cast to ProceedingJoinPoint holds only because makeJP returns an object implementing
         // that interface too.
-        HomeFindAdapterCirclePreviewOrFollowClickListener.onClick_aroundBody1$advice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
+        HomeFindAdapterCirclePreviewOrFollowClickListener.onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
     }
 
     /**
@@ -47,7 +47,7 @@ class HomeFindAdapterCirclePreviewOrFollowClickListener implements View.OnClickL
         this.data = homeFindListBean;
     }
 
-    private static final void onClick_aroundBody0(HomeFindAdapterCirclePreviewOrFollowClickListener homeFindAdapterCirclePreviewOrFollowClickListener, View view, JoinPoint joinPoint) {
+    private static final void doOnClick(HomeFindAdapterCirclePreviewOrFollowClickListener homeFindAdapterCirclePreviewOrFollowClickListener, View view, JoinPoint joinPoint) {
         // Only tab 1 combined with message type 13 opens the preview. Every other pair, including
         // tab 1 with any other type, goes to addAttention.
         if (homeFindAdapterCirclePreviewOrFollowClickListener.data.getTab() == 1 && homeFindAdapterCirclePreviewOrFollowClickListener.data.getMessageType() == 13) {
@@ -59,13 +59,13 @@ class HomeFindAdapterCirclePreviewOrFollowClickListener implements View.OnClickL
     }
 
     // Runs the click unless the same view was clicked again within the minimum delay
-    private static final void onClick_aroundBody1$advice(HomeFindAdapterCirclePreviewOrFollowClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(HomeFindAdapterCirclePreviewOrFollowClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTime = System.currentTimeMillis();
         // The test is strictly greater-than. With a delay of 500, a click exactly 500 ms later
         // counts as too soon, as does any negative gap from a clock set back.
         if (currentTime - FastClickBlockAspect.getLastClickTime(aspect) > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
             // The action precedes recording, so a throw leaves the stored time and view untouched.
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
             FastClickBlockAspect.setLastClickTime(aspect, currentTime);
             FastClickBlockAspect.setLastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
         } else if (!(FastClickBlockAspect.getLastView(aspect) != null && FastClickBlockAspect.getLastView(aspect) == proceedingJoinPoint.getArgs()[0])) {
@@ -73,7 +73,7 @@ class HomeFindAdapterCirclePreviewOrFollowClickListener implements View.OnClickL
             // so a throwing action still counts.
             FastClickBlockAspect.setLastClickTime(aspect, currentTime);
             FastClickBlockAspect.setLastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
         }
     }
 }

@@ -16,12 +16,12 @@ import org.aspectj.runtime.reflect.Factory;
  * list data changes afterwards.
  */
 class HomeFindAdapterFinanceNoticeClickListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart clickJoinPoint;
     final HomeFindAdapter adapter;
     final HomeFindListBean data;
 
     static {
-        // Sets up ajc$tjp_0 once per class load, so it is ready before the first click.
+        // Sets up clickJoinPoint once per class load, so it is ready before the first click.
         initJoinPoint();
     }
 
@@ -32,11 +32,11 @@ class HomeFindAdapterFinanceNoticeClickListener implements View.OnClickListener 
 
     private static void initJoinPoint() {
         Factory factory = new Factory("HomeFindAdapter.java", HomeFindAdapterFinanceNoticeClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeFindAdapterFinanceNoticeClickListener", "android.view.View", "v", "", "void"), 433);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeFindAdapterFinanceNoticeClickListener", "android.view.View", "v", "", "void"), 433);
     }
 
     public void onClick(View view) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
         // No click reaches onClickBody without passing the fast-click check first.
         onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }

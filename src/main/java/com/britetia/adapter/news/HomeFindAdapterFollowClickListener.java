@@ -16,23 +16,23 @@ import org.aspectj.runtime.reflect.Factory;
 class HomeFindAdapterFollowClickListener implements View.OnClickListener {
     final HomeFindAdapter adapter;
     final HomeFindListBean data;
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
 
     static {
-        HomeFindAdapterFollowClickListener.ajc$preClinit();
+        HomeFindAdapterFollowClickListener.initClickJoinPoint();
     }
 
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("HomeFindAdapter.java", HomeFindAdapterFollowClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeFindAdapterFollowClickListener", "android.view.View", "v", "", "void"), 540);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeFindAdapterFollowClickListener", "android.view.View", "v", "", "void"), 540);
     }
 
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
         // The join point doubles as the ProceedingJoinPoint. The cast works only because makeJP
         // returns an object implementing both.
-        HomeFindAdapterFollowClickListener.onClick_aroundBody1$advice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
+        HomeFindAdapterFollowClickListener.onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
     }
 
     /**
@@ -43,21 +43,21 @@ class HomeFindAdapterFollowClickListener implements View.OnClickListener {
         this.data = homeFindListBean;
     }
 
-    private static final void onClick_aroundBody0(HomeFindAdapterFollowClickListener homeFindAdapterFollowClickListener, View view, JoinPoint joinPoint) {
+    private static final void doOnClick(HomeFindAdapterFollowClickListener homeFindAdapterFollowClickListener, View view, JoinPoint joinPoint) {
         // Hands this row's bean to the adapter. A second tap on the same view inside the delay
         // never reaches this call.
         homeFindAdapterFollowClickListener.adapter.addAttention(homeFindAdapterFollowClickListener.data);
     }
 
     // Runs the click unless the same view was clicked again within the minimum delay
-    private static final void onClick_aroundBody1$advice(HomeFindAdapterFollowClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(HomeFindAdapterFollowClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTime = System.currentTimeMillis();
         // Uses a strict greater-than. With a delay of 500, taps at 1000 and 1500 on the same view
         // run once. A clock stepped backwards makes the gap negative, which blocks too.
         if (currentTime - FastClickBlockAspect.getLastClickTime(aspect) > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
             // The action runs before the record is written, so an exception leaves the previous
             // time and view in place.
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
             FastClickBlockAspect.setLastClickTime(aspect, currentTime);
             FastClickBlockAspect.setLastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
         } else if (!(FastClickBlockAspect.getLastView(aspect) != null && FastClickBlockAspect.getLastView(aspect) == proceedingJoinPoint.getArgs()[0])) {
@@ -65,7 +65,7 @@ class HomeFindAdapterFollowClickListener implements View.OnClickListener {
             // written before the action, so a throwing call still counts.
             FastClickBlockAspect.setLastClickTime(aspect, currentTime);
             FastClickBlockAspect.setLastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
         }
     }
 }

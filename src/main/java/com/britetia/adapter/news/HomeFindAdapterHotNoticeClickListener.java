@@ -16,12 +16,12 @@ import org.aspectj.runtime.reflect.Factory;
  * opens the item it was bound with, not whatever the row shows later.
  */
 class HomeFindAdapterHotNoticeClickListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart clickJoinPoint;
     final HomeFindAdapter adapter;
     final HomeFindListBean data;
 
     static {
-        // Builds ajc$tjp_0 once at class load, so each click only has to create its own join
+        // Builds clickJoinPoint once at class load, so each click only has to create its own join
         // point.
         initJoinPoint();
     }
@@ -33,11 +33,11 @@ class HomeFindAdapterHotNoticeClickListener implements View.OnClickListener {
 
     private static void initJoinPoint() {
         Factory factory = new Factory("HomeFindAdapter.java", HomeFindAdapterHotNoticeClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeFindAdapterHotNoticeClickListener", "android.view.View", "v", "", "void"), 395);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeFindAdapterHotNoticeClickListener", "android.view.View", "v", "", "void"), 395);
     }
 
     public void onClick(View view) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
         // Every click goes through the fast-click check. onClickBody is never called directly from
         // here.
         onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);

@@ -17,23 +17,23 @@ import org.aspectj.runtime.reflect.Factory;
 class HomeFindAdapterOrgDetailClickListener implements View.OnClickListener {
     final HomeFindAdapter adapter;
     final HomeFindListBean data;
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
 
     static {
-        HomeFindAdapterOrgDetailClickListener.ajc$preClinit();
+        HomeFindAdapterOrgDetailClickListener.initClickJoinPoint();
     }
 
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("HomeFindAdapter.java", HomeFindAdapterOrgDetailClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeFindAdapterOrgDetailClickListener", "android.view.View", "v", "", "void"), 552);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeFindAdapterOrgDetailClickListener", "android.view.View", "v", "", "void"), 552);
     }
 
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
         // One join point serves as both parameters. The cast depends on makeJP returning an object
         // that also implements ProceedingJoinPoint.
-        HomeFindAdapterOrgDetailClickListener.onClick_aroundBody1$advice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
+        HomeFindAdapterOrgDetailClickListener.onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
     }
 
     /**
@@ -44,21 +44,21 @@ class HomeFindAdapterOrgDetailClickListener implements View.OnClickListener {
         this.data = homeFindListBean;
     }
 
-    private static final void onClick_aroundBody0(HomeFindAdapterOrgDetailClickListener homeFindAdapterOrgDetailClickListener, View view, JoinPoint joinPoint) {
+    private static final void doOnClick(HomeFindAdapterOrgDetailClickListener homeFindAdapterOrgDetailClickListener, View view, JoinPoint joinPoint) {
         // The friends id and friends type are passed together. Both come from the same bean, so
         // they always describe the same row.
         ActivityUtil.toOrgDetail(homeFindAdapterOrgDetailClickListener.adapter.context, homeFindAdapterOrgDetailClickListener.data.getFriendsId(), homeFindAdapterOrgDetailClickListener.data.getFriendsType());
     }
 
     // Runs the click unless the same view was clicked again within the minimum delay
-    private static final void onClick_aroundBody1$advice(HomeFindAdapterOrgDetailClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(HomeFindAdapterOrgDetailClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTime = System.currentTimeMillis();
         // The strict comparison means a gap equal to the delay still blocks. For example, with a
         // delay of 500, a click at 1500 after one at 1000 falls through. A backwards clock jump
         // blocks as well.
         if (currentTime - FastClickBlockAspect.getLastClickTime(aspect) > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
             // The click runs before the time is stored, so if it throws, nothing is recorded.
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
             FastClickBlockAspect.setLastClickTime(aspect, currentTime);
             FastClickBlockAspect.setLastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
         } else if (!(FastClickBlockAspect.getLastView(aspect) != null && FastClickBlockAspect.getLastView(aspect) == proceedingJoinPoint.getArgs()[0])) {
@@ -66,7 +66,7 @@ class HomeFindAdapterOrgDetailClickListener implements View.OnClickListener {
             // stored. The record comes first, then the click.
             FastClickBlockAspect.setLastClickTime(aspect, currentTime);
             FastClickBlockAspect.setLastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
         }
     }
 }

@@ -15,12 +15,12 @@ import org.aspectj.runtime.reflect.Factory;
  * type, not values read from the row at click time.
  */
 class HomeFindAdapterPolicyDetailClickListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart clickJoinPoint;
     final HomeFindAdapter adapter;
     final HomeFindListBean data;
 
     static {
-        // ajc$tjp_0 is prepared once at class load.
+        // clickJoinPoint is prepared once at class load.
         initJoinPoint();
     }
 
@@ -31,12 +31,12 @@ class HomeFindAdapterPolicyDetailClickListener implements View.OnClickListener {
 
     private static void initJoinPoint() {
         Factory factory = new Factory("HomeFindAdapter.java", HomeFindAdapterPolicyDetailClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeFindAdapterPolicyDetailClickListener", "android.view.View", "v", "", "void"), 446);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeFindAdapterPolicyDetailClickListener", "android.view.View", "v", "", "void"), 446);
     }
 
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
         // Clicks are always routed through the fast-click check before any navigation.
         onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }

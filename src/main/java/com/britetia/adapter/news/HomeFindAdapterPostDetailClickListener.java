@@ -15,12 +15,12 @@ import org.aspectj.runtime.reflect.Factory;
  * row is rebound later.
  */
 class HomeFindAdapterPostDetailClickListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart clickJoinPoint;
     final HomeFindAdapter adapter;
     final HomeFindListBean data;
 
     static {
-        // ajc$tjp_0 is filled once when the class loads, ahead of any onClick call.
+        // clickJoinPoint is filled once when the class loads, ahead of any onClick call.
         initJoinPoint();
     }
 
@@ -31,12 +31,12 @@ class HomeFindAdapterPostDetailClickListener implements View.OnClickListener {
 
     private static void initJoinPoint() {
         Factory factory = new Factory("HomeFindAdapter.java", HomeFindAdapterPostDetailClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeFindAdapterPostDetailClickListener", "android.view.View", "v", "", "void"), 413);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeFindAdapterPostDetailClickListener", "android.view.View", "v", "", "void"), 413);
     }
 
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
         // The click is always passed to the fast-click check. The body is reached only through
         // onClickAdvice.
         onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);

@@ -18,7 +18,7 @@ class HomeFindAdapterThumbsClickListener implements android.view.View.OnClickLis
     /**
      * Filled by the static initializer, so it is ready before the first click builds a join point.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
 
     final HomeFindListBean data;
 
@@ -28,28 +28,28 @@ class HomeFindAdapterThumbsClickListener implements android.view.View.OnClickLis
     public void onClick(View view) {
         // The view passed here is the only join point argument; the advice compares it by
         // reference with the aspect's last view.
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
-        onClick_aroundBody1$advice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, view);
+        onClickAdvice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
     static {
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("HomeFindAdapter.java", HomeFindAdapterThumbsClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeFindAdapterThumbsClickListener", "android.view.View", "v", "", "void"), 496);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeFindAdapterThumbsClickListener", "android.view.View", "v", "", "void"), 496);
     }
 
     // Drops a repeated click on the same view within the aspect's minimum delay
-    private static final void onClick_aroundBody1$advice(HomeFindAdapterThumbsClickListener homeFindAdapterThumbsClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(HomeFindAdapterThumbsClickListener homeFindAdapterThumbsClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         // The aspect instance is shared, so a click on any throttled view starts the window for
         // this one too.
         if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect) > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
             // Handler first, bookkeeping after: an exception in updateThumbs leaves the last time
             // and view as they were.
-            onClick_aroundBody0(homeFindAdapterThumbsClickListener, view, proceedingJoinPoint);
+            doOnClick(homeFindAdapterThumbsClickListener, view, proceedingJoinPoint);
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
@@ -57,7 +57,7 @@ class HomeFindAdapterThumbsClickListener implements android.view.View.OnClickLis
             // runs.
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(homeFindAdapterThumbsClickListener, view, proceedingJoinPoint);
+            doOnClick(homeFindAdapterThumbsClickListener, view, proceedingJoinPoint);
         }
     }
 
@@ -70,7 +70,7 @@ class HomeFindAdapterThumbsClickListener implements android.view.View.OnClickLis
      * A double tap on the same view inside the delay reaches this only once, so one thumbs update
      * per burst.
      */
-    private static final void onClick_aroundBody0(HomeFindAdapterThumbsClickListener homeFindAdapterThumbsClickListener, View view, JoinPoint joinPoint) {
+    private static final void doOnClick(HomeFindAdapterThumbsClickListener homeFindAdapterThumbsClickListener, View view, JoinPoint joinPoint) {
         homeFindAdapterThumbsClickListener.adapter.updateThumbs(homeFindAdapterThumbsClickListener.data);
     }
 }

@@ -18,23 +18,23 @@ import org.aspectj.runtime.reflect.Factory;
 class HomeFindAdapterThumbsListClickListener implements View.OnClickListener {
     final HomeFindAdapter adapter;
     final HomeFindListBean data;
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
 
     static {
-        HomeFindAdapterThumbsListClickListener.ajc$preClinit();
+        HomeFindAdapterThumbsListClickListener.initClickJoinPoint();
     }
 
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("HomeFindAdapter.java", HomeFindAdapterThumbsListClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeFindAdapterThumbsListClickListener", "android.view.View", "v", "", "void"), 521);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeFindAdapterThumbsListClickListener", "android.view.View", "v", "", "void"), 521);
     }
 
     @Override
     public void onClick(View view) {
         // A fresh join point is built per click. Its only argument is the clicked view, read back
         // later as getArgs()[0].
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
-        HomeFindAdapterThumbsListClickListener.onClick_aroundBody1$advice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+        HomeFindAdapterThumbsListClickListener.onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
     }
 
     /**
@@ -46,21 +46,21 @@ class HomeFindAdapterThumbsListClickListener implements View.OnClickListener {
         this.data = homeFindListBean;
     }
 
-    private static final void onClick_aroundBody0(HomeFindAdapterThumbsListClickListener homeFindAdapterThumbsListClickListener, View view, JoinPoint joinPoint) {
+    private static final void doOnClick(HomeFindAdapterThumbsListClickListener homeFindAdapterThumbsListClickListener, View view, JoinPoint joinPoint) {
         // The id travels under the "messageId" extra. The started activity can read it only by
         // that exact key, so both sides must change together.
         homeFindAdapterThumbsListClickListener.adapter.context.startActivity(new Intent(homeFindAdapterThumbsListClickListener.adapter.context, PostThumbsActivity.class).putExtra("messageId", homeFindAdapterThumbsListClickListener.data.getId()));
     }
 
     // Runs the click unless the same view was clicked again within the minimum delay
-    private static final void onClick_aroundBody1$advice(HomeFindAdapterThumbsListClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(HomeFindAdapterThumbsListClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTime = System.currentTimeMillis();
         // The comparison is strict: with a delay of 500, a gap of exactly 500 ms counts as too
         // soon. A negative gap from a clock moved backwards is also too soon.
         if (currentTime - FastClickBlockAspect.getLastClickTime(aspect) > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
             // The action comes first here, so if it throws, the last time and view are not
             // updated.
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
             FastClickBlockAspect.setLastClickTime(aspect, currentTime);
             FastClickBlockAspect.setLastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
         } else if (!(FastClickBlockAspect.getLastView(aspect) != null && FastClickBlockAspect.getLastView(aspect) == proceedingJoinPoint.getArgs()[0])) {
@@ -68,7 +68,7 @@ class HomeFindAdapterThumbsListClickListener implements View.OnClickListener {
             // the reverse of the branch above.
             FastClickBlockAspect.setLastClickTime(aspect, currentTime);
             FastClickBlockAspect.setLastView(aspect, (View)proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(listener, view, proceedingJoinPoint);
+            doOnClick(listener, view, proceedingJoinPoint);
         }
     }
 }

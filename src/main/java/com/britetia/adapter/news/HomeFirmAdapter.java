@@ -27,7 +27,7 @@ import org.aspectj.runtime.reflect.Factory;
 public class HomeFirmAdapter extends BaseRecyclerViewAdapter<HomeFirmListBean>
         implements View.OnClickListener {
 
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     private List<HomeFirmListBean> list = new ArrayList<>();
     private android.content.Context context;
     /**
@@ -39,34 +39,34 @@ public class HomeFirmAdapter extends BaseRecyclerViewAdapter<HomeFirmListBean>
     @Override
     public void onClick(View view) {
         // The join point carries the clicked root view, whose Integer tag holds the row position.
-        org.aspectj.lang.JoinPoint makeJP = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_0, this, this, view);
-        onClick_aroundBody1$advice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        org.aspectj.lang.JoinPoint makeJP = org.aspectj.runtime.reflect.Factory.makeJP(clickJoinPoint, this, this, view);
+        onClickAdvice(this, view, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
     static {
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("HomeFirmAdapter.java", HomeFirmAdapter.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeFirmAdapter", "android.view.View", "v", "", "void"), 90);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeFirmAdapter", "android.view.View", "v", "", "void"), 90);
     }
 
     // Drops a repeated click on the same view within the aspect's minimum delay
-    private static final void onClick_aroundBody1$advice(HomeFirmAdapter homeFirmAdapter, View view, org.aspectj.lang.JoinPoint point, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint joinPoint) {
+    private static final void onClickAdvice(HomeFirmAdapter homeFirmAdapter, View view, org.aspectj.lang.JoinPoint point, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint joinPoint) {
         long timeInMillis = System.currentTimeMillis();
         // A click on the same row within the delay is ignored, even if the row has been rebound to
         // another position.
         if (timeInMillis - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect) > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
             // Item callback runs before the time and view are recorded.
-            onClick_aroundBody0(homeFirmAdapter, view, joinPoint);
+            doOnClick(homeFirmAdapter, view, joinPoint);
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, timeInMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) joinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != joinPoint.getArgs()[0]) {
             // A different row within the delay is accepted and recorded before the callback.
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, timeInMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) joinPoint.getArgs()[0]);
-            onClick_aroundBody0(homeFirmAdapter, view, joinPoint);
+            doOnClick(homeFirmAdapter, view, joinPoint);
         }
     }
 
@@ -121,7 +121,7 @@ public class HomeFirmAdapter extends BaseRecyclerViewAdapter<HomeFirmListBean>
         }
     }
 
-    private static final void onClick_aroundBody0(HomeFirmAdapter homeFirmAdapter, View view, JoinPoint joinPoint) {
+    private static final void doOnClick(HomeFirmAdapter homeFirmAdapter, View view, JoinPoint joinPoint) {
         // With no listener set, row clicks do nothing. The cast unboxes the Integer tag from
         // bindData, so only views bound there can reach this.
         if (homeFirmAdapter.onItemClickListner != null)

@@ -20,11 +20,11 @@ class HomeGzAdapterAllCommentsClickListener implements View.OnClickListener {
 
     final HomeFindListBean data;
 
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
 
     static {
         // Builds the static join-point part once at class load; every onClick reads it.
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
     HomeGzAdapterAllCommentsClickListener(HomeGzAdapter adapter, HomeFindListBean homeFindListBean) {
@@ -34,7 +34,7 @@ class HomeGzAdapterAllCommentsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
         ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
         // aspectOf() returns one shared aspect, so its last click time and view are common to
         // every listener it advises.
@@ -64,8 +64,8 @@ class HomeGzAdapterAllCommentsClickListener implements View.OnClickListener {
         ActivityUtil.toPostDetailActivity(listener.adapter.context, listener.data.getId(), true);
     }
 
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("HomeGzAdapter.java", HomeGzAdapterAllCommentsClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeGzAdapterAllCommentsClickListener", "android.view.View", "v", "", "void"), 460);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeGzAdapterAllCommentsClickListener", "android.view.View", "v", "", "void"), 460);
     }
 }

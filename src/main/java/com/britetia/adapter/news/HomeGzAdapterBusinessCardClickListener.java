@@ -26,14 +26,14 @@ class HomeGzAdapterBusinessCardClickListener implements View.OnClickListener {
 	}
 
 	static {
-		ajc$preClinit();
+		initClickJoinPoint();
 	}
 
 	@Override
 	public void onClick(View v) {
 		// v becomes argument 0 of the join point, and the advice reads the clicked view back from
 		// getArgs()[0].
-		JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+		JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
 		onClickAdvice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
 	}
 
@@ -66,10 +66,10 @@ class HomeGzAdapterBusinessCardClickListener implements View.OnClickListener {
 		ActivityUtil.toBusinessDetailActivity(homeGzAdapterBusinessCardClickListener.adapter.context, homeGzAdapterBusinessCardClickListener.data.getId());
 	}
 
-	private static JoinPoint.StaticPart ajc$tjp_0;
+	private static JoinPoint.StaticPart clickJoinPoint;
 
-	private static void ajc$preClinit() {
+	private static void initClickJoinPoint() {
 		Factory factory = new Factory("HomeGzAdapter.java", HomeGzAdapterBusinessCardClickListener.class);
-		ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeGzAdapterBusinessCardClickListener", "android.view.View", "v", "", "void"), 232);
+		clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeGzAdapterBusinessCardClickListener", "android.view.View", "v", "", "void"), 232);
 	}
 }

@@ -14,25 +14,25 @@ import org.aspectj.runtime.reflect.Factory;
  * Opens the business detail screen for the row item's id, behind the same click throttle.
  */
 class HomeGzAdapterBusinessPostClickListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart clickJoinPoint;
     final HomeGzAdapter adapter;
     final HomeFindListBean data;
 
     static {
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("HomeGzAdapter.java", HomeGzAdapterBusinessPostClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeGzAdapterBusinessPostClickListener", "android.view.View", "v", "", "void"), 421);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeGzAdapterBusinessPostClickListener", "android.view.View", "v", "", "void"), 421);
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
+        JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, v);
         // aspectOf supplies the aspect instance whose stored time and view decide whether this
         // click runs.
-        onClick_aroundBody1$advice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        onClickAdvice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
     HomeGzAdapterBusinessPostClickListener(HomeGzAdapter homeGzAdapter, HomeFindListBean homeFindListBean) {
@@ -40,18 +40,18 @@ class HomeGzAdapterBusinessPostClickListener implements View.OnClickListener {
         this.data = homeFindListBean;
     }
 
-    private static final void onClick_aroundBody0(HomeGzAdapterBusinessPostClickListener homeGzAdapterBusinessPostClickListener, View view, JoinPoint joinPoint) {
+    private static final void doOnClick(HomeGzAdapterBusinessPostClickListener homeGzAdapterBusinessPostClickListener, View view, JoinPoint joinPoint) {
         // Reads the adapter's context at click time. Only the item id is passed on.
         ActivityUtil.toBusinessDetailActivity(homeGzAdapterBusinessPostClickListener.adapter.context, homeGzAdapterBusinessPostClickListener.data.getId());
     }
 
     // Runs the click unless the same view was clicked again within the aspect's minimum delay.
-    private static final void onClick_aroundBody1$advice(HomeGzAdapterBusinessPostClickListener homeGzAdapterBusinessPostClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(HomeGzAdapterBusinessPostClickListener homeGzAdapterBusinessPostClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         // A second tap on the same view within the delay fails both tests and is dropped without
         // any feedback.
         if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect) > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
-            onClick_aroundBody0(homeGzAdapterBusinessPostClickListener, view, proceedingJoinPoint);
+            doOnClick(homeGzAdapterBusinessPostClickListener, view, proceedingJoinPoint);
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             // The stored view is the argument v. The next call compares against it by reference,
             // so a different view object for the same row counts as a new view.
@@ -59,7 +59,7 @@ class HomeGzAdapterBusinessPostClickListener implements View.OnClickListener {
         } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(homeGzAdapterBusinessPostClickListener, view, proceedingJoinPoint);
+            doOnClick(homeGzAdapterBusinessPostClickListener, view, proceedingJoinPoint);
         }
     }
 }

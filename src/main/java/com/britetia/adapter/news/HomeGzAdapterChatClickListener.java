@@ -20,23 +20,23 @@ import org.aspectj.runtime.reflect.Factory;
  * is throttled like the other row listeners.
  */
 class HomeGzAdapterChatClickListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart clickJoinPoint;
     final HomeGzAdapter adapter;
     final HomeFindListBean data;
 
     static {
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("HomeGzAdapter.java", HomeGzAdapterChatClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeGzAdapterChatClickListener", "android.view.View", "v", "", "void"), 428);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeGzAdapterChatClickListener", "android.view.View", "v", "", "void"), 428);
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
-        onClick_aroundBody1$advice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, v);
+        onClickAdvice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
     HomeGzAdapterChatClickListener(HomeGzAdapter homeGzAdapter, HomeFindListBean homeFindListBean) {
@@ -44,7 +44,7 @@ class HomeGzAdapterChatClickListener implements View.OnClickListener {
         this.data = homeFindListBean;
     }
 
-    private static final void onClick_aroundBody0(HomeGzAdapterChatClickListener homeGzAdapterChatClickListener, View view, JoinPoint joinPoint) {
+    private static final void doOnClick(HomeGzAdapterChatClickListener homeGzAdapterChatClickListener, View view, JoinPoint joinPoint) {
         // Chatting with oneself is refused. When the creator id matches the current user id, a
         // toast is shown and no screen opens.
         if (StringUtil.equals(homeGzAdapterChatClickListener.data.getCreatorId(), GlobalKt.getUserId())) {
@@ -74,18 +74,18 @@ class HomeGzAdapterChatClickListener implements View.OnClickListener {
     }
 
     // Runs the click unless the same view was clicked again within the aspect's minimum delay.
-    private static final void onClick_aroundBody1$advice(HomeGzAdapterChatClickListener homeGzAdapterChatClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(HomeGzAdapterChatClickListener homeGzAdapterChatClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         // This check reads the aspect's state, which a click on any other throttled view also
         // updates.
         if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect) > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
-            onClick_aroundBody0(homeGzAdapterChatClickListener, view, proceedingJoinPoint);
+            doOnClick(homeGzAdapterChatClickListener, view, proceedingJoinPoint);
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(homeGzAdapterChatClickListener, view, proceedingJoinPoint);
+            doOnClick(homeGzAdapterChatClickListener, view, proceedingJoinPoint);
         }
     }
 }

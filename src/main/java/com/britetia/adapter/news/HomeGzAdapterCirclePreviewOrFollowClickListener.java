@@ -26,12 +26,12 @@ class HomeGzAdapterCirclePreviewOrFollowClickListener implements View.OnClickLis
 	}
 
 	static {
-		ajc$preClinit();
+		initClickJoinPoint();
 	}
 
 	@Override
 	public void onClick(View v) {
-		JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+		JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
 		// onClick passes v as the join point's only argument, and the advice casts getArgs()[0]
 		// back to View for lastView.
 		onClickAdvice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
@@ -70,10 +70,10 @@ class HomeGzAdapterCirclePreviewOrFollowClickListener implements View.OnClickLis
 		}
 	}
 
-	private static org.aspectj.lang.JoinPoint.StaticPart ajc$tjp_0;
+	private static org.aspectj.lang.JoinPoint.StaticPart clickJoinPoint;
 
-	private static void ajc$preClinit() {
+	private static void initClickJoinPoint() {
 		Factory factory = new Factory("HomeGzAdapter.java", HomeGzAdapterCirclePreviewOrFollowClickListener.class);
-		ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeGzAdapterCirclePreviewOrFollowClickListener", "android.view.View", "v", "", "void"), 592);
+		clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeGzAdapterCirclePreviewOrFollowClickListener", "android.view.View", "v", "", "void"), 592);
 	}
 }

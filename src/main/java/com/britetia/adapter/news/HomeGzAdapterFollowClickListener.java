@@ -21,13 +21,13 @@ class HomeGzAdapterFollowClickListener implements View.OnClickListener {
 	}
 
 	static {
-		// This must run before any onClick, since onClick builds its join point from ajc$tjp_0.
-		ajc$preClinit();
+		// This must run before any onClick, since onClick builds its join point from clickJoinPoint.
+		initClickJoinPoint();
 	}
 
 	@Override
 	public void onClick(View v) {
-		JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+		JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
 		// The throttle state lives on the instance returned by aspectOf(), not on this listener,
 		// so the last recorded click may come from another listener that shares that instance.
 		onClickAdvice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
@@ -61,10 +61,10 @@ class HomeGzAdapterFollowClickListener implements View.OnClickListener {
 		homeGzAdapterFollowClickListener.adapter.addAttention(homeGzAdapterFollowClickListener.data);
 	}
 
-	private static org.aspectj.lang.JoinPoint.StaticPart ajc$tjp_0;
+	private static org.aspectj.lang.JoinPoint.StaticPart clickJoinPoint;
 
-	private static void ajc$preClinit() {
+	private static void initClickJoinPoint() {
 		Factory factory = new Factory("HomeGzAdapter.java", HomeGzAdapterFollowClickListener.class);
-		ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeGzAdapterFollowClickListener", "android.view.View", "v", "", "void"), 496);
+		clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeGzAdapterFollowClickListener", "android.view.View", "v", "", "void"), 496);
 	}
 }

@@ -23,14 +23,14 @@ class HomeGzAdapterNoticeDetailClickListener implements View.OnClickListener {
 	}
 
 	static {
-		// This sets ajc$tjp_0 when the class loads; onClick would otherwise build its join point
+		// This sets clickJoinPoint when the class loads; onClick would otherwise build its join point
 		// from a null static part.
-		ajc$preClinit();
+		initClickJoinPoint();
 	}
 
 	@Override
 	public void onClick(View v) {
-		JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+		JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
 		// The delay state and the last view are read from the aspect instance, so they are shared
 		// through that instance rather than kept per listener.
 		onClickAdvice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
@@ -66,10 +66,10 @@ class HomeGzAdapterNoticeDetailClickListener implements View.OnClickListener {
 		ActivityUtil.toNoticeDetailActivity((Context) homeGzAdapterNoticeDetailClickListener.adapter.context, homeGzAdapterNoticeDetailClickListener.data.getId(), "");
 	}
 
-	private static JoinPoint.StaticPart ajc$tjp_0;
+	private static JoinPoint.StaticPart clickJoinPoint;
 
-	private static void ajc$preClinit() {
+	private static void initClickJoinPoint() {
 		Factory factory = new Factory("HomeGzAdapter.java", HomeGzAdapterNoticeDetailClickListener.class);
-		ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeGzAdapterNoticeDetailClickListener", "android.view.View", "v", "", "void"), 373);
+		clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeGzAdapterNoticeDetailClickListener", "android.view.View", "v", "", "void"), 373);
 	}
 }

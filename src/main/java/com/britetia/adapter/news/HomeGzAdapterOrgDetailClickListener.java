@@ -22,12 +22,12 @@ class HomeGzAdapterOrgDetailClickListener implements View.OnClickListener {
 	}
 
 	static {
-		ajc$preClinit();
+		initClickJoinPoint();
 	}
 
 	@Override
 	public void onClick(View v) {
-		JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+		JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
 		// The cast throws ClassCastException unless the object from makeJP also implements
 		// ProceedingJoinPoint. The advice needs that type to read the view from getArgs().
 		onClickAdvice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
@@ -61,12 +61,12 @@ class HomeGzAdapterOrgDetailClickListener implements View.OnClickListener {
 		ActivityUtil.toOrgDetail(homeGzAdapterOrgDetailClickListener.adapter.context, homeGzAdapterOrgDetailClickListener.data.getFriendsId(), homeGzAdapterOrgDetailClickListener.data.getFriendsType());
 	}
 
-	private static org.aspectj.lang.JoinPoint.StaticPart ajc$tjp_0;
+	private static org.aspectj.lang.JoinPoint.StaticPart clickJoinPoint;
 
-	private static void ajc$preClinit() {
+	private static void initClickJoinPoint() {
 		Factory factory = new Factory("HomeGzAdapter.java", HomeGzAdapterOrgDetailClickListener.class);
 		// Describes onClick taking one View named v and returning void. The advice relies on
 		// exactly one argument, at index 0.
-		ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeGzAdapterOrgDetailClickListener", "android.view.View", "v", "", "void"), 507);
+		clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeGzAdapterOrgDetailClickListener", "android.view.View", "v", "", "void"), 507);
 	}
 }

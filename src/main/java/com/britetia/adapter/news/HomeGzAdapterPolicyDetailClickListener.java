@@ -15,24 +15,24 @@ import org.aspectj.runtime.reflect.Factory;
  * throttled by FastClickBlockAspect.
  */
 class HomeGzAdapterPolicyDetailClickListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart clickJoinPoint;
     final HomeGzAdapter adapter;
     final HomeFindListBean data;
 
     static {
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("HomeGzAdapter.java", HomeGzAdapterPolicyDetailClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeGzAdapterPolicyDetailClickListener", "android.view.View", "v", "", "void"), 401);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeGzAdapterPolicyDetailClickListener", "android.view.View", "v", "", "void"), 401);
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         // this is both the executing object and the target. v is passed as the only argument.
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
-        onClick_aroundBody1$advice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, v);
+        onClickAdvice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
     /**
@@ -43,19 +43,19 @@ class HomeGzAdapterPolicyDetailClickListener implements View.OnClickListener {
         this.data = homeFindListBean;
     }
 
-    private static final void onClick_aroundBody0(HomeGzAdapterPolicyDetailClickListener homeGzAdapterPolicyDetailClickListener, View view, JoinPoint joinPoint) {
+    private static final void doOnClick(HomeGzAdapterPolicyDetailClickListener homeGzAdapterPolicyDetailClickListener, View view, JoinPoint joinPoint) {
         ActivityUtil.toPolicyDetail(homeGzAdapterPolicyDetailClickListener.adapter.context, homeGzAdapterPolicyDetailClickListener.data.getId(), homeGzAdapterPolicyDetailClickListener.data.getMessageType());
     }
 
     // Runs the click unless the same view was clicked again within the aspect's minimum delay.
-    private static final void onClick_aroundBody1$advice(HomeGzAdapterPolicyDetailClickListener homeGzAdapterPolicyDetailClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(HomeGzAdapterPolicyDetailClickListener homeGzAdapterPolicyDetailClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         // This is wall-clock time. If the clock moves backward, the difference turns negative, and
         // the same view stays blocked until the clock passes the stored time plus the delay.
         long currentTimeMillis = System.currentTimeMillis();
         // lastClickTime and lastView live on the aspect, not on the listener. Clicks on other
         // listeners using that aspect move the window too.
         if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect) > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
-            onClick_aroundBody0(homeGzAdapterPolicyDetailClickListener, view, proceedingJoinPoint);
+            doOnClick(homeGzAdapterPolicyDetailClickListener, view, proceedingJoinPoint);
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
@@ -63,7 +63,7 @@ class HomeGzAdapterPolicyDetailClickListener implements View.OnClickListener {
             // branch.
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(homeGzAdapterPolicyDetailClickListener, view, proceedingJoinPoint);
+            doOnClick(homeGzAdapterPolicyDetailClickListener, view, proceedingJoinPoint);
         }
     }
 }

@@ -14,25 +14,25 @@ import org.aspectj.runtime.reflect.Factory;
  * same view from calling it twice.
  */
 class HomeGzAdapterThumbsClickListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart clickJoinPoint;
     final HomeGzAdapter adapter;
     final HomeFindListBean data;
 
     static {
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("HomeGzAdapter.java", HomeGzAdapterThumbsClickListener.class);
         // This runs once per class from the static block, and every instance shares this static
         // part.
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeGzAdapterThumbsClickListener", "android.view.View", "v", "", "void"), 453);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeGzAdapterThumbsClickListener", "android.view.View", "v", "", "void"), 453);
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
-        onClick_aroundBody1$advice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
+        JoinPoint makeJP = Factory.makeJP(clickJoinPoint, this, this, v);
+        onClickAdvice(this, v, makeJP, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
     }
 
     HomeGzAdapterThumbsClickListener(HomeGzAdapter homeGzAdapter, HomeFindListBean homeFindListBean) {
@@ -40,19 +40,19 @@ class HomeGzAdapterThumbsClickListener implements View.OnClickListener {
         this.data = homeFindListBean;
     }
 
-    private static final void onClick_aroundBody0(HomeGzAdapterThumbsClickListener homeGzAdapterThumbsClickListener, View view, JoinPoint joinPoint) {
+    private static final void doOnClick(HomeGzAdapterThumbsClickListener homeGzAdapterThumbsClickListener, View view, JoinPoint joinPoint) {
         homeGzAdapterThumbsClickListener.adapter.updateThumbs(homeGzAdapterThumbsClickListener.data);
     }
 
     // Runs the click unless the same view was clicked again within the aspect's minimum delay.
-    private static final void onClick_aroundBody1$advice(HomeGzAdapterThumbsClickListener homeGzAdapterThumbsClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(HomeGzAdapterThumbsClickListener homeGzAdapterThumbsClickListener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         // A tap on the same view counts only once more than the delay has passed. A gap of exactly
         // the delay is still too soon.
         if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect) > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
             // If updateThumbs throws, the time and view below are never stored, and the next tap
             // is not held back.
-            onClick_aroundBody0(homeGzAdapterThumbsClickListener, view, proceedingJoinPoint);
+            doOnClick(homeGzAdapterThumbsClickListener, view, proceedingJoinPoint);
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
@@ -60,7 +60,7 @@ class HomeGzAdapterThumbsClickListener implements View.OnClickListener {
             // Here recording happens before the target, so even a failing call blocks a repeat on
             // this view.
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(homeGzAdapterThumbsClickListener, view, proceedingJoinPoint);
+            doOnClick(homeGzAdapterThumbsClickListener, view, proceedingJoinPoint);
         }
     }
 }

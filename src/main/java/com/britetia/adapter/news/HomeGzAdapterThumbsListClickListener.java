@@ -22,11 +22,11 @@ class HomeGzAdapterThumbsListClickListener implements View.OnClickListener {
 
     final HomeFindListBean data;
 
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
 
     static {
         // The static part must exist before the first click builds a join point from it.
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
     HomeGzAdapterThumbsListClickListener(HomeGzAdapter homeGzAdapter, HomeFindListBean data) {
@@ -36,7 +36,7 @@ class HomeGzAdapterThumbsListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
         ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
         // getArgs()[0] in the advice is this same view, since it is the only argument passed to
         // makeJP.
@@ -69,9 +69,9 @@ class HomeGzAdapterThumbsListClickListener implements View.OnClickListener {
         context.startActivity(intent);
     }
 
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("HomeGzAdapter.java", HomeGzAdapterThumbsListClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeGzAdapterThumbsListClickListener", "android.view.View", "v", "", "void"), 478);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.HomeGzAdapterThumbsListClickListener", "android.view.View", "v", "", "void"), 478);
     }
 
 }

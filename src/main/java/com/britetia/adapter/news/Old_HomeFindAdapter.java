@@ -47,15 +47,15 @@ import org.aspectj.runtime.reflect.Factory;
  * listeners, first passes the fast-click advice.
  */
 public class Old_HomeFindAdapter extends BaseRecyclerViewAdapter<OldHomeFindListBean> implements View.OnClickListener{
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     private List<OldHomeFindListBean> list;
 
     Context context;
 
     static {
-        // Must run at class init so ajc$tjp_0 is set before the first onClick builds a join point
+        // Must run at class init so clickJoinPoint is set before the first onClick builds a join point
         // from it.
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
     public Old_HomeFindAdapter(Context context,List<OldHomeFindListBean> list, int layoutId) {
@@ -68,7 +68,7 @@ public class Old_HomeFindAdapter extends BaseRecyclerViewAdapter<OldHomeFindList
 
     @Override
     protected void bindData(BaseViewHolder holder, OldHomeFindListBean data, int position) {
-        // The tag carries the position that onClick_aroundBody0 reads back, so it is set on every
+        // The tag carries the position that doOnClick reads back, so it is set on every
         // bind, not only on first inflation.
         holder.getRootView().setOnClickListener(this);
         holder.getRootView().setTag(position);
@@ -330,21 +330,21 @@ public class Old_HomeFindAdapter extends BaseRecyclerViewAdapter<OldHomeFindList
      * Builds the static join point for onClick(View); makeJP wraps it with the clicked view on
      * every call.
      */
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("Old_HomeFindAdapter.java", Old_HomeFindAdapter.class);
-        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.Old_HomeFindAdapter", "android.view.View", "v", "", "void"), 388);
+        clickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.Old_HomeFindAdapter", "android.view.View", "v", "", "void"), 388);
     }
 
     @Override
     public void onClick(View view) {
         // The view is the first join point argument; the advice reads it back from getArgs()[0] to
         // compare it with the last clicked view.
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
-        onClick_aroundBody1$advice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+        onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     // Runs the click unless the same view was clicked again within MIN_CLICK_DELAY_TIME.
-    private static final void onClick_aroundBody1$advice(Old_HomeFindAdapter adapter, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(Old_HomeFindAdapter adapter, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         // Timing state lives in the aspect instance from aspectOf(), not in this adapter. If
         // MIN_CLICK_DELAY_TIME were 500 and the last click was at 1000, a click at 1400 gives 400:
         // it is dropped for the same view and run for a different one.
@@ -353,7 +353,7 @@ public class Old_HomeFindAdapter extends BaseRecyclerViewAdapter<OldHomeFindList
         if (time > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
             // Past the window the click runs before the time and view are recorded, so if it
             // throws, nothing is recorded.
-            onClick_aroundBody0(adapter, view, proceedingJoinPoint);
+            doOnClick(adapter, view, proceedingJoinPoint);
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, nowTime);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
@@ -361,7 +361,7 @@ public class Old_HomeFindAdapter extends BaseRecyclerViewAdapter<OldHomeFindList
             // another view still goes through.
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, nowTime);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(adapter, view, proceedingJoinPoint);
+            doOnClick(adapter, view, proceedingJoinPoint);
         }
     }
 
@@ -369,7 +369,7 @@ public class Old_HomeFindAdapter extends BaseRecyclerViewAdapter<OldHomeFindList
      * The tag is cast to Integer, so the root view must carry the position tag from bindData.
      * Without a listener set, the click does nothing.
      */
-    private static final void onClick_aroundBody0(Old_HomeFindAdapter adapter, View view, JoinPoint joinPoint) {
+    private static final void doOnClick(Old_HomeFindAdapter adapter, View view, JoinPoint joinPoint) {
         if (adapter.onItemClickListner != null){
             adapter.onItemClickListner.onItemClickListner(view,(Integer) view.getTag());
         }
@@ -380,7 +380,7 @@ public class Old_HomeFindAdapter extends BaseRecyclerViewAdapter<OldHomeFindList
      * installs a new instance on every bind, so it always acts on the row's current item.
      */
     static class CircleHomeClickListener implements View.OnClickListener {
-        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        private static JoinPoint.StaticPart clickJoinPoint = null;
         final Old_HomeFindAdapter adapter;
         final OldHomeFindListBean data;
 
@@ -392,44 +392,44 @@ public class Old_HomeFindAdapter extends BaseRecyclerViewAdapter<OldHomeFindList
         /**
          * Opens the circle home for the item's organisation through the adapter's context.
          */
-        private static void onClick_aroundBody0(CircleHomeClickListener listener, View v, JoinPoint joinPoint) {
+        private static void doOnClick(CircleHomeClickListener listener, View v, JoinPoint joinPoint) {
             ActivityUtil.toCircleHomeActivity(listener.adapter.context, listener.data.getOrgId(), 2);
         }
 
         static {
-            // Sets ajc$tjp_0 at class init, before any onClick can build a join point.
-            ajc$preClinit();
+            // Sets clickJoinPoint at class init, before any onClick can build a join point.
+            initClickJoinPoint();
         }
 
-        private static void ajc$preClinit() {
+        private static void initClickJoinPoint() {
             Factory factory = new Factory("Old_HomeFindAdapter.java", CircleHomeClickListener.class);
-            ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.Old_HomeFindAdapter$CircleHomeClickListener", "android.view.View", "v", "", "void"), 167);
+            clickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.Old_HomeFindAdapter$CircleHomeClickListener", "android.view.View", "v", "", "void"), 167);
         }
 
         @Override
         public void onClick(View v) {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
-            // Every click passes through the fast-click advice, and onClick_aroundBody0 runs only if
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+            // Every click passes through the fast-click advice, and doOnClick runs only if
             // the advice allows it.
-            onClick_aroundBody1$advice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+            onClickAdvice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         }
 
         // Runs the click unless the same view was clicked again within MIN_CLICK_DELAY_TIME.
-        private static final void onClick_aroundBody1$advice(CircleHomeClickListener listener, View v, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        private static final void onClickAdvice(CircleHomeClickListener listener, View v, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
             // If the clock moves back, the elapsed time is negative and never passes the window check,
             // so only a different view can run until the window is passed.
             long nowTime = System.currentTimeMillis();
             long time = nowTime - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect);
             if (time > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
                 // Past the window the click runs before the time and view are recorded.
-                onClick_aroundBody0(listener, v, proceedingJoinPoint);
+                doOnClick(listener, v, proceedingJoinPoint);
                 FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, nowTime);
                 FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
             } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
                 // A different view within the window is recorded before its click runs.
                 FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, nowTime);
                 FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-                onClick_aroundBody0(listener, v, proceedingJoinPoint);
+                doOnClick(listener, v, proceedingJoinPoint);
             }
         }
     }
@@ -439,7 +439,7 @@ public class Old_HomeFindAdapter extends BaseRecyclerViewAdapter<OldHomeFindList
      * new instance on every bind, so it always acts on the row's current item.
      */
     static class PostCardClickListener implements View.OnClickListener {
-        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        private static JoinPoint.StaticPart clickJoinPoint = null;
         final Old_HomeFindAdapter adapter;
         final OldHomeFindListBean data;
 
@@ -448,45 +448,45 @@ public class Old_HomeFindAdapter extends BaseRecyclerViewAdapter<OldHomeFindList
             this.data = bean;
         }
 
-        private static void onClick_aroundBody0(PostCardClickListener listener, View v, JoinPoint joinPoint) {
+        private static void doOnClick(PostCardClickListener listener, View v, JoinPoint joinPoint) {
             // Opens the post detail for the item's id through the adapter's context.
             ActivityUtil.toPostDetailActivity(listener.adapter.context, listener.data.getId(), false);
         }
 
         static {
-            // Sets ajc$tjp_0 at class init, before any onClick can build a join point.
-            ajc$preClinit();
+            // Sets clickJoinPoint at class init, before any onClick can build a join point.
+            initClickJoinPoint();
         }
 
-        private static void ajc$preClinit() {
+        private static void initClickJoinPoint() {
             Factory factory = new Factory("Old_HomeFindAdapter.java", PostCardClickListener.class);
-            ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.Old_HomeFindAdapter$PostCardClickListener", "android.view.View", "v", "", "void"), 174);
+            clickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.Old_HomeFindAdapter$PostCardClickListener", "android.view.View", "v", "", "void"), 174);
         }
 
         @Override
         public void onClick(View v) {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
-            // Every click passes through the fast-click advice, and onClick_aroundBody0 runs only if
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+            // Every click passes through the fast-click advice, and doOnClick runs only if
             // the advice allows it.
-            onClick_aroundBody1$advice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+            onClickAdvice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         }
 
         // Runs the click unless the same view was clicked again within MIN_CLICK_DELAY_TIME.
-        private static final void onClick_aroundBody1$advice(PostCardClickListener listener, View v, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        private static final void onClickAdvice(PostCardClickListener listener, View v, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
             // If the clock moves back, the elapsed time is negative and never passes the window check,
             // so only a different view can run until the window is passed.
             long nowTime = System.currentTimeMillis();
             long time = nowTime - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect);
             if (time > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
                 // Past the window the click runs before the time and view are recorded.
-                onClick_aroundBody0(listener, v, proceedingJoinPoint);
+                doOnClick(listener, v, proceedingJoinPoint);
                 FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, nowTime);
                 FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
             } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
                 // A different view within the window is recorded before its click runs.
                 FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, nowTime);
                 FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-                onClick_aroundBody0(listener, v, proceedingJoinPoint);
+                doOnClick(listener, v, proceedingJoinPoint);
             }
         }
     }
@@ -496,7 +496,7 @@ public class Old_HomeFindAdapter extends BaseRecyclerViewAdapter<OldHomeFindList
      * installs a new instance on every bind, so a follow always targets the row's current item.
      */
     static class FollowClickListener implements View.OnClickListener {
-        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        private static JoinPoint.StaticPart clickJoinPoint = null;
         final Old_HomeFindAdapter adapter;
         final OldHomeFindListBean data;
 
@@ -505,45 +505,45 @@ public class Old_HomeFindAdapter extends BaseRecyclerViewAdapter<OldHomeFindList
             this.data = bean;
         }
 
-        private static void onClick_aroundBody0(FollowClickListener listener, View v, JoinPoint joinPoint) {
+        private static void doOnClick(FollowClickListener listener, View v, JoinPoint joinPoint) {
             // Sends the follow request; addAttention updates the bean and rebinds the list on success.
             listener.adapter.addAttention(listener.data);
         }
 
         static {
-            // Sets ajc$tjp_0 at class init, before any onClick can build a join point.
-            ajc$preClinit();
+            // Sets clickJoinPoint at class init, before any onClick can build a join point.
+            initClickJoinPoint();
         }
 
-        private static void ajc$preClinit() {
+        private static void initClickJoinPoint() {
             Factory factory = new Factory("Old_HomeFindAdapter.java", FollowClickListener.class);
-            ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.Old_HomeFindAdapter$FollowClickListener", "android.view.View", "v", "", "void"), 200);
+            clickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.Old_HomeFindAdapter$FollowClickListener", "android.view.View", "v", "", "void"), 200);
         }
 
         @Override
         public void onClick(View v) {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
             // Every click passes through the fast-click advice, so a repeated tap on the same view
             // within the window sends no second request.
-            onClick_aroundBody1$advice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+            onClickAdvice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         }
 
         // Runs the click unless the same view was clicked again within MIN_CLICK_DELAY_TIME.
-        private static final void onClick_aroundBody1$advice(FollowClickListener listener, View v, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        private static final void onClickAdvice(FollowClickListener listener, View v, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
             // If the clock moves back, the elapsed time is negative and never passes the window check,
             // so only a different view can run until the window is passed.
             long nowTime = System.currentTimeMillis();
             long time = nowTime - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect);
             if (time > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
                 // Past the window the click runs before the time and view are recorded.
-                onClick_aroundBody0(listener, v, proceedingJoinPoint);
+                doOnClick(listener, v, proceedingJoinPoint);
                 FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, nowTime);
                 FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
             } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
                 // A different view within the window is recorded before its click runs.
                 FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, nowTime);
                 FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-                onClick_aroundBody0(listener, v, proceedingJoinPoint);
+                doOnClick(listener, v, proceedingJoinPoint);
             }
         }
     }
@@ -553,7 +553,7 @@ public class Old_HomeFindAdapter extends BaseRecyclerViewAdapter<OldHomeFindList
      * new instance on every bind, so it always acts on the row's current item.
      */
     static class NewsCardClickListener implements View.OnClickListener {
-        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        private static JoinPoint.StaticPart clickJoinPoint = null;
         final Old_HomeFindAdapter adapter;
         final OldHomeFindListBean data;
 
@@ -562,45 +562,45 @@ public class Old_HomeFindAdapter extends BaseRecyclerViewAdapter<OldHomeFindList
             this.data = bean;
         }
 
-        private static void onClick_aroundBody0(NewsCardClickListener listener, View v, JoinPoint joinPoint) {
+        private static void doOnClick(NewsCardClickListener listener, View v, JoinPoint joinPoint) {
             // Opens the notice detail for the item's id through the adapter's context.
             ActivityUtil.toNoticeDetailActivity((Context) listener.adapter.context, listener.data.getId(), "");
         }
 
         static {
-            // Sets ajc$tjp_0 at class init, before any onClick can build a join point.
-            ajc$preClinit();
+            // Sets clickJoinPoint at class init, before any onClick can build a join point.
+            initClickJoinPoint();
         }
 
-        private static void ajc$preClinit() {
+        private static void initClickJoinPoint() {
             Factory factory = new Factory("Old_HomeFindAdapter.java", NewsCardClickListener.class);
-            ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.Old_HomeFindAdapter$NewsCardClickListener", "android.view.View", "v", "", "void"), 206);
+            clickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.Old_HomeFindAdapter$NewsCardClickListener", "android.view.View", "v", "", "void"), 206);
         }
 
         @Override
         public void onClick(View v) {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
-            // Every click passes through the fast-click advice, and onClick_aroundBody0 runs only if
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+            // Every click passes through the fast-click advice, and doOnClick runs only if
             // the advice allows it.
-            onClick_aroundBody1$advice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+            onClickAdvice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         }
 
         // Runs the click unless the same view was clicked again within MIN_CLICK_DELAY_TIME.
-        private static final void onClick_aroundBody1$advice(NewsCardClickListener listener, View v, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        private static final void onClickAdvice(NewsCardClickListener listener, View v, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
             // If the clock moves back, the elapsed time is negative and never passes the window check,
             // so only a different view can run until the window is passed.
             long nowTime = System.currentTimeMillis();
             long time = nowTime - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect);
             if (time > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
                 // Past the window the click runs before the time and view are recorded.
-                onClick_aroundBody0(listener, v, proceedingJoinPoint);
+                doOnClick(listener, v, proceedingJoinPoint);
                 FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, nowTime);
                 FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
             } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
                 // A different view within the window is recorded before its click runs.
                 FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, nowTime);
                 FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-                onClick_aroundBody0(listener, v, proceedingJoinPoint);
+                doOnClick(listener, v, proceedingJoinPoint);
             }
         }
     }
@@ -610,7 +610,7 @@ public class Old_HomeFindAdapter extends BaseRecyclerViewAdapter<OldHomeFindList
      * installs a new instance on every bind, so it always acts on the row's current item.
      */
     static class GovNewsClickListener implements View.OnClickListener {
-        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        private static JoinPoint.StaticPart clickJoinPoint = null;
         final Old_HomeFindAdapter adapter;
         final OldHomeFindListBean data;
 
@@ -619,46 +619,46 @@ public class Old_HomeFindAdapter extends BaseRecyclerViewAdapter<OldHomeFindList
             this.data = bean;
         }
 
-        private static void onClick_aroundBody0(GovNewsClickListener listener, View v, JoinPoint joinPoint) {
+        private static void doOnClick(GovNewsClickListener listener, View v, JoinPoint joinPoint) {
             // Opens the policy detail with the item's id and its web news type, both read at click
             // time.
             ActivityUtil.toPolicyDetail(listener.adapter.context, listener.data.getId(), listener.data.getWebNewType());
         }
 
         static {
-            // Sets ajc$tjp_0 at class init, before any onClick can build a join point.
-            ajc$preClinit();
+            // Sets clickJoinPoint at class init, before any onClick can build a join point.
+            initClickJoinPoint();
         }
 
-        private static void ajc$preClinit() {
+        private static void initClickJoinPoint() {
             Factory factory = new Factory("Old_HomeFindAdapter.java", GovNewsClickListener.class);
-            ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.Old_HomeFindAdapter$GovNewsClickListener", "android.view.View", "v", "", "void"), 224);
+            clickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.Old_HomeFindAdapter$GovNewsClickListener", "android.view.View", "v", "", "void"), 224);
         }
 
         @Override
         public void onClick(View v) {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
-            // Every click passes through the fast-click advice, and onClick_aroundBody0 runs only if
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+            // Every click passes through the fast-click advice, and doOnClick runs only if
             // the advice allows it.
-            onClick_aroundBody1$advice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+            onClickAdvice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         }
 
         // Runs the click unless the same view was clicked again within MIN_CLICK_DELAY_TIME.
-        private static final void onClick_aroundBody1$advice(GovNewsClickListener listener, View v, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        private static final void onClickAdvice(GovNewsClickListener listener, View v, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
             // If the clock moves back, the elapsed time is negative and never passes the window check,
             // so only a different view can run until the window is passed.
             long nowTime = System.currentTimeMillis();
             long time = nowTime - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect);
             if (time > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
                 // Past the window the click runs before the time and view are recorded.
-                onClick_aroundBody0(listener, v, proceedingJoinPoint);
+                doOnClick(listener, v, proceedingJoinPoint);
                 FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, nowTime);
                 FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
             } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
                 // A different view within the window is recorded before its click runs.
                 FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, nowTime);
                 FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-                onClick_aroundBody0(listener, v, proceedingJoinPoint);
+                doOnClick(listener, v, proceedingJoinPoint);
             }
         }
     }
@@ -668,7 +668,7 @@ public class Old_HomeFindAdapter extends BaseRecyclerViewAdapter<OldHomeFindList
      * bindData installs a new instance on every bind, so it always acts on the row's current item.
      */
     static class ChatClickListener implements View.OnClickListener {
-        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        private static JoinPoint.StaticPart clickJoinPoint = null;
         final Old_HomeFindAdapter adapter;
         final OldHomeFindListBean data;
 
@@ -677,7 +677,7 @@ public class Old_HomeFindAdapter extends BaseRecyclerViewAdapter<OldHomeFindList
             this.data = bean;
         }
 
-        private static void onClick_aroundBody0(ChatClickListener listener, View v, JoinPoint joinPoint) {
+        private static void doOnClick(ChatClickListener listener, View v, JoinPoint joinPoint) {
             // A chat with yourself is refused with a toast before any intent is built.
             if (StringUtil.equals(listener.data.getCreateUid(), GlobalKt.getUserId())) {
                 GlobalKt.showToast("不能和自己聊天");
@@ -704,39 +704,39 @@ public class Old_HomeFindAdapter extends BaseRecyclerViewAdapter<OldHomeFindList
         }
 
         static {
-            // Sets ajc$tjp_0 at class init, before any onClick can build a join point.
-            ajc$preClinit();
+            // Sets clickJoinPoint at class init, before any onClick can build a join point.
+            initClickJoinPoint();
         }
 
-        private static void ajc$preClinit() {
+        private static void initClickJoinPoint() {
             Factory factory = new Factory("Old_HomeFindAdapter.java", ChatClickListener.class);
-            ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.Old_HomeFindAdapter$ChatClickListener", "android.view.View", "v", "", "void"), 273);
+            clickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.Old_HomeFindAdapter$ChatClickListener", "android.view.View", "v", "", "void"), 273);
         }
 
         @Override
         public void onClick(View v) {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
             // Every click passes through the fast-click advice, so a repeated tap on the same view
             // within the window opens no second chat screen.
-            onClick_aroundBody1$advice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+            onClickAdvice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         }
 
         // Runs the click unless the same view was clicked again within MIN_CLICK_DELAY_TIME.
-        private static final void onClick_aroundBody1$advice(ChatClickListener listener, View v, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        private static final void onClickAdvice(ChatClickListener listener, View v, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
             // If the clock moves back, the elapsed time is negative and never passes the window check,
             // so only a different view can run until the window is passed.
             long nowTime = System.currentTimeMillis();
             long time = nowTime - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect);
             if (time > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
                 // Past the window the click runs before the time and view are recorded.
-                onClick_aroundBody0(listener, v, proceedingJoinPoint);
+                doOnClick(listener, v, proceedingJoinPoint);
                 FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, nowTime);
                 FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
             } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
                 // A different view within the window is recorded before its click runs.
                 FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, nowTime);
                 FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-                onClick_aroundBody0(listener, v, proceedingJoinPoint);
+                doOnClick(listener, v, proceedingJoinPoint);
             }
         }
     }
@@ -746,7 +746,7 @@ public class Old_HomeFindAdapter extends BaseRecyclerViewAdapter<OldHomeFindList
      * installs a new instance on every bind, so it always acts on the row's current item.
      */
     static class OpportunityClickListener implements View.OnClickListener {
-        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        private static JoinPoint.StaticPart clickJoinPoint = null;
         final Old_HomeFindAdapter adapter;
         final OldHomeFindListBean data;
 
@@ -755,45 +755,45 @@ public class Old_HomeFindAdapter extends BaseRecyclerViewAdapter<OldHomeFindList
             this.data = bean;
         }
 
-        private static void onClick_aroundBody0(OpportunityClickListener listener, View v, JoinPoint joinPoint) {
+        private static void doOnClick(OpportunityClickListener listener, View v, JoinPoint joinPoint) {
             // Opens the opportunity detail for the item's id through the adapter's context.
             ActivityUtil.toOrgOpportunityDetailActivity(listener.adapter.context, listener.data.getId());
         }
 
         static {
-            // Sets ajc$tjp_0 at class init, before any onClick can build a join point.
-            ajc$preClinit();
+            // Sets clickJoinPoint at class init, before any onClick can build a join point.
+            initClickJoinPoint();
         }
 
-        private static void ajc$preClinit() {
+        private static void initClickJoinPoint() {
             Factory factory = new Factory("Old_HomeFindAdapter.java", OpportunityClickListener.class);
-            ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.Old_HomeFindAdapter$OpportunityClickListener", "android.view.View", "v", "", "void"), 297);
+            clickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.Old_HomeFindAdapter$OpportunityClickListener", "android.view.View", "v", "", "void"), 297);
         }
 
         @Override
         public void onClick(View v) {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
-            // Every click passes through the fast-click advice, and onClick_aroundBody0 runs only if
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+            // Every click passes through the fast-click advice, and doOnClick runs only if
             // the advice allows it.
-            onClick_aroundBody1$advice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+            onClickAdvice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         }
 
         // Runs the click unless the same view was clicked again within MIN_CLICK_DELAY_TIME.
-        private static final void onClick_aroundBody1$advice(OpportunityClickListener listener, View v, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        private static final void onClickAdvice(OpportunityClickListener listener, View v, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
             // If the clock moves back, the elapsed time is negative and never passes the window check,
             // so only a different view can run until the window is passed.
             long nowTime = System.currentTimeMillis();
             long time = nowTime - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect);
             if (time > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
                 // Past the window the click runs before the time and view are recorded.
-                onClick_aroundBody0(listener, v, proceedingJoinPoint);
+                doOnClick(listener, v, proceedingJoinPoint);
                 FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, nowTime);
                 FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
             } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
                 // A different view within the window is recorded before its click runs.
                 FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, nowTime);
                 FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-                onClick_aroundBody0(listener, v, proceedingJoinPoint);
+                doOnClick(listener, v, proceedingJoinPoint);
             }
         }
     }

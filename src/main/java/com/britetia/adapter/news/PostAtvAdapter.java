@@ -81,7 +81,7 @@ public class PostAtvAdapter extends BaseRecyclerViewAdapter<PostAtvListBean> imp
     }
 
     static {
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
     @Override
@@ -130,7 +130,7 @@ public class PostAtvAdapter extends BaseRecyclerViewAdapter<PostAtvListBean> imp
      */
     private static JoinPoint.StaticPart clickJoinPoint;
 
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("PostAtvAdapter.java", PostAtvAdapter.class);
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.PostAtvAdapter", "android.view.View", "v", "", "void"), 76);
     }

@@ -93,10 +93,10 @@ public class SelectCityAdapter extends BaseRecyclerViewAdapter<CityListBean> imp
 
     static {
         // This must run before any onClick, because onClick passes clickJoinPoint to makeJP.
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("SelectCityAdapter.java", SelectCityAdapter.class);
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.SelectCityAdapter", "android.view.View", "v", "", "void"), 45);
     }

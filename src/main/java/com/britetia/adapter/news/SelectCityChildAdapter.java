@@ -95,10 +95,10 @@ public class SelectCityChildAdapter extends BaseRecyclerViewAdapter<CityListBean
     static {
         // This fills clickJoinPoint once when the class loads, and onClick depends on it being
         // set.
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("SelectCityChildAdapter.java", SelectCityChildAdapter.class);
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.news.SelectCityChildAdapter", "android.view.View", "v", "", "void"), 46);
     }

@@ -42,7 +42,7 @@ public class MyAtvAdapter extends BaseRecyclerViewAdapter<AtvOrgListBean> implem
      * Join point descriptor for onClick. It is filled once in the static initializer, so it is
      * ready before the first tap.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
 
     /**
      * Rows are removed from this list by index after a delete request succeeds.
@@ -52,12 +52,12 @@ public class MyAtvAdapter extends BaseRecyclerViewAdapter<AtvOrgListBean> implem
     Context context;
 
     static {
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("MyAtvAdapter.java", MyAtvAdapter.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        clickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.britetia.adapter.user.MyAtvAdapter", "android.view.View",
                         "v", "", "void"), 319);
     }
@@ -66,8 +66,8 @@ public class MyAtvAdapter extends BaseRecyclerViewAdapter<AtvOrgListBean> implem
     public void onClick(View view) {
         // The clicked view travels inside the join point. The throttle reads it back as
         // getArgs()[0] to tell a repeated tap from a tap on another view.
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, view);
-        onClick_aroundBody1$advice(this, view, point, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) point);
+        JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, view);
+        onClickAdvice(this, view, point, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) point);
     }
 
     public MyAtvAdapter(Context mContext, List<AtvOrgListBean> mList, int itemId) {
@@ -78,7 +78,7 @@ public class MyAtvAdapter extends BaseRecyclerViewAdapter<AtvOrgListBean> implem
 
     @Override
     protected void bindData(BaseViewHolder viewHolder, AtvOrgListBean bean, int position) {
-        // onClick_aroundBody0 reads this tag back as an Integer position. Every row needs it,
+        // doOnClick reads this tag back as an Integer position. Every row needs it,
         // whatever layout it uses.
         viewHolder.getRootView().setTag(position);
         ImageView ivVerified = (ImageView) viewHolder.getView(R.id.ivVerified);
@@ -312,7 +312,7 @@ public class MyAtvAdapter extends BaseRecyclerViewAdapter<AtvOrgListBean> implem
     }
 
     // Blocks repeated clicks on the same view within the aspect's minimum delay
-    private static final void onClick_aroundBody1$advice(MyAtvAdapter adapter, View view, JoinPoint joinPoint,
+    private static final void onClickAdvice(MyAtvAdapter adapter, View view, JoinPoint joinPoint,
             FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         // A tap runs when more than MIN_CLICK_DELAY_TIME ms have passed since the last recorded
         // tap, or when it lands on a different view. With a 500 ms delay, for example, a second
@@ -322,14 +322,14 @@ public class MyAtvAdapter extends BaseRecyclerViewAdapter<AtvOrgListBean> implem
         if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect) > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
             // In this branch the handler runs before the time and view are stored. If the handler
             // throws, the previous click state is kept.
-            onClick_aroundBody0(adapter, view, proceedingJoinPoint);
+            doOnClick(adapter, view, proceedingJoinPoint);
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
         } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
             // Here the time and view are stored before the handler runs.
             FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
             FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-            onClick_aroundBody0(adapter, view, proceedingJoinPoint);
+            doOnClick(adapter, view, proceedingJoinPoint);
         }
     }
 
@@ -360,7 +360,7 @@ public class MyAtvAdapter extends BaseRecyclerViewAdapter<AtvOrgListBean> implem
      * Forwards to the item listener, if one is set, using the Integer position tag that bindData
      * puts on row root views. A view tagged with anything else fails the cast.
      */
-    private static final void onClick_aroundBody0(MyAtvAdapter adapter, View view, JoinPoint joinPoint) {
+    private static final void doOnClick(MyAtvAdapter adapter, View view, JoinPoint joinPoint) {
         if (adapter.onItemClickListner != null) {
             adapter.onItemClickListner.onItemClickListner(view, (Integer) view.getTag());
         }
@@ -417,7 +417,7 @@ public class MyAtvAdapter extends BaseRecyclerViewAdapter<AtvOrgListBean> implem
      * FastClickBlockAspect's repeat-click throttle first.
      */
     static class AtvRowClickListener implements View.OnClickListener {
-        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        private static JoinPoint.StaticPart clickJoinPoint = null;
         final MyAtvAdapter adapter;
         /**
          * Fixed at bind time. bindData creates a new listener each time it binds a row.
@@ -425,7 +425,7 @@ public class MyAtvAdapter extends BaseRecyclerViewAdapter<AtvOrgListBean> implem
         final AtvOrgListBean bean;
 
         static {
-            ajc$preClinit();
+            initClickJoinPoint();
         }
 
         AtvRowClickListener(MyAtvAdapter adapter, AtvOrgListBean atvOrgListBean) {
@@ -433,38 +433,38 @@ public class MyAtvAdapter extends BaseRecyclerViewAdapter<AtvOrgListBean> implem
             this.bean = atvOrgListBean;
         }
 
-        private static void ajc$preClinit() {
+        private static void initClickJoinPoint() {
             Factory factory = new Factory("MyAtvAdapter.java", AtvRowClickListener.class);
             // Builds the onClick join point descriptor once, when the class loads.
-            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.user.MyAtvAdapter$AtvRowClickListener", "android.view.View", "v", "", "void"), 62);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.user.MyAtvAdapter$AtvRowClickListener", "android.view.View", "v", "", "void"), 62);
         }
 
         @Override
         public void onClick(View view) {
             // The clicked view goes into the join point so the throttle can compare it with the last
             // tapped view.
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
-            onClick_aroundBody1$advice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+            onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         }
 
-        private static final void onClick_aroundBody0(AtvRowClickListener listener, View view, JoinPoint joinPoint) {
+        private static final void doOnClick(AtvRowClickListener listener, View view, JoinPoint joinPoint) {
             ActivityUtil.toAtvDetailActivity(listener.adapter.context, listener.bean.getId());
         }
 
-        private static final void onClick_aroundBody1$advice(AtvRowClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        private static final void onClickAdvice(AtvRowClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
             long currentTimeMillis = System.currentTimeMillis();
             // The page opens if more than MIN_CLICK_DELAY_TIME ms have passed since the last recorded
             // tap, or if the tap lands on another view. A second tap on the same view inside that
             // window is ignored.
             if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect) > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
-                onClick_aroundBody0(listener, view, proceedingJoinPoint);
+                doOnClick(listener, view, proceedingJoinPoint);
                 FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
                 FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
             } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
                 // This branch stores the time and view before opening the page.
                 FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
                 FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-                onClick_aroundBody0(listener, view, proceedingJoinPoint);
+                doOnClick(listener, view, proceedingJoinPoint);
             }
         }
     }
@@ -474,7 +474,7 @@ public class MyAtvAdapter extends BaseRecyclerViewAdapter<AtvOrgListBean> implem
      * deletes directly.
      */
     static class AtvDeleteClickListener implements View.OnClickListener {
-        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        private static JoinPoint.StaticPart clickJoinPoint = null;
         final MyAtvAdapter adapter;
         /**
          * The row position as it was at bind time. The delete request indexes the adapter's list with
@@ -483,7 +483,7 @@ public class MyAtvAdapter extends BaseRecyclerViewAdapter<AtvOrgListBean> implem
         final int position;
 
         static {
-            ajc$preClinit();
+            initClickJoinPoint();
         }
 
         AtvDeleteClickListener(MyAtvAdapter myAtvAdapter, int position) {
@@ -491,38 +491,38 @@ public class MyAtvAdapter extends BaseRecyclerViewAdapter<AtvOrgListBean> implem
             this.position = position;
         }
 
-        private static void ajc$preClinit() {
+        private static void initClickJoinPoint() {
             Factory factory = new Factory("MyAtvAdapter.java", AtvDeleteClickListener.class);
             // Builds the onClick join point descriptor once, when the class loads.
-            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.user.MyAtvAdapter$AtvDeleteClickListener", "android.view.View", "v", "", "void"), 87);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.user.MyAtvAdapter$AtvDeleteClickListener", "android.view.View", "v", "", "void"), 87);
         }
 
         @Override
         public void onClick(View view) {
             // The tapped icon goes into the join point, so the throttle can tell repeat taps on it
             // apart from taps elsewhere.
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
-            onClick_aroundBody1$advice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+            onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         }
 
-        private static final void onClick_aroundBody0(AtvDeleteClickListener listener, View view, JoinPoint joinPoint) {
+        private static final void doOnClick(AtvDeleteClickListener listener, View view, JoinPoint joinPoint) {
             // Nothing is removed until the user confirms in the dialog.
             listener.adapter.delDialog(listener.position);
         }
 
-        private static final void onClick_aroundBody1$advice(AtvDeleteClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        private static final void onClickAdvice(AtvDeleteClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
             long currentTimeMillis = System.currentTimeMillis();
             // The dialog opens if more than MIN_CLICK_DELAY_TIME ms have passed since the last
             // recorded tap, or if the tap hits another view. A quick second tap on the same icon is
             // ignored.
             if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect) > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
-                onClick_aroundBody0(listener, view, proceedingJoinPoint);
+                doOnClick(listener, view, proceedingJoinPoint);
                 FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
                 FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
             } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
                 FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
                 FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-                onClick_aroundBody0(listener, view, proceedingJoinPoint);
+                doOnClick(listener, view, proceedingJoinPoint);
             }
         }
     }
@@ -532,12 +532,12 @@ public class MyAtvAdapter extends BaseRecyclerViewAdapter<AtvOrgListBean> implem
      * repeat-click throttle first.
      */
     static class FeastRowClickListener implements View.OnClickListener {
-        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        private static JoinPoint.StaticPart clickJoinPoint = null;
         final MyAtvAdapter adapter;
         final AtvOrgListBean bean;
 
         static {
-            ajc$preClinit();
+            initClickJoinPoint();
         }
 
         FeastRowClickListener(MyAtvAdapter myAtvAdapter, AtvOrgListBean atvOrgListBean) {
@@ -545,38 +545,38 @@ public class MyAtvAdapter extends BaseRecyclerViewAdapter<AtvOrgListBean> implem
             this.bean = atvOrgListBean;
         }
 
-        private static void ajc$preClinit() {
+        private static void initClickJoinPoint() {
             Factory factory = new Factory("MyAtvAdapter.java", FeastRowClickListener.class);
             // Builds the onClick join point descriptor once, when the class loads.
-            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.user.MyAtvAdapter$FeastRowClickListener", "android.view.View", "v", "", "void"), 181);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.user.MyAtvAdapter$FeastRowClickListener", "android.view.View", "v", "", "void"), 181);
         }
 
         @Override
         public void onClick(View view) {
             // The tapped row view goes into the join point, so the throttle can tell repeats apart.
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
-            onClick_aroundBody1$advice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+            onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         }
 
-        private static final void onClick_aroundBody0(FeastRowClickListener listener, View view, JoinPoint joinPoint) {
+        private static final void doOnClick(FeastRowClickListener listener, View view, JoinPoint joinPoint) {
             // bindData attaches this listener only when actType equals "2" or "3". parseInt therefore
             // yields 2 or 3, and the page receives that number.
             ActivityUtil.toHundredWishActivity(listener.adapter.context, listener.bean.getId(), Integer.parseInt(listener.bean.getActType()));
         }
 
-        private static final void onClick_aroundBody1$advice(FeastRowClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        private static final void onClickAdvice(FeastRowClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
             long currentTimeMillis = System.currentTimeMillis();
             // The page opens if more than MIN_CLICK_DELAY_TIME ms have passed since the last recorded
             // tap, or if the tap lands on another view. A quick repeat on the same row is dropped.
             if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect) > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
-                onClick_aroundBody0(listener, view, proceedingJoinPoint);
+                doOnClick(listener, view, proceedingJoinPoint);
                 FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
                 FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
             } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
                 // Here the time and view are stored before the page opens.
                 FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
                 FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-                onClick_aroundBody0(listener, view, proceedingJoinPoint);
+                doOnClick(listener, view, proceedingJoinPoint);
             }
         }
     }
@@ -585,7 +585,7 @@ public class MyAtvAdapter extends BaseRecyclerViewAdapter<AtvOrgListBean> implem
      * Delete button for feast rows. It goes through the same confirmation dialog as organization rows.
      */
     static class FeastDeleteClickListener implements View.OnClickListener {
-        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        private static JoinPoint.StaticPart clickJoinPoint = null;
         final MyAtvAdapter adapter;
         /**
          * The row position as it was at bind time. The delete request indexes the adapter's list with
@@ -594,7 +594,7 @@ public class MyAtvAdapter extends BaseRecyclerViewAdapter<AtvOrgListBean> implem
         final int position;
 
         static {
-            ajc$preClinit();
+            initClickJoinPoint();
         }
 
         FeastDeleteClickListener(MyAtvAdapter myAtvAdapter, int position) {
@@ -602,38 +602,38 @@ public class MyAtvAdapter extends BaseRecyclerViewAdapter<AtvOrgListBean> implem
             this.position = position;
         }
 
-        private static void ajc$preClinit() {
+        private static void initClickJoinPoint() {
             Factory factory = new Factory("MyAtvAdapter.java", FeastDeleteClickListener.class);
             // Builds the onClick join point descriptor once, when the class loads.
-            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.user.MyAtvAdapter$FeastDeleteClickListener", "android.view.View", "v", "", "void"), 243);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.user.MyAtvAdapter$FeastDeleteClickListener", "android.view.View", "v", "", "void"), 243);
         }
 
         @Override
         public void onClick(View view) {
             // The tapped button goes into the join point, so the throttle can compare it with the last
             // tapped view.
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
-            onClick_aroundBody1$advice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+            onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         }
 
-        private static final void onClick_aroundBody0(FeastDeleteClickListener listener, View view, JoinPoint joinPoint) {
+        private static final void doOnClick(FeastDeleteClickListener listener, View view, JoinPoint joinPoint) {
             // Nothing is removed until the user confirms in the dialog.
             listener.adapter.delDialog(listener.position);
         }
 
-        private static final void onClick_aroundBody1$advice(FeastDeleteClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        private static final void onClickAdvice(FeastDeleteClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
             long currentTimeMillis = System.currentTimeMillis();
             // The dialog opens if more than MIN_CLICK_DELAY_TIME ms have passed since the last
             // recorded tap, or if the tap hits another view. A quick second tap on the same button is
             // ignored.
             if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect) > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
-                onClick_aroundBody0(listener, view, proceedingJoinPoint);
+                doOnClick(listener, view, proceedingJoinPoint);
                 FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
                 FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
             } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
                 FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
                 FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-                onClick_aroundBody0(listener, view, proceedingJoinPoint);
+                doOnClick(listener, view, proceedingJoinPoint);
             }
         }
     }
@@ -643,7 +643,7 @@ public class MyAtvAdapter extends BaseRecyclerViewAdapter<AtvOrgListBean> implem
      * throttle first.
      */
     static class WishRowClickListener implements View.OnClickListener {
-        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        private static JoinPoint.StaticPart clickJoinPoint = null;
         final MyAtvAdapter adapter;
         /**
          * Fixed at bind time. bindData creates a new listener each time it binds a row.
@@ -651,7 +651,7 @@ public class MyAtvAdapter extends BaseRecyclerViewAdapter<AtvOrgListBean> implem
         final AtvOrgListBean bean;
 
         static {
-            ajc$preClinit();
+            initClickJoinPoint();
         }
 
         WishRowClickListener(MyAtvAdapter myAtvAdapter, AtvOrgListBean atvOrgListBean) {
@@ -659,37 +659,37 @@ public class MyAtvAdapter extends BaseRecyclerViewAdapter<AtvOrgListBean> implem
             this.bean = atvOrgListBean;
         }
 
-        private static void ajc$preClinit() {
+        private static void initClickJoinPoint() {
             Factory factory = new Factory("MyAtvAdapter.java", WishRowClickListener.class);
             // Builds the onClick join point descriptor once, when the class loads.
-            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.user.MyAtvAdapter$WishRowClickListener", "android.view.View", "v", "", "void"), 252);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.user.MyAtvAdapter$WishRowClickListener", "android.view.View", "v", "", "void"), 252);
         }
 
         @Override
         public void onClick(View view) {
             // The tapped row view goes into the join point, so the throttle can tell repeats apart.
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
-            onClick_aroundBody1$advice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+            onClickAdvice(this, view, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         }
 
-        private static final void onClick_aroundBody0(WishRowClickListener listener, View view, JoinPoint joinPoint) {
+        private static final void doOnClick(WishRowClickListener listener, View view, JoinPoint joinPoint) {
             // Every row passes the constant 1 here, whatever the bean holds.
             ActivityUtil.toWishActivity(listener.adapter.context, listener.bean.getId(), 1);
         }
 
-        private static final void onClick_aroundBody1$advice(WishRowClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+        private static final void onClickAdvice(WishRowClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
             long currentTimeMillis = System.currentTimeMillis();
             // The page opens if more than MIN_CLICK_DELAY_TIME ms have passed since the last recorded
             // tap, or if the tap lands on another view. A quick repeat on the same row is dropped.
             if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(fastClickBlockAspect) > FastClickBlockAspect.getMinClickDelayTime(fastClickBlockAspect)) {
-                onClick_aroundBody0(listener, view, proceedingJoinPoint);
+                doOnClick(listener, view, proceedingJoinPoint);
                 FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
                 FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
             } else if (FastClickBlockAspect.getLastView(fastClickBlockAspect) == null || FastClickBlockAspect.getLastView(fastClickBlockAspect) != proceedingJoinPoint.getArgs()[0]) {
                 // Here the time and view are stored before the page opens.
                 FastClickBlockAspect.setLastClickTime(fastClickBlockAspect, currentTimeMillis);
                 FastClickBlockAspect.setLastView(fastClickBlockAspect, (View) proceedingJoinPoint.getArgs()[0]);
-                onClick_aroundBody0(listener, view, proceedingJoinPoint);
+                doOnClick(listener, view, proceedingJoinPoint);
             }
         }
     }

@@ -216,14 +216,14 @@ public class MyReleaseAdapter extends BaseRecyclerViewAdapter<MyHomeReleaseBean>
     }
 
     static {
-        preClinit();
+        initClickJoinPoint();
     }
 
     /**
      * The static parts must exist before any onClick runs, because both listeners pass them to
      * makeJP.
      */
-    private static void preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("MyReleaseAdapter.java", MyReleaseAdapter.class);
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.user.MyReleaseAdapter", "android.view.View", "v", "", "void"), 137);
         // The declaring type names the anonymous row listener, so this signature describes that

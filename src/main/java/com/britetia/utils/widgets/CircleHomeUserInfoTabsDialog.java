@@ -164,20 +164,20 @@ public class CircleHomeUserInfoTabsDialog extends Dialog {
      * before the text is checked.
      */
     static class YesButtonClickListener implements View.OnClickListener {
-        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        private static JoinPoint.StaticPart clickJoinPoint = null;
         final CircleHomeUserInfoTabsDialog dialog;
 
         static {
-            ajc$preClinit();
+            initClickJoinPoint();
         }
 
         YesButtonClickListener(CircleHomeUserInfoTabsDialog dialog) {
             this.dialog = dialog;
         }
 
-        private static void ajc$preClinit() {
+        private static void initClickJoinPoint() {
             Factory factory = new Factory("CircleHomeUserInfoTabsDialog.java", YesButtonClickListener.class);
-            ajc$tjp_0 = factory.makeSJP("method-execution",
+            clickJoinPoint = factory.makeSJP("method-execution",
                     factory.makeMethodSig("1", "onClick", "com.britetia.utils.widgets.CircleHomeUserInfoTabsDialog$YesButtonClickListener",
                             "android.view.View", "v", "", "void"), 167);
         }
@@ -186,19 +186,19 @@ public class CircleHomeUserInfoTabsDialog extends Dialog {
         public void onClick(View v) {
             // v is the join point's only argument. The throttle reads it back from there as the
             // clicked view.
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
-            onClick_aroundBody1$advice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+            onClickAdvice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         }
 
         // Runs the click only if enough time has passed since the last one, or if another view was clicked
-        private static final void onClick_aroundBody1$advice(YesButtonClickListener listener, View v, JoinPoint joinPoint,
+        private static final void onClickAdvice(YesButtonClickListener listener, View v, JoinPoint joinPoint,
                 FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
             long now = System.currentTimeMillis();
             // The time limit has passed, so the click runs first and then the time and view are
             // recorded.
             if (now - FastClickBlockAspect.getLastClickTime(aspect)
                     > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
-                onClick_aroundBody0(listener, v, proceedingJoinPoint);
+                doOnClick(listener, v, proceedingJoinPoint);
                 FastClickBlockAspect.setLastClickTime(aspect, now);
                 FastClickBlockAspect.setLastView(aspect,
                         (View) proceedingJoinPoint.getArgs()[0]);
@@ -210,11 +210,11 @@ public class CircleHomeUserInfoTabsDialog extends Dialog {
                 FastClickBlockAspect.setLastClickTime(aspect, now);
                 FastClickBlockAspect.setLastView(aspect,
                         (View) proceedingJoinPoint.getArgs()[0]);
-                onClick_aroundBody0(listener, v, proceedingJoinPoint);
+                doOnClick(listener, v, proceedingJoinPoint);
             }
         }
 
-        private static final void onClick_aroundBody0(YesButtonClickListener listener, View v, JoinPoint joinPoint) {
+        private static final void doOnClick(YesButtonClickListener listener, View v, JoinPoint joinPoint) {
 
             // Outer whitespace is dropped, so " a " counts as one character and is rejected.
             String trim = listener.dialog.message.getText().toString().trim();
@@ -240,39 +240,39 @@ public class CircleHomeUserInfoTabsDialog extends Dialog {
      * instance. A quick click on each still runs both, because the views differ.
      */
     static class NoButtonClickListener implements View.OnClickListener {
-        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        private static JoinPoint.StaticPart clickJoinPoint = null;
         final CircleHomeUserInfoTabsDialog dialog;
 
         static {
-            ajc$preClinit();
+            initClickJoinPoint();
         }
 
         NoButtonClickListener(CircleHomeUserInfoTabsDialog dialog) {
             this.dialog = dialog;
         }
 
-        private static void ajc$preClinit() {
+        private static void initClickJoinPoint() {
             Factory factory = new Factory("CircleHomeUserInfoTabsDialog.java", NoButtonClickListener.class);
-            ajc$tjp_0 = factory.makeSJP("method-execution",
+            clickJoinPoint = factory.makeSJP("method-execution",
                     factory.makeMethodSig("1", "onClick", "com.britetia.utils.widgets.CircleHomeUserInfoTabsDialog$NoButtonClickListener",
                             "android.view.View", "v", "", "void"), 183);
         }
 
         @Override
         public void onClick(View v) {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
-            onClick_aroundBody1$advice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+            onClickAdvice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         }
 
         // Runs the click only if enough time has passed since the last one, or if another view was clicked
-        private static final void onClick_aroundBody1$advice(NoButtonClickListener listener, View v, JoinPoint joinPoint,
+        private static final void onClickAdvice(NoButtonClickListener listener, View v, JoinPoint joinPoint,
                 FastClickBlockAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
             long now = System.currentTimeMillis();
             // The test is strictly greater. With a click recorded at t, a click at t plus the delay
             // plus 1 ms runs; one at exactly t plus the delay falls to the next check.
             if (now - FastClickBlockAspect.getLastClickTime(aspect)
                     > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
-                onClick_aroundBody0(listener, v, proceedingJoinPoint);
+                doOnClick(listener, v, proceedingJoinPoint);
                 FastClickBlockAspect.setLastClickTime(aspect, now);
                 FastClickBlockAspect.setLastView(aspect,
                         (View) proceedingJoinPoint.getArgs()[0]);
@@ -283,11 +283,11 @@ public class CircleHomeUserInfoTabsDialog extends Dialog {
                 FastClickBlockAspect.setLastClickTime(aspect, now);
                 FastClickBlockAspect.setLastView(aspect,
                         (View) proceedingJoinPoint.getArgs()[0]);
-                onClick_aroundBody0(listener, v, proceedingJoinPoint);
+                doOnClick(listener, v, proceedingJoinPoint);
             }
         }
 
-        private static final void onClick_aroundBody0(NoButtonClickListener listener, View v, JoinPoint joinPoint) {
+        private static final void doOnClick(NoButtonClickListener listener, View v, JoinPoint joinPoint) {
 
             // No input checks apply here. With no listener set the icon does nothing, since nothing
             // here closes the dialog.

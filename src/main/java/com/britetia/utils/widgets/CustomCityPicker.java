@@ -30,7 +30,7 @@ public class CustomCityPicker implements View.OnClickListener, PickerView.OnSele
      * Describes onClick for the click-throttling advice. It is filled once in the static
      * initializer, before any onClick can run.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
 
     private Context mContext;
 
@@ -51,12 +51,12 @@ public class CustomCityPicker implements View.OnClickListener, PickerView.OnSele
     private String mCityStr;
 
     static {
-        ajc$preClinit();
+        initClickJoinPoint();
     }
 
-    private static void ajc$preClinit() {
+    private static void initClickJoinPoint() {
         Factory factory;
-        ajc$tjp_0 = (factory = new Factory("CustomCityPicker.java", CustomCityPicker.class))
+        clickJoinPoint = (factory = new Factory("CustomCityPicker.java", CustomCityPicker.class))
                 .makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.britetia.utils.widgets.CustomCityPicker",
                 "android.view.View", "v", "", "void"), 96);
@@ -138,12 +138,12 @@ public class CustomCityPicker implements View.OnClickListener, PickerView.OnSele
     public void onClick(View v) {
         // Routes the click through FastClickBlockAspect's around advice instead of calling the
         // handler directly.
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
-        onClick_aroundBody1$advice(this, v, point, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) point);
+        JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, v);
+        onClickAdvice(this, v, point, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) point);
     }
 
     // 防止快速重复点击：同一个控件在最小间隔内的点击会被忽略
-    private static final void onClick_aroundBody1$advice(CustomCityPicker picker, View v, JoinPoint point,
+    private static final void onClickAdvice(CustomCityPicker picker, View v, JoinPoint point,
             FastClickBlockAspect aspect, ProceedingJoinPoint joinPoint) {
         // A click passes when more than MIN_CLICK_DELAY_TIME ms have gone by since the last
         // recorded click, or when it lands on a different view than the last one. Example: last
@@ -155,7 +155,7 @@ public class CustomCityPicker implements View.OnClickListener, PickerView.OnSele
                 > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
             // In this branch the handler runs before the time and view are recorded. In the other
             // branch they are recorded first.
-            onClick_aroundBody0(picker, v, joinPoint);
+            doOnClick(picker, v, joinPoint);
             FastClickBlockAspect.setLastClickTime(aspect,
                     currentTimeMillis);
             FastClickBlockAspect.setLastView(aspect,
@@ -168,14 +168,14 @@ public class CustomCityPicker implements View.OnClickListener, PickerView.OnSele
                     currentTimeMillis);
             FastClickBlockAspect.setLastView(aspect,
                     (View) joinPoint.getArgs()[0]);
-            onClick_aroundBody0(picker, v, joinPoint);
+            doOnClick(picker, v, joinPoint);
         }
     }
 
     /**
      * Both buttons dismiss the dialog; only confirm reports the selection.
      */
-    private static final void onClick_aroundBody0(CustomCityPicker picker, View v, JoinPoint point) {
+    private static final void doOnClick(CustomCityPicker picker, View v, JoinPoint point) {
         switch (v.getId()) {
             case R.id.tv_cancel:
                 break;

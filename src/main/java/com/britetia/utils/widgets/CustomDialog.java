@@ -165,16 +165,16 @@ public class CustomDialog extends Dialog {
         /**
          * Filled once in the static initializer, before any onClick can run.
          */
-        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        private static JoinPoint.StaticPart clickJoinPoint = null;
         final CustomDialog dialog;
 
         static {
-            ajc$preClinit();
+            initClickJoinPoint();
         }
 
-        private static void ajc$preClinit() {
+        private static void initClickJoinPoint() {
             Factory factory;
-            ajc$tjp_0 = (factory = new Factory("CustomDialog.java", YesButtonClickListener.class))
+            clickJoinPoint = (factory = new Factory("CustomDialog.java", YesButtonClickListener.class))
                     .makeSJP("method-execution",
                     factory.makeMethodSig("1", "onClick", "com.britetia.utils.widgets.CustomDialog$YesButtonClickListener",
                     "android.view.View", "v", "", "void"), 164);
@@ -186,14 +186,14 @@ public class CustomDialog extends Dialog {
 
         @Override
         public void onClick(View v) {
-            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
+            JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, v);
             // Routes the click through FastClickBlockAspect's around advice instead of calling the
             // handler directly.
-            onClick_aroundBody1$advice(this, v, point, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) point);
+            onClickAdvice(this, v, point, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) point);
         }
 
         // 防止快速重复点击：同一个控件在最小间隔内的点击会被忽略
-        private static final void onClick_aroundBody1$advice(YesButtonClickListener clickListener, View v, JoinPoint point,
+        private static final void onClickAdvice(YesButtonClickListener clickListener, View v, JoinPoint point,
                 FastClickBlockAspect aspect, ProceedingJoinPoint joinPoint) {
             // A click passes when more than MIN_CLICK_DELAY_TIME ms have gone by since the last
             // recorded click, or when it lands on a different view than the last one. A repeat tap on
@@ -202,7 +202,7 @@ public class CustomDialog extends Dialog {
             if (currentTimeMillis
                     - FastClickBlockAspect.getLastClickTime(aspect)
                     > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
-                onClick_aroundBody0(clickListener, v, joinPoint);
+                doOnClick(clickListener, v, joinPoint);
                 FastClickBlockAspect.setLastClickTime(aspect,
                         currentTimeMillis);
                 FastClickBlockAspect.setLastView(aspect,
@@ -215,11 +215,11 @@ public class CustomDialog extends Dialog {
                         currentTimeMillis);
                 FastClickBlockAspect.setLastView(aspect,
                         (View) joinPoint.getArgs()[0]);
-                onClick_aroundBody0(clickListener, v, joinPoint);
+                doOnClick(clickListener, v, joinPoint);
             }
         }
 
-        private static final void onClick_aroundBody0(YesButtonClickListener clickListener, View v, JoinPoint point) {
+        private static final void doOnClick(YesButtonClickListener clickListener, View v, JoinPoint point) {
             // With no listener the tap does nothing.
             if (clickListener.dialog.yesOnclickListener != null) {
                 clickListener.dialog.yesOnclickListener.onYesOnclick();
@@ -236,16 +236,16 @@ public class CustomDialog extends Dialog {
         /**
          * Filled once in the static initializer, before any onClick can run.
          */
-        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        private static JoinPoint.StaticPart clickJoinPoint = null;
         final CustomDialog dialog;
 
         static {
-            ajc$preClinit();
+            initClickJoinPoint();
         }
 
-        private static void ajc$preClinit() {
+        private static void initClickJoinPoint() {
             Factory factory;
-            ajc$tjp_0 = (factory = new Factory("CustomDialog.java", NoButtonClickListener.class))
+            clickJoinPoint = (factory = new Factory("CustomDialog.java", NoButtonClickListener.class))
                     .makeSJP("method-execution",
                     factory.makeMethodSig("1", "onClick", "com.britetia.utils.widgets.CustomDialog$NoButtonClickListener",
                     "android.view.View", "v", "", "void"), 173);
@@ -257,14 +257,14 @@ public class CustomDialog extends Dialog {
 
         @Override
         public void onClick(View v) {
-            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
+            JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, v);
             // Routes the click through FastClickBlockAspect's around advice instead of calling the
             // handler directly.
-            onClick_aroundBody1$advice(this, v, point, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) point);
+            onClickAdvice(this, v, point, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) point);
         }
 
         // 防止快速重复点击：同一个控件在最小间隔内的点击会被忽略
-        private static final void onClick_aroundBody1$advice(NoButtonClickListener clickListener, View v, JoinPoint point,
+        private static final void onClickAdvice(NoButtonClickListener clickListener, View v, JoinPoint point,
                 FastClickBlockAspect aspect, ProceedingJoinPoint joinPoint) {
             // A click passes when more than MIN_CLICK_DELAY_TIME ms have gone by since the last
             // recorded click, or when it lands on a different view than the last one. A repeat tap on
@@ -273,7 +273,7 @@ public class CustomDialog extends Dialog {
             if (currentTimeMillis
                     - FastClickBlockAspect.getLastClickTime(aspect)
                     > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
-                onClick_aroundBody0(clickListener, v, joinPoint);
+                doOnClick(clickListener, v, joinPoint);
                 FastClickBlockAspect.setLastClickTime(aspect,
                         currentTimeMillis);
                 FastClickBlockAspect.setLastView(aspect,
@@ -286,11 +286,11 @@ public class CustomDialog extends Dialog {
                         currentTimeMillis);
                 FastClickBlockAspect.setLastView(aspect,
                         (View) joinPoint.getArgs()[0]);
-                onClick_aroundBody0(clickListener, v, joinPoint);
+                doOnClick(clickListener, v, joinPoint);
             }
         }
 
-        private static final void onClick_aroundBody0(NoButtonClickListener clickListener, View v, JoinPoint point) {
+        private static final void doOnClick(NoButtonClickListener clickListener, View v, JoinPoint point) {
             // With no listener the tap does nothing.
             if (clickListener.dialog.noOnclickListener != null) {
                 clickListener.dialog.noOnclickListener.onNoClick();

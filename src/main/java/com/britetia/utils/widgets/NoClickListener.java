@@ -18,10 +18,10 @@ class NoClickListener implements android.view.View.OnClickListener {
 	private static JoinPoint.StaticPart clickPoint = null;
 
 	static {
-		preClinit();
+		initClickJoinPoint();
 	}
 
-	private static void preClinit() {
+	private static void initClickJoinPoint() {
 		Factory factory = new Factory("CircleHomeInfoDialog.java", NoClickListener.class);
 		clickPoint = factory.makeSJP("method-execution",
 				factory.makeMethodSig("1", "onClick", "com.britetia.utils.widgets.NoClickListener", "android.view.View", "v", "", "void"), 167);

@@ -19,10 +19,10 @@ class YesClickListener implements android.view.View.OnClickListener {
 	private static JoinPoint.StaticPart clickPoint = null;
 
 	static {
-		preClinit();
+		initClickJoinPoint();
 	}
 
-	private static void preClinit() {
+	private static void initClickJoinPoint() {
 		Factory factory = new Factory("CircleHomeInfoDialog.java", YesClickListener.class);
 		clickPoint = factory.makeSJP("method-execution",
 				factory.makeMethodSig("1", "onClick", "com.britetia.utils.widgets.YesClickListener", "android.view.View", "v", "", "void"), 158);
