@@ -9,7 +9,7 @@ internal class NoticeAddNewActivityEditorScrollCallback(val activity:NoticeAddNe
     RichEditor.OnScrollChangedCallback {
     override fun onScroll(l:Int, t:Int) {
         // evaluateJavascript needs API 19; older devices never update mPicScrollY while scrolling.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             activity.findViewById<RichEditor>(R.id.mEditor)
                 .evaluateJavascript("javascript:RE.getCaretYPosition()",
                     NoticeAddNewActivityPicScrollYCallback(this))

@@ -11,7 +11,7 @@ internal class NoticeAddNewActivityEditorTextChangeListener(val activity:NoticeA
     RichEditor.OnTextChangeListener {
     override fun onTextChange(text:String?) {
         // evaluateJavascript needs API 19; older devices skip both queries.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         // Shared by both callbacks; stays 1, so scrolling happens, unless getIsScroll's result
         // replaces it first.
         val mIsScroll = Ref.IntRef()

@@ -1,6 +1,7 @@
 package com.britetia.fragment;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -41,9 +42,9 @@ class Old_New_HomePageFragmentJoinedOrgAdapter extends CommonAdapter<HomeMyJoinB
         // The certification label shows only when authStatus is 2; the values 0 and 8 are
         // View.VISIBLE and View.GONE.
         if (item.getAuthStatus() == 2) {
-            tvRz.setVisibility(0);
+            tvRz.setVisibility(View.VISIBLE);
         } else {
-            tvRz.setVisibility(8);
+            tvRz.setVisibility(View.GONE);
         }
 
         // type 1 takes precedence over actType, and unlisted actType values fall back to "组织".
@@ -67,11 +68,11 @@ class Old_New_HomePageFragmentJoinedOrgAdapter extends CommonAdapter<HomeMyJoinB
         GlobalKt.showImg(item.getOrgUrl(), ivOrgUrl);
         // The "more" cell replaces the group cell only at cell 1 of page position 4.
         if (num == 4 && position == 1) {
-            rlMore.setVisibility(0);
-            rlUserOrg.setVisibility(8);
+            rlMore.setVisibility(View.VISIBLE);
+            rlUserOrg.setVisibility(View.GONE);
         } else {
-            rlMore.setVisibility(8);
-            rlUserOrg.setVisibility(0);
+            rlMore.setVisibility(View.GONE);
+            rlUserOrg.setVisibility(View.VISIBLE);
         }
 
         // Listeners are set again on every bind because holders are reused across items.

@@ -1,6 +1,7 @@
 package com.britetia.activity.circle;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ class PostDetailActivityFileAdapter extends CommonAdapter<ImgCollection> {
         // Despite its name, this holds the tvFileName view and gets the full name. The tvFileType
         // view gets the upper-cased suffix.
         TextView tvFileType = (TextView) holder.getView(R.id.tvFileName);
-        ((ImageView) holder.getView(R.id.ivFileDelete)).setVisibility(8);
+        ((ImageView) holder.getView(R.id.ivFileDelete)).setVisibility(View.GONE);
         ((TextView) holder.getView(R.id.tvFileType)).setText(FileUtils.getFileSuffix(item.getFileName()).trim().toUpperCase());
         tvFileType.setText(item.getFileName());
         // A new listener on each bind ties the click to this row's current item when views are
