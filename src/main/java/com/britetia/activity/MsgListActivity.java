@@ -457,7 +457,7 @@ public class MsgListActivity extends BaseActivity implements View.OnClickListene
      * differs. So two taps on back within the delay finish once, but back followed by tv_right
      * runs both.
      */
-    private static final /* synthetic */ void onClickAdvice(MsgListActivity msgListActivity, View v, JoinPoint j, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint p) {
+    private static final void onClickAdvice(MsgListActivity msgListActivity, View v, JoinPoint j, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint p) {
         long currentTime = System.currentTimeMillis();
         // In this branch the body runs before the state is recorded. In the else-if branch the
         // state is recorded first and the body runs afterwards.
@@ -475,7 +475,7 @@ public class MsgListActivity extends BaseActivity implements View.OnClickListene
     /**
      * tv_right and the popup's first item both lead to messageUpdateAllStatus.
      */
-    private static final /* synthetic */ void onClickBody(MsgListActivity msgListActivity, View v, JoinPoint joinPoint) {
+    private static final void onClickBody(MsgListActivity msgListActivity, View v, JoinPoint joinPoint) {
         switch (v.getId()) {
             case R.id.iv_back:
                 msgListActivity.finish();

@@ -4,8 +4,8 @@ import com.britetia.utils.ActivityUtil;
 import com.britetia.utils.widgets.CustomDialog;
 
 class Old_OrgDetailActivityApplyJoinOnYesClickListener implements CustomDialog.onYesOnclickListener {
-    final /* synthetic */ Old_OrgDetailActivity activity;
-    final /* synthetic */ CustomDialog dialog;
+    final Old_OrgDetailActivity activity;
+    final CustomDialog dialog;
 
     Old_OrgDetailActivityApplyJoinOnYesClickListener(Old_OrgDetailActivity activity, CustomDialog customDialog) {
         this.activity = activity;

@@ -13,14 +13,14 @@ import org.aspectj.runtime.reflect.Factory;
  * the other handlers.
  */
 class Old_OrgDetailActivityAttentionClickListener implements View.OnClickListener {
-    private static /* synthetic */ JoinPoint.StaticPart clickJoinPoint = null;
-    final /* synthetic */ Old_OrgDetailActivity activity;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
+    final Old_OrgDetailActivity activity;
 
     static {
         initClickJoinPoint();
     }
 
-    private static /* synthetic */ void initClickJoinPoint() {
+    private static void initClickJoinPoint() {
             Factory factory = new Factory("Old_OrgDetailActivity.java", Old_OrgDetailActivityAttentionClickListener.class);
             // The descriptor is created once when the class loads, and every onClick builds its
             // join point from it.
@@ -57,7 +57,7 @@ class Old_OrgDetailActivityAttentionClickListener implements View.OnClickListene
         }
     }
 
-    private static final /* synthetic */ void onClickBody(Old_OrgDetailActivityAttentionClickListener old_OrgDetailActivityAttentionClickListener, View view, JoinPoint joinPoint) {
+    private static final void onClickBody(Old_OrgDetailActivityAttentionClickListener old_OrgDetailActivityAttentionClickListener, View view, JoinPoint joinPoint) {
         // A status of "1" leads to cancelAttention, and any other value leads to addAttention.
         // orgBean and its attention status must be non-null, since equals is called on the status.
         if (old_OrgDetailActivityAttentionClickListener.activity.orgBean.getAttentionStatus().equals("1")) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.britetia.utils.widgets.SelectPicDialog;
 
 class Old_OrgDetailActivityChangePhotoDialogListener implements SelectPicDialog.OnDialogClickListener {
-    final /* synthetic */ Old_OrgDetailActivity activity;
+    final Old_OrgDetailActivity activity;
 
     Old_OrgDetailActivityChangePhotoDialogListener(Old_OrgDetailActivity activity) {
         this.activity = activity;

@@ -13,15 +13,15 @@ import org.aspectj.runtime.reflect.Factory;
  * Menu-item handler that closes its pop-up and then begins adding a wish.
  */
 class Old_OrgDetailActivityCreateAtvClickListener implements View.OnClickListener {
-    private static /* synthetic */ JoinPoint.StaticPart clickJoinPoint = null;
-    final /* synthetic */ Old_OrgDetailActivity activity;
-    final /* synthetic */ MyCustomPopWindow myCustomPopWindow;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
+    final Old_OrgDetailActivity activity;
+    final MyCustomPopWindow myCustomPopWindow;
 
     static {
         initClickJoinPoint();
     }
 
-    private static /* synthetic */ void initClickJoinPoint() {
+    private static void initClickJoinPoint() {
             Factory factory = new Factory("Old_OrgDetailActivity.java", Old_OrgDetailActivityCreateAtvClickListener.class);
             // The static part is created once when the class initialises and shared by all clicks
             // on this handler.
@@ -60,7 +60,7 @@ class Old_OrgDetailActivityCreateAtvClickListener implements View.OnClickListene
         }
     }
 
-    private static final /* synthetic */ void onClickBody(Old_OrgDetailActivityCreateAtvClickListener old_OrgDetailActivityCreateAtvClickListener, View view, JoinPoint joinPoint) {
+    private static final void onClickBody(Old_OrgDetailActivityCreateAtvClickListener old_OrgDetailActivityCreateAtvClickListener, View view, JoinPoint joinPoint) {
         // The pop-up closes first, then startAddWish runs on the activity.
         old_OrgDetailActivityCreateAtvClickListener.myCustomPopWindow.getCustomPopWindow().dissmiss();
         old_OrgDetailActivityCreateAtvClickListener.activity.startAddWish();

@@ -16,15 +16,15 @@ import org.aspectj.runtime.reflect.Factory;
  * navigating.
  */
 class Old_OrgDetailActivityCreateCircleClickListener implements View.OnClickListener {
-    private static /* synthetic */ JoinPoint.StaticPart clickJoinPoint = null;
-    final /* synthetic */ Old_OrgDetailActivity activity;
-    final /* synthetic */ MyCustomPopWindow myCustomPopWindow;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
+    final Old_OrgDetailActivity activity;
+    final MyCustomPopWindow myCustomPopWindow;
 
     static {
         initClickJoinPoint();
     }
 
-    private static /* synthetic */ void initClickJoinPoint() {
+    private static void initClickJoinPoint() {
             Factory factory = new Factory("Old_OrgDetailActivity.java", Old_OrgDetailActivityCreateCircleClickListener.class);
             // The descriptor is built once per class load, and onClick wraps each call in a fresh
             // join point from it.
@@ -62,7 +62,7 @@ class Old_OrgDetailActivityCreateCircleClickListener implements View.OnClickList
         }
     }
 
-    private static final /* synthetic */ void onClickBody(Old_OrgDetailActivityCreateCircleClickListener old_OrgDetailActivityCreateCircleClickListener, View view, JoinPoint joinPoint) {
+    private static final void onClickBody(Old_OrgDetailActivityCreateCircleClickListener old_OrgDetailActivityCreateCircleClickListener, View view, JoinPoint joinPoint) {
         // The pop-up is dismissed before CreateCircleActivity starts, so both happen within the
         // one accepted click.
         old_OrgDetailActivityCreateCircleClickListener.myCustomPopWindow.getCustomPopWindow().dissmiss();

@@ -3,8 +3,8 @@ package com.britetia.activity;
 import com.britetia.utils.widgets.CustomDialog;
 
 class Old_OrgDetailActivityDismissOnNoClickListener implements CustomDialog.onNoOnclickListener {
-    final /* synthetic */ Old_OrgDetailActivity activity;
-    final /* synthetic */ CustomDialog dialog;
+    final Old_OrgDetailActivity activity;
+    final CustomDialog dialog;
 
     /**
      * Handles the dialog's "no" button, which only dismisses the dialog and changes nothing else.

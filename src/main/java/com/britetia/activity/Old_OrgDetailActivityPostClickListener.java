@@ -13,14 +13,14 @@ import org.aspectj.runtime.reflect.Factory;
  * FastClickBlockAspect instance before showPopWindow runs.
  */
 class Old_OrgDetailActivityPostClickListener implements View.OnClickListener {
-    private static /* synthetic */ JoinPoint.StaticPart clickJoinPoint = null;
-    final /* synthetic */ Old_OrgDetailActivity activity;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
+    final Old_OrgDetailActivity activity;
 
     static {
         initClickJoinPoint();
     }
 
-    private static /* synthetic */ void initClickJoinPoint() {
+    private static void initClickJoinPoint() {
             Factory factory = new Factory("Old_OrgDetailActivity.java", Old_OrgDetailActivityPostClickListener.class);
             // The join-point descriptor for onClick is built once at class load and reused for
             // every click.
@@ -59,7 +59,7 @@ class Old_OrgDetailActivityPostClickListener implements View.OnClickListener {
         }
     }
 
-    private static final /* synthetic */ void onClickBody(Old_OrgDetailActivityPostClickListener old_OrgDetailActivityPostClickListener, View view, JoinPoint joinPoint) {
+    private static final void onClickBody(Old_OrgDetailActivityPostClickListener old_OrgDetailActivityPostClickListener, View view, JoinPoint joinPoint) {
         old_OrgDetailActivityPostClickListener.activity.showPopWindow(old_OrgDetailActivityPostClickListener.activity, old_OrgDetailActivityPostClickListener.activity.ivOrgPost, true);
     }
 }

@@ -13,14 +13,14 @@ import org.aspectj.runtime.reflect.Factory;
  * opens.
  */
 class Old_OrgDetailActivityShareClickListener implements View.OnClickListener {
-    private static /* synthetic */ JoinPoint.StaticPart clickJoinPoint = null;
-    final /* synthetic */ Old_OrgDetailActivity activity;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
+    final Old_OrgDetailActivity activity;
 
     static {
         initClickJoinPoint();
     }
 
-    private static /* synthetic */ void initClickJoinPoint() {
+    private static void initClickJoinPoint() {
             Factory factory = new Factory("Old_OrgDetailActivity.java", Old_OrgDetailActivityShareClickListener.class);
             // This static part is filled once in the static initializer, before any click can
             // reach onClick.
@@ -57,7 +57,7 @@ class Old_OrgDetailActivityShareClickListener implements View.OnClickListener {
         }
     }
 
-    private static final /* synthetic */ void onClickBody(Old_OrgDetailActivityShareClickListener old_OrgDetailActivityShareClickListener, View view, JoinPoint joinPoint) {
+    private static final void onClickBody(Old_OrgDetailActivityShareClickListener old_OrgDetailActivityShareClickListener, View view, JoinPoint joinPoint) {
         old_OrgDetailActivityShareClickListener.activity.showShareDialog(true);
     }
 }

@@ -14,9 +14,9 @@ import org.aspectj.runtime.reflect.Factory;
  * FastClickBlockAspect before the handler body runs.
  */
 class SocialContactListAdapterAgreeExchangeCardClickListener implements View.OnClickListener {
-    private static /* synthetic */ JoinPoint.StaticPart clickJoinPoint = null;
-    final /* synthetic */ SocialContactListAdapter adapter;
-    final /* synthetic */ SocialBean data;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
+    final SocialContactListAdapter adapter;
+    final SocialBean data;
 
     private static final void doOnClick(SocialContactListAdapterAgreeExchangeCardClickListener listener, View view, JoinPoint joinPoint) {
         // The bean is read at click time, not when the listener is made. Once getDealResult() is
@@ -30,7 +30,7 @@ class SocialContactListAdapterAgreeExchangeCardClickListener implements View.OnC
     }
 
     // Blocks repeated clicks on the same view within the aspect's minimum delay
-    private static final /* synthetic */ void onClickAdvice(SocialContactListAdapterAgreeExchangeCardClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(SocialContactListAdapterAgreeExchangeCardClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTime = System.currentTimeMillis();
 
         // The test is strict greater-than. With a 500 ms delay and a last click at 1000, a
@@ -59,7 +59,7 @@ class SocialContactListAdapterAgreeExchangeCardClickListener implements View.OnC
     /**
      * Called from the static block, so clickJoinPoint is set before any onClick reads it.
      */
-    private static /* synthetic */ void initClickJoinPoint() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapterAgreeExchangeCardClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterAgreeExchangeCardClickListener", "android.view.View", "v", "", "void"), 182);
     }

@@ -17,13 +17,13 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class SocialContactListAdapterApplyJoinOrgClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint = null;
-    final /* synthetic */ SocialContactListAdapter adapter;
-    final /* synthetic */ SocialBean data;
+    final SocialContactListAdapter adapter;
+    final SocialBean data;
     /**
      * These references are final, so a rebound row needs a new listener or clicks keep acting on
      * the old beans.
      */
-    final /* synthetic */ SocialOrgBean socialOrgBean;
+    final SocialOrgBean socialOrgBean;
 
     SocialContactListAdapterApplyJoinOrgClickListener(SocialContactListAdapter socialContactListAdapter, SocialBean socialBean, SocialOrgBean socialOrgBean) {
         this.adapter = socialContactListAdapter;
@@ -37,7 +37,7 @@ class SocialContactListAdapterApplyJoinOrgClickListener implements View.OnClickL
         initClickJoinPoint();
     }
 
-    private static /* synthetic */ void initClickJoinPoint() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapterApplyJoinOrgClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterApplyJoinOrgClickListener", "android.view.View", "v", "", "void"), 522);
     }

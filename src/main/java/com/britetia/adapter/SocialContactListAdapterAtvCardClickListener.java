@@ -16,10 +16,10 @@ import org.aspectj.runtime.reflect.Factory;
  * reference and read at click time.
  */
 class SocialContactListAdapterAtvCardClickListener implements View.OnClickListener {
-    private static /* synthetic */ JoinPoint.StaticPart clickJoinPoint = null;
-    final /* synthetic */ SocialContactListAdapter adapter;
-    final /* synthetic */ SocialActBean actBean;
-    final /* synthetic */ SocialBean data;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
+    final SocialContactListAdapter adapter;
+    final SocialActBean actBean;
+    final SocialBean data;
 
     private static final void doOnClick(SocialContactListAdapterAtvCardClickListener listener, View view, JoinPoint joinPoint) {
         // Unlike the sibling listener, this runs whatever the deal result is, and it marks the
@@ -31,7 +31,7 @@ class SocialContactListAdapterAtvCardClickListener implements View.OnClickListen
     }
 
     // Blocks repeated clicks on the same view within the aspect's minimum delay
-    private static final /* synthetic */ void onClickAdvice(SocialContactListAdapterAtvCardClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(SocialContactListAdapterAtvCardClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTime = System.currentTimeMillis();
 
         // Same-view clicks within MIN_CLICK_DELAY_TIME are dropped. Because the aspect instance is
@@ -64,7 +64,7 @@ class SocialContactListAdapterAtvCardClickListener implements View.OnClickListen
      * Called from the static block, so clickJoinPoint is set before onClick builds a join point from
      * it.
      */
-    private static /* synthetic */ void initClickJoinPoint() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapterAtvCardClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterAtvCardClickListener", "android.view.View", "v", "", "void"), 229);
     }

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
  * Callback that never reads its string argument. It only shows a toast and returns null.
  */
 class SocialContactListAdapterEmptyToastCallback implements Function1<String, Unit> {
-    final /* synthetic */ SocialContactListAdapter adapter;
+    final SocialContactListAdapter adapter;
 
     SocialContactListAdapterEmptyToastCallback(SocialContactListAdapter socialContactListAdapter) {
         this.adapter = socialContactListAdapter;

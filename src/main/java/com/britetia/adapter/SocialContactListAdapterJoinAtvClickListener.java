@@ -15,10 +15,10 @@ import org.aspectj.runtime.reflect.Factory;
  * Opens the activity detail screen for a pending SocialBean, filtered by FastClickBlockAspect.
  */
 class SocialContactListAdapterJoinAtvClickListener implements View.OnClickListener {
-    private static /* synthetic */ JoinPoint.StaticPart clickJoinPoint = null;
-    final /* synthetic */ SocialContactListAdapter adapter;
-    final /* synthetic */ SocialActBean actBean;
-    final /* synthetic */ SocialBean data;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
+    final SocialContactListAdapter adapter;
+    final SocialActBean actBean;
+    final SocialBean data;
 
     private static final void doOnClick(SocialContactListAdapterJoinAtvClickListener listener, View view, JoinPoint joinPoint) {
         // Unlike the sibling listener that always navigates with 0, this acts only while
@@ -32,7 +32,7 @@ class SocialContactListAdapterJoinAtvClickListener implements View.OnClickListen
     }
 
     // Blocks repeated clicks on the same view within the aspect's minimum delay
-    private static final /* synthetic */ void onClickAdvice(SocialContactListAdapterJoinAtvClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(SocialContactListAdapterJoinAtvClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTime = System.currentTimeMillis();
 
         // Same-view clicks must be more than MIN_CLICK_DELAY_TIME apart. The shared aspect
@@ -65,7 +65,7 @@ class SocialContactListAdapterJoinAtvClickListener implements View.OnClickListen
     /**
      * Called from the static block, so clickJoinPoint is set before onClick reads it.
      */
-    private static /* synthetic */ void initClickJoinPoint() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapterJoinAtvClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterJoinAtvClickListener", "android.view.View", "v", "", "void"), 271);
     }

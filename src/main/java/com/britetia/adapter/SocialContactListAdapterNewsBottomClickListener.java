@@ -18,13 +18,13 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class SocialContactListAdapterNewsBottomClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint = null;
-    final /* synthetic */ SocialContactListAdapter adapter;
-    final /* synthetic */ SocialBean data;
+    final SocialContactListAdapter adapter;
+    final SocialBean data;
     /**
      * These references are final, so a rebound row needs a new listener or clicks keep acting on
      * the old beans.
      */
-    final /* synthetic */ SocialMessageBean socialMessageBean;
+    final SocialMessageBean socialMessageBean;
 
     SocialContactListAdapterNewsBottomClickListener(SocialContactListAdapter socialContactListAdapter, SocialBean socialBean, SocialMessageBean socialMessageBean) {
         this.adapter = socialContactListAdapter;
@@ -38,7 +38,7 @@ class SocialContactListAdapterNewsBottomClickListener implements View.OnClickLis
         initClickJoinPoint();
     }
 
-    private static /* synthetic */ void initClickJoinPoint() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapterNewsBottomClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterNewsBottomClickListener", "android.view.View", "v", "", "void"), 546);
     }

@@ -74,7 +74,7 @@ class SocialContactListAdapterOpenOrgClickListener implements View.OnClickListen
         }
     }
 
-    private static /* synthetic */ void initClickJoinPoint() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapterOpenOrgClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterOpenOrgClickListener", "android.view.View", "v", "", "void"), 505);
     }

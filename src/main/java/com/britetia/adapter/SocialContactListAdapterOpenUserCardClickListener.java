@@ -14,9 +14,9 @@ import org.aspectj.runtime.reflect.Factory;
  * Opens the sender's user card for one SocialBean, with clicks filtered by FastClickBlockAspect.
  */
 class SocialContactListAdapterOpenUserCardClickListener implements View.OnClickListener {
-    private static /* synthetic */ JoinPoint.StaticPart clickJoinPoint = null;
-    final /* synthetic */ SocialContactListAdapter adapter;
-    final /* synthetic */ SocialBean data;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
+    final SocialContactListAdapter adapter;
+    final SocialBean data;
 
     private static final void doOnClick(SocialContactListAdapterOpenUserCardClickListener listener, View view, JoinPoint joinPoint) {
         // Every click that passes the aspect marks the message first, before any navigation.
@@ -40,7 +40,7 @@ class SocialContactListAdapterOpenUserCardClickListener implements View.OnClickL
     }
 
     // Blocks repeated clicks on the same view within the aspect's minimum delay
-    private static final /* synthetic */ void onClickAdvice(SocialContactListAdapterOpenUserCardClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(SocialContactListAdapterOpenUserCardClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTime = System.currentTimeMillis();
 
         // A same-view click exactly MIN_CLICK_DELAY_TIME after the last one is still dropped; the
@@ -66,7 +66,7 @@ class SocialContactListAdapterOpenUserCardClickListener implements View.OnClickL
     /**
      * Runs from the static initializer, so clickJoinPoint exists before the first click.
      */
-    private static /* synthetic */ void initClickJoinPoint() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapterOpenUserCardClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterOpenUserCardClickListener", "android.view.View", "v", "", "void"), 191);
     }

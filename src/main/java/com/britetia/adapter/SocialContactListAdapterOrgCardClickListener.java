@@ -73,7 +73,7 @@ class SocialContactListAdapterOrgCardClickListener implements View.OnClickListen
         }
     }
 
-    private static /* synthetic */ void initClickJoinPoint() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapterOrgCardClickListener.class);
         // The join point built in onClick depends on this static part being in place.
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterOrgCardClickListener", "android.view.View", "v", "", "void"), 465);

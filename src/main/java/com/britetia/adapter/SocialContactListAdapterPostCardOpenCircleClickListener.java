@@ -75,7 +75,7 @@ class SocialContactListAdapterPostCardOpenCircleClickListener implements View.On
         }
     }
 
-    private static /* synthetic */ void initClickJoinPoint() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapterPostCardOpenCircleClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterPostCardOpenCircleClickListener", "android.view.View", "v", "", "void"), 443);
     }

@@ -71,7 +71,7 @@ class SocialContactListAdapterPostCardOpenUserClickListener implements View.OnCl
         }
     }
 
-    private static /* synthetic */ void initClickJoinPoint() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapterPostCardOpenUserClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterPostCardOpenUserClickListener", "android.view.View", "v", "", "void"), 436);
     }

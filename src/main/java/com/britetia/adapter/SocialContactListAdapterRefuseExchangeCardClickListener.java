@@ -15,12 +15,12 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class SocialContactListAdapterRefuseExchangeCardClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint = null;
-    final /* synthetic */ SocialContactListAdapter adapter;
+    final SocialContactListAdapter adapter;
     /**
      * These references are final, so a rebound row needs a new listener or clicks keep acting on
      * the old bean.
      */
-    final /* synthetic */ SocialBean data;
+    final SocialBean data;
 
     SocialContactListAdapterRefuseExchangeCardClickListener(SocialContactListAdapter socialContactListAdapter, SocialBean socialBean) {
         this.adapter = socialContactListAdapter;
@@ -33,7 +33,7 @@ class SocialContactListAdapterRefuseExchangeCardClickListener implements View.On
         initClickJoinPoint();
     }
 
-    private static /* synthetic */ void initClickJoinPoint() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapterRefuseExchangeCardClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterRefuseExchangeCardClickListener", "android.view.View", "v", "", "void"), 173);
     }

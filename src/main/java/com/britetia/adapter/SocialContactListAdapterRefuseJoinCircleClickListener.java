@@ -13,9 +13,9 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener for one SocialBean that calls refuseJoinCircle, filtered by FastClickBlockAspect.
  */
 class SocialContactListAdapterRefuseJoinCircleClickListener implements View.OnClickListener {
-    private static /* synthetic */ JoinPoint.StaticPart clickJoinPoint = null;
-    final /* synthetic */ SocialContactListAdapter adapter;
-    final /* synthetic */ SocialBean data;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
+    final SocialContactListAdapter adapter;
+    final SocialBean data;
 
     private static final void doOnClick(SocialContactListAdapterRefuseJoinCircleClickListener listener, View view, JoinPoint joinPoint) {
         // Acts only while getDealResult() is 0, read at click time. Later clicks still pass the
@@ -29,7 +29,7 @@ class SocialContactListAdapterRefuseJoinCircleClickListener implements View.OnCl
     }
 
     // Blocks repeated clicks on the same view within the aspect's minimum delay
-    private static final /* synthetic */ void onClickAdvice(SocialContactListAdapterRefuseJoinCircleClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(SocialContactListAdapterRefuseJoinCircleClickListener listener, View view, JoinPoint joinPoint, FastClickBlockAspect fastClickBlockAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long currentTime = System.currentTimeMillis();
 
         // Strict greater-than. With a 300 ms delay, a same-view click 300 ms after the last is
@@ -57,7 +57,7 @@ class SocialContactListAdapterRefuseJoinCircleClickListener implements View.OnCl
     /**
      * Invoked from the static block, so clickJoinPoint is ready before any click.
      */
-    private static /* synthetic */ void initClickJoinPoint() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapterRefuseJoinCircleClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterRefuseJoinCircleClickListener", "android.view.View", "v", "", "void"), 262);
     }

@@ -69,7 +69,7 @@ class SocialContactListAdapterRefuseJoinOrgClickListener implements View.OnClick
         }
     }
 
-    private static /* synthetic */ void initClickJoinPoint() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapterRefuseJoinOrgClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterRefuseJoinOrgClickListener", "android.view.View", "v", "", "void"), 513);
     }

@@ -16,12 +16,12 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class SocialContactListAdapterUserCardClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint = null;
-    final /* synthetic */ SocialContactListAdapter adapter;
+    final SocialContactListAdapter adapter;
     /**
      * These references are final, so a rebound row needs a new listener or clicks keep acting on
      * the old bean.
      */
-    final /* synthetic */ SocialBean data;
+    final SocialBean data;
 
     SocialContactListAdapterUserCardClickListener(SocialContactListAdapter socialContactListAdapter, SocialBean socialBean) {
         this.adapter = socialContactListAdapter;
@@ -34,7 +34,7 @@ class SocialContactListAdapterUserCardClickListener implements View.OnClickListe
         initClickJoinPoint();
     }
 
-    private static /* synthetic */ void initClickJoinPoint() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("SocialContactListAdapter.java", SocialContactListAdapterUserCardClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.britetia.adapter.SocialContactListAdapterUserCardClickListener", "android.view.View", "v", "", "void"), 124);
     }

@@ -79,7 +79,7 @@ public class CircleHomeSetActivity extends BaseActivity  implements View.OnClick
         btnOrgOut.setOnClickListener(this);
     }
 
-    private static final /* synthetic */ void doOnClick(CircleHomeSetActivity circleHomeSetActivity, View v, JoinPoint joinPoint) {
+    private static final void doOnClick(CircleHomeSetActivity circleHomeSetActivity, View v, JoinPoint joinPoint) {
         switch (v.getId()) {
             case R.id.iv_back:
                 circleHomeSetActivity.finish();
@@ -109,7 +109,7 @@ public class CircleHomeSetActivity extends BaseActivity  implements View.OnClick
      * Drops repeated taps. If more than the aspect's minimum delay has passed since the last
      * accepted click, the handler runs first and the time and view are recorded afterwards.
      */
-    private static final /* synthetic */ void onClickAdvice(CircleHomeSetActivity circleHomeSetActivity, View v, JoinPoint joinPoint, FastClickBlockAspect aspectOf, ProceedingJoinPoint thisJoinPoint) {
+    private static final void onClickAdvice(CircleHomeSetActivity circleHomeSetActivity, View v, JoinPoint joinPoint, FastClickBlockAspect aspectOf, ProceedingJoinPoint thisJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(aspectOf) > FastClickBlockAspect.getMinClickDelayTime(aspectOf)) {
             doOnClick(circleHomeSetActivity, v, thisJoinPoint);
@@ -304,7 +304,7 @@ public class CircleHomeSetActivity extends BaseActivity  implements View.OnClick
         initClickJoinPoint();
     }
 
-    private static /* synthetic */ void initClickJoinPoint() {
+    private static void initClickJoinPoint() {
         Factory factory = new Factory("CircleHomeSetActivity.java", CircleHomeSetActivity.class);
         onClickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.britetia.activity.circle.CircleHomeSetActivity", "android.view.View", "v", "", "void"), 66);
     }

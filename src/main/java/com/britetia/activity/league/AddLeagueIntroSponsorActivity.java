@@ -302,7 +302,7 @@ public class AddLeagueIntroSponsorActivity extends BaseActivity {
          * Join point description, built once when the class loads and reused for every click.
          */
         private static JoinPoint.StaticPart clickJoinPoint = null;
-        final /* synthetic */ AddLeagueIntroSponsorActivity activity;
+        final AddLeagueIntroSponsorActivity activity;
 
         static {
             initClickJoinPoint();
@@ -372,7 +372,7 @@ public class AddLeagueIntroSponsorActivity extends BaseActivity {
          * Built once when the class loads and shared by every click on this listener.
          */
         private static JoinPoint.StaticPart clickJoinPoint = null;
-        final /* synthetic */ AddLeagueIntroSponsorActivity activity;
+        final AddLeagueIntroSponsorActivity activity;
 
         static {
             initClickJoinPoint();

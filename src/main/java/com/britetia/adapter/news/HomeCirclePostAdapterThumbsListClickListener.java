@@ -16,8 +16,8 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class HomeCirclePostAdapterThumbsListClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint = null;
-    final /*synthetic */ HomeCirclePostAdapter adapter;
-    final /*synthetic */ HomePostListBean data;
+    final HomeCirclePostAdapter adapter;
+    final HomePostListBean data;
 
     static {
         initClickJoinPoint();

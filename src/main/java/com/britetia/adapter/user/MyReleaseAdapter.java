@@ -186,7 +186,7 @@ public class MyReleaseAdapter extends BaseRecyclerViewAdapter<MyHomeReleaseBean>
         onClickAdvice(this, v, joinPoint, FastClickBlockAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final /* synthetic */ void onClickBody(MyReleaseAdapter adapter, View v, JoinPoint joinPoint) {
+    private static final void onClickBody(MyReleaseAdapter adapter, View v, JoinPoint joinPoint) {
         // Without a registered listener the click is dropped.
         if (adapter.onItemClickListner != null) {
             adapter.onItemClickListner.onItemClickListner(v, (Integer) v.getTag());
@@ -200,7 +200,7 @@ public class MyReleaseAdapter extends BaseRecyclerViewAdapter<MyHomeReleaseBean>
      * When time alone admits the click, the body runs before time and view are recorded, so a
      * throwing body leaves the old time in place.
      */
-    private static final /* synthetic */ void onClickAdvice(MyReleaseAdapter adapter, View v, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint thisJoinPoint) {
+    private static final void onClickAdvice(MyReleaseAdapter adapter, View v, JoinPoint joinPoint, FastClickBlockAspect aspect, ProceedingJoinPoint thisJoinPoint) {
         long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis - FastClickBlockAspect.getLastClickTime(aspect) > FastClickBlockAspect.getMinClickDelayTime(aspect)) {
             onClickBody(adapter, v, thisJoinPoint);
