@@ -74,7 +74,7 @@ public class SearchCircleAdapter extends BaseRecyclerViewAdapter<SearchCircleBea
     }
 
 
-    private static final String STRING1 = "1";
+    private static final String PUBLIC_MODIFIERS = "1";
 
     @Override
     public void onClick(View v) {
@@ -118,7 +118,7 @@ public class SearchCircleAdapter extends BaseRecyclerViewAdapter<SearchCircleBea
 
     private static void initClickJoinPoint() {
         Factory factory = new Factory("SearchCircleAdapter.java", SearchCircleAdapter.class);
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig(STRING1, "onClick", "com.britetia.adapter.SearchCircleAdapter", "android.view.View", "v", "", "void"), 72);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig(PUBLIC_MODIFIERS, "onClick", "com.britetia.adapter.SearchCircleAdapter", "android.view.View", "v", "", "void"), 72);
     }
 
     static {

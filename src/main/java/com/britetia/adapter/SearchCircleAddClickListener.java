@@ -26,7 +26,7 @@ class SearchCircleAddClickListener implements View.OnClickListener {
         this.data = data;
     }
 
-    private static final String STRING1 = "1";
+    private static final String PUBLIC_MODIFIERS = "1";
 
     @Override
     public void onClick(View v) {
@@ -62,7 +62,7 @@ class SearchCircleAddClickListener implements View.OnClickListener {
 
     private static void initClickJoinPoint() {
         Factory factory = new Factory("SearchCircleAdapter.java", SearchCircleAddClickListener.class);
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig(STRING1, "onClick", "com.britetia.adapter.SearchCircleAdapter$2", "android.view.View", "v", "", "void"), 48);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig(PUBLIC_MODIFIERS, "onClick", "com.britetia.adapter.SearchCircleAddClickListener", "android.view.View", "v", "", "void"), 48);
     }
 
     static {

@@ -25,7 +25,7 @@ class SearchCircleItemClickListener implements View.OnClickListener{
         this.holder = holder;
     }
 
-    private static final String STRING1 = "1";
+    private static final String PUBLIC_MODIFIERS = "1";
 
     @Override
     public void onClick(View v) {
@@ -67,7 +67,7 @@ class SearchCircleItemClickListener implements View.OnClickListener{
 
     private static void initClickJoinPoint() {
         Factory factory = new Factory("SearchCircleAdapter.java", SearchCircleItemClickListener.class);
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig(STRING1, "onClick", "com.britetia.adapter.SearchCircleAdapter$1", "android.view.View", "v", "", "void"), 30);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig(PUBLIC_MODIFIERS, "onClick", "com.britetia.adapter.SearchCircleItemClickListener", "android.view.View", "v", "", "void"), 30);
     }
 
     static {
