@@ -33,10 +33,10 @@ public class NetWorkChangReceiver extends BroadcastReceiver {
                 // "2" for any non-connected state. Other connected types post nothing.
                 if (NetworkInfo.State.CONNECTED == info.getState() && info.isAvailable()) {
                     if (info.getType() == ConnectivityManager.TYPE_WIFI || info.getType() == ConnectivityManager.TYPE_MOBILE) {
-                        EventBus.getDefault().post(new MessageEvent(20, "1"));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.IS_NETWORK, "1"));
                     }
                 } else {
-                    EventBus.getDefault().post(new MessageEvent(20, "2"));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.IS_NETWORK, "2"));
                 }
             }
         }

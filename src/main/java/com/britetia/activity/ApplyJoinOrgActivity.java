@@ -266,7 +266,7 @@ public class ApplyJoinOrgActivity extends BaseActivity implements View.OnClickLi
                 GlobalKt.showToast("申请成功");
                 // Event code 18 is posted before finish() so that subscribers receive it while
                 // this screen closes.
-                EventBus.getDefault().post(new MessageEvent(18));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_HOME_LIST));
                 finish();
                 return null;
             });

@@ -843,7 +843,7 @@ public abstract class BaseBlessingActivity extends BaseActivity implements View.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveEvent(MessageEvent messageEvent) {
         // Event 19 reloads the blessing list from page 1; other events are ignored.
-        if (messageEvent.getWart() == 19) {
+        if (messageEvent.getWart() == MessageEvent.REFRESH_BASE_BLESSING_REDPAGE) {
             blessingPageNumber = 1;
             loaderBlessingList(getActId());
         }

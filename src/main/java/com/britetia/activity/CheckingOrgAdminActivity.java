@@ -229,7 +229,7 @@ public class CheckingOrgAdminActivity extends BaseActivity implements View.OnCli
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveEvent(MessageEvent msg) {
-        if (msg.getWart() == 15) {
+        if (msg.getWart() == MessageEvent.REPLACE_SUPERVISOR) {
             finish();
         }
     }

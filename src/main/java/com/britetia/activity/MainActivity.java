@@ -414,7 +414,7 @@ public class MainActivity extends BaseActivity implements SmartTabLayout.TabProv
 
     private void goToLogin() {
         closeLoad();
-        EventBus.getDefault().post(new MessageEvent(6));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.SYSTEM_EXIT));
         GlobalKt.setUserId("");
         GlobalKt.setUserInfoBean(null);
         startActivity(new Intent(this, LoginActivity.class));
@@ -704,10 +704,10 @@ public class MainActivity extends BaseActivity implements SmartTabLayout.TabProv
     public void receiveEvent(MessageEvent event) {
         EventBus.getDefault().removeStickyEvent(event);
         switch (event.getWart()) {
-            case 6:
+            case MessageEvent.SYSTEM_EXIT:
                 this.finish();
                 break;
-            case 20://关闭无网络提示弹窗
+            case MessageEvent.IS_NETWORK://关闭无网络提示弹窗
                 String message = event.getMessage();
                 if (message.equals("2")) {
                     errorText.setVisibility(View.VISIBLE);
@@ -716,7 +716,7 @@ public class MainActivity extends BaseActivity implements SmartTabLayout.TabProv
                     loadDataByNet();//重新联网，加载数据
                 }
                 break;
-            case 58://通知小红点
+            case MessageEvent.CIRCLE_HOME_MSG_NUM://通知小红点
                 if (event.getMessage() != null && !StringUtil.isEmpty(event.getMessage())) {
                     int number = Integer.parseInt(event.getMessage());
                     if (number > 0) {
@@ -738,12 +738,12 @@ public class MainActivity extends BaseActivity implements SmartTabLayout.TabProv
                     }
                 }
                 break;
-            case 53:
+            case MessageEvent.HOME_CREATE:
                 if (mDialog != null && !mDialog.isShowing()) {
                     mDialog.show();
                 }
                 break;
-            case 31:
+            case MessageEvent.SELECT_HOME_CIRCLE:
                 viewPager.setCurrentItem(1);
                 setTabPic(1);
                 break;

@@ -538,9 +538,9 @@ public class MemberHomeDetailActivity extends BaseActivity implements View.OnCli
             http.success(s -> {
                 closeLoad();
                 GlobalKt.showToast("删除成功");
-                // MessageEvent(16) is posted only after the server confirms the deletion. The
+                // MessageEvent(MessageEvent.LOAD_ORG_MEMBER_HOME_LIST) is posted only after the server confirms the deletion. The
                 // screen then closes.
-                EventBus.getDefault().post(new MessageEvent(16));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.LOAD_ORG_MEMBER_HOME_LIST));
                 finish();
                 return null;
             });

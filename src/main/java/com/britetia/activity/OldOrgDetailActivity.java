@@ -427,25 +427,25 @@ public class OldOrgDetailActivity extends BaseActivity
                 // here.
                 switch (indexPage){
                     case 0:
-                        EventBus.getDefault().post(new MessageEvent(1));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.LOAD_ORG_ATV_NEXT));
                         break;
                     case 1:
-                        EventBus.getDefault().post(new MessageEvent(2));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.LOAD_ORG_NOTICE_NEXT));
                         break;
                     case 2:
-                        EventBus.getDefault().post(new MessageEvent(3));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.LOAD_ORG_NEWS_NEXT));
                         break;
                     case 3:
                         // Only four- and five-tab adapters are built, so this count tells the two
                         // layouts apart.
                         if (adapter.getCount()==4){
-                            EventBus.getDefault().post(new MessageEvent(4));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.LOAD_ORG_REQUIRE_NEXT));
                         }else{
-                            EventBus.getDefault().post(new MessageEvent(24));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.LOAD_ORG_OPPORTUNITY_NEXT));
                         }
                         break;
                     case 4:
-                        EventBus.getDefault().post(new MessageEvent(4));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.LOAD_ORG_REQUIRE_NEXT));
                         break;
                 }
             }
@@ -1247,8 +1247,8 @@ public class OldOrgDetailActivity extends BaseActivity
                 GlobalKt.showToast("您已成功关注此组织");
                 // After following succeeds, events 10 and 18 are posted, and cancelAttention posts
                 // the same pair.
-                EventBus.getDefault().post(new MessageEvent(10));
-                EventBus.getDefault().post(new MessageEvent(18));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.LOAD_ORG_MYORG));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_HOME_LIST));
                 return null;
             });
             http.fail(s -> {
@@ -1271,8 +1271,8 @@ public class OldOrgDetailActivity extends BaseActivity
                 ivGzOrg.setImageResource(R.drawable.icon_org_no_gz);
                 tvGzOrg.setText("关注");
                 GlobalKt.showToast("成功取消关注");
-                EventBus.getDefault().post(new MessageEvent(10));
-                EventBus.getDefault().post(new MessageEvent(18));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.LOAD_ORG_MYORG));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_HOME_LIST));
                 return null;
             });
             http.fail(s -> {
@@ -1506,13 +1506,13 @@ public class OldOrgDetailActivity extends BaseActivity
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveEvent(MessageEvent event) {
         switch (event.getWart()) {
-            case 0:
+            case MessageEvent.ORG_DETAIL_LOADER_STOP:
                 // Event 0 ends load-more, and only if a load is in progress.
                 if(srlOrgDetail.isLoading()) {
                     srlOrgDetail.finishLoadmore();
                 }
                 break;
-            case 17:
+            case MessageEvent.NO_REFRESH_ORG_DRTAIL:
                 mIsRefresh = false;
                 break;
         }

@@ -1250,9 +1250,9 @@ public class Old_OrgDetailActivity extends BaseActivity implements CustomOrgPubl
     public void receiveEvent(MessageEvent event) {
         // Event 17 skips only the next onResume reload. Other codes are ignored.
         switch (event.getWart()) {
-            case 0:
+            case MessageEvent.ORG_DETAIL_LOADER_STOP:
                 break;
-            case 17:
+            case MessageEvent.NO_REFRESH_ORG_DRTAIL:
                 mIsRefresh = false;
                 break;
         }
@@ -1464,8 +1464,8 @@ public class Old_OrgDetailActivity extends BaseActivity implements CustomOrgPubl
                 ivOrgGz.setImageResource(R.drawable.icon_org_ygz);
                 tvOrgGz.setText("已关注");
                 GlobalKt.showToast("您已成功关注此组织");
-                EventBus.getDefault().post(new MessageEvent(10));
-                EventBus.getDefault().post(new MessageEvent(18));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.LOAD_ORG_MYORG));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_HOME_LIST));
                 return null;
             });
             http.fail((message) -> {
@@ -1490,8 +1490,8 @@ public class Old_OrgDetailActivity extends BaseActivity implements CustomOrgPubl
                 ivOrgGz.setImageResource(R.drawable.icon_org_ungz);
                 tvOrgGz.setText("关注");
                 GlobalKt.showToast("成功取消关注");
-                EventBus.getDefault().post(new MessageEvent(10));
-                EventBus.getDefault().post(new MessageEvent(18));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.LOAD_ORG_MYORG));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_HOME_LIST));
                 return null;
             });
             http.fail((message) -> {

@@ -232,8 +232,8 @@ class OrgAddActivity : BaseActivity(), View.OnClickListener, CreateOrgDialogFrag
 
     override fun onCreateOrgCallBackOpenOrg() {
         ActivityUtil.toOrgDetail(this,orgId)
-        EventBus.getDefault().post(MessageEvent(10))
-        EventBus.getDefault().post(MessageEvent(18))
+        EventBus.getDefault().post(MessageEvent(MessageEvent.LOAD_ORG_MYORG))
+        EventBus.getDefault().post(MessageEvent(MessageEvent.REFRESH_HOME_LIST))
         finish()
     }
 

@@ -213,7 +213,7 @@ public class OrgAddGroupActivity extends BaseActivity implements View.OnClickLis
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveEvent(MessageEvent messageEvent) {
         switch (messageEvent.getWart()) {
-            case 5:
+            case MessageEvent.LOAD_ORG_GROUP_MEMBER:
                 // The event object is cast without a check, so wart 5 must always carry a List of
                 // OrgGroupInfoListBean.
                 List<OrgGroupInfoListBean> list = (List<OrgGroupInfoListBean>) messageEvent.getObject();

@@ -1599,11 +1599,11 @@ public class OrgDetailActivity extends BaseActivity implements CustomOrgPubDialo
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveEvent(MessageEvent event) {
         switch (event.getWart()) {
-            case 17:
+            case MessageEvent.NO_REFRESH_ORG_DRTAIL:
                 // Suppresses only the next onResume reload, then onResume restores the flag.
                 mIsRefresh = false;
                 break;
-            case 54:
+            case MessageEvent.CREATE_BUSINESS:
                 // Index 3 is the OrgChanceFragment and index 2 the OrgTrendsFragment, by the order
                 // initBottomView adds them. These casts need initBottomView to have filled
                 // fragments first.
@@ -1612,8 +1612,8 @@ public class OrgDetailActivity extends BaseActivity implements CustomOrgPubDialo
                     ((OrgChanceFragment) fragments.get(3)).refreshData();
                 }
                 break;
-            case 55:
-            case 56:
+            case MessageEvent.REFRESH_ORG_NEWS_LIST:
+            case MessageEvent.REFRESH_ORG_NOTICE_LIST:
                 if (StringUtil.equals(event.getMessage(), orgId)) {
                     customViewPager.setCurrentItem(2, false);
                     ((OrgTrendsFragment) fragments.get(2)).refreshData();
@@ -1860,8 +1860,8 @@ public class OrgDetailActivity extends BaseActivity implements CustomOrgPubDialo
                 tvOrgGz.setText("已关注");
                 GlobalKt.showToast("您已成功关注此组织");
                 loadData();
-                EventBus.getDefault().post(new MessageEvent(10));
-                EventBus.getDefault().post(new MessageEvent(18));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.LOAD_ORG_MYORG));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_HOME_LIST));
                 return null;
             });
             http.fail(message -> {
@@ -1886,8 +1886,8 @@ public class OrgDetailActivity extends BaseActivity implements CustomOrgPubDialo
                 tvOrgGz.setText("关注");
                 GlobalKt.showToast("成功取消关注");
                 loadData();
-                EventBus.getDefault().post(new MessageEvent(10));
-                EventBus.getDefault().post(new MessageEvent(18));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.LOAD_ORG_MYORG));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_HOME_LIST));
                 return null;
             });
             http.fail(message -> {

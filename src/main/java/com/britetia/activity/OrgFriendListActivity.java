@@ -445,7 +445,7 @@ public class OrgFriendListActivity extends BaseActivity implements View.OnClickL
         // The login event is posted and the stored user id and info are cleared before
         // LoginActivity opens.
         closeLoad();
-        EventBus.getDefault().post(new MessageEvent(6));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.SYSTEM_EXIT));
         GlobalKt.setUserId("");
         GlobalKt.setUserInfoBean(null);
         startActivity(new Intent(this, LoginActivity.class));

@@ -253,7 +253,7 @@ public class OrgGroupAddMemberActivity extends BaseActivity implements View.OnCl
         } else {
             finish();
             // Code 5 carries the selected members back to whoever listens for it.
-            EventBus.getDefault().post(new MessageEvent(5, orgGroupInfoListBeanList));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.LOAD_ORG_GROUP_MEMBER, orgGroupInfoListBeanList));
         }
     }
 
@@ -280,7 +280,7 @@ public class OrgGroupAddMemberActivity extends BaseActivity implements View.OnCl
             http.paramsJson = object;
             http.success(str -> {
                 // The event carries only the newly added members, not the full group.
-                EventBus.getDefault().post(new MessageEvent(5, orgGroupInfoListBeanList));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.LOAD_ORG_GROUP_MEMBER, orgGroupInfoListBeanList));
                 closeLoad();
                 finish();
                 return null;

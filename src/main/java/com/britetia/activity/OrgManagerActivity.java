@@ -270,7 +270,7 @@ public class OrgManagerActivity extends BaseActivity implements View.OnClickList
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveEvent(MessageEvent event) {
         // Only an event whose getWart() is 15 closes this page; other events are ignored.
-        if (event.getWart() == 15) {
+        if (event.getWart() == MessageEvent.REPLACE_SUPERVISOR) {
             finish();
         }
     }

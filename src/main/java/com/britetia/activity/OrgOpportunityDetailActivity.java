@@ -470,11 +470,11 @@ public class OrgOpportunityDetailActivity extends BaseActivity implements View.O
             ivImage2.getViewTreeObserver().addOnGlobalLayoutListener(imageLayoutListener2);
             ivImage1.setOnClickListener(v -> {
                 // Event 17 is posted before the preview opens, from every image tap.
-                EventBus.getDefault().post(new MessageEvent(17));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.NO_REFRESH_ORG_DRTAIL));
                 OpenPreviewUtil.openPreviewPicActivity(OrgOpportunityDetailActivity.this, imgJsons, 0);
             });
             ivImage2.setOnClickListener(v -> {
-                EventBus.getDefault().post(new MessageEvent(17));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.NO_REFRESH_ORG_DRTAIL));
                 OpenPreviewUtil.openPreviewPicActivity(OrgOpportunityDetailActivity.this, imgJsons, 0);
             });
         } else { //多张多尺寸
@@ -490,7 +490,7 @@ public class OrgOpportunityDetailActivity extends BaseActivity implements View.O
             }
             HeadListAdapter adapter = new HeadListAdapter(this, imgJsons, R.layout.layout_org_member_home_item_image);
             adapter.setOnItemClickListner((view, position) -> {
-                EventBus.getDefault().post(new MessageEvent(17));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.NO_REFRESH_ORG_DRTAIL));
                 OpenPreviewUtil.openPreviewPicActivity(OrgOpportunityDetailActivity.this, imgJsons, position);
             });
             rv.setAdapter(adapter);
@@ -647,7 +647,7 @@ public class OrgOpportunityDetailActivity extends BaseActivity implements View.O
             p.success((success) -> {
                 // Event 22 carries the deleted id, so other screens can drop the item before this
                 // one closes.
-                EventBus.getDefault().post(new MessageEvent(22, opportunityId));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.REMOVE_ORG_OPPORTUNITY_FRAGMENT_LIST, opportunityId));
                 finish();
                 return null;
             });
@@ -986,7 +986,7 @@ public class OrgOpportunityDetailActivity extends BaseActivity implements View.O
     public void receiveEvent(MessageEvent event) {
         // Event 45 reloads the detail from the server, for example after the post is edited
         // elsewhere.
-        if (event.getWart() == 45) {
+        if (event.getWart() == MessageEvent.UPDATE_CIRCLE_CHANCE) {
             loadData(msgId);
         }
     }

@@ -98,14 +98,14 @@ public class OrgRemoveGroupInfoActivity extends BaseActivity implements View.OnC
         // When type is not 1 nothing goes to the server: the shortened list is posted as event 5
         // for another screen to apply, then this one closes.
         if (type != 1) {
-            EventBus.getDefault().post(new MessageEvent(5, orgGroupInfoListBeanList));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.LOAD_ORG_GROUP_MEMBER, orgGroupInfoListBeanList));
             finish();
             return;
         }
         // With type 1 and no deletions there is nothing to send, so the screen just closes.
         if (removeJsonArray.length() < 1) {
             if (type != 1) {
-                EventBus.getDefault().post(new MessageEvent(5, orgGroupInfoListBeanList));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.LOAD_ORG_GROUP_MEMBER, orgGroupInfoListBeanList));
             }
             finish();
             return;

@@ -538,8 +538,8 @@ public class OrgSetActivity extends BaseActivity implements View.OnClickListener
                 GlobalKt.showToast("退出组织成功");
                 // Events 10 and 18 are posted before finish so subscribers can update after this
                 // screen is gone. disbandedOrg posts the same pair.
-                EventBus.getDefault().post(new MessageEvent(10));
-                EventBus.getDefault().post(new MessageEvent(18));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.LOAD_ORG_MYORG));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_HOME_LIST));
 
                 finish();
                 return null;
@@ -585,8 +585,8 @@ public class OrgSetActivity extends BaseActivity implements View.OnClickListener
                 GlobalKt.log("orgSetActivity", "success:" + it);
                 closeLoad();
                 GlobalKt.showToast("解散组织成功");
-                EventBus.getDefault().post(new MessageEvent(10));
-                EventBus.getDefault().post(new MessageEvent(18));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.LOAD_ORG_MYORG));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_HOME_LIST));
                 finish();
                 GlobalKt.log("orgSetActivity", "关闭页面");
                 return null;

@@ -219,10 +219,10 @@ public class OrgStructureDetailActivity extends BaseActivity implements View.OnC
         // Code 13 replaces the department title with the event message, 14 closes this screen, and
         // other codes are ignored.
         switch (event.getWart()) {
-            case 13:
+            case MessageEvent.UPDATA_STRUCTURE_NAME:
                 tvStructureTitle.setText(event.getMessage());
                 break;
-            case 14:
+            case MessageEvent.DELETE_STRUCTURE:
                 finish();
                 break;
         }

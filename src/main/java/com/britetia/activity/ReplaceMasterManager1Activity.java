@@ -264,7 +264,7 @@ public class ReplaceMasterManager1Activity extends BaseActivity implements View.
         switch (mes.getWart()) {
             // Any event with code 15 closes this screen. The subscription is on the main thread,
             // so finish() runs on the UI thread.
-            case 15:
+            case MessageEvent.REPLACE_SUPERVISOR:
                 finish();
                 break;
             default:

@@ -275,7 +275,7 @@ public class ReplaceMasterManager2Activity extends BaseActivity implements View.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveEvent(MessageEvent messageEvent) {
-        if (messageEvent.getWart() == 15) {
+        if (messageEvent.getWart() == MessageEvent.REPLACE_SUPERVISOR) {
             finish();
         }
     }

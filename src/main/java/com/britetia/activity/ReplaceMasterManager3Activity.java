@@ -190,7 +190,7 @@ public class ReplaceMasterManager3Activity extends BaseActivity implements View.
                 closeLoad();
                 // The event is posted before finish so subscribers hear about the replacement
                 // while this screen closes.
-                EventBus.getDefault().post(new MessageEvent(15));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.REPLACE_SUPERVISOR));
                 finish();
                 return null;
             });

@@ -19,9 +19,9 @@ class SaveNoticeSuccess(val request: SaveNoticeRequest) : ((String?) -> Unit) {
         if (request.activity.addMsg != 1) showToast("已提交组织管理员审核")
         if (request.activity.type == 1) {
             // Type 1 posts event 55 and every other type posts 56, both carrying orgId.
-            EventBus.getDefault().post(MessageEvent(55, request.activity.orgId))
+            EventBus.getDefault().post(MessageEvent(MessageEvent.REFRESH_ORG_NEWS_LIST, request.activity.orgId))
         } else {
-            EventBus.getDefault().post(MessageEvent(56, request.activity.orgId))
+            EventBus.getDefault().post(MessageEvent(MessageEvent.REFRESH_ORG_NOTICE_LIST, request.activity.orgId))
         }
         request.activity.handl.sendEmptyMessage(2)
         // Types 1 and 3 go to the organisation pages, and only when isToOrgDetail is set. Other

@@ -566,7 +566,7 @@ public class SearchPostActivity extends BaseActivity implements View.OnClickList
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void receiveEvent(MessageEvent event) {
 		// Only this event value reloads. It restarts at page 1 with the current searchKey.
-		if (event.getWart() == 38) {
+		if (event.getWart() == MessageEvent.UPDATE_CIRCLE_POST) {
 			pageNumber = 1;
 			loadData();
 		}

@@ -339,7 +339,7 @@ public class SendRedPackageActivity extends BaseActivity implements View.OnClick
             } else if (actSignUpBean.getActType() == 3) {
                 key = "app_hundred_days_red_packet";
             }
-            EventBus.getDefault().post(new MessageEvent(19));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_BASE_BLESSING_REDPAGE));
             MobclickAgent.onEvent(SendRedPackageActivity.this, key);
             finish();
         });

@@ -146,7 +146,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveEvent(MessageEvent event) {
-        if(event.getWart() == 6){
+        if(event.getWart() == MessageEvent.SYSTEM_EXIT){
             finish();
         }
     }

@@ -80,7 +80,7 @@ public class SettingSecurityActivity extends BaseActivity implements View.OnClic
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveEvent(MessageEvent event) {
-        if (event.getWart() == 6) {
+        if (event.getWart() == MessageEvent.SYSTEM_EXIT) {
             finish();
         }
     }

@@ -98,7 +98,7 @@ public class SettingSecurityDeviceActivity extends BaseActivity implements View.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveEvent(MessageEvent event){
         // Only wart 6 closes this screen. Other event codes are ignored.
-        if(event.getWart()==6){
+        if(event.getWart()==MessageEvent.SYSTEM_EXIT){
             finish();
         }
     }

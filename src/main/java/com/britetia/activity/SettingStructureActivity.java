@@ -114,7 +114,7 @@ public class SettingStructureActivity extends BaseActivity implements View.OnCli
                 tvStructureName.setText(message);
                 structureName = message;
                 // Event 13 carries the new name so other screens listening on the bus can refresh.
-                EventBus.getDefault().post(new MessageEvent(13, structureName));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATA_STRUCTURE_NAME, structureName));
                 return null;
             });
             http.fail(s -> {
@@ -165,7 +165,7 @@ public class SettingStructureActivity extends BaseActivity implements View.OnCli
                 GlobalKt.showToast("删除成功");
                 // Event 14 is posted before finish() so listeners learn of the deletion while this
                 // screen closes.
-                EventBus.getDefault().post(new MessageEvent(14));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.DELETE_STRUCTURE));
                 finish();
                 return null;
             });

@@ -122,7 +122,7 @@ public class SettlementOrgSelectTypeActivity extends BaseActivity implements Vie
     @Subscribe(threadMode = ThreadMode.MAIN) //在ui线程执行
     public void finishPay(MessageEvent messageEvent) {
         // Only event code 30 closes this screen. Every other event is ignored.
-        if (messageEvent.getWart() == 30) {
+        if (messageEvent.getWart() == MessageEvent.CREATE_CIRCLE) {
             finish();
         }
     }

@@ -552,8 +552,8 @@ public class ActivityManager<T extends HomeAttentionActivityBean> extends BaseVi
                 GlobalKt.showToast("您已成功关注此组织");
                 // Both events are posted only after the local status has changed, so receivers see
                 // the updated bean.
-                EventBus.getDefault().post(new MessageEvent(10));
-                EventBus.getDefault().post(new MessageEvent(18));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.LOAD_ORG_MYORG));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_HOME_LIST));
                 return null;
             });
             it.fail(msg -> {
@@ -577,8 +577,8 @@ public class ActivityManager<T extends HomeAttentionActivityBean> extends BaseVi
                 GlobalKt.showToast("成功取消关注");
                 // These are the same two events addAttention posts, so receivers handle follow and
                 // unfollow alike.
-                EventBus.getDefault().post(new MessageEvent(10));
-                EventBus.getDefault().post(new MessageEvent(18));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.LOAD_ORG_MYORG));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_HOME_LIST));
                 return null;
             });
             it.fail(msg -> {

@@ -643,7 +643,7 @@ public class CircleHotPostAdapter extends BaseRecyclerViewAdapter<PostBean> impl
 
                         // The event is posted only after the local flip and the row refresh, and
                         // never on failure.
-                        EventBus.getDefault().post(new MessageEvent(38));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_CIRCLE_POST));
                         return null;
                     }
                 });
@@ -689,7 +689,7 @@ public class CircleHotPostAdapter extends BaseRecyclerViewAdapter<PostBean> impl
                         }
                         notifyDataSetChanged();
 
-                        EventBus.getDefault().post(new MessageEvent(38));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_CIRCLE_POST));
                         return null;
                     }
                 });

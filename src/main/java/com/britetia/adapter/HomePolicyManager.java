@@ -295,8 +295,8 @@ public class HomePolicyManager<T extends HomeAttentionPolicyBean> extends BaseVi
             http.success(s -> {
                 bean.setAttentionStatus("1");
                 GlobalKt.showToast("您已成功关注此组织");
-                EventBus.getDefault().post(new MessageEvent(10));
-                EventBus.getDefault().post(new MessageEvent(18));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.LOAD_ORG_MYORG));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_HOME_LIST));
                 return null;
             });
             //请求失败
@@ -320,8 +320,8 @@ public class HomePolicyManager<T extends HomeAttentionPolicyBean> extends BaseVi
             http.success(s -> {
                 GlobalKt.showToast("成功取消关注");
                 bean.setAttentionStatus("-1");
-                EventBus.getDefault().post(new MessageEvent(10));
-                EventBus.getDefault().post(new MessageEvent(18));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.LOAD_ORG_MYORG));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_HOME_LIST));
                 return null;
             });
             //请求失败

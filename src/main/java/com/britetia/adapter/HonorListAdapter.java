@@ -111,11 +111,11 @@ public class HonorListAdapter extends BaseRecyclerViewAdapter<ChanceCollectsBean
             ivImage1.setOnClickListener(v -> {
                 // The event is posted before the preview opens, so it happens first on every image
                 // tap.
-                EventBus.getDefault().post(new MessageEvent(17));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.NO_REFRESH_ORG_DRTAIL));
                 OpenPreviewUtil.openPreviewPicActivity((Activity) holder.getRootView().getContext(), urls, 0);
             });
             ivImage2.setOnClickListener(v -> {
-                EventBus.getDefault().post(new MessageEvent(17));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.NO_REFRESH_ORG_DRTAIL));
                 OpenPreviewUtil.openPreviewPicActivity((Activity) holder.getRootView().getContext(), urls, 0);
             });
         } else {
@@ -132,7 +132,7 @@ public class HonorListAdapter extends BaseRecyclerViewAdapter<ChanceCollectsBean
             // A new adapter and layout manager are created on every bind.
             HeadListAdapter HeadListAdapter = new HeadListAdapter(holder.getRootView().getContext(), urls, R.layout.layout_org_member_home_item_image);
             HeadListAdapter.setOnItemClickListner((v, position1) -> {
-                EventBus.getDefault().post(new MessageEvent(17));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.NO_REFRESH_ORG_DRTAIL));
                 // position1 is the tapped index, so the preview opens at that image.
                 OpenPreviewUtil.openPreviewPicActivity((Activity) holder.getRootView().getContext(), urls, position1);
             });

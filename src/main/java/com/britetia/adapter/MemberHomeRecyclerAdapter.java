@@ -168,12 +168,12 @@ public class MemberHomeRecyclerAdapter extends BaseRecyclerViewAdapter<MemberHom
             ivImage1.setOnClickListener(v -> {
                 // The event is posted before the preview opens. Both single-image views open the
                 // preview at index 0.
-                EventBus.getDefault().post(new MessageEvent(17));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.NO_REFRESH_ORG_DRTAIL));
                 // The row's context must be an Activity, otherwise this cast throws.
                 OpenPreviewUtil.openPreviewPicActivity((Activity) baseViewHolder.getRootView().getContext(), strList, 0);
             });
             ivImage2.setOnClickListener(v -> {
-                EventBus.getDefault().post(new MessageEvent(17));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.NO_REFRESH_ORG_DRTAIL));
                 OpenPreviewUtil.openPreviewPicActivity((Activity) baseViewHolder.getRootView().getContext(), strList, 0);
             });
         } else {
@@ -191,7 +191,7 @@ public class MemberHomeRecyclerAdapter extends BaseRecyclerViewAdapter<MemberHom
             // directly.
             HeadListAdapter adapter = new HeadListAdapter(baseViewHolder.getRootView().getContext(), strList, R.layout.layout_org_member_home_item_image);
             adapter.setOnItemClickListner((v, p) -> {
-                EventBus.getDefault().post(new MessageEvent(17));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.NO_REFRESH_ORG_DRTAIL));
                 OpenPreviewUtil.openPreviewPicActivity((Activity) baseViewHolder.getRootView().getContext(), strList, p);
             });
             rvImages.setAdapter(adapter);

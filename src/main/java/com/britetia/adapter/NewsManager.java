@@ -291,8 +291,8 @@ public class NewsManager<T extends HomeAttentionNewsBean> extends BaseViewHolder
                 GlobalKt.showToast("您已成功关注此组织");
                 // The same two events are posted on every successful follow or unfollow, and never
                 // on failure.
-                EventBus.getDefault().post(new MessageEvent(10));
-                EventBus.getDefault().post(new MessageEvent(18));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.LOAD_ORG_MYORG));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_HOME_LIST));
                 return null;
             });
             http.fail(message -> {
@@ -312,8 +312,8 @@ public class NewsManager<T extends HomeAttentionNewsBean> extends BaseViewHolder
                 GlobalKt.showToast("成功取消关注");
                 // After this, the next popup for this bean offers "关注" again.
                 bean.setAttentionStatus("-1");
-                EventBus.getDefault().post(new MessageEvent(10));
-                EventBus.getDefault().post(new MessageEvent(18));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.LOAD_ORG_MYORG));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_HOME_LIST));
                 return null;
             });
             http.fail(message -> {

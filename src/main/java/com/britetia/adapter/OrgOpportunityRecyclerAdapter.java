@@ -117,11 +117,11 @@ public class OrgOpportunityRecyclerAdapter extends BaseRecyclerViewAdapter<OrgBu
             }
             // Either single-image view opens the preview at index 0 of the one-URL list.
             ivImage1.setOnClickListener(v -> {
-                EventBus.getDefault().post(new MessageEvent(17));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.NO_REFRESH_ORG_DRTAIL));
                 OpenPreviewUtil.openPreviewPicActivity((Activity) viewHolder.getRootView().getContext(), urls, 0);
             });
             ivImage2.setOnClickListener(v -> {
-                EventBus.getDefault().post(new MessageEvent(17));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.NO_REFRESH_ORG_DRTAIL));
                 OpenPreviewUtil.openPreviewPicActivity((Activity) viewHolder.getRootView().getContext(), urls, 0);
             });
         } else {
@@ -141,7 +141,7 @@ public class OrgOpportunityRecyclerAdapter extends BaseRecyclerViewAdapter<OrgBu
             // urls list.
             HeadListAdapter headListAdapter = new HeadListAdapter(viewHolder.getRootView().getContext(), urls, R.layout.layout_org_member_home_item_image);
             headListAdapter.setOnItemClickListner((v, position1) -> {
-                EventBus.getDefault().post(new MessageEvent(17));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.NO_REFRESH_ORG_DRTAIL));
                 OpenPreviewUtil.openPreviewPicActivity((Activity) viewHolder.getRootView().getContext(), urls, position1);
             });
             recyclerView.setAdapter(headListAdapter);

@@ -438,8 +438,8 @@ public class RecommendActivityManager<T extends HomeRecommendActivityBean> exten
             http.success(value -> {
                 data.setAttentionStatus("1");
                 GlobalKt.showToast("您已成功关注此组织");
-                EventBus.getDefault().post(new MessageEvent(10));
-                EventBus.getDefault().post(new MessageEvent(18));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.LOAD_ORG_MYORG));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_HOME_LIST));
                 return null;
             });
             http.fail(value -> {
@@ -463,8 +463,8 @@ public class RecommendActivityManager<T extends HomeRecommendActivityBean> exten
             http.success(value -> {
                 data.setAttentionStatus("-1");
                 GlobalKt.showToast("成功取消关注");
-                EventBus.getDefault().post(new MessageEvent(10));
-                EventBus.getDefault().post(new MessageEvent(18));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.LOAD_ORG_MYORG));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_HOME_LIST));
                 return null;
             });
             http.fail(value -> {

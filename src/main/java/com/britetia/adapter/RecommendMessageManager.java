@@ -337,8 +337,8 @@ public class RecommendMessageManager<T extends HomeRecommendMessageBean> extends
                 GlobalKt.showToast("您已成功关注此组织");
                 // Both follow and unfollow post the same two events, so subscribers refresh
                 // whichever way the state changed.
-                EventBus.getDefault().post(new MessageEvent(10));
-                EventBus.getDefault().post(new MessageEvent(18));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.LOAD_ORG_MYORG));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_HOME_LIST));
                 return null;
             });
             http.fail(s -> {
@@ -357,8 +357,8 @@ public class RecommendMessageManager<T extends HomeRecommendMessageBean> extends
             http.success(s -> {
                 bean.setAttentionStatus("-1");
                 GlobalKt.showToast("成功取消关注");
-                EventBus.getDefault().post(new MessageEvent(10));
-                EventBus.getDefault().post(new MessageEvent(18));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.LOAD_ORG_MYORG));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_HOME_LIST));
                 return null;
             });
             http.fail(s -> {

@@ -252,8 +252,8 @@ public class RecommendPolicyManager<T extends HomeRecommendPolicyBean> extends B
                 GlobalKt.showToast("您已成功关注此组织");
                 // Both events are posted after every change in follow status, including the change
                 // in cancelAttention.
-                EventBus.getDefault().post(new MessageEvent(10));
-                EventBus.getDefault().post(new MessageEvent(18));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.LOAD_ORG_MYORG));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_HOME_LIST));
                 return null;
             });
             http.fail(fail -> {
@@ -277,8 +277,8 @@ public class RecommendPolicyManager<T extends HomeRecommendPolicyBean> extends B
             http.success(success -> {
                 t.setAttentionStatus("-1");
                 GlobalKt.showToast("成功取消关注");
-                EventBus.getDefault().post(new MessageEvent(10));
-                EventBus.getDefault().post(new MessageEvent(18));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.LOAD_ORG_MYORG));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_HOME_LIST));
                 return null;
             });
             http.fail(fail -> {

@@ -509,7 +509,7 @@ public class SearchPostAdapter extends BaseRecyclerViewAdapter<PostBean> impleme
             h.success( s -> {
                 closeLoad();
                 GlobalKt.showToast("删除成功");
-                EventBus.getDefault().post(new MessageEvent(38));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_CIRCLE_POST));
                 list.remove(bean);
                 notifyDataSetChanged();
                 return null;
@@ -562,7 +562,7 @@ public class SearchPostAdapter extends BaseRecyclerViewAdapter<PostBean> impleme
                     list.remove(bean);
                 }
                 notifyDataSetChanged();
-                EventBus.getDefault().post(new MessageEvent(38));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_CIRCLE_POST));
                 return null;
             });
             h.fail( s -> {

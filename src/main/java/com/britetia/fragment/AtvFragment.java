@@ -266,7 +266,7 @@ public class AtvFragment extends BaseFragment implements View.OnClickListener {
         switch (msg.getWart()) {
             // Event 28 is posted by AtvHotFragment on pull-to-refresh, so the banner reloads
             // together with the list.
-            case 28:
+            case MessageEvent.REFRESH_ATV_TOP_LIST:
                 loadNewAtvList();
                 break;
         }

@@ -71,7 +71,7 @@ public class AtvHotFragment extends BaseFragment {
             smartRefresh.resetNoMoreData();
             loadData();
             // Tells AtvFragment to reload its banner as part of the same pull-to-refresh.
-            EventBus.getDefault().post(new MessageEvent(28));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_ATV_TOP_LIST));
 
         });
         smartRefresh.setOnLoadmoreListener(refreshLayout -> {

@@ -80,7 +80,7 @@ public class AtvMineFragment extends BaseFragment {
 
             // This is posted on every pull-to-refresh. It is sent right after the request starts,
             // before any reply comes back.
-            EventBus.getDefault().post(new MessageEvent(28));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_ATV_TOP_LIST));
         });
         smartRefresh.setOnLoadmoreListener(refreshLayout -> {
             pageNumber++;

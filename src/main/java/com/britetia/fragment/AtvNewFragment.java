@@ -77,7 +77,7 @@ public class AtvNewFragment extends BaseFragment {
             loadData();
 
             // This is sent on each pull-to-refresh while the request is still in flight.
-            EventBus.getDefault().post(new MessageEvent(28));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_ATV_TOP_LIST));
         });
         smartRefresh.setOnLoadmoreListener(refreshLayout -> {
             pageNumber++;

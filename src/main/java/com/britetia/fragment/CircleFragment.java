@@ -327,13 +327,13 @@ public class CircleFragment extends BaseFragment implements View.OnClickListener
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void finishPay(MessageEvent messageEvent) {
         switch (messageEvent.getWart()) {
-            case 30:
-            case 36:
-            case 37:
+            case MessageEvent.CREATE_CIRCLE:
+            case MessageEvent.CIRCLE_SIGN_OUT:
+            case MessageEvent.OUT_CIRCLE:
                 getMyJoinCircle();
                 rvMyCircle.scrollToPosition(0);
         }
-        if (messageEvent.getWart() == 30) {
+        if (messageEvent.getWart() == MessageEvent.CREATE_CIRCLE) {
             getMyJoinCircle();
             rvMyCircle.scrollToPosition(0);
         }

@@ -450,11 +450,11 @@ public class CircleFragmentOld extends BaseFragment implements View.OnClickListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void finishPay(MessageEvent messageEvent) {
         switch (messageEvent.getWart()) {
-            case 30:
+            case MessageEvent.CREATE_CIRCLE:
                 getMyJoinCircle();
                 break;
-            case 36:
-            case 37:
+            case MessageEvent.CIRCLE_SIGN_OUT:
+            case MessageEvent.OUT_CIRCLE:
                 getMyJoinCircle();
                 break;
             default:

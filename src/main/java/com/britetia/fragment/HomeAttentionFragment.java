@@ -134,14 +134,14 @@ public class HomeAttentionFragment extends BaseFragment {
         tvCircleMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post(new MessageEvent(31));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.SELECT_HOME_CIRCLE));
             }
         });
         tvAtvMore = view.findViewById(R.id.tvAtvMore);
         tvAtvMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post(new MessageEvent(32));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.SELECT_HOME_ATV));
             }
         });
         tvBirOrgName = view.findViewById(R.id.tvBirOrgName);
@@ -195,7 +195,7 @@ public class HomeAttentionFragment extends BaseFragment {
             pageNumber = 1;
             loadCircleAndAtc();
             loadNumAndBirthday();
-            EventBus.getDefault().post(new MessageEvent(29));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_HOME_TOP_LIST));
         });
     }
 

@@ -224,7 +224,7 @@ public class HomeMineChildFragment extends BaseFragment {
     public void receiveEvent(MessageEvent messageEvent) {
         // Event 48 scrolls back to the top and reloads from page 1, re-enabling load-more first in
         // case a short page had disabled it.
-        if (messageEvent.getWart() == 48) {
+        if (messageEvent.getWart() == MessageEvent.UPDATE_HOMEMINE_LIST) {
             rvFirmList.smoothScrollToPosition(0);
             smartRefresh.setEnableLoadmore(true);
             pageNumber = 1;

@@ -211,9 +211,9 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         if (fragments.get(mSelectPosition) instanceof HomeGzFragment) {
             ((HomeGzFragment) fragments.get(mSelectPosition)).onRefresh();
         } else if (fragments.get(mSelectPosition) instanceof HomeFindFragment) {
-            EventBus.getDefault().post(new MessageEvent(47));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_HOMEFIND_LIST));
         } else if (fragments.get(mSelectPosition) instanceof HomeMineFragment) {
-            EventBus.getDefault().post(new MessageEvent(48));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_HOMEMINE_LIST));
         }
     }
 
@@ -356,7 +356,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                 ActivityUtil.toMessageActivity(getContext());
                 break;
             case R.id.ivCreate:     //创建
-                EventBus.getDefault().post(new MessageEvent(53));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.HOME_CREATE));
                 break;
             case R.id.llServiceMore:    //更多服务
                 startActivity(new Intent(getContext(),GovServiceActivity.class));
@@ -420,9 +420,9 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                     if (fragments.get(mSelectPosition) instanceof HomeGzFragment) {
                         ((HomeGzFragment) fragments.get(mSelectPosition)).scrollToFirst();
                     } else if (fragments.get(mSelectPosition) instanceof HomeFindFragment) {
-                        EventBus.getDefault().post(new MessageEvent(47));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_HOMEFIND_LIST));
                     } else if (fragments.get(mSelectPosition) instanceof HomeMineFragment) {
-                        EventBus.getDefault().post(new MessageEvent(48));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_HOMEMINE_LIST));
                     }
                     showHead();
                 }
@@ -486,7 +486,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         // Removing the sticky event stops it from being replayed on the next register(). Only code
         // 29 reloads the service grid.
         EventBus.getDefault().removeStickyEvent(messageEvent);
-        if (messageEvent.getWart()==29) {
+        if (messageEvent.getWart()==MessageEvent.REFRESH_HOME_TOP_LIST) {
             loadMyServiceList();
         }
     }

@@ -185,9 +185,9 @@ public class HomePageFragment2 extends BaseFragment implements View.OnClickListe
         if (fragments.get(mSelectPosition) instanceof HomeGzFragment) {
             ((HomeGzFragment) fragments.get(mSelectPosition)).onRefresh();
         } else if (fragments.get(mSelectPosition) instanceof HomeFindFragment) {
-            EventBus.getDefault().post(new MessageEvent(47));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_HOMEFIND_LIST));
         } else if (fragments.get(mSelectPosition) instanceof HomeMineFragment) {
-            EventBus.getDefault().post(new MessageEvent(48));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_HOMEMINE_LIST));
         }
     }
 
@@ -367,7 +367,7 @@ public class HomePageFragment2 extends BaseFragment implements View.OnClickListe
                 ActivityUtil.toConversationListActivity(getContext());
                 break;
             case R.id.ivCreate:             //创建
-                EventBus.getDefault().post(new MessageEvent(53));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.HOME_CREATE));
                 break;
             case R.id.ll_search:            //搜索
                 // The parameter named view shadows the field, so the field is used for the context
@@ -437,9 +437,9 @@ public class HomePageFragment2 extends BaseFragment implements View.OnClickListe
                     if (fragments.get(mSelectPosition) instanceof HomeGzFragment) {
                         ((HomeGzFragment) fragments.get(mSelectPosition)).scrollToFirst();
                     } else if (fragments.get(mSelectPosition) instanceof HomeFindFragment) {
-                        EventBus.getDefault().post(new MessageEvent(47));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_HOMEFIND_LIST));
                     } else if (fragments.get(mSelectPosition) instanceof HomeMineFragment) {
-                        EventBus.getDefault().post(new MessageEvent(48));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_HOMEMINE_LIST));
                     }
                     showHead();
                 }
@@ -491,7 +491,7 @@ public class HomePageFragment2 extends BaseFragment implements View.OnClickListe
         // recreated.
         EventBus.getDefault().removeStickyEvent(event);
         switch (event.getWart()) {
-            case 29://服务列表
+            case MessageEvent.REFRESH_HOME_TOP_LIST://服务列表
                 // Code 29 matches the cache type used in loadMyServiceList.
                 loadMyServiceList();
                 break;

@@ -309,7 +309,7 @@ public class HomePageNewFragment extends BaseFragment implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ivCreate:
-                EventBus.getDefault().post(new MessageEvent(53));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.HOME_CREATE));
                 break;
             case R.id.ivTopSearch:
                 // The context comes from the fragment's root view field, which is set in
@@ -351,7 +351,7 @@ public class HomePageNewFragment extends BaseFragment implements View.OnClickLis
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void receiveEvent(MessageEvent event) {
         EventBus.getDefault().removeStickyEvent(event);
-        if (event.getWart() == 29) {
+        if (event.getWart() == MessageEvent.REFRESH_HOME_TOP_LIST) {
             loadMyServiceList();
         }
     }

@@ -93,7 +93,7 @@ public class HomeRecommendFragment extends BaseFragment {
             loadData();
             loadAtvOrCircle();
 
-            EventBus.getDefault().post(new MessageEvent(29));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_HOME_TOP_LIST));
         });
         smartRefresh.setOnLoadmoreListener(refreshLayout -> {
             pageNumber ++;

@@ -166,7 +166,7 @@ public class ManagerCircleFragment extends BaseFragment {
                     public void onNoClick() {
                         dialog.dismiss();
                         list.remove(circleBean);
-                        EventBus.getDefault().post(new MessageEvent(37));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.OUT_CIRCLE));
                         Objects.requireNonNull(recyclerView.getAdapter()).notifyDataSetChanged();
                     }
                 });

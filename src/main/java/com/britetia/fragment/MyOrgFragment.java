@@ -179,7 +179,7 @@ public class MyOrgFragment extends BaseFragment{
         }
         list.addAll(rows);
         if (list.size() == 0) {
-            EventBus.getDefault().post(new MessageEvent(8));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.ORG_TO_CREATE));
         }
         adapter.notifyDataSetChanged();
         refreshLayout.finishLoadmore();
@@ -197,7 +197,7 @@ public class MyOrgFragment extends BaseFragment{
         // Removing the sticky event stops it from being delivered again the next time this
         // fragment registers.
         EventBus.getDefault().removeStickyEvent(event);
-        if (event.getWart() == 10) {
+        if (event.getWart() == MessageEvent.LOAD_ORG_MYORG) {
             pageNumber = 1;
             refreshLayout.setEnableLoadmore(true);
             loadData();

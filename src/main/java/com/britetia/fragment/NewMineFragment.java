@@ -445,7 +445,7 @@ public class NewMineFragment extends BaseFragment implements  View.OnClickListen
     public void receiveEvent(MessageEvent event) {
         // Only event code 34 triggers a reload; other codes are ignored.
         switch (event.getWart()) {
-            case 34:
+            case MessageEvent.UPDATE_MINE_PAGE:
                 loadMineInfo();
                 break;
         }

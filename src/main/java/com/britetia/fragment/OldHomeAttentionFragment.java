@@ -542,7 +542,7 @@ public class OldHomeAttentionFragment extends BaseFragment {
             smartRefresh.setEnableLoadmore(false);
             tvTopContent.setVisibility(View.GONE);
             llNoView.setVisibility(View.VISIBLE);
-            EventBus.getDefault().post(new MessageEvent(7));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.HOME_TO_RECOMMEND));
             initData();
             return true;
         }
@@ -551,7 +551,7 @@ public class OldHomeAttentionFragment extends BaseFragment {
         if (homeAttentionBeanList.size() == 0) {
             tvTopContent.setVisibility(View.GONE);
             llNoView.setVisibility(View.VISIBLE);
-            EventBus.getDefault().post(new MessageEvent(7));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.HOME_TO_RECOMMEND));
         } else {
             tvTopContent.setVisibility(View.VISIBLE);
             llNoView.setVisibility(View.GONE);
@@ -679,7 +679,7 @@ public class OldHomeAttentionFragment extends BaseFragment {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void receiveEvent(MessageEvent op) {
         EventBus.getDefault().removeStickyEvent(op);
-        if (op.getWart() == 18) {
+        if (op.getWart() == MessageEvent.REFRESH_HOME_LIST) {
             pageNumber = 1;
             loadDataHome();
         }
@@ -705,7 +705,7 @@ public class OldHomeAttentionFragment extends BaseFragment {
                     smartRefresh.setEnableLoadmore(false);
                     tvTopContent.setVisibility(View.GONE);
                     llNoView.setVisibility(View.VISIBLE);
-                    EventBus.getDefault().post(new MessageEvent(7));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.HOME_TO_RECOMMEND));
                     initData();
                     return null;
                 }
@@ -713,7 +713,7 @@ public class OldHomeAttentionFragment extends BaseFragment {
                 if (homeAttentionBeanList.size() == 0) {
                     tvTopContent.setVisibility(View.GONE);
                     llNoView.setVisibility(View.VISIBLE);
-                    EventBus.getDefault().post(new MessageEvent(7));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.HOME_TO_RECOMMEND));
                 } else {
                     tvTopContent.setVisibility(View.VISIBLE);
                     llNoView.setVisibility(View.GONE);

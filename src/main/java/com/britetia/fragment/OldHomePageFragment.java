@@ -140,7 +140,7 @@ public class OldHomePageFragment extends BaseFragment implements CustomOrgPublis
         // Removing the sticky event stops it from switching tabs again on the next registration.
         EventBus.getDefault().removeStickyEvent(event);
         // Event 7 switches the pager to the second tab, 发现.
-        if(event.getWart() == 7){
+        if(event.getWart() == MessageEvent.HOME_TO_RECOMMEND){
             viewPager.setCurrentItem(1);
         }
     }

@@ -325,7 +325,7 @@ public class OldHomeRecommendFragment extends BaseFragment {
         // Removed so the sticky event is not redelivered the next time this fragment registers.
         EventBus.getDefault().removeStickyEvent(messageEvent);
         // Only wart 18 reloads. Other events are consumed and ignored.
-        if (messageEvent.getWart() == 18) {//刷新目标数据
+        if (messageEvent.getWart() == MessageEvent.REFRESH_HOME_LIST) {//刷新目标数据
             pageNumber = 1;
             // This loader does no cache lookup or write, touches no refresh indicator, and fails
             // silently.

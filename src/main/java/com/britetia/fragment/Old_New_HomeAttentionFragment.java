@@ -134,7 +134,7 @@ public class Old_New_HomeAttentionFragment extends BaseFragment{
             @SingleClick
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post(new MessageEvent(31));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.SELECT_HOME_CIRCLE));
             }
         });
         tvAtvMore = view.findViewById(R.id.tvAtvMore);
@@ -142,7 +142,7 @@ public class Old_New_HomeAttentionFragment extends BaseFragment{
             @SingleClick
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post(new MessageEvent(32));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.SELECT_HOME_ATV));
             }
         });
         tvBirOrgName = view.findViewById(R.id.tvBirOrgName);
@@ -194,7 +194,7 @@ public class Old_New_HomeAttentionFragment extends BaseFragment{
             pageNumber = 1;
             loadCircleAndAtc();
             loadNumAndBirthday();
-            EventBus.getDefault().post(new MessageEvent(29));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_HOME_TOP_LIST));
         });
     }
 

@@ -392,7 +392,7 @@ public class Old_New_HomePageFragment extends BaseFragment implements CustomOrgP
         EventBus.getDefault().removeStickyEvent(event);
         // Only value 29 reloads both lists; any other value is ignored.
         switch (event.getWart()) {
-            case 29:
+            case MessageEvent.REFRESH_HOME_TOP_LIST:
                 loadMyServiceList();
                 loadOrgCircleList();
                 break;

@@ -195,14 +195,14 @@ public class OrgActivityFragment extends BaseFragment {
                 isOneCreateView = false;
                 // Posted on both success and failure, so a listener learns the request has ended
                 // either way.
-                EventBus.getDefault().post(new MessageEvent(0));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.ORG_DETAIL_LOADER_STOP));
                 return null;
             });
             http.fail(msg -> {
                 if (i > 1 && pageNumber == i) {
                     pageNumber = i - 1;
                 }
-                EventBus.getDefault().post(new MessageEvent(0));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.ORG_DETAIL_LOADER_STOP));
                 return null;
             });
             return null;
@@ -284,7 +284,7 @@ public class OrgActivityFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveEvent(MessageEvent event) {
         // Only wart 1 asks for the next page. pageNumber is advanced before the request is sent.
-        if (event.getWart() == 1) {
+        if (event.getWart() == MessageEvent.LOAD_ORG_ATV_NEXT) {
             pageNumber = pageNumber + 1;
             loadData(pageNumber);
         }

@@ -155,11 +155,11 @@ public class OrgChanceFragment extends BaseFragment {
 		// Event 21 reloads from the first page. Event 22 carries the id of an item to drop in
 		// getMessage.
 		switch (event.getWart()) {
-			case 21:
+			case MessageEvent.LOAD_ORG_CHANCE_LIST:
 				pageNumber = 1;
 				loadData();
 				break;
-			case 22:
+			case MessageEvent.REMOVE_ORG_OPPORTUNITY_FRAGMENT_LIST:
 				for (OrgChanceListBean listBean : list) {
 					if (StringUtil.equals(listBean.getId(), event.getMessage())) {
 						// The break that follows is required, because continuing a for-each after

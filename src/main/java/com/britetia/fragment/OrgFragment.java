@@ -79,10 +79,10 @@ public class OrgFragment extends BaseFragment {
     public void receiveEvent(MessageEvent event) {
         EventBus.getDefault().removeStickyEvent(event);
         switch (event.getWart()) {
-            case 8:
+            case MessageEvent.ORG_TO_CREATE:
                 viewPager.setCurrentItem(0);
                 break;
-            case 11:
+            case MessageEvent.ORG_TO_MYPRG:
                 viewPager.setCurrentItem(1);
                 break;
             default:

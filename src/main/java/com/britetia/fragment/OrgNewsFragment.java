@@ -122,7 +122,7 @@ public class OrgNewsFragment extends BaseFragment {
             LocalCacheBean finalCacheBean = cacheBean;
             http.success(json ->{
                 // When page 1 matches the cache exactly, nothing is written or re-parsed.
-                // MessageEvent(0) is not posted, and isOneCreateView stays true.
+                // MessageEvent(MessageEvent.ORG_DETAIL_LOADER_STOP) is not posted, and isOneCreateView stays true.
                 if (i == 1) {
                     if (finalCacheBean != null) {
                         // cached first page is already shown
@@ -137,17 +137,17 @@ public class OrgNewsFragment extends BaseFragment {
                 }
                 ParseData(i, json);
                 isOneCreateView = false;
-                EventBus.getDefault().post(new MessageEvent(0));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.ORG_DETAIL_LOADER_STOP));
                 return null;
             });
-            // A failure still posts MessageEvent(0), just as success does, so a listener sees the
+            // A failure still posts MessageEvent(MessageEvent.ORG_DETAIL_LOADER_STOP), just as success does, so a listener sees the
             // end of every request.
             http.fail(msg ->{
                 if (i > 1 && pageNumber == i) {
                     pageNumber = i - 1;
                 }
                 GlobalKt.showToast(msg);
-                EventBus.getDefault().post(new MessageEvent(0));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.ORG_DETAIL_LOADER_STOP));
                 return null;
             });
             return null;
@@ -190,7 +190,7 @@ public class OrgNewsFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveEvent(MessageEvent event) {
         // Only wart 3 loads the next page. The counter is advanced before the request.
-        if (event.getWart() == 3) {
+        if (event.getWart() == MessageEvent.LOAD_ORG_NEWS_NEXT) {
             pageNumber = pageNumber + 1;
             loadData(pageNumber);
         }

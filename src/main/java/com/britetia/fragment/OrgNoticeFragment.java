@@ -126,7 +126,7 @@ public class OrgNoticeFragment extends BaseFragment {
             LocalCacheBean finalCacheBean = cacheBean;
             http.success(json -> {
                 // When the response equals the cached page 1, the handler returns early. No
-                // database write and no re-parse happen, MessageEvent(0) is not posted, and
+                // database write and no re-parse happen, MessageEvent(MessageEvent.ORG_DETAIL_LOADER_STOP) is not posted, and
                 // isOneCreateView is left true.
                 if (i == 1) {
                     if (finalCacheBean != null) {
@@ -142,16 +142,16 @@ public class OrgNoticeFragment extends BaseFragment {
                 }
                 ParseData(i, json);
                 isOneCreateView = false;
-                EventBus.getDefault().post(new MessageEvent(0));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.ORG_DETAIL_LOADER_STOP));
                 return null;
             });
-            // The message is toasted, and MessageEvent(0) is posted just as on success.
+            // The message is toasted, and MessageEvent(MessageEvent.ORG_DETAIL_LOADER_STOP) is posted just as on success.
             http.fail(msg -> {
                 if (i > 1 && pageNumber == i) {
                     pageNumber = i - 1;
                 }
                 GlobalKt.showToast(msg);
-                EventBus.getDefault().post(new MessageEvent(0));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.ORG_DETAIL_LOADER_STOP));
                 return null;
             });
             return null;
@@ -193,7 +193,7 @@ public class OrgNoticeFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveEvent(MessageEvent event) {
         // Wart 2 alone advances the page counter and loads the next page.
-        if (event.getWart() == 2) {
+        if (event.getWart() == MessageEvent.LOAD_ORG_NOTICE_NEXT) {
             pageNumber = pageNumber + 1;
             loadData(pageNumber);
         }

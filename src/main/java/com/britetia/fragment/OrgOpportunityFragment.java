@@ -52,7 +52,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Lists an organisation's business opportunities page by page. The first page is cached through
  * DbUtils under orgId with type 5. The list reacts to events 21, 24 and 22, and posts
- * MessageEvent(0) whenever a load finishes or fails.
+ * MessageEvent(MessageEvent.ORG_DETAIL_LOADER_STOP) whenever a load finishes or fails.
  */
 public class OrgOpportunityFragment extends BaseFragment {
 
@@ -211,9 +211,9 @@ public class OrgOpportunityFragment extends BaseFragment {
             h.fail(it -> {
                 if (pager > 1 && pageNumber == pager) pageNumber--;
                 GlobalKt.showToast(it);
-                // Posted on failure as well as success, so whoever listens for MessageEvent(0)
+                // Posted on failure as well as success, so whoever listens for MessageEvent(MessageEvent.ORG_DETAIL_LOADER_STOP)
                 // sees every load end.
-                EventBus.getDefault().post(new MessageEvent(0));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.ORG_DETAIL_LOADER_STOP));
                 return null;
             });
             return null;
@@ -295,7 +295,7 @@ public class OrgOpportunityFragment extends BaseFragment {
             }
         }
         isOneCreateView = false;
-        EventBus.getDefault().post(new MessageEvent(0));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.ORG_DETAIL_LOADER_STOP));
     }
 
 
@@ -351,16 +351,16 @@ public class OrgOpportunityFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveEvent(MessageEvent events) {
         switch (events.getWart()) {
-            case 21: // refresh list
+            case MessageEvent.LOAD_ORG_CHANCE_LIST: // refresh list
                 pageNumber = 1;
                 loadData(pageNumber);
                 break;
-            case 24: // load more
+            case MessageEvent.LOAD_ORG_OPPORTUNITY_NEXT: // load more
                 // The page number advances before the request, and a failed load moves it back.
                 pageNumber += 1;
                 loadData(pageNumber);
                 break;
-            case 22: // item removed elsewhere
+            case MessageEvent.REMOVE_ORG_OPPORTUNITY_FRAGMENT_LIST: // item removed elsewhere
                 for (OrgBusinessBean orgBusinessBean : list) {
                     if (StringUtil.equals(orgBusinessBean.getId(), events.getMessage())) {
                         // Stops after the first match. Continuing the for-each after a remove

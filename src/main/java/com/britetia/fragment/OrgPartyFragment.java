@@ -33,7 +33,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Lists party-building notices for an organization. It never loads on its own. Each page is
  * requested by a MessageEvent with code 9, and every reply, success or failure, posts
- * MessageEvent(0).
+ * MessageEvent(MessageEvent.ORG_DETAIL_LOADER_STOP).
  */
 public class OrgPartyFragment extends BaseFragment {
 
@@ -105,7 +105,7 @@ public class OrgPartyFragment extends BaseFragment {
                     adapter.notifyDataSetChanged();
                 }
                 isOneCreateView = false;
-                EventBus.getDefault().post(new MessageEvent(0));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.ORG_DETAIL_LOADER_STOP));
                 return null;
             });
             http.fail(str -> {
@@ -113,7 +113,7 @@ public class OrgPartyFragment extends BaseFragment {
                 GlobalKt.showToast(str);
                 // Also posted on failure, so a subscriber waiting for code 0 hears back either
                 // way.
-                EventBus.getDefault().post(new MessageEvent(0));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.ORG_DETAIL_LOADER_STOP));
                 return null;
             });
             return null;
@@ -131,7 +131,7 @@ public class OrgPartyFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveEvent(MessageEvent event) {
-        if (event.getWart() == 9) {
+        if (event.getWart() == MessageEvent.LOAD_ORG_PARTY_NEXT) {
             pageNumber++;
             loadData(pageNumber);
         }

@@ -125,7 +125,7 @@ public class OrgRequireFragment extends BaseFragment {
 
     /**
      * Unlike the opportunity list, this one parses synchronously and never measures images. Only a
-     * network success clears isOneCreateView and posts MessageEvent(0); a parse of the cache does
+     * network success clears isOneCreateView and posts MessageEvent(MessageEvent.ORG_DETAIL_LOADER_STOP); a parse of the cache does
      * neither.
      */
     private void loadData(int pager) {
@@ -149,7 +149,7 @@ public class OrgRequireFragment extends BaseFragment {
             h.success(it -> {
                 if (pager == 1) {
                     // An unchanged first page returns here. In that case isOneCreateView stays set
-                    // and no MessageEvent(0) is posted.
+                    // and no MessageEvent(MessageEvent.ORG_DETAIL_LOADER_STOP) is posted.
                     if (finalBean != null && StringUtil.equals(finalBean.getContent(), it)) {
                         return null;
                     }
@@ -162,13 +162,13 @@ public class OrgRequireFragment extends BaseFragment {
                 }
                 ParseData(pager, it);
                 isOneCreateView = false;
-                EventBus.getDefault().post(new MessageEvent(0));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.ORG_DETAIL_LOADER_STOP));
                 return null;
             });
             h.fail(it -> {
                 if (pager > 1 && pageNumber == pager) pageNumber--;
                 GlobalKt.showToast(it);
-                EventBus.getDefault().post(new MessageEvent(0));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.ORG_DETAIL_LOADER_STOP));
                 return null;
             });
             return null;
@@ -248,11 +248,11 @@ public class OrgRequireFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveEvent(MessageEvent events) {
         switch (events.getWart()) {
-            case 16: // refresh list
+            case MessageEvent.LOAD_ORG_MEMBER_HOME_LIST: // refresh list
                 pageNumber = 1;
                 loadData(pageNumber);
                 break;
-            case 4: // load more
+            case MessageEvent.LOAD_ORG_REQUIRE_NEXT: // load more
                 // The page number advances before the request, and a failed load moves it back.
                 pageNumber += 1;
                 loadData(pageNumber);

@@ -156,7 +156,7 @@ public class UserOrgFragment extends BaseFragment {
     public void receiveEvent(MessageEvent messageEvent) {
         // Only event code 46 triggers a reload. MAIN delivery runs it on the main thread, where
         // the list and adapter are changed.
-        if (messageEvent.getWart() == 46) {
+        if (messageEvent.getWart() == MessageEvent.UPDATE_USERORG_LIST) {
             loadData();
         }
     }

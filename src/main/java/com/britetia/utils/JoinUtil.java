@@ -24,7 +24,7 @@ public class JoinUtil {
             http.getParamsMap().put("orgId", orgId);
             http.success(s -> {
                 GlobalKt.showToast("加入成功");
-                EventBus.getDefault().post(new MessageEvent(30));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.CREATE_CIRCLE));
                 return null;
             });
             http.fail(s -> {

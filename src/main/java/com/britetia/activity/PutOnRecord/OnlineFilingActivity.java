@@ -315,7 +315,7 @@ public class OnlineFilingActivity extends BaseActivity implements View.OnClickLi
                 GlobalKt.showToast("提交成功");
                 // Event 23 is posted before finish() so other subscribers can react to the new
                 // record.
-                EventBus.getDefault().post(new MessageEvent(23));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_PUT_ON_RECORD_LIST));
                 finish();
                 return null;
             });

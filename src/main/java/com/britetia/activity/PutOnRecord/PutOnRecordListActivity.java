@@ -231,7 +231,7 @@ public class PutOnRecordListActivity extends BaseActivity implements View.OnClic
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveEvent(MessageEvent eventMsg) {
         // Only event code 23 reloads, and always from the first page.
-        if (eventMsg.getWart() == 23){
+        if (eventMsg.getWart() == MessageEvent.REFRESH_PUT_ON_RECORD_LIST){
             smartRefresh.resetNoMoreData();
             pageNumber = 1;
             loadData();

@@ -314,12 +314,12 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity implements Tim
             public void onYesOnclick() {
                 dialog.dismiss();
                 // Only type 2 retries. Every other type finishes the screen and posts
-                // MessageEvent(34).
+                // MessageEvent(MessageEvent.UPDATE_MINE_PAGE).
                 if (type==2){
                     onRecollect();
                 }else {
                     finish();
-                    EventBus.getDefault().post(new MessageEvent(34));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_MINE_PAGE));
                 }
             }
 

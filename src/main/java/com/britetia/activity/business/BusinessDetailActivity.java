@@ -315,7 +315,7 @@ public class BusinessDetailActivity extends BaseActivity implements View.OnClick
             http.getParamsMap().put("id", id);
             http.success(obj -> {
                 GlobalKt.showToast("删除成功");
-                EventBus.getDefault().post(new MessageEvent(22, id));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.REMOVE_ORG_OPPORTUNITY_FRAGMENT_LIST, id));
                 finish();
                 return null;
             });
@@ -597,7 +597,7 @@ public class BusinessDetailActivity extends BaseActivity implements View.OnClick
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveEvent(MessageEvent event) {
-        if (event.getWart() == 54) {
+        if (event.getWart() == MessageEvent.CREATE_BUSINESS) {
             finish();
         }
     }

@@ -408,8 +408,8 @@ public class BusinessRichTextActivity extends BaseActivity implements View.OnCli
                 closeLoad();
                 // Listeners are told about the change: event 54 carries the org id, event 21 has
                 // no payload.
-                EventBus.getDefault().post(new MessageEvent(54, createBusinessBean.getOrgId()));
-                EventBus.getDefault().post(new MessageEvent(21));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.CREATE_BUSINESS, createBusinessBean.getOrgId()));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.LOAD_ORG_CHANCE_LIST));
                 // After an update the detail screen opens with the id from the response. A new
                 // item opens the org detail only when isToOrgDetail is set. The editor closes in
                 // every success case.

@@ -206,7 +206,7 @@ public class BusinessSelectOrgActivity extends BaseActivity implements View.OnCl
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveEvent(MessageEvent event) {
         // Only event code 54 closes this screen; all other events are ignored.
-        if (event.getWart() == 54) {
+        if (event.getWart() == MessageEvent.CREATE_BUSINESS) {
             finish();
         }
     }

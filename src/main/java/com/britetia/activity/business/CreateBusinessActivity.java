@@ -669,7 +669,7 @@ public class CreateBusinessActivity extends BaseActivity implements View.OnClick
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveEvent(MessageEvent event) {
-        if (event.getWart() == 54) {
+        if (event.getWart() == MessageEvent.CREATE_BUSINESS) {
             finish();
         }
     }

@@ -441,7 +441,7 @@ public class CircleCostActivity extends BaseActivity implements View.OnClickList
                 closeLoad();
                 GlobalKt.showToast("圈子的收费设置保存成功");
                 // Subscribers are told through EventBus before the screen closes.
-                EventBus.getDefault().post(new MessageEvent(49));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.CIRCLE_HOME_UPDATE));
                 finish();
                 return null;
             });

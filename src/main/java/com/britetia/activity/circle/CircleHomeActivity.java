@@ -631,16 +631,16 @@ public class CircleHomeActivity extends BaseActivity implements View.OnClickList
     public void receiveEvent(MessageEvent messageEvent) {
         // Runs on the main thread. Fragment indexes follow the order set in initSmartTabLayout().
         switch (messageEvent.getWart()) {
-            case 57:
+            case MessageEvent.CIRCLE_HOME_UPDATE_LIST_MEMBER:
                 if (fragments.get(0) instanceof CircleHomeMemberFragment) {
                     ((CircleHomeMemberFragment)fragments.get(0)).refreshData();
                 }
                 break;
-            case 33:
-            case 49:
+            case MessageEvent.UPDATE_CIRCLE:
+            case MessageEvent.CIRCLE_HOME_UPDATE:
                 loadData();
                 break;
-            case 38:
+            case MessageEvent.UPDATE_CIRCLE_POST:
                 if (fragments.get(1) instanceof CirclePostFragment) {
                     ((CirclePostFragment)fragments.get(1)).refreshData();
                 }
@@ -648,7 +648,7 @@ public class CircleHomeActivity extends BaseActivity implements View.OnClickList
                     ((CircleBussFragment)fragments.get(2)).refreshData();
                 }
                 break;
-            case 35:
+            case MessageEvent.CREATE_POST:
                 // Message "1" or "3" switches to the business tab and forwards the message there.
                 // Any other message switches to the posts tab.
                 if (StringUtil.equals(messageEvent.getMessage(),"1")
@@ -667,7 +667,7 @@ public class CircleHomeActivity extends BaseActivity implements View.OnClickList
                     }
                 }
                 break;
-            case 36:
+            case MessageEvent.CIRCLE_SIGN_OUT:
                 finish();
                 break;
         }
@@ -701,7 +701,7 @@ public class CircleHomeActivity extends BaseActivity implements View.OnClickList
                     DbUtils.saveData(orgId, ret, 26);
                 }
                 // Event 30 is posted before this screen parses the response.
-                EventBus.getDefault().post(new MessageEvent(30));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.CREATE_CIRCLE));
                 ParseData(ret,true);
                 return null;
             });
@@ -732,7 +732,7 @@ public class CircleHomeActivity extends BaseActivity implements View.OnClickList
             $.success(ret -> {
                 closeLoad();
                 GlobalKt.showToast("加入成功");
-                EventBus.getDefault().post(new MessageEvent(30));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.CREATE_CIRCLE));
                 return null;
             });
             $.fail(ret -> {

@@ -508,7 +508,7 @@ public class CircleHomeActivityOld extends BaseActivity implements View.OnClickL
                 // On success the join button is hidden and other screens are notified with event
                 // 30. On failure the screen stays as it was.
                 llApplyJoinFriends.setVisibility(View.GONE);
-                EventBus.getDefault().post(new MessageEvent(30));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.CREATE_CIRCLE));
                 return null;
             });
             http.fail(s -> {
@@ -533,11 +533,11 @@ public class CircleHomeActivityOld extends BaseActivity implements View.OnClickL
     public void receiveEvent(MessageEvent messageEvent) {
         // 33 and 49 reload the home data; 36 closes this screen.
         switch (messageEvent.getWart()) {
-            case 33:
-            case 49:
+            case MessageEvent.UPDATE_CIRCLE:
+            case MessageEvent.CIRCLE_HOME_UPDATE:
                 loadData();
                 break;
-            case 36:
+            case MessageEvent.CIRCLE_SIGN_OUT:
                 finish();
                 break;
             default:

@@ -257,7 +257,7 @@ public class CircleInfoActivity extends BaseActivity implements View.OnClickList
                 circleHomeBean.setOrgUrl(userAvatar);
                 circleHomeBean.setCoverUrl(userAvatar);
                 circleHomeBean.setOrgIntroduce(tvUserIntroduce.getText().toString());
-                EventBus.getDefault().post(new MessageEvent(33, circleHomeBean));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_CIRCLE, circleHomeBean));
                 finish();
                 return null;
             });

@@ -365,7 +365,7 @@ public class CircleInfoPreActivity extends BaseActivity implements View.OnClickL
                 closeLoad();
                 // The join event is posted before the member lookup, so listeners are told even if
                 // that lookup later fails.
-                EventBus.getDefault().post(new MessageEvent(30));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.CREATE_CIRCLE));
                 getUserInfo();
                 return null;
             });

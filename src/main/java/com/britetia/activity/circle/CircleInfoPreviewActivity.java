@@ -463,7 +463,7 @@ public class CircleInfoPreviewActivity extends BaseActivity implements View.OnCl
                 closeLoad();
                 // Other screens listening for event 30 reload. Then the new member's info page is
                 // opened.
-                EventBus.getDefault().post(new MessageEvent(30)); //刷新数据
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.CREATE_CIRCLE)); //刷新数据
                 getUserInfo();
 
                 return null;

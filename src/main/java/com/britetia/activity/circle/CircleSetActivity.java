@@ -427,7 +427,7 @@ public class CircleSetActivity extends BaseActivity implements View.OnClickListe
                 circleHomeBean.setOrgName(etTitle.getText().toString());
                 circleHomeBean.setOrgUrl(mCircleUrl);
                 circleHomeBean.setOrgIntroduce(tvOneInfo.getText().toString());
-                EventBus.getDefault().post(new MessageEvent(33, circleHomeBean));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_CIRCLE, circleHomeBean));
                 finish();
                 return null;
             });
@@ -461,7 +461,7 @@ public class CircleSetActivity extends BaseActivity implements View.OnClickListe
                 closeLoad();
                 GlobalKt.showToast("注销成功");
                 // Event 36 is posted before this screen closes.
-                EventBus.getDefault().post(new MessageEvent(36));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.CIRCLE_SIGN_OUT));
                 CircleSetActivity.this.finish();
                 return null;
             });
@@ -504,7 +504,7 @@ public class CircleSetActivity extends BaseActivity implements View.OnClickListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveEvent(MessageEvent messageEvent) {
         // Event 49 triggers a partial reload (flag 2) that refreshes only the charge amount.
-        if (messageEvent.getWart() == 49) {
+        if (messageEvent.getWart() == MessageEvent.CIRCLE_HOME_UPDATE) {
             loadData(2);
         }
     }

@@ -107,7 +107,7 @@ public class CircleSetTagActivity extends BaseActivity implements View.OnClickLi
             case R.id.back:
                 // The back control and the hardware back key both post the same event and return
                 // the current list with result 115, so the caller gets the list either way.
-                EventBus.getDefault().post(new MessageEvent(33));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_CIRCLE));
                 setResult(115, new Intent().putExtra("tagList", (Serializable) arrayList));
                 finish();
                 break;
@@ -297,7 +297,7 @@ public class CircleSetTagActivity extends BaseActivity implements View.OnClickLi
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //监听back按钮触发
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            EventBus.getDefault().post(new MessageEvent(33));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_CIRCLE));
             setResult(115, new Intent().putExtra("tagList", (Serializable) arrayList));
             finish();
             return true;

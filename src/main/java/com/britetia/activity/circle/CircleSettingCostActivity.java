@@ -467,7 +467,7 @@ public class CircleSettingCostActivity extends BaseActivity implements View.OnCl
                 GlobalKt.showToast("圈子的收费设置保存成功");
                 // Event 49 is posted before finish so that open screens can refresh the circle's
                 // charge settings.
-                EventBus.getDefault().post(new MessageEvent(49));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.CIRCLE_HOME_UPDATE));
                 finish();
                 return null;
             });

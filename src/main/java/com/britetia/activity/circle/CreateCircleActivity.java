@@ -233,7 +233,7 @@ public class CreateCircleActivity extends BaseActivity implements View.OnClickLi
                 closeLoad();
                 GlobalKt.showToast("创建成功");
                 // Broadcasts the creation over EventBus before this screen closes.
-                EventBus.getDefault().post(new MessageEvent(30));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.CREATE_CIRCLE));
                 finish();
                 // The new circle's id is read from the response and opened in the share screen
                 // after this one finishes.

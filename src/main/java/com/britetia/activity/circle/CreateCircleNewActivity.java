@@ -84,7 +84,7 @@ public class CreateCircleNewActivity extends BaseActivity implements View.OnClic
     public void receiveEvent(MessageEvent messageEvent) {
         // The cost screen posts this after a successful create. Closing here means going back from
         // the circle home skips the name step.
-        if (messageEvent.getWart() == 30) {
+        if (messageEvent.getWart() == MessageEvent.CREATE_CIRCLE) {
             finish();
         }
     }

@@ -267,7 +267,7 @@ public class CreateCircleNewCostActivity extends BaseActivity implements View.On
             r.success(s -> {
                 activity.closeLoad();
                 ActivityUtil.toCircleHomeActivity(activity, GsonTools.getGsonString(s, "id"), true);
-                EventBus.getDefault().post(new MessageEvent(30));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.CREATE_CIRCLE));
                 finish();
                 return null;
             });

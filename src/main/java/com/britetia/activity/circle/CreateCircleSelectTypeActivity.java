@@ -142,7 +142,7 @@ public class CreateCircleSelectTypeActivity extends BaseActivity implements View
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void finishPay(MessageEvent messageEvent) {
         // Events with any other getWart() value are ignored here.
-        if (messageEvent.getWart() == 30) {
+        if (messageEvent.getWart() == MessageEvent.CREATE_CIRCLE) {
             finish();
         }
     }

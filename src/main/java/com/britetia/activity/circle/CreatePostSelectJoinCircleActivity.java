@@ -141,7 +141,7 @@ public class CreatePostSelectJoinCircleActivity extends BaseActivity implements 
                 finish();
                 break;
             case R.id.tvjoinOrg:
-                EventBus.getDefault().post(new MessageEvent(31));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.SELECT_HOME_CIRCLE));
                 finish();
                 break;
             case 2131231450:
@@ -222,7 +222,7 @@ public class CreatePostSelectJoinCircleActivity extends BaseActivity implements 
     public void receiveEvent(MessageEvent messageEvent) {
         switch (messageEvent.getWart()) {
             // Event 35 closes this screen.
-            case 35:
+            case MessageEvent.CREATE_POST:
                 finish();
                 break;
         }

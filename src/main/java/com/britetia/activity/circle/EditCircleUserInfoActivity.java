@@ -307,7 +307,7 @@ public class EditCircleUserInfoActivity extends BaseActivity implements View.OnC
                 }
                 // The event is posted on both success paths before finish, so listeners hear of
                 // every successful save.
-                EventBus.getDefault().post(new MessageEvent(57));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.CIRCLE_HOME_UPDATE_LIST_MEMBER));
                 finish();
                 return null;
             });

@@ -333,7 +333,7 @@ public class GoodsPaymentActivity extends BaseActivity implements View.OnClickLi
             }
             // On successful payment, event 50 is posted and result 108 is set with isOk=ok before
             // closing.
-            EventBus.getDefault().post(new MessageEvent(50));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_ORDER_LIST));
             setResult(108, getIntent().putExtra("isOk", "ok"));
 
             finish();

@@ -971,7 +971,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
             h.success(s -> {
                 closeLoad();
                 showToast("删除成功");
-                EventBus.getDefault().post(new MessageEvent(27, bean));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.REMOVE_POST_REFRESH, bean));
                 finish();
                 return null;
             });
@@ -1249,7 +1249,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
             h.success(s -> {
                 closeLoad();
                 showToast("删除成功");
-                EventBus.getDefault().post(new MessageEvent(16));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.LOAD_ORG_MEMBER_HOME_LIST));
                 finish();
                 return null;
             });
@@ -1346,7 +1346,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
     //接收
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveEvent(MessageEvent event) {
-        if (event.getWart() == 38) {
+        if (event.getWart() == MessageEvent.UPDATE_CIRCLE_POST) {
             loadData();
         }
     }

@@ -321,7 +321,7 @@ public class AddDuesActivity extends BaseActivity implements View.OnClickListene
                 closeLoad();
                 GlobalKt.showToast("设置成功");
                 // Other screens are notified through the event bus before this screen closes.
-                EventBus.getDefault().post(new MessageEvent(1126));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_ORG_DUES_LIST));
                 finish();
                 return null;
             });

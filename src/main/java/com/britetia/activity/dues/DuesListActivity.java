@@ -249,7 +249,7 @@ public class DuesListActivity extends BaseActivity implements View.OnClickListen
     public void receiveEvent(MessageEvent event) {
         // Any other event value is ignored.
         switch (event.getWart()) {
-            case 1126:
+            case MessageEvent.REFRESH_ORG_DUES_LIST:
                 pageNumber = 1;
                 smartRefresh.setEnableLoadmore(true);
                 smartRefresh.resetNoMoreData();

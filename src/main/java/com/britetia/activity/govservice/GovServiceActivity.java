@@ -250,7 +250,7 @@ public class GovServiceActivity extends BaseActivity implements View.OnClickList
                     GlobalKt.showToast("保存成功");
                     // Posts MessageEvent 29 on the default EventBus only after the server accepts
                     // the list.
-                    EventBus.getDefault().post(new MessageEvent(29));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_HOME_TOP_LIST));
                     return null;
                 });
                 http.fail(s -> {

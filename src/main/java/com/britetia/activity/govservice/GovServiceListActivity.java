@@ -378,7 +378,7 @@ public class GovServiceListActivity extends BaseActivity implements View.OnClick
     public void receiveEvent(MessageEvent messageEvent) {
         switch (messageEvent.getWart()) {
             // Event 26 reloads from the first page using the current selection.
-            case 26:
+            case MessageEvent.LOAD_SERVICE_ANS_LIST:
                 pageNumber = 1;
                 loadData();
                 break;

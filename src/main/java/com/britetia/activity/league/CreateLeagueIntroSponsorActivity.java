@@ -143,7 +143,7 @@ public class CreateLeagueIntroSponsorActivity extends BaseActivity implements Vi
                 // The saved unit is read from the "data" field and posted as event 40 so listeners
                 // can add it before this screen closes.
                 final LeagueIntroSponsorBean bean = GsonTools.changeGsonToBean(s,LeagueIntroSponsorBean.class,new String[]{"data"});
-                EventBus.getDefault().post(new MessageEvent(40, bean));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.CREATE_CREATE_LEAGUE_INTRO_SPONSOR, bean));
                 finish();
                 return null;
             });

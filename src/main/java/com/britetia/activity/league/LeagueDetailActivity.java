@@ -942,25 +942,25 @@ public class LeagueDetailActivity extends BaseActivity implements View.OnClickLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveEvent(MessageEvent event) {
         switch (event.getWart()) {
-            case 54:
+            case MessageEvent.CREATE_BUSINESS:
                 if (StringUtil.equals(event.getMessage(), orgId)) {
                     customViewPager.setCurrentItem(4, false);
                     ((OrgChanceFragment) fragments.get(4)).refreshData();
                 }
                 break;
-            case 55:
+            case MessageEvent.REFRESH_ORG_NEWS_LIST:
                 if (StringUtil.equals(event.getMessage(), orgId)) {
                     customViewPager.setCurrentItem(2, false);
                     ((LeagueNewsFragment) fragments.get(2)).refreshData();
                 }
                 break;
-            case 56:
+            case MessageEvent.REFRESH_ORG_NOTICE_LIST:
                 if (StringUtil.equals(event.getMessage(), orgId)) {
                     customViewPager.setCurrentItem(3, false);
                     ((LeagueNoticeFragment) fragments.get(3)).refreshData();
                 }
                 break;
-            case 17:
+            case MessageEvent.NO_REFRESH_ORG_DRTAIL:
                 mIsRefresh = false;
                 break;
         }

@@ -493,8 +493,8 @@ public class LeagueSetActivity extends BaseActivity implements View.OnClickListe
                 GlobalKt.showToast("退出联盟成功");
                 // These are the same two events posted after dissolving, sent before finish().
                 // Keep both paths in step.
-                EventBus.getDefault().post(new MessageEvent(10));
-                EventBus.getDefault().post(new MessageEvent(18));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.LOAD_ORG_MYORG));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_HOME_LIST));
                 finish();
                 return null;
             });
@@ -518,8 +518,8 @@ public class LeagueSetActivity extends BaseActivity implements View.OnClickListe
                 GlobalKt.log("orgSetActivity", "success:" + it);
                 closeLoad();
                 GlobalKt.showToast("解散联盟成功");
-                EventBus.getDefault().post(new MessageEvent(10));
-                EventBus.getDefault().post(new MessageEvent(18));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.LOAD_ORG_MYORG));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_HOME_LIST));
                 finish();
                 GlobalKt.log("orgSetActivity", "关闭页面");
                 return null;

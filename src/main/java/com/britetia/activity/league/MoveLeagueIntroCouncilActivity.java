@@ -201,7 +201,7 @@ public class MoveLeagueIntroCouncilActivity extends BaseActivity implements View
                     closeLoad();
                     // EventBus subscribers are notified before the screen closes. On failure, the
                     // screen stays open with the edits kept.
-                    EventBus.getDefault().post(new MessageEvent(43));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.MOVE_LEAGUE_INTRO_COUNCIL));
                     finish();
                     return null;
                 });

@@ -196,7 +196,7 @@ public class MoveLeagueIntroMemberActivity extends BaseActivity implements View.
                     closeLoad();
                     // On success, EventBus subscribers are notified and the screen closes. On
                     // failure, a toast is shown and the edits remain.
-                    EventBus.getDefault().post(new MessageEvent(42));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.MOVE_LEAGUE_INTRO_MEMBER));
                     finish();
                     return null;
                 });

@@ -176,7 +176,7 @@ public class MoveLeagueIntroSponsorActivity extends BaseActivity implements View
                         closeLoad();
                         // Event 41 tells other subscribers that the unit list changed before this
                         // screen closes.
-                        EventBus.getDefault().post(new MessageEvent(41));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.MOVE_LEAGUE_INTRO_SPONSOR));
                         finish();
                         return null;
                     }
@@ -199,7 +199,7 @@ public class MoveLeagueIntroSponsorActivity extends BaseActivity implements View
         // Removes the event from EventBus's sticky store for every code, not only 40, so a sticky
         // post is not handed to later subscribers.
         EventBus.getDefault().removeStickyEvent(event);
-        if (event.getWart() == 40) {
+        if (event.getWart() == MessageEvent.CREATE_CREATE_LEAGUE_INTRO_SPONSOR) {
             LeagueIntroSponsorBean object = (LeagueIntroSponsorBean) event.getObject();
             // New units are added at the end of the list.
             list.add(object);

@@ -285,7 +285,7 @@ public class CheckMessageActivity extends BaseActivity implements View.OnClickLi
                         mMemberList.remove(position);
                         adapter.notifyDataSetChanged();
                         // Event 52 notifies subscribers that a message was deleted.
-                        EventBus.getDefault().post(new MessageEvent(52));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_MESSAGE_ACTIVITY_NUMBER));
                         return null;
                     }
                 });

@@ -261,9 +261,9 @@ public class SysMessageActivity extends BaseActivity implements View.OnClickList
                     }
                 }
                 adapter.notifyDataSetChanged();
-                // MessageEvent(52) goes to subscribers on the default EventBus after every
+                // MessageEvent(MessageEvent.UPDATE_MESSAGE_ACTIVITY_NUMBER) goes to subscribers on the default EventBus after every
                 // successful delete.
-                EventBus.getDefault().post(new MessageEvent(52));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_MESSAGE_ACTIVITY_NUMBER));
                 return null;
             });
             return null;

@@ -182,7 +182,7 @@ public class RealNameUpPicActivity extends BaseActivity implements View.OnClickL
                 ActivityUtil.toRealNameUserFace(this);
                 finish();
                 {
-                    EventBus.getDefault().post(new MessageEvent(34));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_MINE_PAGE));
                 }
                 return null;
             });

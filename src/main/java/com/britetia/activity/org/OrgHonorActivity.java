@@ -187,11 +187,11 @@ public class OrgHonorActivity extends BaseActivity implements View.OnClickListen
             ivImage1.setOnClickListener(v -> {
                 // An event is posted before the full-screen preview opens, always starting at the
                 // only image.
-                EventBus.getDefault().post(new MessageEvent(17));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.NO_REFRESH_ORG_DRTAIL));
                 OpenPreviewUtil.openPreviewPicActivity(activity, list, 0);
             });
             ivImage2.setOnClickListener(v -> {
-                EventBus.getDefault().post(new MessageEvent(17));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.NO_REFRESH_ORG_DRTAIL));
                 OpenPreviewUtil.openPreviewPicActivity(activity, list, 0);
             });
         } else {
@@ -209,7 +209,7 @@ public class OrgHonorActivity extends BaseActivity implements View.OnClickListen
             HeadListAdapter headAdapter = new HeadListAdapter(this, list, R.layout.layout_org_member_home_item_image);
             final OrgHonorActivity activity = this;
             headAdapter.setOnItemClickListner((view, position) -> {
-                EventBus.getDefault().post(new MessageEvent(17));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.NO_REFRESH_ORG_DRTAIL));
                 OpenPreviewUtil.openPreviewPicActivity(activity, list, position);
             });
             rv.setAdapter(headAdapter);

@@ -256,7 +256,7 @@ public class PutInFundActivity extends BaseActivity implements View.OnClickListe
                 closeLoad();
                 GlobalKt.showToast("提交成功");
                 // Other screens listening for event 23 are notified before this one finishes.
-                EventBus.getDefault().post(new MessageEvent(23));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_PUT_ON_RECORD_LIST));
                 finish();
                 return null;
             });

@@ -202,7 +202,7 @@ public class RewardUserActivity extends BaseActivity implements View.OnClickList
             }
             GlobalKt.showToast("赞赏成功");
             // Event code 38 lets other screens react to a finished reward before this page closes.
-            EventBus.getDefault().post(new MessageEvent(38));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_CIRCLE_POST));
             finish();
         });
         dialog.show();

@@ -101,7 +101,7 @@ public class ProductDetailActivity extends BaseActivity {
             http.success(s -> {
                 closeLoad();
                 GlobalKt.showToast("操作成功");
-                EventBus.getDefault().post(new MessageEvent(25, mId));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.REMOVE_ORG_SHOWROOM_LIST, mId));
                 finish();
                 return null;
             });

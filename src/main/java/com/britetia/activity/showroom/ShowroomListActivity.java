@@ -229,7 +229,7 @@ public class ShowroomListActivity extends BaseActivity implements View.OnClickLi
     public void receiveEvent(MessageEvent event) {
         switch (event.getWart()) {
             // Event 25 carries the id of an item to drop from this list.
-            case 25: {
+            case MessageEvent.REMOVE_ORG_SHOWROOM_LIST: {
                 for (ChanceCollectsBean bean : policyBeanList) {
                     if (StringUtil.equals(bean.getId(), event.getMessage())) {
                         policyBeanList.remove(bean);

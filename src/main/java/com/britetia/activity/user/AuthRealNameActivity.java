@@ -339,9 +339,9 @@ public class AuthRealNameActivity extends BaseActivity implements View.OnClickLi
                 closeLoad();
                 GlobalKt.showToast("保存成功");
                 // After a successful save the cached user is marked as a real user and
-                // MessageEvent(34) is posted before closing.
+                // MessageEvent(MessageEvent.UPDATE_MINE_PAGE) is posted before closing.
                 Objects.requireNonNull(GlobalKt.getUserInfoBean()).setIsRealUser(1);
-                EventBus.getDefault().post(new MessageEvent(34));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_MINE_PAGE));
                 finish();
                 return null;
             });

@@ -229,7 +229,7 @@ public class ComplaintOrderActivity extends BaseActivity implements View.OnClick
             http.success(s -> {
                 closeLoad();
                 GlobalKt.showToast("申请已提交，请耐心等待。");
-                EventBus.getDefault().post(new MessageEvent(50));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_ORDER_LIST));
                 finish();
                 return null;
             });

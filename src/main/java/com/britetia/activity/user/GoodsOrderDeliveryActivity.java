@@ -147,7 +147,7 @@ public class GoodsOrderDeliveryActivity extends BaseActivity implements View.OnC
             http.success(data -> {
                 closeLoad();
                 // Subscribers receive event 51 before this screen closes.
-                EventBus.getDefault().post(new MessageEvent(51));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_GOODS_ORDER_LIST));
                 finish();
                 return null;
             });

@@ -492,7 +492,7 @@ public class MyGoodsOrderDetailActivity extends BaseActivity implements View.OnC
                 closeLoad();
                 GlobalKt.showToast("收货成功");
                 // Event code 50 lets subscribers elsewhere react to the confirmed receipt.
-                EventBus.getDefault().post(new MessageEvent(50));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_ORDER_LIST));
                 loadData();
                 return null;
             });

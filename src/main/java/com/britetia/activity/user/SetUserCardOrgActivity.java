@@ -29,7 +29,7 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * Screen with three tabbed SetUserOrgFragment pages. Leaving by the back button or the back key
- * both post MessageEvent(46) before finishing.
+ * both post MessageEvent(MessageEvent.UPDATE_USERORG_LIST) before finishing.
  */
 public class SetUserCardOrgActivity extends BaseActivity implements View.OnClickListener{
 
@@ -136,7 +136,7 @@ public class SetUserCardOrgActivity extends BaseActivity implements View.OnClick
     private static final void doOnClick(SetUserCardOrgActivity activity, View view, JoinPoint joinPoint)
     {
         if (view.getId() == R.id.tvGoBack) {
-            EventBus.getDefault().post(new MessageEvent(46));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_USERORG_LIST));
             activity.finish();
         }
     }
@@ -146,7 +146,7 @@ public class SetUserCardOrgActivity extends BaseActivity implements View.OnClick
         // Only the back key's down event is consumed. Every other key or action falls through to
         // the default handling.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN) {
-            EventBus.getDefault().post(new MessageEvent(46));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_USERORG_LIST));
             SetUserCardOrgActivity.this.finish();
             return true;
         }else {

@@ -662,7 +662,7 @@ public class AddPostActivity extends BaseActivity implements View.OnClickListene
                 // next time.
                 deleteDataBean();
                 // Event 35 is sent after a new post. UpdatePost sends 38 after an edit.
-                EventBus.getDefault().post(new MessageEvent(35));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.CREATE_POST));
                 finish();
                 return null;
             });
@@ -748,7 +748,7 @@ public class AddPostActivity extends BaseActivity implements View.OnClickListene
                 closeLoad();
                 GlobalKt.showToast("编辑成功");
                 deleteDataBean();
-                EventBus.getDefault().post(new MessageEvent(38));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_CIRCLE_POST));
                 finish();
                 return null;
             });

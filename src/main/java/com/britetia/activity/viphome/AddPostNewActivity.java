@@ -773,7 +773,7 @@ public class AddPostNewActivity extends BaseActivity implements View.OnClickList
                 // Success removes this org's draft, posts event 35 with mType, optionally opens
                 // the circle home, then closes.
                 deleteDataBean();
-                EventBus.getDefault().post(new MessageEvent(35, "" + mType));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.CREATE_POST, "" + mType));
                 if (isOpenCircle) {
                     ActivityUtil.toCircleHomeActivity(AddPostNewActivity.this, mOrgId);
                 }
@@ -878,7 +878,7 @@ public class AddPostNewActivity extends BaseActivity implements View.OnClickList
                 closeLoad();
                 deleteDataBean();
                 // Edit success posts event 38 and clears any draft before closing.
-                EventBus.getDefault().post(new MessageEvent(38));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_CIRCLE_POST));
                 finish();
                 return null;
             });

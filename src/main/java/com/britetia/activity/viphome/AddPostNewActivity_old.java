@@ -703,7 +703,7 @@ public class AddPostNewActivity_old extends BaseActivity implements View.OnClick
             http.success(str -> {
                 closeLoadMsg();
                 deleteDataBean();
-                EventBus.getDefault().post(new MessageEvent(35));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.CREATE_POST));
                 if (isOpenCircle) {
                     ActivityUtil.toCircleHomeActivity(this, mOrgId);
                 }
@@ -800,7 +800,7 @@ public class AddPostNewActivity_old extends BaseActivity implements View.OnClick
                 deleteDataBean();
                 // The edit flow notifies subscribers with event 38 instead of the create flow's
                 // 35.
-                EventBus.getDefault().post(new MessageEvent(38));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_CIRCLE_POST));
                 finish();
                 return null;
             });

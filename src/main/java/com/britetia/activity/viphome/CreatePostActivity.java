@@ -745,7 +745,7 @@ public class CreatePostActivity extends BaseActivity implements View.OnClickList
                 // The draft is removed only after the server accepts the post; on failure it is
                 // left as it was.
                 deleteDataBean();
-                EventBus.getDefault().post(new MessageEvent(35));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.CREATE_POST));
                 finish();
                 return null;
             });
@@ -832,7 +832,7 @@ public class CreatePostActivity extends BaseActivity implements View.OnClickList
                 closeLoad();
                 GlobalKt.showToast("编辑成功");
                 deleteDataBean();
-                EventBus.getDefault().post(new MessageEvent(38));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_CIRCLE_POST));
                 finish();
                 return null;
             });

@@ -313,7 +313,7 @@ public class PostChanceActivity extends BaseActivity implements View.OnClickList
             H.success(s -> {
                 closeLoad();
                 GlobalKt.showToast("发布成功");
-                EventBus.getDefault().post(new MessageEvent(21));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.LOAD_ORG_CHANCE_LIST));
                 finish();
                 return null;
             });
@@ -356,9 +356,9 @@ public class PostChanceActivity extends BaseActivity implements View.OnClickList
             H.success(s -> {
                 closeLoad();
                 GlobalKt.showToast("修改成功");
-                EventBus.getDefault().post(new MessageEvent(21));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.LOAD_ORG_CHANCE_LIST));
                 // Only an edit posts event 45 in addition to 21.
-                EventBus.getDefault().post(new MessageEvent(45));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_CIRCLE_CHANCE));
                 finish();
                 return null;
             });

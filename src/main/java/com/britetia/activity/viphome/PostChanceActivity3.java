@@ -461,7 +461,7 @@ public class PostChanceActivity3 extends BaseActivity implements View.OnClickLis
                 activity.closeLoad();
                 GlobalKt.showToast("发布成功");
                 // Event 21 is posted before finish() so other screens can react to the change.
-                EventBus.getDefault().post(new MessageEvent(21));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.LOAD_ORG_CHANCE_LIST));
                 finish();
                 return null;
             });
@@ -533,7 +533,7 @@ public class PostChanceActivity3 extends BaseActivity implements View.OnClickLis
             p.success(it -> {
                 activity.closeLoad();
                 GlobalKt.showToast("修改成功");
-                EventBus.getDefault().post(new MessageEvent(21));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.LOAD_ORG_CHANCE_LIST));
                 finish();
                 return null;
             });

@@ -445,7 +445,7 @@ public class PostGovServiceActivity extends BaseActivity implements View.OnClick
                 closeLoad();
                 // Tells EventBus subscribers that a post was saved, before the confirmation dialog
                 // shows.
-                EventBus.getDefault().post(new MessageEvent(26));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.LOAD_SERVICE_ANS_LIST));
                 showDialog();
                 return null;
             });

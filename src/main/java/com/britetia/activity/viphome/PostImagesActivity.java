@@ -382,7 +382,7 @@ public class PostImagesActivity extends BaseActivity implements View.OnClickList
                 // A successful post removes the stored draft for this org and user before the
                 // activity closes.
                 deleteDataBean();
-                EventBus.getDefault().post(new MessageEvent(16));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.LOAD_ORG_MEMBER_HOME_LIST));
                 finish();
                 return null;
             });

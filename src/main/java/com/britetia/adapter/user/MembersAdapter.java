@@ -276,7 +276,7 @@ public class MembersAdapter extends BaseRecyclerViewAdapter<MemberPagesBean> imp
                 String[] str = {"", "", ""};
                 // The same code-44 event with three empty strings is posted after delData, so
                 // subscribers receive it for both copy and removal.
-                EventBus.getDefault().post(new MessageEvent(44, str));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_USER_ADDRESS_LIST, str));
 
                 data.setCategoryId(bean.getId());
                 data.setCategory(bean.getOrgName());
@@ -336,7 +336,7 @@ public class MembersAdapter extends BaseRecyclerViewAdapter<MemberPagesBean> imp
             http.success(s -> {
                 closeLoad();
                 String[] str = {"", "", ""};
-                EventBus.getDefault().post(new MessageEvent(44, str));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_USER_ADDRESS_LIST, str));
                 // Removes by object, not the position captured at bind time. notifyDataSetChanged
                 // then rebinds every row with new positions.
                 datas.remove(data);

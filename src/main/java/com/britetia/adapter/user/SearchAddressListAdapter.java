@@ -193,7 +193,7 @@ public class SearchAddressListAdapter extends BaseRecyclerViewAdapter<UserAddres
                 String[] msg = {"","",""};
                 // Event 44 is posted with three empty strings after delete, copy and move.
                 // newDelData and pullBlack do not post it.
-                EventBus.getDefault().post(new MessageEvent(44, msg));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_USER_ADDRESS_LIST, msg));
                 datas.remove(data);
                 notifyDataSetChanged();
                 return null;
@@ -343,7 +343,7 @@ public class SearchAddressListAdapter extends BaseRecyclerViewAdapter<UserAddres
             http.success(s -> {
                 closeLoad();
                 String[] msg = {"","",""};
-                EventBus.getDefault().post(new MessageEvent(44, msg));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_USER_ADDRESS_LIST, msg));
                 // Copying into the blackBookId category removes the row from this list. Any other
                 // target rewrites the row's category fields in place.
                 if(StringUtil.equals(item.getId(), blackBookId)){
@@ -383,7 +383,7 @@ public class SearchAddressListAdapter extends BaseRecyclerViewAdapter<UserAddres
             http.success(s -> {
                 closeLoad();
                 String[] msg = {"","",""};
-                EventBus.getDefault().post(new MessageEvent(44, msg));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_USER_ADDRESS_LIST, msg));
                 data.setCategoryId(item.getId());
                 data.setCategory(item.getOrgName());
                 data.setDictValue(item.getDictValue());

@@ -301,11 +301,11 @@ public class UserAddressListAdapter extends BaseRecyclerViewAdapter<UserAddressL
                 // unblacklist. That event carries {categoryId, ""}.
                 if (type == 2) {
                     String[] status = {"", "", ""};
-                    EventBus.getDefault().post(new MessageEvent(44, status));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_USER_ADDRESS_LIST, status));
                 } else {
                     if (StringUtil.equals(bean.getCategoryId(), blackBookId)) {
                         String[] status = {bean.getCategoryId(), ""};
-                        EventBus.getDefault().post(new MessageEvent(44, status));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_USER_ADDRESS_LIST, status));
                     }
                 }
                 // Uses the bean, not the index captured at bind time, to drop the row.
@@ -412,7 +412,7 @@ public class UserAddressListAdapter extends BaseRecyclerViewAdapter<UserAddressL
                 // exception is a copy into the blacklist, which drops the row.
                 if (type == 2) {
                     String[] status = {"", "", ""};
-                    EventBus.getDefault().post(new MessageEvent(44, status));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_USER_ADDRESS_LIST, status));
                     if (StringUtil.equals(orgName.getId(), blackBookId)) {
                         // Removed by identity because no index is passed to copyData.
                         datas.remove(bean);
@@ -433,7 +433,7 @@ public class UserAddressListAdapter extends BaseRecyclerViewAdapter<UserAddressL
                         notifyDataSetChanged();
                     }
                     String[] status = {bean.getCategoryId(), targetId};
-                    EventBus.getDefault().post(new MessageEvent(44, status));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_USER_ADDRESS_LIST, status));
                 }
                 return null;
             });
@@ -470,7 +470,7 @@ public class UserAddressListAdapter extends BaseRecyclerViewAdapter<UserAddressL
                 // the index captured when the row was bound.
                 if (type == 2) {
                     String[] status = {"", "", ""};
-                    EventBus.getDefault().post(new MessageEvent(44, status));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_USER_ADDRESS_LIST, status));
                     bean.setCategoryId(orgName.getId());
                     bean.setCategory(orgName.getOrgName());
                     bean.setDictValue(orgName.getDictValue());
@@ -478,7 +478,7 @@ public class UserAddressListAdapter extends BaseRecyclerViewAdapter<UserAddressL
                     // Built before any change to bean, so the first element is the category the
                     // card is leaving.
                     String[] status = {bean.getCategoryId(), orgName.getId()};
-                    EventBus.getDefault().post(new MessageEvent(44, status));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.REFRESH_USER_ADDRESS_LIST, status));
                     datas.remove(bean);
                 }
                 notifyDataSetChanged();

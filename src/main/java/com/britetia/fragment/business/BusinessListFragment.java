@@ -216,7 +216,7 @@ public class BusinessListFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveEvent(MessageEvent messageEvent) {
         switch (messageEvent.getWart()) {
-            case 44:
+            case MessageEvent.REFRESH_USER_ADDRESS_LIST:
                 String[] strings = (String[]) messageEvent.getObject();
                 break;
             default:

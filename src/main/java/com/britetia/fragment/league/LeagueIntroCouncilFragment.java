@@ -121,7 +121,7 @@ public class LeagueIntroCouncilFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveEvent(MessageEvent messageEvent) {
         //更新成功
-        if (messageEvent.getWart() == 43) {
+        if (messageEvent.getWart() == MessageEvent.MOVE_LEAGUE_INTRO_COUNCIL) {
             // Re-fetches the whole list so changes saved in the editor appear.
             loadData();
         }

@@ -120,7 +120,7 @@ public class LeagueIntroMemberFragment extends BaseFragment {
         // not handed again to later subscribers.
         EventBus.getDefault().removeStickyEvent(messageEvent);
         //更新成功
-        if (messageEvent.getWart() == 42) {
+        if (messageEvent.getWart() == MessageEvent.MOVE_LEAGUE_INTRO_MEMBER) {
             // Re-fetches the whole list so changes saved in the editor appear.
             loadData();
         }

@@ -103,7 +103,7 @@ public class LeagueIntroSponsorFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveEvent(MessageEvent messageEvent) {
         //发起单位已更新
-        if (messageEvent.getWart() == 41) {
+        if (messageEvent.getWart() == MessageEvent.MOVE_LEAGUE_INTRO_SPONSOR) {
             loadData();
         }
     }

@@ -129,7 +129,7 @@ public class MsgListFragment extends BaseFragment {
             LoadData();
 
             //通知主界面更新消息状态
-            EventBus.getDefault().post(new MessageEvent(52));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_MESSAGE_ACTIVITY_NUMBER));
         });
         // The page number is advanced before the request, so the success handler appends the next
         // page.
@@ -278,7 +278,7 @@ public class MsgListFragment extends BaseFragment {
                 // The item was already marked read by goToActivity, so a redraw is enough.
                 mAdapter.notifyDataSetChanged();
                 //更新state宫格消息通知
-                EventBus.getDefault().post(new MessageEvent(52));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_MESSAGE_ACTIVITY_NUMBER));
                 return null;
             });
             return null;
@@ -305,7 +305,7 @@ public class MsgListFragment extends BaseFragment {
                 mAdapter.notifyDataSetChanged();
 
                 //更新state宫格消息通知
-                EventBus.getDefault().post(new MessageEvent(52));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_MESSAGE_ACTIVITY_NUMBER));
                 return null;
             });
             return null;
@@ -364,7 +364,7 @@ public class MsgListFragment extends BaseFragment {
                 }
 
                 //更新state宫格消息通知
-                EventBus.getDefault().post(new MessageEvent(52));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_MESSAGE_ACTIVITY_NUMBER));
                 return null;
             });
 
@@ -404,7 +404,7 @@ public class MsgListFragment extends BaseFragment {
                 }
 
                 //更新state宫格消息通知
-                EventBus.getDefault().post(new MessageEvent(52));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_MESSAGE_ACTIVITY_NUMBER));
                 return null;
             });
 

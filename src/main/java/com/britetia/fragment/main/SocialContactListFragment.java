@@ -105,7 +105,7 @@ public class SocialContactListFragment extends BaseFragment {
             mPage = 1;
             LoadData();
             //通知主界面更新消息状态
-            EventBus.getDefault().post(new MessageEvent(52));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_MESSAGE_ACTIVITY_NUMBER));
         });
         smartRefresh.setOnLoadmoreListener(refreshLayout -> {
             mPage++;
@@ -263,7 +263,7 @@ public class SocialContactListFragment extends BaseFragment {
                     mAdapter.notifyDataSetChanged();
                 }
                 //更新state宫格消息通知
-                EventBus.getDefault().post(new MessageEvent(52));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_MESSAGE_ACTIVITY_NUMBER));
                 return null;
             });
 
@@ -298,7 +298,7 @@ public class SocialContactListFragment extends BaseFragment {
                 }
 
                 //更新state宫格消息通知
-                EventBus.getDefault().post(new MessageEvent(52));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_MESSAGE_ACTIVITY_NUMBER));
                 return null;
             });
             http.fail((msg) -> {

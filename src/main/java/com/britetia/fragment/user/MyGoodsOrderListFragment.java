@@ -177,7 +177,7 @@ public class MyGoodsOrderListFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveEvent(MessageEvent messageEvent) {
         switch (messageEvent.getWart()) {
-            case 51:
+            case MessageEvent.UPDATE_GOODS_ORDER_LIST:
                 pageNumber = 1;
                 loadData(pageNumber);
                 break;

@@ -198,7 +198,7 @@ public class MyOrderListFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveEvent(MessageEvent event) {
-        if (event.getWart() == 50) {
+        if (event.getWart() == MessageEvent.UPDATE_ORDER_LIST) {
             pageNumber = 1;
             loadData(pageNumber);
         }

@@ -153,7 +153,7 @@ public class UserAddressListFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveEvent(MessageEvent event) {
-        if (event.getWart() == 44) {
+        if (event.getWart() == MessageEvent.REFRESH_USER_ADDRESS_LIST) {
             // The payload must be a String array with at least two entries. If the second entry is
             // set, only the matching category reloads; otherwise every category except the one in
             // the first entry reloads.
