@@ -345,15 +345,13 @@ class NoticeAddNewActivity : BaseActivity(), View.OnClickListener, NoticeAddScre
         }
         llSelectTheme.visibility = View.GONE
         orgSearch = noticeInfoBean!!.orgSearch
-        var i = 0
         // jurisdictionList and jurisdictionNameList are parallel lists: index i pairs an id with
         // its display name. The name list must be at least as long as the id list.
-        for (jurisdiction in noticeInfoBean!!.jurisdictionList) {
+        for ((i, jurisdiction) in noticeInfoBean!!.jurisdictionList.withIndex()) {
             val selectInviteeBean = SelectInviteeBean()
             selectInviteeBean.id = jurisdiction
             selectInviteeBean.structure = noticeInfoBean!!.jurisdictionNameList[i]
             selectInviteeBeanList.add(selectInviteeBean)
-            i++
         }
         initInvitee()
         etTitle.setText(noticeInfoBean!!.newsDigest)
