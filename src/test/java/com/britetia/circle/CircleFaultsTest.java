@@ -11,18 +11,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.britetia.AppRun;
 import com.britetia.R;
+import com.britetia.activity.circle.CircleHomeActivityOld;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -206,5 +210,20 @@ public class CircleFaultsTest {
             Locale.setDefault(before);
         }
         assertEquals("5.00", new JSONObject(run.request("/rewardPay").body).getString("money"));
+    }
+
+    /** A user blocked from a circle is told so on each visit, also when the reply equals the copy kept from the last one. */
+    @Test
+    public void aBlockedUserIsToldSoOnEachVisit() throws Exception {
+        run.reply("friendsHomeInfo", "{\"code\":200,\"msg\":\"success\",\"data\":{\"id\":\"c9\",\"orgName\":\"Tea Lovers\",\"isOrg\":3,\"isBlock\":1}}");
+        Activity main = run.launch("u1");
+        for (int visit = 1; visit <= 2; visit++) {
+            ShadowDialog.reset();
+            Robolectric.buildActivity(CircleHomeActivityOld.class, new Intent(main, CircleHomeActivityOld.class).putExtra("orgId", "c9")).setup();
+            settle();
+            Dialog blocked = ShadowDialog.getLatestDialog();
+            assertTrue("visit " + visit, blocked != null && blocked.isShowing());
+            text(blocked.getWindow().getDecorView(), "你已被该圈子拉黑");
+        }
     }
 }

@@ -464,7 +464,8 @@ public class CircleHomeActivityOld extends BaseActivity implements View.OnClickL
             http.success(s -> {
                 closeLoad();
                 // An identical response leaves the cached render in place: nothing is saved or
-                // re-parsed and no second layoutRefresh runs.
+                // re-parsed, and layoutRefresh runs again only for a blocked user, so that the
+                // block dialog the cached render held back is shown.
                 if (bean == null || !StringUtil.equals(bean.getContent(), s)) {
                     if (bean != null) {
                         bean.setContent(s);
@@ -473,6 +474,8 @@ public class CircleHomeActivityOld extends BaseActivity implements View.OnClickL
                         DbUtils.saveData(orgId, s, 26);
                     }
                     ParseData(s, true);
+                } else if (circleHomeBean != null && circleHomeBean.getIsBlock() == 1) {
+                    layoutRefresh(true);
                 }
                 return null;
             });
