@@ -69,9 +69,9 @@ public class LeagueReviewAdapter extends BaseRecyclerViewAdapter<ApplyJoinBean> 
             @Override
             public void onClick(View view) {
                 if (swSetAdmin.isChecked()) {
-                    setAdmin(bean.getId());
+                    setAdmin(bean);
                 } else {
-                    cancelAdmin(bean.getId());
+                    cancelAdmin(bean);
                 }
             }
         });
@@ -128,19 +128,23 @@ public class LeagueReviewAdapter extends BaseRecyclerViewAdapter<ApplyJoinBean> 
     }
 
     /**
-     * Posts this row's id to the set-admin endpoint. Success and failure only show a toast.
+     * Posts this row's id to the set-admin endpoint. Success keeps the new flag on the row's bean,
+     * so a rebind shows it; failure shows the message and rebinds, so the switch shows the flag
+     * the server kept.
      */
-    final void setAdmin(String id) {
+    final void setAdmin(ApplyJoinBean bean) {
         HttpKt.http(http -> {
             http.url = Url.INSTANCE.getLeagueCheckSetAdmin();
             http.setParamsMap(new HashMap<>());
-            http.getParamsMap().put("id", id);
+            http.getParamsMap().put("id", bean.getId());
             http.success(result -> {
+                bean.setAdmin(1);
                 GlobalKt.showToast("设置管理员成功");
                 return null;
             });
             http.fail(msg -> {
                 GlobalKt.showToast(msg);
+                notifyDataSetChanged();
                 return null;
             });
             return null;
@@ -150,17 +154,19 @@ public class LeagueReviewAdapter extends BaseRecyclerViewAdapter<ApplyJoinBean> 
     /**
      * Same as setAdmin, but for the cancel-admin endpoint.
      */
-    final void cancelAdmin(String id) {
+    final void cancelAdmin(ApplyJoinBean bean) {
         HttpKt.http(http -> {
             http.url = Url.INSTANCE.getLeagueCheckCancelAdmin();
             http.setParamsMap(new HashMap<>());
-            http.getParamsMap().put("id", id);
+            http.getParamsMap().put("id", bean.getId());
             http.success(result -> {
+                bean.setAdmin(0);
                 GlobalKt.showToast("取消管理员成功");
                 return null;
             });
             http.fail(msg -> {
                 GlobalKt.showToast(msg);
+                notifyDataSetChanged();
                 return null;
             });
             return null;

@@ -3,30 +3,37 @@ package com.britetia.league;
 import static com.britetia.AppRun.all;
 import static com.britetia.AppRun.click;
 import static com.britetia.AppRun.next;
+import static com.britetia.AppRun.settle;
 import static com.britetia.AppRun.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.britetia.AppRun;
 import com.britetia.R;
 import com.britetia.activity.dues.DuesListActivity;
+import com.britetia.activity.league.LeagueReviewActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Leagues: the league's screen with its member units and tabs, its introduction, and its settings' tools. */
+/** Leagues: the league's screen with its member units and tabs, its introduction, its settings' tools, and the join review's admin switch. */
 @RunWith(RobolectricTestRunner.class)
 public class LeagueJobTest {
     private AppRun app;
@@ -90,5 +97,25 @@ public class LeagueJobTest {
         assertEquals(List.of("审核列表", "邀请加入", "会费管理", "组织账户"), entries);
         grid.performItemClick(grid.getChildAt(2), 2, 2);
         assertTrue(next(settings) instanceof DuesListActivity);
+    }
+
+    /** An approved applicant's admin switch shows what the server kept: off again when setting fails, on after a rebind when it succeeds. */
+    @Test
+    public void theAdminSwitchShowsWhatTheServerKept() throws Exception {
+        app = AppRun.with("leagues");
+        app.reply("unionMembership", "{\"code\":200,\"msg\":\"success\",\"data\":{\"userList\":{\"rows\":"
+                + "[{\"id\":\"m1\",\"applyName\":\"Zhao\",\"status\":0,\"checkApply\":0,\"isAdmin\":0}]}}}");
+        app.reply("leagueCheckSetAdmin", "{\"code\":500,\"msg\":\"busy\"}");
+        Activity main = app.launch("u1");
+        Activity review = Robolectric.buildActivity(LeagueReviewActivity.class,
+                new Intent(main, LeagueReviewActivity.class).putExtra("orgId", "o2")).setup().get();
+        settle();
+        click(review, R.id.swSetAdmin);
+        assertFalse(((CompoundButton) review.findViewById(R.id.swSetAdmin)).isChecked());
+        app.reply("leagueCheckSetAdmin", "{\"code\":200,\"msg\":\"success\",\"data\":{}}");
+        click(review, R.id.swSetAdmin);
+        ((RecyclerView) review.findViewById(R.id.rvJoin)).getAdapter().notifyDataSetChanged();
+        settle();
+        assertTrue(((CompoundButton) review.findViewById(R.id.swSetAdmin)).isChecked());
     }
 }
