@@ -32,7 +32,8 @@ import org.json.JSONObject;
 
 /**
  * Everything the dialog shows comes from constructor fields rather than an arguments Bundle, so
- * newInstance is the only intended entry point.
+ * newInstance is the only intended entry point. An instance the system re-creates (after a
+ * rotation or process restore) has none of them and closes itself.
  */
 @SuppressLint("ValidFragment")
 public class EnterpriseDialogFragment extends DialogFragment implements View.OnClickListener {
@@ -42,6 +43,9 @@ public class EnterpriseDialogFragment extends DialogFragment implements View.OnC
     OrgSelectEnterpriseAdapter adapter;
     private String orgId;
     private OrgBean orgBean;
+
+    public EnterpriseDialogFragment() {
+    }
 
     @SuppressLint("ValidFragment")
     public EnterpriseDialogFragment(String orgId, OrgBean orgBean, List<OrgSelectEnterpriseBean> list) {
@@ -78,6 +82,11 @@ public class EnterpriseDialogFragment extends DialogFragment implements View.OnC
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (orgBean == null) {
+            setShowsDialog(false);
+            dismiss();
+            return;
+        }
         view.findViewById(R.id.tvClose).setOnClickListener(this);
         view.findViewById(R.id.tvSubmit).setOnClickListener(this);
         recyclerView = view.findViewById(R.id.recyclerView);

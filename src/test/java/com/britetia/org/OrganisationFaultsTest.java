@@ -5,10 +5,14 @@ import static com.britetia.AppRun.click;
 import static com.britetia.AppRun.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +24,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.britetia.AppRun;
 import com.britetia.R;
 import com.britetia.activity.EpidemicExportActivity;
+import com.britetia.activity.OrgDetailActivity;
 import com.britetia.activity.OrgPhotographActivity;
 import com.britetia.activity.OrgStructureActivity;
 import com.contrarywind.view.WheelView;
@@ -28,8 +33,10 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -278,6 +285,28 @@ public class OrganisationFaultsTest {
         ((TextView) contact.findViewById(R.id.etSetMail)).setText("li.lei@hill.org");
         click(contact, R.id.tvSave);
         assertEquals("li.lei@hill.org", shadowOf(contact).getResultIntent().getStringExtra("mail"));
+    }
+
+    /** The enterprise guide on a bound organisation's screen, made again by the system as when the phone turns, closes itself. */
+    @Test
+    public void theEnterpriseGuideClosesWhenThePhoneTurns() throws Exception {
+        app = AppRun.with("organisations");
+        app.reply("newGetOrgInfo", String.format(ORG, 3).replace("\"orgType\":3", "\"orgType\":7,\"isBindOrg\":1"));
+        app.reply("getOrgListByType", "{\"code\":200,\"msg\":\"success\",\"data\":[{\"id\":\"e1\",\"orgName\":\"Oak Works\"}]}");
+        Activity main = app.launch("u1");
+        click(main, "我的");
+        click(main, R.id.rlMineOrg);
+        Activity mine = next(main);
+        click(mine, "Hill Walkers");
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo(); // the guide shows only while the screen is in front
+        top.topActivity = new ComponentName(mine, OrgDetailActivity.class);
+        shadowOf((ActivityManager) mine.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(top));
+        ActivityController<OrgDetailActivity> org = Robolectric.buildActivity(OrgDetailActivity.class, shadowOf(mine).getNextStartedActivity()).setup();
+        AppRun.settle();
+        AppRun.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Oak Works");
+        org.recreate();
+        AppRun.settle();
+        assertNull(org.get().getFragmentManager().findFragmentByTag("EnterpriseDialogFragment"));
     }
 
     /** Turns the date picker's wheels (years from 1900) to the given date, as a finger would, and confirms. */
