@@ -85,7 +85,7 @@ public class PayDuesFragment extends DialogFragment implements View.OnClickListe
 
     /**
      * Android needs a public no-argument constructor to recreate the fragment. An instance made
-     * this way has a null listener and null display fields.
+     * this way has a null listener and null display fields, so it closes itself in onViewCreated.
      */
     public PayDuesFragment() {
     }
@@ -145,6 +145,11 @@ public class PayDuesFragment extends DialogFragment implements View.OnClickListe
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (onShareClickListener == null) {
+            setShowsDialog(false);
+            dismiss();
+            return;
+        }
         view.findViewById(R.id.iv_close).setOnClickListener(this);
         view.findViewById(R.id.btn_share).setOnClickListener(this);
         view.findViewById(R.id.btn_save).setOnClickListener(this);

@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,6 +28,8 @@ import com.britetia.activity.EpidemicExportActivity;
 import com.britetia.activity.OrgDetailActivity;
 import com.britetia.activity.OrgPhotographActivity;
 import com.britetia.activity.OrgStructureActivity;
+import com.britetia.activity.org.DuesDetailActivity;
+import com.britetia.utils.widgets.PayEditText;
 import com.contrarywind.view.WheelView;
 
 import org.json.JSONObject;
@@ -307,6 +310,29 @@ public class OrganisationFaultsTest {
         org.recreate();
         AppRun.settle();
         assertNull(org.get().getFragmentManager().findFragmentByTag("EnterpriseDialogFragment"));
+    }
+
+    /** The receipt shown after paying dues, made again by the system as when the phone turns, closes itself rather than keep a share button with nothing behind it. */
+    @Test
+    public void thePaidDuesReceiptClosesWhenThePhoneTurns() throws Exception {
+        app = AppRun.with("organisations");
+        app.reply("dueNoticeInfo", "{\"code\":200,\"msg\":\"success\",\"data\":{\"id\":\"d1\",\"isJoin\":1,\"orgName\":\"Hill Walkers\","
+                + "\"currentUserName\":\"Ann Lee\",\"files\":[],\"details\":[{\"id\":\"x1\",\"feeDiscription\":\"Yearly fee\",\"feeAmount\":12.5}]}}");
+        app.reply("expenseCalendars", "{\"code\":200,\"msg\":\"success\",\"data\":{\"balance\":\"100.00\"}}");
+        app.reply("whetherSetPayPwd", "{\"code\":200,\"msg\":\"success\",\"data\":{\"whetherSetPayPwd\":true}}");
+        Activity main = app.launch("u1");
+        ActivityController<DuesDetailActivity> dues = Robolectric.buildActivity(DuesDetailActivity.class,
+                new Intent(main, DuesDetailActivity.class).putExtra("id", "d1")).setup();
+        AppRun.settle();
+        click(dues.get(), R.id.tvPay);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dflmp_now));
+        PayEditText password = ShadowDialog.getLatestDialog().findViewById(R.id.PayEditText_pay);
+        for (int i = 0; i < 6; i++) password.add("1");
+        AppRun.settle();
+        AppRun.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Ann Lee");
+        dues.recreate();
+        AppRun.settle();
+        assertNull(dues.get().getFragmentManager().findFragmentByTag("tag"));
     }
 
     /** Turns the date picker's wheels (years from 1900) to the given date, as a finger would, and confirms. */
