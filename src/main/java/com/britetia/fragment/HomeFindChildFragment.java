@@ -43,9 +43,15 @@ public class HomeFindChildFragment extends BaseFragment {
     private int pageNumber = 1;
     private int mType = 1;
 
+    public HomeFindChildFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public HomeFindChildFragment(int type) {
         mType = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     private View view;
@@ -58,6 +64,7 @@ public class HomeFindChildFragment extends BaseFragment {
     @Override
     public void onViewCreated(@Nullable View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) mType = getArguments().getInt("type");
         EventBus.getDefault().register(this);
         initView(view);
         initRefresh();
