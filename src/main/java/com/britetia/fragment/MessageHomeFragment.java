@@ -57,13 +57,20 @@ public class MessageHomeFragment extends BaseFragment implements View.OnClickLis
     private RelativeLayout rlDt;
     private BradgeView dtBradgeView;
     /**
-     * Only the constructor changes this value.
+     * Set by the constructor, which also keeps it in the arguments so that a fragment the system
+     * re-creates reads it back in onViewCreated.
      */
     private int type = 1;
+
+    public MessageHomeFragment() {
+    }
 
     @SuppressLint("ValidFragment")
     public MessageHomeFragment(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @Override
@@ -83,6 +90,7 @@ public class MessageHomeFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) type = getArguments().getInt("type");
         auditMsg = (RelativeLayout) view.findViewById(R.id.rl_audit_msg_type);
         systemMsg = (RelativeLayout) view.findViewById(R.id.rl_system_msg_type);
         reviewMsg = (RelativeLayout) view.findViewById(R.id.rl_review_msg_type);
@@ -100,10 +108,13 @@ public class MessageHomeFragment extends BaseFragment implements View.OnClickLis
         systemMsg.setOnClickListener(this);
         reviewMsg.setOnClickListener(this);
         tvMsgSysSetting.setOnClickListener(this);
-        msgListFragment = new MsgListFragment();
-        // The conversation list is embedded through the child fragment manager, so its lifecycle
-        // follows this fragment.
-        getChildFragmentManager().beginTransaction().add(R.id.conversation_fragment_container, msgListFragment).show(msgListFragment).commit();
+        msgListFragment = (MsgListFragment) getChildFragmentManager().findFragmentById(R.id.conversation_fragment_container);
+        if (msgListFragment == null) {
+            msgListFragment = new MsgListFragment();
+            // The conversation list is embedded through the child fragment manager, so its lifecycle
+            // follows this fragment.
+            getChildFragmentManager().beginTransaction().add(R.id.conversation_fragment_container, msgListFragment).show(msgListFragment).commit();
+        }
 
         // For other types the card keeps the visibility set in the layout.
         if (type == 1) {
