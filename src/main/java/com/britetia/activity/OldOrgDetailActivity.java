@@ -1563,13 +1563,13 @@ public class OldOrgDetailActivity extends BaseActivity
             MobclickAgent.onEvent(this, "app_org_information");
             intent = new Intent(this, NoticeAddActivity.class);
             intent.putExtra("orgId", orgId);
-            intent.putExtra("addMsg", addgg);
+            intent.putExtra("addMsg", addzx);
             intent.putExtra("orgSearch", orgBean.getOrgSearch());
             intent.putExtra("type", GlobalKt.getTYPE_NEWS());
         } else if (id == 3) {
             intent = new Intent(this, NoticeAddActivity.class);
             intent.putExtra("orgId", orgId);
-            intent.putExtra("addMsg", addzx);
+            intent.putExtra("addMsg", addgg);
             intent.putExtra("orgSearch", orgBean.getOrgSearch());
             intent.putExtra("type", GlobalKt.getTYPE_NOTICE());
         } else if (id == 4) {
