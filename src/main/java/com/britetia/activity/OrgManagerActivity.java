@@ -185,13 +185,12 @@ public class OrgManagerActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Every load clears the shared list first, because initData appends rather than replaces.
-     * Since onResume calls this each time, returning from the add, replace or settings pages
-     * always re-fetches, and clearing keeps rows from being duplicated.
+     * Each reply clears the shared list just before initData appends to it. Since onResume calls
+     * this each time, returning from the add, replace or settings pages always re-fetches, and
+     * two loads in flight at once still leave every manager listed once.
      */
     private void loadData() {
         showLoad();
-        managerBeanList.clear();
         HttpKt.http(httpRequest -> {
             httpRequest.url = Url.INSTANCE.getOrgManagerList();
             httpRequest.setParamsMap(new HashMap<>());
@@ -203,6 +202,7 @@ public class OrgManagerActivity extends BaseActivity implements View.OnClickList
                 String str = jsonObject.getAsJsonArray("data").toString();
                 List<OrgManagerBean> list = gson.fromJson(str, new TypeToken<List<OrgManagerBean>>() {
                 }.getType());
+                managerBeanList.clear();
                 initData(list);
                 return null;
             });

@@ -20,6 +20,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.britetia.AppRun;
@@ -245,6 +247,27 @@ public class OrganisationFaultsTest {
         assertEquals(2, ((GridLayoutManager) strip.getLayoutManager()).getSpanCount());
         click(strip.getChildAt(1));
         assertEquals(OrgPhotographActivity.class.getName(), shadowOf(org).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Leaving the managers' list twice before its reload is answered still lists each manager once. */
+    @Test
+    public void aQuickReturnToTheManagersListsEachOnce() throws Exception {
+        app = AppRun.with("organisations");
+        app.reply("orgManagerList", "{\"code\":200,\"msg\":\"success\",\"data\":[{\"id\":\"m1\",\"userId\":\"u1\",\"isSupervisor\":1,"
+                + "\"manager\":\"Li Lei\"},{\"id\":\"m2\",\"userId\":\"u2\",\"isSupervisor\":0,\"manager\":\"Wang Wu\"}]}");
+        Activity org = openOrganisation(1);
+        app.reply("newGetOrgInfo", String.format(ORG, 1).replace("[15,4]", "[15,4,6]"));
+        Activity settings = managerTools(org);
+        AdapterView<?> grid = ShadowDialog.getLatestDialog().findViewById(R.id.gv_org_manager);
+        int at = texts(grid).indexOf("管理员设置");
+        grid.performItemClick(grid.getChildAt(at), at, at);
+        Activity managers = next(settings);
+        for (int i = 0; i < 2; i++) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(managers);
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(managers);
+        }
+        AppRun.settle();
+        assertEquals(2, ((RecyclerView) managers.findViewById(R.id.rv_user_list)).getAdapter().getItemCount());
     }
 
     @Test
