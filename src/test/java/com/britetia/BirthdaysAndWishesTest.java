@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -84,6 +85,25 @@ public class BirthdaysAndWishesTest {
         assertEquals("0.88", ((TextView) detail.findViewById(R.id.tv_my_red_package)).getText().toString());
         click(wish, R.id.ivToolBack);
         assertTrue(wish.isFinishing());
+    }
+
+    /** The new banquet's organisation picker asks for the organisations matching the text searched for. */
+    @Test
+    public void theBanquetsOrganisationPickerSendsTheSearchText() throws Exception {
+        app.reply("mySimplifyOrgList", "{\"code\":200,\"msg\":\"success\",\"data\":[{\"id\":\"o3\",\"orgName\":\"Lake Club\"}]}");
+        Activity main = app.launch("u1");
+        click(main, R.id.ivCreate);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.llHomeCreateAct));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.llBirthday));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.llWish3));
+        Activity form = next(main);
+        click(form, R.id.tvAddOrg);
+        Activity picker = next(form);
+        EditText search = picker.findViewById(R.id.edt_search);
+        search.setText("Lake");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppRun.settle();
+        assertEquals("name=Lake", app.request("/mySimplifyOrgList").body);
     }
 
     /** Opens the banquet of [creator] from 我的日程, as the app does. */

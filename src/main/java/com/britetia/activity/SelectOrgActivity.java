@@ -30,6 +30,7 @@ import com.britetia.utils.immersestatusbar.StatusBarUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
@@ -142,6 +143,8 @@ public class SelectOrgActivity extends BaseActivity implements BaseRecyclerViewA
         showLoad();
         HttpKt.http(e -> {
             e.url = Url.INSTANCE.getMySimplifyOrgList();
+            e.setParamsMap(new HashMap<>());
+            e.getParamsMap().put("name", key);
             e.success(response -> {
                 closeLoad();
                 Gson gson = new Gson();
