@@ -26,15 +26,15 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Timeline of entries. A year heading appears on the first row and wherever the year differs from
- * the previously bound row.
+ * the row above.
  */
 public class HonorListAdapter extends BaseRecyclerViewAdapter<ChanceCollectsBean> implements View.OnClickListener {
 
 
     private Context mCxt;
     /**
-     * Holds the year of the most recently bound row. Headings are correct only when items are
-     * sorted by start time and bound in order.
+     * Holds the year of the row above the one being bound, so headings do not depend on the order
+     * rows are bound in. Items must be sorted by start time.
      */
     private String oldYearDate = "";
 
@@ -69,6 +69,7 @@ public class HonorListAdapter extends BaseRecyclerViewAdapter<ChanceCollectsBean
             tvYear.setText(year + "年");
             tvYear.setVisibility(View.VISIBLE);
         } else {
+            oldYearDate = DateUtils.date2Str(new Date(Long.parseLong(mData.get(position - 1).getStartTime())), "yyyy");
             if (!oldYearDate.equals(year)) {
                 oldYearDate = year;
                 tvYear.setText(year + "年");

@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 /** The organisation screens' own rules: what the rights give, the live entry, the attendance form, the application form's birthday. */
@@ -296,6 +297,32 @@ public class OrganisationFaultsTest {
         click(intro, "商会荣誉");
         AppRun.settle(3000);
         assertTrue(AppRun.text(intro, "Best Club").isShown());
+    }
+
+    /** Scrolled down past two year changes and back up, the chamber's honours head each year on its first row only. */
+    @Test
+    public void theHonoursKeepTheirYearHeadingsAfterScrollingBackUp() throws Exception {
+        app = AppRun.with("organisations");
+        StringBuilder rows = new StringBuilder();
+        for (int p = 0; p < 20; p++) {
+            long at = new GregorianCalendar(2025 - p / 7, 11 - p % 7, 10, 12, 0).getTimeInMillis();
+            rows.append(p == 0 ? "" : ",").append("{\"id\":\"h").append(p).append("\",\"title\":\"Honour ").append(p)
+                    .append("\",\"startTime\":\"").append(at).append("\",\"attachments\":[]}");
+        }
+        app.reply("policyList", "{\"code\":200,\"msg\":\"success\",\"data\":[" + rows + "]}");
+        Activity org = openOrganisation(1, 1);
+        click(org, "商会介绍");
+        Activity intro = next(org);
+        click(intro, "商会荣誉");
+        RecyclerView list = null;
+        for (View v : all(intro.getWindow().getDecorView())) if (v.getId() == R.id.erv_list_view && v.isShown()) list = (RecyclerView) v;
+        for (int dy : new int[]{200, -200}) {
+            for (int i = 0; i < 40; i++) list.scrollBy(0, dy);
+        }
+        for (int i = 0; i < list.getChildCount(); i++) {
+            int p = list.getChildAdapterPosition(list.getChildAt(i));
+            assertEquals("Honour " + p, p % 7 == 0, list.getChildAt(i).findViewById(R.id.tvYear).getVisibility() == View.VISIBLE);
+        }
     }
 
     /** A chamber's admin saves contact details with an e-mail address that has a dot before the @. */
