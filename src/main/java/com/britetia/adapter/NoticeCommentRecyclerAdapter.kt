@@ -39,9 +39,9 @@ class NoticeCommentRecyclerAdapter(private var context: Context,
         bean.avatarUrl.showImg(holder.cpPhoto)
         holder.tvName.text = bean.realName
         holder.tvComment.text = bean.content
-        // The string is parsed with sdf3 and shown as "MM-dd HH:mm", for example "03-07 14:05". An
-        // unparseable value throws a ParseException.
-        holder.tvTime.text = sdf.format(sdf3.parse(bean.deleteTime))
+        // The creation time is parsed with sdf3 and shown as "MM-dd HH:mm", for example "03-07
+        // 14:05". An unparseable value throws a ParseException.
+        holder.tvTime.text = sdf.format(sdf3.parse(bean.createTime))
         // Holders are recycled, so reply rows from the previously bound comment must be cleared
         // here, or they would stack up.
         holder.llReply.removeAllViews()
