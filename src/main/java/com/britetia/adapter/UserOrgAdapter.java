@@ -54,9 +54,12 @@ public class UserOrgAdapter extends BaseRecyclerViewAdapter<UserOrgBean> impleme
             tv_time.setText("");
         }
         GlobalKt.showImg(data.getOrgUrl(), iv_logo);
-        // Only authStatus 2 sets the certified badge; other values leave the icon from the layout.
+        // Only authStatus 2 shows the certified badge; other values clear it, as the layout has
+        // none, so a recycled row does not keep it.
         if (data.getAuthStatus() == 2) {
             iv_certification.setImageResource(R.drawable.ic_zzrzz);
+        } else {
+            iv_certification.setImageDrawable(null);
         }
     }
 
