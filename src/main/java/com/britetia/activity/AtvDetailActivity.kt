@@ -2317,7 +2317,7 @@ class AtvDetailActivity : BaseActivity(), View.OnClickListener {
         }
         // The report is sent without waiting; its success and failure are both ignored.
         shareReport()
-        ActivityUtil.toShareAtvActivity(this,activityDetailBean, peopleCount, isShow, actInvitationBean!!.status)
+        ActivityUtil.toShareAtvActivity(this,activityDetailBean, peopleCount, isShow, actInvitationBean?.status ?: 0)
     }
 
 

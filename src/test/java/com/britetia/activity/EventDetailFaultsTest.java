@@ -115,6 +115,15 @@ public class EventDetailFaultsTest {
     }
 
     @Test
+    public void shareWithoutAnInvitationSendsThePlainLink() throws Exception {
+        run.reply("actInvitation", "{\"code\":200,\"msg\":\"success\",\"data\":null}");
+        AtvDetailActivity detail = open(null);
+        click(detail, "分享");
+        ShareAtvActivity share = next(detail);
+        assertEquals(0, share.getIntent().getIntExtra("invitationStatus", -1));
+    }
+
+    @Test
     public void aSignUpThatAwaitsApprovalSaysSo() throws Exception {
         AtvDetailActivity detail = open("\"createUid\":\"u9\",\"joinType\":\"0\",\"isCheck\":\"1\"");
         showing(AtvChangeMessageDialog.class).dismiss();
