@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -79,6 +80,10 @@ public class BirthdaysAndWishesTest {
         Activity wish = next(form);
         text(wish, "祝Grandma Li生日快乐");
         text(wish, "Happy birthday, Grandma!");
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(wish);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(wish);
+        AppRun.settle();
+        assertEquals("the page reloads on return, and its one blessing flies once", 1, ((ViewGroup) wish.findViewById(R.id.barrage)).getChildCount());
 
         click(((RecyclerView) wish.findViewById(R.id.rvChatView)).getChildAt(0)); // an opened group red packet
         View detail = wish.getFragmentManager().findFragmentByTag("newRedPackageDialog").getView();

@@ -105,8 +105,8 @@ public class CommonWishDetailActivity extends BaseBlessingActivity {
     private BarrageView barrageView;
 
     /**
-     * This runs only after the first successful load, because it adds the bean's blessing list at
-     * once. Calling it earlier would dereference a null bean.
+     * This runs after each successful load, because it adds the bean's blessing list at once.
+     * Calling it earlier would dereference a null bean.
      */
     private void initBarrageView() {
         barrageView = findViewById(R.id.barrage);
@@ -190,10 +190,10 @@ public class CommonWishDetailActivity extends BaseBlessingActivity {
         }
         tvTitle.setText("祝" + commonWishDetailBean.getName() + "生日快乐");
 
-        // The first load builds the barrage. Later loads from onResume or refreshBarrage append
-        // the new list to the existing adapter.
-        if (mAdapter == null) initBarrageView();
-        else mAdapter.addList(commonWishDetailBean.getBlessingList());
+        // Each load builds the barrage from its own list. Later loads from onResume or
+        // refreshBarrage clear the earlier barrage first, so no blessing flies twice.
+        if (mAdapter != null) barrageView.destroy();
+        initBarrageView();
 
         //分享布局
         GlobalKt.showImg(commonWishDetailBean.getBirthdayPortrait(), iv_share_user_image);
