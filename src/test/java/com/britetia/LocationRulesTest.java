@@ -2,6 +2,7 @@ package com.britetia;
 
 import static com.britetia.AppRun.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
@@ -9,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.britetia.activity.AtvAddActivity;
+import com.britetia.activity.AtvSetSignActivity;
 import com.britetia.activity.MainActivity;
 import com.britetia.activity.MapActivity;
 import com.britetia.global.GlobalKt;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -53,6 +56,18 @@ public class LocationRulesTest {
         assertEquals(30.2741, map.getIntent().getDoubleExtra("lat", 0), 1e-9);
         assertEquals(120.1551, map.getIntent().getDoubleExtra("lon", 0), 1e-9);
         assertEquals(Arrays.asList("West Lake Cafe", "Border Mall"), MapTest.rows((RecyclerView) map.findViewById(R.id.rv)));
+    }
+
+    @Test
+    public void theSignInSetUpOpensBeforeAnyFix() throws Exception {
+        GlobalKt.setAMapLocation(null);
+        MainActivity main = (MainActivity) run.launch("u1");
+        click(main, R.id.ivCreate);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.llHomeCreateAct));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.llMeeting));
+        AtvAddActivity add = AppRun.next(main);
+        click(add, R.id.cmSignIn);
+        assertTrue(AppRun.next(add) instanceof AtvSetSignActivity);
     }
 
     @Test

@@ -22,8 +22,7 @@ class SignClickListener constructor(val activity: AtvAddActivity) : View.OnClick
         // A pending or empty address presets no sign point: 0.0 coordinates, empty address.
         if (StringUtil.equals(activity.activityBean.actAddress, "待定")
             || StringUtil.isEmpty(activity.activityBean.actAddress)) {//待定地址
-            // aMapLocation must be set, or this throws.
-            ActivityUtil.toAtvSetSignActivity(activity, latitude, longitude, aMapLocation!!.city,
+            ActivityUtil.toAtvSetSignActivity(activity, latitude, longitude, aMapLocation?.city,
                 activity.activityBean.actSigns, 0.0, 0.0, "")
         } else {
             // Coordinates are strings; a failed parse is reported and the sign screen does not
@@ -32,7 +31,7 @@ class SignClickListener constructor(val activity: AtvAddActivity) : View.OnClick
                 val signLatitude = activity.activityBean.latitude.toDouble()
                 val signLongitude = activity.activityBean.longitude.toDouble()
                 // The sign point goes longitude first, unlike the current position.
-                ActivityUtil.toAtvSetSignActivity(activity, latitude, longitude, aMapLocation!!.city,
+                ActivityUtil.toAtvSetSignActivity(activity, latitude, longitude, aMapLocation?.city,
                     activity.activityBean.actSigns, signLongitude,
                     signLatitude, activity.activityBean.actAddress)
             } catch (e: Exception) {
