@@ -360,6 +360,7 @@ public class OrganisationFaultsTest {
         org.recreate();
         AppRun.settle();
         assertNull(org.get().getFragmentManager().findFragmentByTag("EnterpriseDialogFragment"));
+        org.pause().stop().destroy(); // its pages are the restored ones, so no later test's event may reach it
     }
 
     /** The receipt shown after paying dues, made again by the system as when the phone turns, closes itself rather than keep a share button with nothing behind it. */
