@@ -32,11 +32,6 @@ public class HonorListAdapter extends BaseRecyclerViewAdapter<ChanceCollectsBean
 
 
     private Context mCxt;
-    /**
-     * Holds the year of the row above the one being bound, so headings do not depend on the order
-     * rows are bound in. Items must be sorted by start time.
-     */
-    private String oldYearDate = "";
 
     public HonorListAdapter(Context cxt, List<ChanceCollectsBean> list, int layout) {
         super(cxt, list, layout);
@@ -63,15 +58,13 @@ public class HonorListAdapter extends BaseRecyclerViewAdapter<ChanceCollectsBean
         // NumberFormatException on null or non-numeric text.
         Date d = new Date(Long.parseLong(data.getStartTime()));
         String year = DateUtils.date2Str(d, "yyyy");
-        // Row 0 always shows its year and resets the tracker.
+        // Row 0 always shows its year.
         if (position == 0) {
-            oldYearDate = year;
             tvYear.setText(year + "年");
             tvYear.setVisibility(View.VISIBLE);
         } else {
-            oldYearDate = DateUtils.date2Str(new Date(Long.parseLong(mData.get(position - 1).getStartTime())), "yyyy");
+            String oldYearDate = DateUtils.date2Str(new Date(Long.parseLong(mData.get(position - 1).getStartTime())), "yyyy");
             if (!oldYearDate.equals(year)) {
-                oldYearDate = year;
                 tvYear.setText(year + "年");
                 tvYear.setVisibility(View.VISIBLE);
             } else {
