@@ -9,6 +9,7 @@ import static com.britetia.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -20,13 +21,16 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.britetia.AppRun;
 import com.britetia.R;
+import com.britetia.activity.user.MyReleaseActivity;
 import com.britetia.utils.widgets.SharePublishDialog;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -131,6 +135,17 @@ public class MineScreensTest {
         click(main, R.id.rlMineAtv);
         Activity atvs = next(main);
         text(atvs, "Grandpa at 80");
+    }
+
+    /** 我的发布 comes back when the phone turns, each tab asking again for its own kind of release. */
+    @Test
+    public void myReleasesComeBackWhenThePhoneTurns() throws Exception {
+        click(main, R.id.llMyFb);
+        ActivityController<MyReleaseActivity> releases = Robolectric.buildActivity(MyReleaseActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        settle();
+        releases.recreate();
+        settle();
+        assertTrue(app.request("/myHomeRelease").body.contains("type=3"));
     }
 
     @Test

@@ -50,9 +50,15 @@ public class MyReleaseFragment extends BaseFragment {
     private int pageNumber = 1;
     private List<MyHomeReleaseBean> list = new ArrayList<>();
 
+    public MyReleaseFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public MyReleaseFragment(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @Nullable
@@ -66,6 +72,7 @@ public class MyReleaseFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) type = getArguments().getInt("type");
 
         refreshLayout = view.findViewById(R.id.smartRefreshLayout);
         rv = view.findViewById(R.id.rv);
