@@ -13,7 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -146,6 +149,24 @@ public class MineScreensTest {
         releases.recreate();
         settle();
         assertTrue(app.request("/myHomeRelease").body.contains("type=3"));
+    }
+
+    /** A pull on 我的发布 whose reply holds no data empties the list and shows its empty view. */
+    @Test
+    public void myReleasesEmptyWhenARefreshBringsNoData() throws Exception {
+        app.reply("myHomeRelease", "{\"code\":200,\"msg\":\"success\",\"data\":{\"rows\":[{\"id\":\"r1\",\"topic\":\"Walk\",\"orgName\":\"Hill Walkers\"}]}}");
+        click(main, R.id.llMyFb);
+        Activity releases = next(main);
+        View list = text(releases, "Hill Walkers");
+        while (list.getId() != R.id.smartRefreshLayout) list = (View) list.getParent();
+        app.reply("myHomeRelease", "{\"code\":200,\"msg\":\"success\"}");
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 140, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 400, 0));
+        settle();
+        text(releases, "暂无数据");
     }
 
     @Test

@@ -132,6 +132,7 @@ public class MyReleaseFragment extends BaseFragment {
                         // A body without the text "data" ends paging; on page 1 the cleared list
                         // shows the empty view.
                         if (!s.contains("data")) {
+                            adapter.notifyDataSetChanged();
                             refreshLayout.finishLoadmoreWithNoMoreData();
                             return null;
                         }
