@@ -8,6 +8,7 @@ import static com.britetia.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import com.britetia.AppRun;
 import com.britetia.R;
 import com.britetia.activity.dues.DuesListActivity;
+import com.britetia.activity.league.LeagueIntroActivity;
 import com.britetia.activity.league.LeagueReviewActivity;
 
 import org.junit.After;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -68,6 +71,20 @@ public class LeagueJobTest {
         text(intro, "Alpha Co");
         text(intro, "Beta Co");
         text(intro, "Wang Wu");
+    }
+
+    /** The league's introduction comes back when the phone turns, its pages asking again for this league's lists. */
+    @Test
+    public void theIntroductionComesBackWhenThePhoneTurns() throws Exception {
+        Activity league = openLeague();
+        click(league, R.id.tvLeagueInfo);
+        ActivityController<LeagueIntroActivity> intro = Robolectric.buildActivity(LeagueIntroActivity.class, shadowOf(league).getNextStartedActivity()).setup();
+        settle();
+        intro.recreate();
+        settle();
+        assertEquals("orgId=o2", app.request("/unionMemberList").body);
+        text(intro.get(), "Wang Wu");
+        intro.pause().stop().destroy(); // its pages are the restored ones, so no later test's event may reach them
     }
 
     @Test

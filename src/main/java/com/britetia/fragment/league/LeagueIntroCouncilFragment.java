@@ -46,13 +46,21 @@ public class LeagueIntroCouncilFragment extends BaseFragment {
     private List<LeagueIntroCouncilBean> list = new ArrayList<LeagueIntroCouncilBean>();
     private boolean isAdmin = false;
 
+    public LeagueIntroCouncilFragment() {
+    }
+
     /**
-     * orgId and isAdmin are set only here; there is no no-arg constructor.
+     * orgId and isAdmin are set here and kept in the arguments, from which a fragment the system
+     * re-creates reads them back in onViewCreated.
      */
     @SuppressLint("ValidFragment")
     public LeagueIntroCouncilFragment(String OrgId, boolean isAdmin) {
         this.orgId = OrgId;
         this.isAdmin = isAdmin;
+        Bundle args = new Bundle();
+        args.putString("orgId", OrgId);
+        args.putBoolean("isAdmin", isAdmin);
+        setArguments(args);
     }
 
     @Override
@@ -67,6 +75,10 @@ public class LeagueIntroCouncilFragment extends BaseFragment {
     @Override
     public void onViewCreated(@Nullable View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            orgId = getArguments().getString("orgId");
+            isAdmin = getArguments().getBoolean("isAdmin");
+        }
         this.view = view;
         LinearLayout llUpdate = view.findViewById(R.id.llUpdate);
         TextView tvUpdate = view.findViewById(R.id.tvUpdate);

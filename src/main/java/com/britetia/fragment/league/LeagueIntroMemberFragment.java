@@ -42,13 +42,21 @@ public class LeagueIntroMemberFragment extends BaseFragment {
     private List<LeagueIntroMemberBean> list = new ArrayList<LeagueIntroMemberBean>();
     private boolean isAdmin = false;
 
+    public LeagueIntroMemberFragment() {
+    }
+
     /**
-     * OrgId and isAdmin are set only here; there is no no-arg constructor.
+     * OrgId and isAdmin are set here and kept in the arguments, from which a fragment the system
+     * re-creates reads them back in onViewCreated.
      */
     @SuppressLint("ValidFragment")
     public LeagueIntroMemberFragment(String OrgId, boolean isAdmin) {
         this.OrgId = OrgId;
         this.isAdmin = isAdmin;
+        Bundle args = new Bundle();
+        args.putString("orgId", OrgId);
+        args.putBoolean("isAdmin", isAdmin);
+        setArguments(args);
     }
 
     @Override
@@ -63,6 +71,10 @@ public class LeagueIntroMemberFragment extends BaseFragment {
     @Override
     public void onViewCreated(@Nullable View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            OrgId = getArguments().getString("orgId");
+            isAdmin = getArguments().getBoolean("isAdmin");
+        }
         this.view = view;
         LinearLayout llUpdate = view.findViewById(R.id.llUpdate);
         TextView tvUpdate = view.findViewById(R.id.tvUpdate);

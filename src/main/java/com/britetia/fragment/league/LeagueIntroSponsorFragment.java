@@ -39,10 +39,17 @@ public class LeagueIntroSponsorFragment extends BaseFragment {
     private List<LeagueIntroSponsorBean> list = new ArrayList<LeagueIntroSponsorBean>();
     private boolean isAdmin = false;
 
+    public LeagueIntroSponsorFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public LeagueIntroSponsorFragment(String OrgId, boolean isAdmin) {
         this.orgId = OrgId;
         this.isAdmin = isAdmin;
+        Bundle args = new Bundle();
+        args.putString("orgId", OrgId);
+        args.putBoolean("isAdmin", isAdmin);
+        setArguments(args);
     }
 
     @Override
@@ -56,6 +63,10 @@ public class LeagueIntroSponsorFragment extends BaseFragment {
     @Override
     public void onViewCreated(@Nullable View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            orgId = getArguments().getString("orgId");
+            isAdmin = getArguments().getBoolean("isAdmin");
+        }
         LinearLayout llUpdate = view.findViewById(R.id.llUpdate);
         TextView tvUpdate = view.findViewById(R.id.tvUpdate);
         // Only admins see the edit entry, which opens the sponsor editor for this orgId.
