@@ -24,6 +24,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.britetia.AppRun;
 import com.britetia.R;
+import com.britetia.activity.user.MyOrderListActivity;
 import com.britetia.activity.user.MyReleaseActivity;
 import com.britetia.utils.widgets.SharePublishDialog;
 
@@ -87,6 +88,18 @@ public class MineScreensTest {
         assertEquals("1234.50", shown(goodsOrders, R.id.tvSettled));
         text(goodsOrders, "13800000002");
         assertTrue(app.request("/goodsDetailOrderList").body.contains("\"goodsInfoId\":\"g2\""));
+    }
+
+    /** 我的订单 comes back when the phone turns, each tab asking again for its own order status. */
+    @Test
+    public void myOrdersComeBackWhenThePhoneTurns() throws Exception {
+        click(main, R.id.rlMyDd);
+        ActivityController<MyOrderListActivity> orders = Robolectric.buildActivity(MyOrderListActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        settle();
+        orders.recreate();
+        settle();
+        assertTrue(app.request("/goodsBuyerOrderList").body.contains("\"orderStatus\":6"));
+        orders.pause().stop().destroy(); // its pages are the restored ones, so no later test's event may reach them
     }
 
     @Test

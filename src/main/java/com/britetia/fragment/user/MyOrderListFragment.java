@@ -61,9 +61,15 @@ public class MyOrderListFragment extends BaseFragment {
     private List<OrderBean> list = new ArrayList<>();
     private int type = 0;
 
+    public MyOrderListFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public MyOrderListFragment(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @Nullable
@@ -76,6 +82,7 @@ public class MyOrderListFragment extends BaseFragment {
     @Override
     public void onViewCreated(@Nullable View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) type = getArguments().getInt("type");
         // Subscribes receiveEvent; the matching unregister is in onDestroy.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
