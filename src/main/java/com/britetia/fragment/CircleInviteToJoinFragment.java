@@ -57,6 +57,12 @@ public class CircleInviteToJoinFragment extends BaseFragment {
         this.smallType = smallType;
         this.titleId = titleId;
         this.checkListener = checkListener;
+        Bundle args = new Bundle();
+        args.putString("friendsId", friendsId);
+        args.putInt("type", type);
+        args.putInt("smallType", smallType);
+        args.putString("titleId", titleId);
+        setArguments(args);
     }
 
     /**
@@ -120,6 +126,15 @@ public class CircleInviteToJoinFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NotNull View view, @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A fragment the system re-creates (rotation or process restore) reads its ids back from
+        // the arguments and reports checks to its host screen, which is the listener it was given.
+        if (getArguments() != null) {
+            friendsId = getArguments().getString("friendsId");
+            type = getArguments().getInt("type");
+            smallType = getArguments().getInt("smallType");
+            titleId = getArguments().getString("titleId");
+        }
+        if (checkListener == null) checkListener = (CircleInviteToJoinCheckListener) getActivity();
         smartRefresh = view.findViewById(R.id.smartRefresh);
         recyclerView = view.findViewById(R.id.recyclerView);
         selectPageAll = view.findViewById(R.id.selectPageAll);

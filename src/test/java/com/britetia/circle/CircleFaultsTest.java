@@ -20,6 +20,8 @@ import android.widget.EditText;
 import com.britetia.AppRun;
 import com.britetia.R;
 import com.britetia.activity.circle.CircleHomeActivityOld;
+import com.britetia.activity.circle.CircleInviteToJoinOrgActivity;
+import com.britetia.stubserver.StubApiServer;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import org.json.JSONObject;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -226,4 +229,24 @@ public class CircleFaultsTest {
             text(blocked.getWindow().getDecorView(), "你已被该圈子拉黑");
         }
     }
+
+    /** A tab of the circle invite screen, made again by the system as when the phone turns, still asks for its circle's people and takes a tap. */
+    @Test
+    public void anInviteTabTakesATapAfterThePhoneTurns() throws Exception {
+        run.reply("friendsInviteJoin", INVITEES);
+        Activity main = run.launch("u1");
+        ActivityController<CircleInviteToJoinOrgActivity> invite = Robolectric.buildActivity(CircleInviteToJoinOrgActivity.class,
+                new Intent(main, CircleInviteToJoinOrgActivity.class).putExtra("orgId", "c1").putExtra("type", 3)).setup();
+        settle();
+        invite.recreate();
+        settle();
+        for (StubApiServer.Request sent : run.server.requests()) {
+            if (sent.path.equals("/friendsInviteJoin")) assertTrue(sent.body, sent.body.contains("\"friendsId\":\"c1\""));
+        }
+        click(invite.get(), "Ann Lee");
+        text(invite.get(), "发出邀请(1人)");
+    }
+
+    private static final String INVITEES = "{\"code\":200,\"msg\":\"success\",\"data\":{\"rows\":[{\"id\":\"t1\",\"topic\":\"Friends\","
+            + "\"uid\":\"m1\",\"realName\":\"Ann Lee\"}]}}";
 }
