@@ -54,8 +54,9 @@ public class ShareCircleOrgAtvFragment extends BaseFragment {
     }
 
     /**
-     * The arguments live only in fields. An instance built with the no-arg constructor keeps type
-     * and smallType at 2, and leaves the ids and checkListener null.
+     * The ids and types are also kept in the arguments, from which an instance the system
+     * re-creates with the no-arg constructor reads them back; its checkListener is then the host
+     * screen.
      */
     @SuppressLint("ValidFragment")
     public ShareCircleOrgAtvFragment(String friendsId, int type, int smallType, String titleId, CircleInviteToJoinCheckListener checkListener) {
@@ -64,6 +65,12 @@ public class ShareCircleOrgAtvFragment extends BaseFragment {
         this.smallType = smallType;
         this.titleId = titleId;
         this.checkListener = checkListener;
+        Bundle args = new Bundle();
+        args.putString("friendsId", friendsId);
+        args.putInt("type", type);
+        args.putInt("smallType", smallType);
+        args.putString("titleId", titleId);
+        setArguments(args);
     }
 
     /**
@@ -124,6 +131,13 @@ public class ShareCircleOrgAtvFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            friendsId = getArguments().getString("friendsId");
+            type = getArguments().getInt("type");
+            smallType = getArguments().getInt("smallType");
+            titleId = getArguments().getString("titleId");
+        }
+        if (checkListener == null) checkListener = (CircleInviteToJoinCheckListener) getActivity();
         smartRefresh = view.findViewById(R.id.smartRefresh);
         recyclerView = view.findViewById(R.id.recyclerView);
         selectPageAll = view.findViewById(R.id.selectPageAll);

@@ -21,6 +21,7 @@ import com.britetia.AppRun;
 import com.britetia.R;
 import com.britetia.activity.circle.CircleHomeActivityOld;
 import com.britetia.activity.circle.CircleInviteToJoinOrgActivity;
+import com.britetia.activity.circle.ShareSelectGroupUserItemActivity;
 import com.britetia.stubserver.StubApiServer;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
@@ -245,6 +246,23 @@ public class CircleFaultsTest {
         }
         click(invite.get(), "Ann Lee");
         text(invite.get(), "发出邀请(1人)");
+    }
+
+    /** A tab of the share-to-members screen, made again by the system as when the phone turns, still asks for its circle's people and takes a tap. */
+    @Test
+    public void aShareTabTakesATapAfterThePhoneTurns() throws Exception {
+        run.reply("friendsInviteJoin", INVITEES);
+        Activity main = run.launch("u1");
+        ActivityController<ShareSelectGroupUserItemActivity> share = Robolectric.buildActivity(ShareSelectGroupUserItemActivity.class,
+                new Intent(main, ShareSelectGroupUserItemActivity.class).putExtra("orgId", "c1").putExtra("type", 3)).setup();
+        settle();
+        share.recreate();
+        settle();
+        for (StubApiServer.Request sent : run.server.requests()) {
+            if (sent.path.equals("/friendsInviteJoin")) assertTrue(sent.body, sent.body.contains("\"friendsId\":\"c1\""));
+        }
+        click(share.get(), "Ann Lee");
+        text(share.get(), "分享(1人)");
     }
 
     private static final String INVITEES = "{\"code\":200,\"msg\":\"success\",\"data\":{\"rows\":[{\"id\":\"t1\",\"topic\":\"Friends\","
