@@ -203,6 +203,11 @@ public class CircleInfoPreActivity extends BaseActivity implements View.OnClickL
     }
 
     private void layoutRefresh() {
+        // The payment request for a paid join carries the circle id and the pay URL; the money and
+        // sharer are filled in by applyJoinSfFriends.
+        actSignUpBean = new ActSignUpBean();
+        actSignUpBean.setFriendsId(circleHomeBean.getId());
+        actSignUpBean.setUrl(Url.INSTANCE.getOrgCirclePay());
         GlobalKt.showImg(circleHomeBean.getOrgUrl(), ivCircleUrl);
         tvCircleName.setText(circleHomeBean.getOrgName());
         tvCreateUser.setText("发起人：" + circleHomeBean.getApplyName());
