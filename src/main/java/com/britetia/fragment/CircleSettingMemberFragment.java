@@ -124,10 +124,12 @@ public class CircleSettingMemberFragment extends BaseFragment {
     }
 
     /**
-     * Starts a new search from the first page; loadData stores the name for later pages.
+     * Starts a new search from the first page, with load-more open again after an earlier search's
+     * short page closed it; loadData stores the name for later pages.
      */
     public void search(String name) {
         pageNumber = 1;
+        smartRefresh.resetNoMoreData();
         loadData(name);
     }
 

@@ -13,6 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -21,6 +24,7 @@ import com.britetia.AppRun;
 import com.britetia.R;
 import com.britetia.activity.circle.CircleHomeActivityOld;
 import com.britetia.activity.circle.CircleInviteToJoinOrgActivity;
+import com.britetia.activity.circle.CircleSettingMemberActivity;
 import com.britetia.activity.circle.ShareSelectGroupUserItemActivity;
 import com.britetia.stubserver.StubApiServer;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
@@ -37,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.Locale;
 
 /** Circle screens that broke on their own layouts or beans: post detail, circle and post search, circle income. */
@@ -263,6 +268,36 @@ public class CircleFaultsTest {
         }
         click(share.get(), "Ann Lee");
         text(share.get(), "分享(1人)");
+    }
+
+    /** A member search that fills a page loads its next page on a pull up, also after a search whose one short page was its last. */
+    @Test
+    public void aMemberSearchLoadsItsNextPageAfterAShortOne() throws Exception {
+        Activity main = run.launch("u1");
+        Activity members = Robolectric.buildActivity(CircleSettingMemberActivity.class,
+                new Intent(main, CircleSettingMemberActivity.class).putExtra("orgId", "c1")).setup().get();
+        settle();
+        EditText word = members.findViewById(R.id.edtSearch);
+        String fullPage = String.join(",", Collections.nCopies(10, "{\"applyName\":\"Bo\"}"));
+        for (String[] search : new String[][] {{"Ann", "{\"applyName\":\"Ann\"}"}, {"Bo", fullPage}}) {
+            run.reply("orgCircleMemberList", "{\"code\":200,\"msg\":\"success\",\"data\":{\"rows\":[" + search[1] + "]}}");
+            word.setText(search[0]);
+            word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            settle();
+        }
+        View list = null;
+        for (View v : AppRun.all(members.getWindow().getDecorView())) if (v.getId() == R.id.smartRefresh && v.isShown() && list == null) list = v;
+        ((RecyclerView) list.findViewById(R.id.recyclerView)).scrollToPosition(9);
+        settle();
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 360, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 100, 0));
+        settle();
+        JSONObject sent = new JSONObject(run.request("/orgCircleMemberList").body);
+        assertEquals("Bo", sent.getString("name"));
+        assertEquals(2, sent.getInt("pageNumber"));
     }
 
     private static final String INVITEES = "{\"code\":200,\"msg\":\"success\",\"data\":{\"rows\":[{\"id\":\"t1\",\"topic\":\"Friends\","
