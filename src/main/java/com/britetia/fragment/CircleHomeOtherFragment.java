@@ -127,6 +127,7 @@ public class CircleHomeOtherFragment extends BaseFragment {
         JSONObject mJSONObject = new JSONObject();
         try {
             mJSONObject.put("orgId", orgId);
+            mJSONObject.put("friendsTopic", topicId);
             mJSONObject.put("pageSize", GlobalKt.getPageSize());
             mJSONObject.put("pageNumber", pageNumber);
             // type 0 is sent without a "type" field; the endpoint choice below already tells the
@@ -143,9 +144,10 @@ public class CircleHomeOtherFragment extends BaseFragment {
         // Cache is read only on a first-page load into an empty list, so a pull-down reload of a
         // list that already has rows goes straight to the network.
         if (pageNumber == 1&&list.size() < 1) {
-            // The key joins type and orgId, so hot and latest lists of the same circle are cached
-            // apart; 41 is the cache kind, and the same pair is used when saving.
-            localCacheBean = DbUtils.checkDataBean(type + orgId, 41);
+            // The key joins type, orgId and a topic tab's topic id, so hot, latest and each
+            // topic's lists of the same circle are cached apart; 41 is the cache kind, and the same
+            // key is used when saving.
+            localCacheBean = DbUtils.checkDataBean(type + orgId + (topicId == null ? "" : topicId), 41);
             if (null != localCacheBean) {
                 initData(localCacheBean.getContent());
                 pageNumber = 1;
@@ -178,7 +180,7 @@ public class CircleHomeOtherFragment extends BaseFragment {
                         finalLocalCacheBean.setContent(s);
                         DbUtils.updateDataBean(finalLocalCacheBean);
                     } else {
-                        DbUtils.saveData(type + orgId, s, 41);
+                        DbUtils.saveData(type + orgId + (topicId == null ? "" : topicId), s, 41);
                     }
                 }
                 initData(s);

@@ -300,6 +300,22 @@ public class CircleFaultsTest {
         assertEquals(2, sent.getInt("pageNumber"));
     }
 
+    /** A topic tab on a circle's home asks for the posts of its topic alone. */
+    @Test
+    public void aTopicTabAsksForItsTopicsPosts() throws Exception {
+        run.reply("friendsTopicTopicList", "{\"code\":200,\"msg\":\"success\",\"data\":[{\"id\":\"tp1\",\"topic\":\"Oolong\"}]}");
+        Activity main = run.launch("u1");
+        ActivityController<CircleHomeActivityOld> home = Robolectric.buildActivity(CircleHomeActivityOld.class,
+                new Intent(main, CircleHomeActivityOld.class).putExtra("orgId", "c9")).setup();
+        settle();
+        int asked = 0;
+        for (StubApiServer.Request sent : run.server.requests()) {
+            if (sent.path.equals("/orgMessageLastPost") && sent.body.contains("\"friendsTopic\":\"tp1\"")) asked++;
+        }
+        assertEquals(1, asked);
+        home.pause().stop().destroy();
+    }
+
     private static final String INVITEES = "{\"code\":200,\"msg\":\"success\",\"data\":{\"rows\":[{\"id\":\"t1\",\"topic\":\"Friends\","
             + "\"uid\":\"m1\",\"realName\":\"Ann Lee\"}]}}";
 }
