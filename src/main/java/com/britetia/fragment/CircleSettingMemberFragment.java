@@ -67,6 +67,10 @@ public class CircleSettingMemberFragment extends BaseFragment {
     public CircleSettingMemberFragment(String orgId, int type) {
         this.orgId = orgId;
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("orgId", orgId);
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @Nullable
@@ -79,6 +83,10 @@ public class CircleSettingMemberFragment extends BaseFragment {
     @Override
     public void onViewCreated(@org.jetbrains.annotations.Nullable View view, @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            orgId = getArguments().getString("orgId");
+            type = getArguments().getInt("type");
+        }
 
         smartRefresh = view.findViewById(R.id.smartRefresh);
         recyclerView = view.findViewById(R.id.recyclerView);

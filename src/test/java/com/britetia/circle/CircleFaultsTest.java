@@ -300,6 +300,24 @@ public class CircleFaultsTest {
         assertEquals(2, sent.getInt("pageNumber"));
     }
 
+    /** The member lists of a circle, made again by the system as when the phone turns, still ask for the circle's members, its muted ones on their tab. */
+    @Test
+    public void theMemberListsKeepTheirCircleWhenThePhoneTurns() throws Exception {
+        Activity main = run.launch("u1");
+        ActivityController<CircleSettingMemberActivity> members = Robolectric.buildActivity(CircleSettingMemberActivity.class,
+                new Intent(main, CircleSettingMemberActivity.class).putExtra("orgId", "c1")).setup();
+        settle();
+        members.recreate();
+        settle();
+        int muted = 0;
+        for (StubApiServer.Request sent : run.server.requests()) {
+            if (!sent.path.equals("/orgCircleMemberList")) continue;
+            assertTrue(sent.body, sent.body.contains("\"orgId\":\"c1\""));
+            if (sent.body.contains("\"isEstoppel\":1")) muted++;
+        }
+        assertEquals(2, muted);
+    }
+
     /** A topic tab on a circle's home asks for the posts of its topic alone. */
     @Test
     public void aTopicTabAsksForItsTopicsPosts() throws Exception {
