@@ -235,8 +235,9 @@ public class OrgAccountActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Checked sends status 1 with isAccountSeeAdmin 0, and unchecked sends 0 with 1. On failure
-     * only a toast is shown, and the switch keeps its new state until the next load sets it again.
+     * Checked sends status 1 with isAccountSeeAdmin 1, the value that loads the switch checked, and
+     * unchecked sends 0 with 0. On failure only a toast is shown, and the switch keeps its new
+     * state until the next load sets it again.
      */
     private void orgAccountUpdateOrgAccount(boolean isChecked) {
         showLoad();
@@ -245,7 +246,7 @@ public class OrgAccountActivity extends BaseActivity implements View.OnClickList
             http.setParamsMap(new HashMap<>());
             http.getParamsMap().put("orgId", orgId);
             http.getParamsMap().put("status", isChecked ? 1 : 0);
-            http.getParamsMap().put("isAccountSeeAdmin", isChecked ? 0 : 1);
+            http.getParamsMap().put("isAccountSeeAdmin", isChecked ? 1 : 0);
             http.success(s -> {
                 closeLoad();
                 GlobalKt.showToast("设置成功");

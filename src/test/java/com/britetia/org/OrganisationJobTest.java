@@ -127,6 +127,20 @@ public class OrganisationJobTest {
         assertEquals("上传图片", ((TextView) fields.getChildAt(added).findViewById(R.id.tvType)).getText().toString());
     }
 
+    /** 管理员可见 on the account screen, once checked, sends the flag that loads it checked. */
+    @Test
+    public void anAdminChecksAdminsMaySeeTheAccountAndTheSettingSentIsTheOneShown() throws Exception {
+        app = AppRun.with("organisations");
+        app.reply("newGetOrgInfo", String.format(ACCOUNT_ORG, 1));
+        app.reply("orgAccountGetOrgCashInfo", "{\"code\":200,\"msg\":\"success\",\"data\":{\"orgAccountBalance\":\"12.5\",\"isOrg\":5,\"isAccountSeeAdmin\":0}}");
+        Activity mine = myOrganisations();
+        click(mine, "Hill Walkers");
+        Activity org = next(mine);
+        click(org, R.id.llOrgAccount);
+        click(next(org), R.id.swSeeAdmin);
+        assertEquals("isAccountSeeAdmin=1&orgId=o1&status=1", app.request("/orgAccountUpdateOrgAccount").body);
+    }
+
     /** 组织认证 opens with an organisation still to certify first, whatever status the server gives it. */
     @Test
     public void anAdminOpensTheCertificationListWithAnOrganisationToCertifyFirst() throws Exception {
