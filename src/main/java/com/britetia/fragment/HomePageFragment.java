@@ -29,6 +29,7 @@ import com.britetia.activity.AtvDetailActivity;
 import com.britetia.activity.BirthdayManageActivity;
 import com.britetia.activity.MyOrgActivity;
 import com.britetia.activity.NoticeDetailActivity;
+import com.britetia.activity.OpportunityFullActivity;
 import com.britetia.activity.SearchGlobalActivity;
 import com.britetia.activity.atv.AtvTabActivity;
 import com.britetia.activity.govservice.GovServiceActivity;
@@ -368,6 +369,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                 ActivityUtil.toMerchantFullActivity(getContext(),1);
                 break;
             case R.id.llOpportunityFull:  //商机
+                startActivity(new Intent(getContext(),OpportunityFullActivity.class));
                 break;
             case R.id.llSettlementOrg:  //商户入驻
                 ActivityUtil.toSettlementOrgSelectTypeActivity(getContext());

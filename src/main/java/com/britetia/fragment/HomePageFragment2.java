@@ -29,6 +29,7 @@ import com.britetia.activity.AtvDetailActivity;
 import com.britetia.activity.BirthdayManageActivity;
 import com.britetia.activity.MyOrgActivity;
 import com.britetia.activity.NoticeDetailActivity;
+import com.britetia.activity.OpportunityFullActivity;
 import com.britetia.activity.SearchGlobalActivity;
 import com.britetia.activity.govservice.GovServiceActivity;
 import com.britetia.activity.user.SelectUserActivity;
@@ -383,6 +384,9 @@ public class HomePageFragment2 extends BaseFragment implements View.OnClickListe
                 break;
             case R.id.llLeagueFull:         //盟主首发
                 ActivityUtil.toMerchantFullActivity(getContext(), 1);
+                break;
+            case R.id.llOpportunityFull:    //机会首发
+                startActivity(new Intent(getContext(), OpportunityFullActivity.class));
                 break;
             case R.id.llSettlementOrg:      //入驻机构
                 ActivityUtil.toSettlementOrgSelectTypeActivity(getContext());
