@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.britetia.Aspect.FastClickBlockAspect;
 import com.britetia.R;
@@ -222,10 +223,10 @@ public class MessageHomeFragment extends BaseFragment implements View.OnClickLis
             it.success(str -> {
                 Gson gson = new Gson();
                 LogKt.log(TAG, str);
-                // Only the "data" object is mapped to the bean. A null result is replaced by a
-                // default bean, so the badges still get a value.
-                JsonObject object = gson.fromJson(str, JsonObject.class).getAsJsonObject("data");
-                MsgTypeBean bean = gson.fromJson(object.toString(), MsgTypeBean.class);
+                // Only the "data" object is mapped to the bean. A missing or null data gives a null
+                // result, which is replaced by a default bean, so the badges still get a value.
+                JsonElement object = gson.fromJson(str, JsonObject.class).get("data");
+                MsgTypeBean bean = gson.fromJson(object, MsgTypeBean.class);
                 if (bean == null) {
                     bean = new MsgTypeBean();
                 }
@@ -249,8 +250,12 @@ public class MessageHomeFragment extends BaseFragment implements View.OnClickLis
             it.setParamsMap(new HashMap<>());
             it.success(str -> {
                 Gson gson = new Gson();
-                JsonObject object = gson.fromJson(str, JsonObject.class).getAsJsonObject("data");
-                HomeTopMsgBean bean = gson.fromJson(object.toString(), HomeTopMsgBean.class);
+                JsonElement object = gson.fromJson(str, JsonObject.class).get("data");
+                HomeTopMsgBean bean = gson.fromJson(object, HomeTopMsgBean.class);
+                // A reply without data leaves the badge unchanged, as a failed request does.
+                if (bean == null) {
+                    return null;
+                }
                 // The dynamic count arrives as a string field and is parsed to an int for the
                 // badge.
                 int dtCount = Integer.parseInt(bean.getDynamic());
