@@ -63,10 +63,11 @@ public class TextViewUtil {
                     // TextUtils.ellipsize returns text of the same length when everything fits, so
                     // a shorter result means it was truncated.
                     if (ellipsizedText.length() < finalOriginText.length()) {
-                        // Drops the last six characters of the ellipsized text, which include the
-                        // ellipsis that TextUtils.ellipsize appended. A single "…" and endText
-                        // then go in their place, leaving slack for the larger endText span.
-                        CharSequence finalEllipsizedText = ellipsizedText.toString().substring(0, ellipsizedText.length() - 6) + "…" + endText;
+                        // Drops the last six characters of the ellipsized text (all of a shorter
+                        // one, as a narrow view gives), which include the ellipsis that
+                        // TextUtils.ellipsize appended. A single "…" and endText then go in their
+                        // place, leaving slack for the larger endText span.
+                        CharSequence finalEllipsizedText = ellipsizedText.toString().substring(0, Math.max(0, ellipsizedText.length() - 6)) + "…" + endText;
                         SpannableStringBuilder ssb = new SpannableStringBuilder(finalEllipsizedText);
                         // Only the trailing endText range, [length - endText.length, length), is
                         // styled: 16dip, because the second argument makes the size dip.
