@@ -179,8 +179,8 @@ public class TextViewUtil {
                     CharSequence ellipsizedText = TextUtils.ellipsize(finalOriginText[0], paint, ellipsizedWidth, TextUtils.TruncateAt.END);
                     if (ellipsizedText.length() < finalOriginText[0].length()) {
                         // Seven characters are dropped here, one more than in the untagged
-                        // overload.
-                        CharSequence finalEllipsizedText = ellipsizedText.toString().substring(0, ellipsizedText.length() - 7) + "…" + endText;
+                        // overload, or all of a shorter result.
+                        CharSequence finalEllipsizedText = ellipsizedText.toString().substring(0, Math.max(0, ellipsizedText.length() - 7)) + "…" + endText;
                         SpannableStringBuilder ssb = new SpannableStringBuilder(finalEllipsizedText);
                         ssb.setSpan(new AbsoluteSizeSpan(17, true),
                                 finalEllipsizedText.length() - endText.length(),
@@ -286,8 +286,9 @@ public class TextViewUtil {
                     // An empty ellipsize result returns early, leaving the full text set below in
                     // place.
                     if(ellipsizedText.length()<1) return;
-                    // Ten characters are dropped before "…" and endText.
-                    CharSequence finalEllipsizedText = ellipsizedText.toString().substring(0, ellipsizedText.length() - 10) + "…" + endText;
+                    // Ten characters, or all of a shorter result, are dropped before "…" and
+                    // endText.
+                    CharSequence finalEllipsizedText = ellipsizedText.toString().substring(0, Math.max(0, ellipsizedText.length() - 10)) + "…" + endText;
                     SpannableStringBuilder ssb = new SpannableStringBuilder(finalEllipsizedText);
                     ssb.setSpan(new AbsoluteSizeSpan(17, true),
                             finalEllipsizedText.length() - endText.length(),
@@ -352,8 +353,9 @@ public class TextViewUtil {
                     }
                     CharSequence ellipsizedText = TextUtils.ellipsize(finalOriginText[0], paint, ellipsizedWidth, TextUtils.TruncateAt.END);
                     if (ellipsizedText.length() < finalOriginText[0].length()) {
-                        // Ten characters are trimmed here, matching toggleEllipsize2.
-                        CharSequence finalEllipsizedText = ellipsizedText.toString().substring(0, ellipsizedText.length() - 10) + "…" + endText;
+                        // Ten characters, or all of a shorter result, are trimmed here, matching
+                        // toggleEllipsize2.
+                        CharSequence finalEllipsizedText = ellipsizedText.toString().substring(0, Math.max(0, ellipsizedText.length() - 10)) + "…" + endText;
                         SpannableStringBuilder ssb = new SpannableStringBuilder(finalEllipsizedText);
                         ssb.setSpan(new AbsoluteSizeSpan(17, true),
                                 finalEllipsizedText.length() - endText.length(),
