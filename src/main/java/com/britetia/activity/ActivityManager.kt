@@ -5,7 +5,7 @@ import android.app.Activity
 /**
  * Keeps the screens that are open (BaseActivity adds each in onCreate and removes it in
  * onDestroy), so that they can all be closed at once: on exit and when the user declines the
- * agreement.
+ * agreement, and so that what they share is cleared only when the last one closes.
  */
 class ActivityManager private constructor() {
 
@@ -19,6 +19,9 @@ class ActivityManager private constructor() {
         activities.remove(activity)
         if (!activity.isFinishing) activity.finish()
     }
+
+    /** Whether no screen is open any more. */
+    fun isEmpty() = activities.isEmpty()
 
     fun finishAllActivity() {
         for (activity in activities.toList()) {

@@ -651,9 +651,9 @@ open class BaseActivity : FragmentActivity() {
         // Pairs with addActivity in onCreate.
         ActivityManager.manager.finishActivity(this)
         EMClient.getInstance().removeConnectionListener(connectionListener)
-        // Runs whenever any subclass is destroyed, clearing the picture selector's cache for the
-        // whole app, not just this screen's picks.
-        PictureFileUtils.deleteCacheDirFile(this)// 删除图片选择的缓存图
+        // The picture selector's cache is the whole app's, not just this screen's picks, so it is
+        // cleared only when the last open screen closes: another may still be uploading from it.
+        if (ActivityManager.manager.isEmpty()) PictureFileUtils.deleteCacheDirFile(this)// 删除图片选择的缓存图
         super.onDestroy()
     }
     // endregion
