@@ -140,14 +140,15 @@ public class CircleHomeOtherFragment extends BaseFragment {
         }
 
         //缓存
+        // The key joins type, orgId and a topic tab's topic id, so hot, latest and each topic's
+        // lists of the same circle are cached apart; 41 is the cache kind, and the same key is
+        // used when saving.
+        String cacheKey = type + orgId + (topicId == null ? "" : topicId);
         LocalCacheBean localCacheBean = null;
         // Cache is read only on a first-page load into an empty list, so a pull-down reload of a
         // list that already has rows goes straight to the network.
         if (pageNumber == 1&&list.size() < 1) {
-            // The key joins type, orgId and a topic tab's topic id, so hot, latest and each
-            // topic's lists of the same circle are cached apart; 41 is the cache kind, and the same
-            // key is used when saving.
-            localCacheBean = DbUtils.checkDataBean(type + orgId + (topicId == null ? "" : topicId), 41);
+            localCacheBean = DbUtils.checkDataBean(cacheKey, 41);
             if (null != localCacheBean) {
                 initData(localCacheBean.getContent());
                 pageNumber = 1;
@@ -180,7 +181,7 @@ public class CircleHomeOtherFragment extends BaseFragment {
                         finalLocalCacheBean.setContent(s);
                         DbUtils.updateDataBean(finalLocalCacheBean);
                     } else {
-                        DbUtils.saveData(type + orgId + (topicId == null ? "" : topicId), s, 41);
+                        DbUtils.saveData(cacheKey, s, 41);
                     }
                 }
                 initData(s);
