@@ -187,6 +187,16 @@ public final class AppRun {
         settle();
     }
 
+    /** Drags a finger over target at x, from y to y, as a pull down to refresh or up to load more. */
+    public static void drag(View target, float x, float from, float to) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        target.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, from + Math.signum(to - from) * 40, 0));
+        target.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, to, 0));
+        target.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, to, 0));
+        settle();
+    }
+
     public static void click(Activity screen, int id) throws Exception {
         click(screen.findViewById(id));
     }

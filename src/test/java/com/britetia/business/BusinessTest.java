@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.britetia.AppRun;
@@ -103,12 +101,7 @@ public class BusinessTest {
         rows.getLocationInWindow(at);
         list.getLocationInWindow(top);
         float y = at[1] - top[1] + rows.getHeight() - 10; // on the list's last row
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, y - 40, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, y - 300, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 50, y - 300, 0));
-        AppRun.settle();
+        AppRun.drag(list, 50, y, y - 300);
         assertTrue(app.request("/chanceListHome").body.contains("\"pageNumber\":2"));
         assertEquals(4, rows.getAdapter().getItemCount());
         rows.scrollToPosition(3);
