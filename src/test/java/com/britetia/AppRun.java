@@ -189,11 +189,17 @@ public final class AppRun {
 
     /** Drags a finger over target at x, from y to y, as a pull down to refresh or up to load more. */
     public static void drag(View target, float x, float from, float to) throws Exception {
+        drag(target, x, from, to, 0);
+    }
+
+    /** The same, with the finger first held still for [hold] ms, as a long press that picks up a row to move. */
+    public static void drag(View target, float x, float from, float to, long hold) throws Exception {
         long t = SystemClock.uptimeMillis();
         target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-        target.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, from + Math.signum(to - from) * 40, 0));
-        target.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, to, 0));
-        target.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, to, 0));
+        if (hold > 0) settle(hold);
+        target.dispatchTouchEvent(MotionEvent.obtain(t, t + hold + 10, MotionEvent.ACTION_MOVE, x, from + Math.signum(to - from) * 40, 0));
+        target.dispatchTouchEvent(MotionEvent.obtain(t, t + hold + 20, MotionEvent.ACTION_MOVE, x, to, 0));
+        target.dispatchTouchEvent(MotionEvent.obtain(t, t + hold + 30, MotionEvent.ACTION_UP, x, to, 0));
         settle();
     }
 

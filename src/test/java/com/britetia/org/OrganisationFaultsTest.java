@@ -122,6 +122,25 @@ public class OrganisationFaultsTest {
         assertTrue(next(settings) instanceof OrgStructureActivity);
     }
 
+    /** 调整顺序 in the organisation's structure: a department dragged up to the top is saved first. */
+    @Test
+    public void aDepartmentDraggedUpIsSavedFirst() throws Exception {
+        app = AppRun.with("organisations");
+        app.reply("orgStructureList", "{\"code\":200,\"msg\":\"success\",\"data\":{\"orgStructureListDtos\":["
+                + "{\"id\":\"s1\",\"structure\":\"Sales\"},{\"id\":\"s2\",\"structure\":\"Staff\"},{\"id\":\"s3\",\"structure\":\"Tech\"}]}}");
+        Activity settings = managerTools(openOrganisation(1));
+        AdapterView<?> grid = ShadowDialog.getLatestDialog().findViewById(R.id.gv_org_manager);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        Activity structure = next(settings);
+        click(structure, R.id.tv_right);
+        Activity move = next(structure);
+        AdapterView<?> list = move.findViewById(R.id.activity_dragsortlistview_listview);
+        View top = list.getChildAt(0), last = list.getChildAt(2);
+        AppRun.drag(list, 50, last.getTop() + last.getHeight() / 2f, top.getTop() + top.getHeight() / 2f, 1000);
+        click(move, R.id.title_right);
+        assertEquals("{\"structureList\":[\"s3\",\"s1\",\"s2\"]}", app.request("/orgStructureMove").body);
+    }
+
     @Test
     public void theDailyReturnToWorkStatisticsListTheirDays() throws Exception {
         app = AppRun.with("organisations");

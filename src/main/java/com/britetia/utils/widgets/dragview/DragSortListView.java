@@ -81,13 +81,13 @@ public class DragSortListView extends ListView {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                dragView.setTranslationY(0);
                 int to = pointToPosition((int) ev.getX(), (int) ev.getY());
                 if (to == INVALID_POSITION) {
                     to = ev.getY() < 0 ? getFirstVisiblePosition() : getLastVisiblePosition();
                 }
                 to = Math.max(getHeaderViewsCount(), Math.min(to, getCount() - getFooterViewsCount() - 1));
                 int from = dragFrom;
-                dragView.setTranslationY(0);
                 dragView.setAlpha(1f);
                 dragView = null;
                 dragFrom = INVALID_POSITION;
