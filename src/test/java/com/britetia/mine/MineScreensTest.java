@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,6 +23,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.britetia.AppRun;
 import com.britetia.R;
+import com.britetia.activity.MyFriendListActivity;
 import com.britetia.activity.user.MyOrderListActivity;
 import com.britetia.activity.user.MyReleaseActivity;
 import com.britetia.utils.widgets.SharePublishDialog;
@@ -173,6 +175,15 @@ public class MineScreensTest {
         app.reply("myHomeRelease", "{\"code\":200,\"msg\":\"success\"}");
         AppRun.drag(list, 100, 100, 400);
         text(releases, "暂无数据");
+    }
+
+    /** 我的好友 without a friend yet shows its empty view with its words. */
+    @Test
+    public void myFriendsWithNoneShowTheEmptyView() throws Exception {
+        app.reply("myFriendList", "{\"code\":200,\"msg\":\"success\",\"data\":{\"rows\":[]}}");
+        Activity friends = Robolectric.buildActivity(MyFriendListActivity.class, new Intent(main, MyFriendListActivity.class)).setup().get();
+        settle();
+        text(friends, "暂无好友");
     }
 
     @Test
