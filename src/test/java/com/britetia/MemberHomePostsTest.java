@@ -2,6 +2,9 @@ package com.britetia;
 
 import static com.britetia.AppRun.click;
 import static com.britetia.AppRun.next;
+import static com.britetia.AppRun.pick;
+import static com.britetia.AppRun.picture;
+import static com.britetia.AppRun.settle;
 import static com.britetia.AppRun.text;
 import static com.britetia.AppRun.type;
 import static org.junit.Assert.assertEquals;
@@ -9,17 +12,24 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.britetia.activity.viphome.CreatePostActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 /** Member home posts: a post to an organisation's members, and a question to a government office. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +86,22 @@ public class MemberHomePostsTest {
         Dialog done = ShadowDialog.getLatestDialog();
         assertTrue(done.isShowing());
         text(done.getWindow().getDecorView(), "您的发言已经提交给相关政府部门");
+    }
+
+    /** A kept draft keeps its attachment: the post screen opened again lists it. */
+    @Test
+    public void aKeptDraftKeepsItsAttachment() throws Exception {
+        Activity main = app.launch("u1");
+        Intent intent = new Intent(main, CreatePostActivity.class).putExtra("orgId", "o1");
+        Activity post = Robolectric.buildActivity(CreatePostActivity.class, intent).setup().get();
+        type(post, R.id.et_content, "Minutes attached");
+        File file = picture(Color.BLUE);
+        click(post, R.id.ivAddFile);
+        pick(post, file);
+        click(post, R.id.ivBack);
+        click(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保留"));
+        Activity again = Robolectric.buildActivity(CreatePostActivity.class, intent).setup().get();
+        settle();
+        text(again.findViewById(R.id.rvFiles), file.getName());
     }
 }

@@ -164,8 +164,8 @@ public class CreatePostActivity extends BaseActivity implements View.OnClickList
     private ItemTouchHelper itemTouchHelper;
     private MyCallBack myCallBack;
     /**
-     * Attachments (fileType 2) are kept apart from originImages until submit; at most 6 can be
-     * added.
+     * Attachments (fileType 2) are kept apart from originImages until submit or a kept draft; at
+     * most 6 can be added.
      */
     List<ImgCollection> files = new ArrayList<>();
     private PostBean postBean;
@@ -1266,6 +1266,7 @@ public class CreatePostActivity extends BaseActivity implements View.OnClickList
         if (mVideoBean != null) {
             originImages.add(mVideoBean);
         }
+        originImages.addAll(files);
         DataVipHomeBean bean = new DataVipHomeBean();
         bean.setUserId(GlobalKt.getUserId());
         bean.setOrgId(mOrgId);
@@ -1326,6 +1327,9 @@ public class CreatePostActivity extends BaseActivity implements View.OnClickList
                 for (ImgCollection type : collectionList) {
                     if (type.getFileType() == 3) {
                         mVideoBean = type;
+                    } else if (type.getFileType() == 2) {
+                        files.add(type);
+                        adapter.notifyDataSetChanged();
                     } else {
                         originImages.add(type);
                     }
