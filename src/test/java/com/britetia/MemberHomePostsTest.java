@@ -6,6 +6,7 @@ import static com.britetia.AppRun.pick;
 import static com.britetia.AppRun.picture;
 import static com.britetia.AppRun.settle;
 import static com.britetia.AppRun.text;
+import static com.britetia.AppRun.toast;
 import static com.britetia.AppRun.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -103,5 +104,16 @@ public class MemberHomePostsTest {
         Activity again = Robolectric.buildActivity(CreatePostActivity.class, intent).setup().get();
         settle();
         text(again.findViewById(R.id.rvFiles), file.getName());
+    }
+
+    /** An edit opened without its post closes with a note instead of crashing. */
+    @Test
+    public void anEditWithoutItsPostCloses() throws Exception {
+        Activity main = app.launch("u1");
+        Intent intent = new Intent(main, CreatePostActivity.class).putExtra("isUpdate", true);
+        Activity edit = Robolectric.buildActivity(CreatePostActivity.class, intent).setup().get();
+        settle();
+        assertTrue(edit.isFinishing());
+        assertEquals("请稍后重试", toast());
     }
 }

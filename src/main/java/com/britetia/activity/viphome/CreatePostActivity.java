@@ -172,7 +172,8 @@ public class CreatePostActivity extends BaseActivity implements View.OnClickList
 
     /**
      * initView must run before initData, which writes into the views. loaderTopicList comes last
-     * because it reads mIsUpdate, postBean and mOrgId.
+     * because it reads mIsUpdate, postBean and mOrgId. An edit opened without its post has closed
+     * by then and loads nothing.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -184,7 +185,7 @@ public class CreatePostActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.activity_create_post);
         initView();
         initData();
-        loaderTopicList();
+        if (!isFinishing()) loaderTopicList();
     }
 
     /**
@@ -200,7 +201,7 @@ public class CreatePostActivity extends BaseActivity implements View.OnClickList
         if (mIsUpdate) {
             postBean = (PostBean) getIntent().getSerializableExtra("data");
             initUpdatePostView();
-            loadData();
+            if (!isFinishing()) loadData();
         }
         // The image adapter is created only after originImages holds the edited post's images.
         initRcv();
