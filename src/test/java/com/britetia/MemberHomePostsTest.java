@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.britetia.activity.viphome.AddPostNewActivity;
 import com.britetia.activity.viphome.CreatePostActivity;
 
 import org.junit.After;
@@ -102,6 +103,23 @@ public class MemberHomePostsTest {
         click(post, R.id.ivBack);
         click(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保留"));
         Activity again = Robolectric.buildActivity(CreatePostActivity.class, intent).setup().get();
+        settle();
+        text(again.findViewById(R.id.rvFiles), file.getName());
+    }
+
+    /** The post screen that circle homes open keeps a kept draft's attachment in the same way. */
+    @Test
+    public void aKeptCirclePostDraftKeepsItsAttachment() throws Exception {
+        Activity main = app.launch("u1");
+        Intent intent = new Intent(main, AddPostNewActivity.class).putExtra("orgId", "o1");
+        Activity post = Robolectric.buildActivity(AddPostNewActivity.class, intent).setup().get();
+        type(post, R.id.et_content, "Minutes attached");
+        File file = picture(Color.BLUE);
+        click(post, R.id.ibToolFile);
+        pick(post, file);
+        click(post, R.id.ivBack);
+        click(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保留"));
+        Activity again = Robolectric.buildActivity(AddPostNewActivity.class, intent).setup().get();
         settle();
         text(again.findViewById(R.id.rvFiles), file.getName());
     }

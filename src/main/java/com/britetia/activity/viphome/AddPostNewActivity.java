@@ -1361,13 +1361,14 @@ public class AddPostNewActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * The video is appended to originImages so it is stored in the same array. Only originImages
-     * is stored, so entries held only in files are not kept. The text is stored untrimmed.
+     * The video and the attachments are appended to originImages so they are stored in the same
+     * array. The text is stored untrimmed.
      */
     private void saveData() {
         if (mVideoBean != null) {
             originImages.add(mVideoBean);
         }
+        originImages.addAll(files);
         DataVipHomeBean dataVipHomeBean = new DataVipHomeBean();
         dataVipHomeBean.setUserId(GlobalKt.getUserId());
         dataVipHomeBean.setOrgId(mOrgId);
@@ -1418,7 +1419,8 @@ public class AddPostNewActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Restoring a draft: fileType 3 becomes the video, and if there are several the last one wins.
-     * All other entries go to the image list. dragImages mirrors the image URLs.
+     * fileType 2 goes back to the attachments. All other entries go to the image list. dragImages
+     * mirrors the image URLs.
      */
     private void getDataVipHomeBean(DataVipHomeBean dataVipHomeBean) {
         if (dataVipHomeBean != null) {
@@ -1429,6 +1431,9 @@ public class AddPostNewActivity extends BaseActivity implements View.OnClickList
                 for (ImgCollection d : imgCollections) {
                     if (d.getFileType() == 3) {
                         mVideoBean = d;
+                    } else if (d.getFileType() == 2) {
+                        files.add(d);
+                        adapter.notifyDataSetChanged();
                     } else {
                         originImages.add(d);
                     }
@@ -1438,6 +1443,7 @@ public class AddPostNewActivity extends BaseActivity implements View.OnClickList
                 dragImages.add(i.getFileUrl());
             }
             showVideo();
+            showFile();
         }
     }
 }
