@@ -51,6 +51,9 @@ public class CircleHomeUserListFragment extends BaseFragment {
     @SuppressLint("ValidFragment")
     public CircleHomeUserListFragment(CircleHomeBean circleHomeBean) {
         this.circleHomeBean = circleHomeBean;
+        Bundle args = new Bundle();
+        args.putSerializable("circleHomeBean", circleHomeBean);
+        setArguments(args);
     }
 
     @Nullable
@@ -59,8 +62,9 @@ public class CircleHomeUserListFragment extends BaseFragment {
 
         view = inflater.inflate(R.layout.fragment_circle_attention, container, false);
         actSignUpBean = new ActSignUpBean();
-        // circleHomeBean is set only by the two-argument constructor and is read here, so this
-        // fragment relies on that constructor.
+        // The constructor keeps circleHomeBean in the arguments, so a fragment the system
+        // re-creates reads it back here.
+        if (getArguments() != null) circleHomeBean = (CircleHomeBean) getArguments().getSerializable("circleHomeBean");
         actSignUpBean.setFriendsId(circleHomeBean.getId());
         // The payment request is prepared once per view; applyJoinFriends only fills in the amount
         // and pay method.

@@ -21,6 +21,7 @@ import android.widget.EditText;
 import com.britetia.AppRun;
 import com.britetia.R;
 import com.britetia.activity.circle.CircleHomeActivityOld;
+import com.britetia.activity.circle.CircleHomeVisitorActivity;
 import com.britetia.activity.circle.CircleInviteToJoinOrgActivity;
 import com.britetia.activity.circle.CircleSettingMemberActivity;
 import com.britetia.activity.circle.ShareSelectGroupUserItemActivity;
@@ -309,6 +310,21 @@ public class CircleFaultsTest {
             if (sent.body.contains("\"isEstoppel\":1")) muted++;
         }
         assertEquals(2, muted);
+    }
+
+    /** The visitor page of a circle, made again by the system as when the phone turns, still lists the circle's active members. */
+    @Test
+    public void theVisitorPageKeepsItsMembersWhenThePhoneTurns() throws Exception {
+        run.reply("friendsHomeInfo", "{\"code\":200,\"msg\":\"success\",\"data\":{\"id\":\"c9\",\"orgName\":\"Tea Lovers\",\"isOrg\":3,\"isUserFriendsPay\":1,\"chargeAmount\":\"5\"}}");
+        run.reply("circlePayFriendsHomeInfo", "{\"code\":200,\"msg\":\"success\",\"data\":{\"activeUserList\":[{\"realName\":\"Ann Lee\"}]}}");
+        Activity main = run.launch("u1");
+        Activity home = Robolectric.buildActivity(CircleHomeActivityOld.class, new Intent(main, CircleHomeActivityOld.class).putExtra("orgId", "c9")).setup().get();
+        settle();
+        ActivityController<CircleHomeVisitorActivity> visitor = Robolectric.buildActivity(CircleHomeVisitorActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        settle();
+        visitor.recreate();
+        settle();
+        text(visitor.get(), "Ann Lee");
     }
 
     /** A topic tab on a circle's home asks for the posts of its topic alone. */
