@@ -49,13 +49,17 @@ public class UserOrgFragment extends BaseFragment {
     }
 
     /**
-     * userId and type are held only in fields. The no-arg constructor leaves userId null and type
-     * 0.
+     * userId and type are also kept in the arguments, so a fragment the system re-creates reads
+     * them back in onViewCreated.
      */
     @SuppressLint("ValidFragment")
     public UserOrgFragment(String userId, int type) {
         this.userId = userId;
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @Nullable
@@ -68,6 +72,10 @@ public class UserOrgFragment extends BaseFragment {
     @Override
     public void onViewCreated(@Nullable View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            userId = getArguments().getString("userId");
+            type = getArguments().getInt("type");
+        }
         // Registered here and unregistered in onDestroyView. This keeps exactly one registration
         // per view, since EventBus rejects registering the same subscriber twice.
         EventBus.getDefault().register(this);

@@ -26,6 +26,7 @@ import com.britetia.R;
 import com.britetia.activity.MyFriendListActivity;
 import com.britetia.activity.user.MyOrderListActivity;
 import com.britetia.activity.user.MyReleaseActivity;
+import com.britetia.activity.user.UserCardActivityOld;
 import com.britetia.utils.widgets.SharePublishDialog;
 
 import org.junit.After;
@@ -162,6 +163,18 @@ public class MineScreensTest {
         releases.recreate();
         settle();
         assertTrue(app.request("/myHomeRelease").body.contains("type=3"));
+    }
+
+    /** The organisation tabs of the older card screen come back when the phone turns, still asking for that user's organisations. */
+    @Test
+    public void cardOrganisationTabsComeBackWhenThePhoneTurns() throws Exception {
+        ActivityController<UserCardActivityOld> card = Robolectric.buildActivity(UserCardActivityOld.class,
+                new Intent(main, UserCardActivityOld.class).putExtra(UserCardActivityOld.KEY_USER_ID, "u2")).setup();
+        settle();
+        card.recreate();
+        settle();
+        assertTrue(app.request("/lookCardOrg").body.contains("\"viewUid\":\"u2\""));
+        card.pause().stop().destroy(); // its pages are the restored ones, so no later test's event may reach them
     }
 
     /** A pull on 我的发布 whose reply holds no data empties the list and shows its empty view. */
