@@ -567,13 +567,16 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         if(mBannerList.size() > 0){
             mBannerList.clear();
         }
+        if(mBirUserList.size() > 0) mBirUserList.clear();
 
-        // governmentInfo and banners are both read under "data". mNumBean and mIsGov feed the
-        // llTools1 handler.
+        // governmentInfo, banners and birthday users are all read under "data". mNumBean and mIsGov
+        // feed the llTools1 handler.
         mNumBean = GsonTools.getInstance().changeGsonToBean(json, GovernmentInfoBean.class,new String[]{"data","governmentInfo"});
         List<HomeBannerBean> banner = GsonTools.getInstance().parseJsonList(json, HomeBannerBean.class, "banners", new String[]{"data"});
+        mBirUserList.addAll(GsonTools.parseJsonList(json, BirthdayBean.class, "userBirthday", new String[]{"data"}));
         mIsGov = GsonTools.getInstance().getGsonInt(json, "isGov");
         mBannerList.addAll(banner);
+        initViewPage();
         getBanner(mBannerList);
     }
 

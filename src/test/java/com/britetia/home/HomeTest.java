@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -14,11 +16,13 @@ import com.britetia.R;
 import com.britetia.activity.MainActivity;
 import com.britetia.activity.NoticeDetailActivity;
 import com.britetia.activity.SearchGlobalActivity;
+import com.britetia.fragment.HomePageFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The home job: the feed's notice opens its detail, which collects it; the global search finds by keyword. */
@@ -73,5 +77,20 @@ public class HomeTest {
         AppRun.click(notice, R.id.tvLooked);
         assertEquals(1, ((RecyclerView) notice.findViewById(R.id.rvLooked)).getAdapter().getItemCount());
         AppRun.text(notice, "3位游客");
+    }
+
+    /** The older home pages show the birthday users of the banner and birthday reply, with their organisation. */
+    @Test
+    public void theOlderHomePagesShowTodaysBirthdays() throws Exception {
+        app.reply("screenOrBirthday", "{\"code\":200,\"msg\":\"success\",\"data\":{\"banners\":[],"
+                + "\"userBirthday\":[{\"orgId\":\"o1\",\"orgName\":\"Tea Guild\",\"userName\":\"Ann Lee\",\"isBirthday\":1}]}}");
+        app.launch("u1");
+        for (Fragment page : new Fragment[] {new HomePageFragment()}) {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+            AppRun.settle();
+            assertEquals("Tea Guild", ((TextView) host.findViewById(R.id.tvBirOrgName)).getText().toString());
+            AppRun.text(host, "Ann Lee");
+        }
     }
 }
