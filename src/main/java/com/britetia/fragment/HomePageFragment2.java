@@ -569,13 +569,16 @@ public class HomePageFragment2 extends BaseFragment implements View.OnClickListe
         // The list is cleared first so a pull-to-refresh does not append a second copy of the
         // banners.
         if (mBannerList.size() > 0) mBannerList.clear();
+        if (mBirUserList.size() > 0) mBirUserList.clear();
         mNumBean = GsonTools.getInstance().changeGsonToBean(content, GovernmentInfoBean.class,
                 "data", "governmentInfo");
         List<HomeBannerBean> bannerList = GsonTools.getInstance().parseJsonList(content, HomeBannerBean.class, "banners",
                 "data");
+        mBirUserList.addAll(GsonTools.parseJsonList(content, BirthdayBean.class, "userBirthday", "data"));
         // isGov is read from the top level of the response, not from "data".
         mIsGov = GsonTools.getInstance().getGsonInt(content, "isGov");
         mBannerList.addAll(bannerList);
+        initViewPage();
         getBanner(mBannerList);
     }
 

@@ -17,6 +17,7 @@ import com.britetia.activity.MainActivity;
 import com.britetia.activity.NoticeDetailActivity;
 import com.britetia.activity.SearchGlobalActivity;
 import com.britetia.fragment.HomePageFragment;
+import com.britetia.fragment.HomePageFragment2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,7 +86,7 @@ public class HomeTest {
         app.reply("screenOrBirthday", "{\"code\":200,\"msg\":\"success\",\"data\":{\"banners\":[],"
                 + "\"userBirthday\":[{\"orgId\":\"o1\",\"orgName\":\"Tea Guild\",\"userName\":\"Ann Lee\",\"isBirthday\":1}]}}");
         app.launch("u1");
-        for (Fragment page : new Fragment[] {new HomePageFragment()}) {
+        for (Fragment page : new Fragment[] {new HomePageFragment(), new HomePageFragment2()}) {
             FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
             AppRun.settle();
