@@ -235,6 +235,19 @@ public class CircleFaultsTest {
         }
     }
 
+    /** A visitor sent to a circle to join it at once sends one join request, also when the circle changed since the kept copy of the last visit. */
+    @Test
+    public void aVisitorSentToJoinJoinsOnce() throws Exception {
+        Activity main = run.launch("u1");
+        for (int visit = 1; visit <= 2; visit++) {
+            run.reply("friendsHomeInfo", "{\"code\":200,\"msg\":\"success\",\"data\":{\"id\":\"c9\",\"orgName\":\"Tea Lovers\",\"isOrg\":3,\"peopleNumber\":" + visit + "}}");
+            // The first visit only looks; the second comes to join, with a member more than the kept copy.
+            Robolectric.buildActivity(CircleHomeActivityOld.class, new Intent(main, CircleHomeActivityOld.class).putExtra("orgId", "c9").putExtra("type", visit == 1 ? 0 : 3)).setup();
+            settle();
+        }
+        assertEquals(1, run.count("/orgCircleApplyJoinFriends"));
+    }
+
     /** A tab of the circle invite screen, made again by the system as when the phone turns, still asks for its circle's people and takes a tap. */
     @Test
     public void anInviteTabTakesATapAfterThePhoneTurns() throws Exception {

@@ -247,11 +247,13 @@ public class CircleHomeActivityOld extends BaseActivity implements View.OnClickL
         } else {
             pileAvertView.setAvertImages(circleHomeBean.getUserUrlList());
         }
-        // type 2 asks before joining; type 3 joins with no prompt, and only for an unpaid visitor.
+        // type 2 asks before joining; type 3 joins with no prompt, and only for an unpaid visitor,
+        // once: type is reset so a later render (network after cache) sends no second request.
         // Members and owners never get here with type 2 or 3, because type was reset to 0 above.
         if (type == 2) {
             showApplyJoinDialog();
         } else if (type == 3 && circleHomeBean.getIsOrg() == 3 && circleHomeBean.getIsUserFriendsPay() == 0) {
+            type = 0;
             applyJoinFriends();
         }
 
