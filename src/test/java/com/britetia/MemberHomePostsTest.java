@@ -90,38 +90,28 @@ public class MemberHomePostsTest {
         text(done.getWindow().getDecorView(), "您的发言已经提交给相关政府部门");
     }
 
-    /** A kept draft keeps its attachment: the post screen opened again lists it. */
+    /**
+     * A kept draft keeps its attachment: the post screen opened again lists it. The member post
+     * screen and the one circle homes open (whose attachment button sits in its tool row) each do.
+     */
     @Test
     public void aKeptDraftKeepsItsAttachment() throws Exception {
         Activity main = app.launch("u1");
-        Intent intent = new Intent(main, CreatePostActivity.class).putExtra("orgId", "o1");
-        Activity post = Robolectric.buildActivity(CreatePostActivity.class, intent).setup().get();
-        type(post, R.id.et_content, "Minutes attached");
-        File file = picture(Color.BLUE);
-        click(post, R.id.ivAddFile);
-        pick(post, file);
-        click(post, R.id.ivBack);
-        click(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保留"));
-        Activity again = Robolectric.buildActivity(CreatePostActivity.class, intent).setup().get();
-        settle();
-        text(again.findViewById(R.id.rvFiles), file.getName());
-    }
-
-    /** The post screen that circle homes open keeps a kept draft's attachment in the same way. */
-    @Test
-    public void aKeptCirclePostDraftKeepsItsAttachment() throws Exception {
-        Activity main = app.launch("u1");
-        Intent intent = new Intent(main, AddPostNewActivity.class).putExtra("orgId", "o1");
-        Activity post = Robolectric.buildActivity(AddPostNewActivity.class, intent).setup().get();
-        type(post, R.id.et_content, "Minutes attached");
-        File file = picture(Color.BLUE);
-        click(post, R.id.ibToolFile);
-        pick(post, file);
-        click(post, R.id.ivBack);
-        click(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保留"));
-        Activity again = Robolectric.buildActivity(AddPostNewActivity.class, intent).setup().get();
-        settle();
-        text(again.findViewById(R.id.rvFiles), file.getName());
+        Object[][] screens = {{CreatePostActivity.class, R.id.ivAddFile}, {AddPostNewActivity.class, R.id.ibToolFile}};
+        for (Object[] screen : screens) {
+            @SuppressWarnings("unchecked") Class<Activity> type = (Class<Activity>) screen[0];
+            Intent intent = new Intent(main, type).putExtra("orgId", "o1");
+            Activity post = Robolectric.buildActivity(type, intent).setup().get();
+            type(post, R.id.et_content, "Minutes attached");
+            File file = picture(Color.BLUE);
+            click(post, (Integer) screen[1]);
+            pick(post, file);
+            click(post, R.id.ivBack);
+            click(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保留"));
+            Activity again = Robolectric.buildActivity(type, intent).setup().get();
+            settle();
+            text(again.findViewById(R.id.rvFiles), file.getName());
+        }
     }
 
     /** An edit opened without its post closes with a note instead of crashing. */
