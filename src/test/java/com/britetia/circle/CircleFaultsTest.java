@@ -248,38 +248,28 @@ public class CircleFaultsTest {
         assertEquals(1, run.count("/orgCircleApplyJoinFriends"));
     }
 
-    /** A tab of the circle invite screen, made again by the system as when the phone turns, still asks for its circle's people and takes a tap. */
+    /**
+     * A tab of the circle invite screen, and one of the share-to-members screen, made again by the
+     * system as when the phone turns, still asks for its circle's people and takes a tap.
+     */
     @Test
-    public void anInviteTabTakesATapAfterThePhoneTurns() throws Exception {
+    public void anInviteOrShareTabTakesATapAfterThePhoneTurns() throws Exception {
         run.reply("friendsInviteJoin", INVITEES);
         Activity main = run.launch("u1");
-        ActivityController<CircleInviteToJoinOrgActivity> invite = Robolectric.buildActivity(CircleInviteToJoinOrgActivity.class,
-                new Intent(main, CircleInviteToJoinOrgActivity.class).putExtra("orgId", "c1").putExtra("type", 3)).setup();
-        settle();
-        invite.recreate();
-        settle();
-        for (StubApiServer.Request sent : run.server.requests()) {
-            if (sent.path.equals("/friendsInviteJoin")) assertTrue(sent.body, sent.body.contains("\"friendsId\":\"c1\""));
+        Object[][] screens = {{CircleInviteToJoinOrgActivity.class, "发出邀请(1人)"}, {ShareSelectGroupUserItemActivity.class, "分享(1人)"}};
+        for (Object[] screen : screens) {
+            @SuppressWarnings("unchecked") Class<Activity> type = (Class<Activity>) screen[0];
+            ActivityController<Activity> tabs = Robolectric.buildActivity(type,
+                    new Intent(main, type).putExtra("orgId", "c1").putExtra("type", 3)).setup();
+            settle();
+            tabs.recreate();
+            settle();
+            for (StubApiServer.Request sent : run.server.requests()) {
+                if (sent.path.equals("/friendsInviteJoin")) assertTrue(sent.body, sent.body.contains("\"friendsId\":\"c1\""));
+            }
+            click(tabs.get(), "Ann Lee");
+            text(tabs.get(), (String) screen[1]);
         }
-        click(invite.get(), "Ann Lee");
-        text(invite.get(), "发出邀请(1人)");
-    }
-
-    /** A tab of the share-to-members screen, made again by the system as when the phone turns, still asks for its circle's people and takes a tap. */
-    @Test
-    public void aShareTabTakesATapAfterThePhoneTurns() throws Exception {
-        run.reply("friendsInviteJoin", INVITEES);
-        Activity main = run.launch("u1");
-        ActivityController<ShareSelectGroupUserItemActivity> share = Robolectric.buildActivity(ShareSelectGroupUserItemActivity.class,
-                new Intent(main, ShareSelectGroupUserItemActivity.class).putExtra("orgId", "c1").putExtra("type", 3)).setup();
-        settle();
-        share.recreate();
-        settle();
-        for (StubApiServer.Request sent : run.server.requests()) {
-            if (sent.path.equals("/friendsInviteJoin")) assertTrue(sent.body, sent.body.contains("\"friendsId\":\"c1\""));
-        }
-        click(share.get(), "Ann Lee");
-        text(share.get(), "分享(1人)");
     }
 
     /** A member search that fills a page loads its next page on a pull up, also after a search whose one short page was its last. */
